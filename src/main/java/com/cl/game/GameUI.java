@@ -1,0 +1,3213 @@
+package com.cl.game;
+
+import java.util.Hashtable;
+import java.util.Vector;
+
+import javax.microedition.lcdui.Graphics;
+import javax.microedition.lcdui.Image;
+
+public class GameUI {
+
+	static Object[][] gamemenuGoodsBasketObject;
+	static int[][] gamemenuGoodsBasket;
+	static String[] gamemenuGoodsStrMenuname = { "道 具", "任务物品" };
+	static byte[] gamemenuGoodsCardMenu;
+	public static final byte GamemenuGoodsPROP = (byte) 0;
+
+	public static final byte GamemenuGoodsTask = (byte) 1;
+	public static final byte GAME_GOODS_USE = (byte) 0;
+	public static final byte GAME_GOODS_SHORTCUT = (byte) 1;
+	public static final byte GAME_GOODS_DROP = (byte) 2;
+	private static byte[] gameGoodsMenu = new byte[3];
+	private static String[] strGameGoodsMenuName = { "使用", "快捷", "丢弃" };
+	static final byte GGP_DRUG_DO_USE = (byte) 0;
+	static final byte GGP_DRUG_DO_COMBIN = (byte) 1;
+	static final byte GGP_DRUG_DO_SHORTCUT = (byte) 2;
+	static final byte GGP_DRUG_DO_DETAIL = (byte) 3;
+	static final byte GGP_DRUG_DO_DROP = (byte) 4;
+	static String[] GGP_STR_DRUG_POPMENU = { "使用", "合并", "登录", "详细", "丢弃" };
+	static final byte GGP_NO_SHORTCUT_NO_COMBIN_DO_USE = (byte) 0;
+	static final byte GGP_NO_SHORTCUT_NO_COMBIN_DO_DETAIL = (byte) 1;
+	static final byte GGP_NO_SHORTCUT_NO_COMBIN_DO_DROP = (byte) 2;
+	static String[] GGP_STR_NO_SHORTCUT_NO_COMBIN_POPMENU = { "使用", "详细", "丢弃" };
+	static final byte GGP_COMBIN_NO_SHORTCUT_DO_USE = (byte) 0;
+	static final byte GGP_COMBIN_NO_SHORTCUT_DO_COMBIN = (byte) 1;
+	static final byte GGP_COMBIN_NO_SHORTCUT_DO_DETAIL = (byte) 2;
+	static final byte GGP_COMBIN_NO_SHORTCUT_DO_DROP = (byte) 3;
+	static String[] GGP_STR_COMBIN_NO_SHORTCUT_POPMENU = { "使用", "合并", "详细", "丢弃" };
+	static final byte GGP_CANT_USE_DO_DETAIL = (byte) 0;
+	static final byte GGP_CANT_USE_DO_DROP = (byte) 1;
+	static String[] GGP_STR_CANT_USE_POPMENU = { "详细", "丢弃" };
+	static boolean showCantDropNull = false;
+	static boolean showCantSetShortcutNull = false;
+	static boolean showCantSetShortcutForThisGoods = false;
+	static boolean showShouldNotUseHere = false;
+	static boolean showGoodPro = false;
+	static boolean showGoodDrop = false;
+	static boolean showGoodShutcut = false;
+	static int curGoodsSelectShutcut = 0;
+	public static boolean setShortcut = false;
+	public static Image[] ImgTuJianNotGet = new Image[9];
+	public static boolean save_open = false;
+
+	public static final byte FRAME_NAME_startMainMenu = (byte) 0;
+	public static final byte FRAME_NAME_startMainMenu_help = (byte) 1;
+	public static final byte FRAME_NAME_startMainMenu_about = (byte) 2;
+	public static final byte FRAME_NAME_GAMEMENU_PROPERTY = (byte) 3;
+	public static final byte FRAME_NAME_HERO_EQUIP = (byte) 5;
+	public static final byte FRAME_NAME_SYSTEM_SKILL = (byte) 7;
+	public static final byte FRAME_NAME_GAMEMENU_TUJIAN = (byte) 7;
+	public static final byte FRAME_NAME_GAMEMENU_MISSION = (byte) 8;
+	public static final byte FRAME_NAME_GAMEMENU_SYSTEM = (byte) 9;
+	public static final byte FRAME_NAME_EQUIP_SHOP = (byte) 12;
+	public static final byte FRAME_NAME_LOAD = (byte) 13;
+	public static final byte FRAME_NAME_GAMEMENU = (byte) 14;
+	public static final byte FRAME_NAME_GAMEMENU_GOODS = (byte) 21;
+	public static final byte FRAME_NAME_GAMEMENU_SHORTCUT = (byte) 22;
+	private static final int FRAME_POS_GAMEMENU_SHORTCUT = 68608;
+	public static final int FRAME_NAME_SAVE_GAME = 111;
+	public static final byte FRAME_NAME_MENU_SKILL_DESC = 23;
+
+	public static final int FRAME_POS_PUBLIC_UI = 0;
+	private static final int FRAME_POS_startMainMenu = 327680;
+	private static final int FRAME_POS_startMainMenu_help = 0;
+	private static final int FRAME_POS_startMainMenu_about = 0;
+	public static final int FRAME_POS_GAMEMENU = 131840;
+	public static final int FRAME_POS_DIALOG_LEFT = 131584;
+	public static final int FRAME_POS_DIALOG_RIGHT = 131585;
+	public static final int FRAME_POS_DIALOG_FORCE = 131586;
+	public static final int FRAME_POS_DIALOG_OP_3 = 131587;
+	public static final int DLG_TYPE_LEFT = 131584;
+	public static final int DLG_TYPE_RIGHT = 131585;
+	public static final int DLG_TYPE_PROMPT = 131586;
+	public static final int DLG_TYPE_OP_3 = 131587;
+	public static final int FRAME_POS_PUBLIC_NUMBER = 1024;
+	public static final int FRAME_POS_PUBLIC_NUMBER_SMALL = 1536;
+	public static final int FRAME_POS_PUBLIC_NUM0 = 0;
+	public static final int FRAME_POS_PUBLIC_NUM1 = 1;
+	public static final int FRAME_POS_PUBLIC_NUM2 = 2;
+	public static final int FRAME_POS_PUBLIC_NUM3 = 3;
+	public static final int FRAME_POS_PUBLIC_NUM4 = 4;
+	public static final int FRAME_POS_PUBLIC_NUM5 = 5;
+	public static final int FRAME_POS_PUBLIC_NUM6 = 6;
+	public static final int FRAME_POS_PUBLIC_NUM7 = 7;
+	public static final int FRAME_POS_PUBLIC_NUM8 = 8;
+	public static final int FRAME_POS_PUBLIC_NUM9 = 9;
+
+	public static final int FRAME_POS_PUBLIC_ARROWHEAD_LEFT = 0;
+	public static final int FRAME_POS_PUBLIC_ARROWHEAD_RIGHT = 1;
+	public static final int FRAME_POS_PUBLIC_ARROWHEAD_UP_GREEN = 2;
+	public static final int FRAME_POS_PUBLIC_ARROWHEAD_DOWN_RED = 3;
+	public static final int FRAME_POS_PUBLIC_RIGHT = 4;
+	public static final int FRAME_POS_PUBLIC_WRONG = 5;
+	public static final int FRAME_POS_PUBLIC_ADD_DARK = 6;
+	public static final int FRAME_POS_PUBLIC_ADD_BRIGHT = 7;
+	public static final int FRAME_POS_PUBLIC_SCROLLBAR_CURSOR = 8;
+	public static final int FRAME_POS_PUBLIC_SCROLLBAR_ARROWHEAD_UP = 9;
+	public static final int FRAME_POS_PUBLIC_SCROLLBAR_ARROWHEAD_DOWN = 10;
+	public static final int FRAME_POS_PUBLIC_SCROLLBAR_MID = 11;
+	public static final int FRAME_POS_PUBLIC_IMG_DIV = 12;
+	public static final int FRAME_POS_PUBLIC_IMG_PLUS = 13;
+	public static final int FRAME_POS_PUBLIC_IMG_STAR = 14;
+	public static final int FRAME_POS_PUBLIC_IMG_POUND = 15;
+	public static final int FRAME_POS_PUBLIC_BAR_BRIGHT = 16;
+	public static final int FRAME_POS_PUBLIC_BAR_DARK = 15;
+	public static final int FRAME_POS_PUBLIC_IMG_PERCENT = 11;
+	public static final int FRAME_POS_PUBLIC_IMG_COLON = 10;
+	public static final int FRAME_POS_PUBLIC_IMG_DOWN = 17;
+	public static final int FRAME_POS_PUBLIC_IMG_UP = 16;
+	public static final int FRAME_POS_PUBLIC_ARROWHEAD_UP = 13;
+	public static final int FRAME_POS_PUBLIC_ARROWHEAD_DOWN = 14;
+	public static final int FRAME_POS_HPBAR = 131072;
+	public static final int FRAME_POS_SMALLMAP = 131328;
+	public static final int FRAME_POS_LOAD = 68096;
+	private static final int POS_RUN_UI_smallMap = 196609;
+
+	public static final byte EXCU_CODE_NONE = 0;
+	public static final byte EXCU_CODE_PUTON = 1;
+	public static final byte EXCU_CODE_PUTOFF = 2;
+	public static final byte EXCU_CODE_DISCARD = 3;
+	public static final byte EXCU_CODE_DETAIL = 4;
+	public static final byte EXCU_CODE_COMBIN = 5;
+	public static final byte EXCU_CODE_FUSION = 6;
+	public static final byte EXCU_CODE_ENCHASE = 7;
+	public static final byte EXCU_CODE_USE = 8;
+	public static final byte EXCU_CODE_SELECT = 9;
+	public static final byte EXCU_CODE_SHORTCUT = 10;
+	public static final byte EXCU_CODE_RIDE = 11;
+	public static final byte EXCU_CODE_DISMOUNT = 12;
+	public static final byte EXCU_CODE_BECKON = 13;
+	public static final byte EXCU_CODE_CALLBACK = 14;
+	public static final byte EXCU_CODE_FEED = 15;
+	public static final byte EXCU_CODE_RELEASE = 16;
+	public static final byte EXCU_CODE_CANCEL = 17;
+
+	public static final byte ITEM_GOODS = 0;
+	public static final byte ITEM_EQUIP = 1;
+	public static final byte ITEM_SPECIAL = 2;
+
+	public static final byte LIST_PARA_SCREEN_INDEX = 0;
+	public static final byte LIST_PARA_PAGE_INDEX = 1;
+	public static final byte LIST_PARA_NUM_PAGES = 2;
+	public static final byte LIST_PARA_NUM_ITEMS = 3;
+	public static final byte LIST_PARA_NUM_ITEMS_LAST_PAGE = 4;
+	public static final byte LIST_PARA_HEAD_ID = 5;
+	public static final byte LIST_PARA_NUM_COLUMNS = 6;
+	public static final byte LIST_PARA_LINE_HEIGHT = 7;
+	public static final byte LIST_PARA_INDEX_OF_CURPAGE_IN_SCREEN = 8;
+	public static final byte LIST_PRO_LENGTH = 9;
+
+	public static final int REACTION_OK = -1;
+	public static final int REACTION_CANCEL = -2;
+	public static final int REACTION_NONE = -3;
+	public static final int REACTION_UP = -4;
+	public static final int REACTION_DOWN = -5;
+	public static final int REACTION_RIGHT = -6;
+	public static final int REACTION_LEFT = -7;
+	public static final int REACTION_SOLF_LEFT = -8;
+	public static final int REACTION_SOLF_RIGHT = -9;
+
+	public static final int HERO_PRO_ATTACK = 0;
+	public static final int HERO_PRO_DEFENCE = 1;
+	public static final int HERO_PRO_DUCK = 2;
+	public static final int HERO_PRO_SPEED = 3;
+	public static final int HERO_PRO_BASH = 4;
+	public static final int HERO_PRO_MONEY = 5;
+	public static final int HERO_PRO_LEVEL = 6;
+	public static final int HERO_PRO_EXP = 7;
+	public static final int HERO_PRO_HP = 8;
+	public static final int HERO_PRO_MP = 9;
+	public static final int HERO_PRO_PEOPLE = 12;
+	public static final int HERO_PRO_LENGTH = 13;
+
+	private static final byte DIS_HPMP_BAR = 30;
+	private static final byte DIS_SMALL_MAP = 50;
+	private static final int SMALL_MAP_TYPE_ENEMY_1 = 0;
+	private static final int SMALL_MAP_TYPE_HERO = 1;
+	private static final int SMALL_MAP_TYPE_ENEMY_2 = 2;
+	private static final int SMALL_MAP_TYPE_ENEMY_3 = 3;
+	private static final int SMALL_MAP_TYPE_ENEMY_4 = 4;
+	private static final int SMALL_MAP_TYPE_ENEMY_5 = 5;
+	private static final int SMALL_MAP_TYPE_ENEMY_6 = 6;
+	private static int SMALL_TU_HALF_HIGHT;
+	private static int SMALL_TU_HALF_WIDTH;
+	private static int SMALL_TU_HIGHT;
+	private static int SMALL_TU_WIDTH;
+	public static final boolean FanHuiDirect = true;
+
+	public static final String[] STR_GAMEMENU_MENU_ITEM = { "物品", "装备", "特殊" };
+	public static byte[] menu_gamemenu = new byte[3];
+
+	static {
+		// This must stay after the declaration of menu_gamemenu, because static initialisers run
+		// in textual order.
+		initMenu(menu_gamemenu, STR_GAMEMENU_MENU_ITEM.length, 0);
+	}
+
+	public static final String STR_NAME = "名称";
+	public static final String STR_WEAPON = "武器";
+	public static final String STR_ARMET = "头盔";
+	public static final String STR_LORICAE = "盔甲";
+	public static final String STR_SHOE = "鞋子";
+	public static final String STR_RING = "戒指";
+	public static final String STR_PUT_ON = "装备";
+	public static final String STR_PUT_OFF = "卸载";
+	public static final String STR_SHORTCUT = "登录";
+	public static final String STR_DISMOUNT = "下马";
+	public static final String STR_RIDE = "骑乘";
+	public static final String STR_BUY = "购买";
+	public static final String STR_DETAIL = "详细";
+	public static final String STR_COMBIN = "合并";
+	public static final String STR_FUSION = "熔炼";
+	public static final String STR_ENCHASE = "镶嵌";
+	public static final String STR_USE = "使用";
+	public static final String STR_SELECT = "选择";
+	public static final String STR_BECKON = "召出";
+	public static final String STR_CALLBACK = "召回";
+	public static final String STR_RELEASE = "释放";
+	public static final String STR_FEED = "喂养";
+	public static final String STR_EMPTY = "空";
+	public static final String STR_NO_EQUIP = "没有配备";
+	public static final String STR_ATTACK = "攻击";
+	public static final String STR_DEFENCE = "防御";
+	public static final String STR_SELL = "卖出";
+
+	public static final String STR_DROP = "丢弃";
+	public static final String STR_CANCEL = "取消";
+	public static int curFrame;
+	public static int preFrame;
+	public static int nextFrame;
+	public static byte curSelectBlock;
+	/**
+	 * Frame stack storage. fmPointer indexes its top, and -1 means empty. A push beyond 15 entries
+	 * runs past the array.
+	 */
+	private static int[] frameManager = new int[15];
+	private static int fmPointer = -1;
+	private static short[] tempBlock;
+	private static String prompt_string;
+	private static String prompt_string_left;
+	private static String prompt_string_right;
+	private static int prompt_box_cur_width;
+	private static int prompt_box_cur_height;
+	private static int prompt_box_dst_width;
+	private static int prompt_box_dst_height;
+	private static int prompt_string_counter;
+	public static int prompt_box_result;
+	public static final int PROMPT_RESULT_NONE = 0;
+	public static final int PROMPT_RESULT_SOFT_LEFT = 1;
+	public static final int PROMPT_RESULT_SOFT_RIGHT = 2;
+	public static final int PROMPT_RESULT_OK = 3;
+	public static boolean is_show_prompt_box;
+	public static int prompt_type = 0;
+	public static final int PROMPT_TYPE_WARN = 0;
+	public static final int PROMPT_TYPE_DESCRIPTION = 1;
+	public static final int PROMPT_TYPE_CHARGE = 3;
+	public static final int PROMPT_TYPE_COLOR_FONT = 4;
+	public static int pop_screen_dst_w;
+	public static int pop_screen_dst_h;
+	public static int ctrl_pop_screen_x;
+	public static int ctrl_pop_screen_y;
+	public static int ctrl_pop_screen_w;
+	public static int ctrl_pop_screen_h;
+	public static final int PROMPT_SHOW_SPEED = 200;
+	private static final short[] BLOCK_SCREEN = new short[4];
+	static {
+		// Screen size 480x800, matching the literals used throughout for clips and centring.
+		BLOCK_SCREEN[2] = 480;
+		BLOCK_SCREEN[3] = 800;
+	}
+	public static Image[] drawImg = new Image[19];
+	public static short[][] nDrawPos;
+	public static short[][][][] npcItem0;
+	static Image bgBuffer;
+	static Graphics bgGp;
+	public static String[] str_hero_property = new String[13];
+	private static int cursor_counter;
+	private static int cursor_cur_color = 16777215;
+	private static int cursor_dest_color = 16711680;
+	private static XHero curHero;
+	static Object curSelectedObj;
+	private static short[] heroAnimASC = new short[2];
+	private static short[][] curBlock;
+	public static List curList = List.listInstance;
+	public static byte pitchOnType;
+	public static final byte MENU_PROPERTY = (byte) 0;
+	public static final byte MENU_GOODS = (byte) 1;
+	public static final byte MENU_SKILL = (byte) 2;
+	public static final byte MENU_EXIT = (byte) 3;
+	public static byte menuCurIndex = (byte) 0;
+	public static byte[] bagTypeMenu = new byte[3];
+	public static final byte WIDTH_NUM = (byte) 2;
+	public static final byte MAX_NUM = (byte) 4;
+	public static int showCtrl;
+	public static int ui_timer;
+	private static boolean isShowTypeList = false;
+	public static boolean isLevelNotEnough = false;
+	public static boolean beenEquiped = false;
+	private static final String strLevelNotEnough = "等级不够,无法装备";
+	private static final String strNoEquip = "未装备";
+	private static String equipCanNotUse = "已装备物品，是否卸载？";
+	private static boolean good_isSelect;
+	private static boolean good_isSell;
+	private static int good_selectIndex;
+	private static int good_SellCount = 1;
+	public static boolean canNotSell = false;
+
+	private static String strCanNotSell = "不能使用";
+	private static byte[] update_skill_menu = new byte[3];
+	private static boolean showCanNotUseSkill;
+	private static boolean showMaxLevel;
+	private static boolean showUpSkill;
+	private static boolean showNoEnoughGestePonit;
+	private static int curUpdateID = -1;
+	private static final byte TYPE_BAG_EQUIP = (byte) 0;
+	private static final byte TYPE_BAG_GOODS = (byte) 1;
+	public static int addPoint = 1;
+	private static byte[] skill_desc = new byte[3];
+	private static Hashtable htSignPos;
+	private static String[] record_info;
+	private static int select_record;
+	public static boolean showNoRecord;
+	public static boolean showLoadError;
+	private static boolean showExitPrompt;
+	private static boolean showSavePrompt;
+	private static boolean showSaveError;
+	private static boolean showCantSave;
+	private static boolean showSaveResult;
+	public static int mp_warn_timer;
+	private static int curSelectDescId = -1;
+	private static byte curShopId;
+	public static int tuJianCurSelectBlock;
+	public static final int TUJIAN_WIDTH_NUM = 3;
+	public static final int TUJIAN_TOTAL_NUM = 9;
+	public static final int COLOR_BASKET_INSIDE_CUR = 12179597;
+	public static final int COLOR_BASKET_EAGE_CUR = 16776394;
+	public static final int COLOR_BASKET_INSIDE_SELECTED = 12686627;
+	public static final int COLOR_BASKET_EAGE_SELECTED = 16498196;
+	public static final int COLOR_BASKET_INSIDE = 1056528;
+	public static final int COLOR_BASKET_EAGE = 16498196;
+	public static final int COLOR_SHORTCUT_BG = 65280;
+	public static final int COLOR_SHORTCUT_BLOCK = 255;
+	public static final int COLOR_SHORTCUT_BLOCK_SELECTED = 16776960;
+	public static final int COLOR_BASKET_EAGE_INSIDE = 7025928;
+	public static final int COLOR_BASKET_EAGE_INSIDE_CUR = 16773268;
+	public static final int COLOR_BASKET_EAGE_INSIDE_SELECTED = 16773268;
+	public static final int BASKET_CAPACITY = 10;
+	public static final int BASKET_FREE_SIZE = 11;
+	public static final int COLOR_BLOCK_EAGE_ZONG_SE_1 = 4004106;
+	public static final int COLOR_BLOCK_EAGE_ZONG_SE_2 = 2952963;
+	public static final int COLOR_BLOCK_EAGE_ZONG_SE_3 = 1049600;
+	public static final int COLOR_BLOCK_EAGE_ZONG_SE_4 = 1049600;
+	public static final int COLOR_BLOCK_EAGE_HUANG_SE_1 = 9496760;
+	public static final int COLOR_BLOCK_EAGE_HUANG_SE_2 = 1341075;
+	public static final int COLOR_PROMPT_EAGE_OUT = 2303268;
+	public static final int COLOR_PROMPT_EAGE_MID = 9496760;
+	public static final int COLOR_PROMPT_EAGE_IN = 1341075;
+	public static final int COLOR_PROMPT_BG = 7400946;
+
+	public static final int COLOR_PROMPT_FONT = 15132164;
+	public static final int COLOR_PROMPT_FONT_EAGE = 0;
+
+	public static final int COLOR_SC_EAGE = 7555346;
+	public static final int COLOR_SC_BACK = 1640448;
+
+	public static boolean showSmallMap = false;
+	private static byte counterSmallMap = 50;
+	public static boolean showHPMPBar = true;
+	private static byte[] counterHPMPBar = new byte[2];
+	public static boolean showHPMPName = false;
+	public static boolean showActionStar = false;
+	public static boolean showActionText = false;
+	public static int haloActionID = 0;
+
+	/**
+	 * Fills a 9-byte list record whose slots follow the LIST_PARA_* constants. Slot 3 holds the
+	 * page capacity, not the total item count. pageCapacity must be non-zero. Every value is
+	 * stored as a byte, so counts above 127 wrap.
+	 */
+	public static void initList(byte[] list, int numTotalItems,
+			int pageCapacity, byte headStringID, byte numColumns,
+			int lineHeight) {
+		list[0] = 0;
+		list[1] = 0;
+		list[7] = (byte) lineHeight;
+		// Pages round up. Example: 12 items at capacity 5 give 12/5 = 2, plus 1 for the remainder,
+		// so 3 pages. Zero items give 0 pages.
+		byte num_pages = (byte) (numTotalItems / pageCapacity);
+		if (numTotalItems % pageCapacity != 0) {
+			num_pages++;
+		}
+		list[2] = num_pages;
+		list[3] = (byte) pageCapacity;
+		// Slot 4 holds the item count of the last page. 12 items at capacity 5 give 12%5 = 2. A
+		// full last page, such as 10 items at capacity 5, stores 5 instead of 0. With no items it
+		// stays 0.
+		byte last_page_items = (byte) (numTotalItems % pageCapacity);
+		if (numTotalItems != 0 && numTotalItems % pageCapacity == 0) {
+			last_page_items = list[3];
+		}
+		list[4] = last_page_items;
+		list[5] = headStringID;
+		list[6] = numColumns;
+		list[8] = 0;
+	}
+
+	public static void replaceList(byte[] list) {
+		list[0] = 0;
+		list[1] = 0;
+	}
+
+	/**
+	 * Resizes an existing list record in place and keeps slot 3 (capacity) fixed. An empty list
+	 * collapses to all-zero position fields. Otherwise the page fields are recomputed and the
+	 * cursor is pulled back so it does not point past the new end.
+	 */
+	public static void updateList(byte[] list, int numTotalItems) {
+		byte b = 0;
+		int oldCurIndex = getListCurrentIndex(list);
+		if (numTotalItems == 0) {
+			list[0] = 0;
+			list[1] = 0;
+			list[2] = 0;
+			list[4] = 0;
+		} else {
+			byte preNumPages = list[2];
+			byte curNumPages = (byte) (numTotalItems / list[3]);
+			if (numTotalItems % list[3] != 0) {
+				curNumPages++;
+			}
+			list[2] = curNumPages;
+			// Runs only when the list has shrunk below the old total (old pages-1)*capacity + old
+			// last-page count. The cursor then steps back one place, through slot 8 first and then
+			// the row or page.
+			if (numTotalItems < (preNumPages - 1) * list[3] + list[4]) {
+				if (list[0] == 0) {
+					if (--list[8] < 0) {
+						list[8] = 0;
+						list[1] = --list[1] >= 0 ? list[1] : b;
+					}
+				} else {
+					if (list[2] == 1) {
+						if (--list[8] < 0) {
+							list[8] = 0;
+						}
+						list[0] = --list[0] < 0 ? (byte) (list[3] - 1)
+								: list[0];
+					} else {
+						if (--list[8] < 0) {
+							list[1] = --list[1] < 0 ? (byte) 0 : list[1];
+							list[8] = 0;
+						}
+					}
+				}
+			}
+			byte last_page_items = (byte) (numTotalItems % list[3]);
+			if (numTotalItems % list[3] == 0) {
+				last_page_items = list[3];
+			}
+			list[4] = last_page_items;
+			// If the cursor still lies beyond the new end, the record is rebuilt from scratch.
+			// doListDown is then replayed from the top: oldCurIndex times, or numTotalItems times
+			// when the old index no longer fits.
+			if (getListCurrentIndex(list) > (list[2] - 1) * list[3] + list[4]) {
+				initList(list, numTotalItems, list[3], list[5], list[6],
+						list[7]);
+				if (oldCurIndex >= numTotalItems) {
+					for (int i = 0; i < numTotalItems; i++) {
+						doListDown(list);
+					}
+				} else {
+					for (int i = 0; i < oldCurIndex; i++) {
+						doListDown(list);
+					}
+				}
+			}
+		}
+	}
+
+	/**
+	 * Rebuilds the total from the page fields: (pages-1)*capacity + last-page count. Example: 3
+	 * pages, capacity 5, last page 2 gives 12. An empty list gives 0.
+	 */
+	public static int getListTotalItemNum(byte[] list) {
+		return list[2] == 0 ? 0 : (list[2] - 1) * list[3] + list[4];
+	}
+
+	/**
+	 * Polls one key per frame and returns a REACTION_* code: DOWN for key 2, UP for key 1, OK for
+	 * 0x5000, CANCEL for 0x2000 or 0x8000, otherwise NONE. The keys are tested in that order, so
+	 * the first match wins. Up and down are ignored on a list with no pages.
+	 */
+	public static int doList(byte[] list) {
+		int i = -3;
+		if (Key.IsKeyPressed(2)) {
+			if (list[2] > 0) {
+				doListDown(list);
+				i = -5;
+			}
+		} else {
+			if (Key.IsKeyPressed(1)) {
+				if (list[2] > 0) {
+					doListUp(list);
+					i = -4;
+				}
+			} else {
+				if (Key.IsKeyPressed(0x5000)) {
+					i = -1;
+				} else {
+					if (Key.IsKeyPressed(0x2000) || Key.IsKeyPressed(0x8000)) {
+						i = -2;
+					}
+				}
+			}
+		}
+		return i;
+	}
+
+	/**
+	 * Draws one page of rows inside block (x, y, w, h). Each row is block height divided by page
+	 * capacity tall. The loop stops at the first index past the total, so a short last page draws
+	 * only its items.
+	 */
+	public static final void drawList(Graphics g, short[] block, byte[] list,
+			String[][] strings, int[] frame, boolean isShowCurSelect) {
+		byte list_screen_index = list[0];
+		byte list_page_index = list[1];
+		byte list_page_index_index = list[8];
+		byte list_page_item_num = list[3];
+		int list_total_item_num = getListTotalItemNum(list);
+		byte b = list[7];
+		if (list_total_item_num == 0) {
+			return;
+		}
+		int list_item_height = block[3] / list_page_item_num;
+		for (int i = 0; i < list_page_item_num; i++) {
+			int buf_index = list_page_index * list_page_item_num
+					+ list_page_index_index + i;
+			if (buf_index >= list_total_item_num) {
+				return;
+			}
+			int buf_x = block[0];
+			int buf_y = i * list_item_height + block[1];
+			int buf_w = block[2];
+			int buf_color;
+			if (i == list_screen_index) {
+				if (isShowCurSelect) {
+					buf_color = 16711680;
+				} else {
+					buf_color = 16777215;
+				}
+			} else {
+				buf_color = 16777215;
+			}
+			g.setColor(buf_color);
+			if (list[6] > 1) {
+				// With more than one column, the second string is right-aligned. When it contains
+				// "]" followed later by "[", only the text from the "]" to the "[" is measured, so
+				// the width fits that part.
+				int index_first = strings[buf_index][1].indexOf("]");
+				int index_end = -1;
+				if (index_first != -1) {
+					index_end = strings[buf_index][1].indexOf("[", index_first);
+				}
+				g.getFont().stringWidth("汉字");
+				int strWidth;
+				if (index_end != -1) {
+					strWidth = g.getFont().stringWidth(
+							strings[buf_index][1].substring(index_first,
+									index_end));
+				} else {
+					strWidth = g.getFont().stringWidth(
+							strings[buf_index][1]);
+				}
+				Tools.drawScrollString__(g, strings[buf_index][1], 0, buf_x
+						+ buf_w - strWidth,
+						buf_y + (list[7] - g.getFont().getHeight() >> 1),
+						strWidth, g.getFont().getHeight(), 20);
+			}
+			// A frame id of -1 means no icon. With an icon, the text moves 25 px right and the
+			// icon is centred 13 px in from the row's left edge.
+			if ((frame != null) && (frame[buf_index] != -1)) {
+
+				g.drawString(strings[buf_index][0], buf_x + 25, (list[7]
+						- g.getFont().getHeight() >> 1)
+						+ buf_y, 20);
+				UIdata.drawPropFrame(g, frame[buf_index],
+						buf_x + 13, list_item_height / 2
+								+ buf_y);
+			} else {
+				g.drawString(strings[buf_index][0], buf_x, (list[7]
+						- g.getFont().getHeight() >> 1)
+						+ buf_y, 20);
+			}
+		}
+	}
+
+	public static void setListCurIndexOntheFirst(byte[] list) {
+		list[1] = 0;
+		list[0] = 0;
+		list[8] = 0;
+	}
+
+	/**
+	 * Items on the current page: the last page uses slot 4, every other page the full capacity,
+	 * and an empty list gives 0.
+	 */
+	public static byte getItemsOfCurPage(byte[] list) {
+		return list[2] == 0 ? (byte) 0 : list[1] == (list[2] - 1) ? list[4]
+				: list[3];
+	}
+
+	/**
+	 * Absolute cursor position is page*capacity + slot 8 + slot 0. It is cast to byte, so
+	 * positions past 127 wrap negative.
+	 */
+	public static byte getListCurrentIndex(byte[] list) {
+		return (byte) (list[1] * list[3] + list[8] + list[0]);
+	}
+
+	/**
+	 * First absolute index of the visible rows: page*capacity + slot 8, without the row offset in
+	 * slot 0. Row i on screen is this value plus i.
+	 */
+	public static byte getListCurrentScreenIndex(byte[] list) {
+		return (byte) (list[1] * list[3] + list[8]);
+	}
+
+	/**
+	 * Splits an absolute index into page and row. Example: index 7 at capacity 5 gives page 1, row
+	 * 2. Slot 8 is left unchanged, so callers only use this where slot 8 is zero.
+	 */
+	public static void setListIndex(byte[] list, int index) {
+		list[1] = (byte) (index / list[3]);
+		list[0] = (byte) (index % list[3]);
+	}
+
+	/**
+	 * A menu record is 3 bytes: current index, item count, and type (MENU_TYPE_H 0 or MENU_TYPE_V
+	 * 1). See the MENU_PARA_* constants.
+	 */
+	public static void initMenu(byte[] menu, int numItems, int type) {
+		menu[0] = 0;
+		menu[1] = (byte) numItems;
+		menu[2] = (byte) type;
+	}
+
+	public static int getCurMenuIndex(byte[] menu) {
+		return menu[0];
+	}
+
+	/**
+	 * This also resets the shared menuCurIndex, not only this menu's own index.
+	 */
+	public static void replaceMenu(byte[] menu) {
+		menu[0] = 0;
+		menuCurIndex = 0;
+	}
+
+	/**
+	 * Returns a REACTION_* code. Keys along the menu axis (4/8 for horizontal, 1/2 for vertical)
+	 * move the index with wrap-around. Keys across the axis only report a direction and leave the
+	 * index alone.
+	 */
+	public static int doMenu(byte[] menu) {
+		int reValue = -3;
+		if (((menu[2] == 0) && (Key.IsKeyPressed(4)))
+				|| ((menu[2] == 1) && (Key.IsKeyPressed(1)))) {
+			// Wraps below zero to the last item. Example: index 0 of 4 items becomes 3.
+			menu[0] = --menu[0] < 0 ? (byte) (menu[1] - 1) : menu[0];
+			if (menu[2] == 0) {
+				reValue = -7;
+			}
+			if (menu[2] == 1) {
+				reValue = -4;
+			}
+		}
+		if (((menu[2] == 0) && (Key.IsKeyPressed(8)))
+				|| ((menu[2] == 1) && (Key.IsKeyPressed(2)))) {
+			menu[0] = ++menu[0] > menu[1] - 1 ? (byte) 0 : menu[0];
+			if (menu[2] == 0) {
+				reValue = -6;
+			}
+			if (menu[2] == 1) {
+				reValue = -5;
+			}
+		}
+		if (((menu[2] == 0) && (Key.IsKeyPressed(1)))
+				|| ((menu[2] == 1) && (Key.IsKeyPressed(4)))) {
+			if (menu[2] == 0) {
+				reValue = -4;
+			}
+			if (menu[2] == 1) {
+				reValue = -7;
+			}
+		}
+		if (((menu[2] == 0) && (Key.IsKeyPressed(2)))
+				|| ((menu[2] == 1) && (Key.IsKeyPressed(8)))) {
+			if (menu[2] == 0) {
+				reValue = -5;
+			}
+			if (menu[2] == 1) {
+				reValue = -6;
+			}
+		}
+		// Tested last, so confirm or cancel overrides any direction reported in the same frame.
+		if (Key.IsKeyPressed(0x5000)) {
+			reValue = -1;
+		} else {
+			if (Key.IsKeyPressed(0x2000) || Key.IsKeyPressed(0x8000)) {
+				reValue = -2;
+			}
+		}
+		return reValue;
+	}
+
+	public static void drawMenu(Graphics g, byte[] menu, String[] str_item,
+			short[][] blocks, int frame_pos_select, int frame_pos_no_select) {
+		int menu_len = menu[1];
+		int cur_index = menu[0];
+		for (int i = 0; i < menu_len; i++) {
+			if (i == cur_index) {
+				if (frame_pos_select >= 0) {
+					UIdata.drawPropFrame(g, frame_pos_select, blocks[i]);
+				}
+				drawStringIn(g, str_item[i], blocks[i], 17);
+			} else {
+				if (frame_pos_no_select >= 0) {
+					UIdata.drawPropFrame(g, frame_pos_no_select, blocks[i]);
+				}
+				drawStringIn(g, str_item[i], blocks[i], 17);
+			}
+		}
+	}
+
+	/**
+	 * Touch rule shared by many screens: the first tap on an entry selects it. A second tap on the
+	 * already selected entry ORs 0x4000 into the fast key, so it is handled like a key press next
+	 * frame.
+	 */
+	public static void doPointActionMenu(int x, int y, byte[] menu,
+			short[][] blocks) {
+		int cur_index = menu[0];
+		for (int i = 0; i < blocks.length; i++) {
+			if (Tools.isPointInRect_XYWH(x, y, blocks[i])) {
+				if (cur_index == i) {
+					Key.m_fastCurrentKey |= 0x4000;
+				} else {
+					menu[0] = (byte) i;
+				}
+			}
+		}
+	}
+
+	/**
+	 * Opens the shared prompt box at zero size and clears the previous result. A null label hides
+	 * that soft button and disables its key in doPromptLogic.
+	 */
+	public static void initPromptBox(String str, String lbs, String rbs,
+			int type) {
+		prompt_string = str;
+		prompt_string_left = lbs;
+		prompt_string_right = rbs;
+		if (lbs == "") {
+			prompt_string_left = null;
+		}
+		if (rbs == "") {
+			prompt_string_right = null;
+		}
+		prompt_box_cur_width = 0;
+		prompt_box_cur_height = 0;
+		prompt_box_result = PROMPT_RESULT_NONE;
+		is_show_prompt_box = true;
+		prompt_string_counter = 0;
+		prompt_type = type;
+
+		prompt_box_dst_width = 478;
+		prompt_box_dst_height = 798;
+
+		// Left soft-button box. Shift binds looser than +, so y = (798+800)>>1 - SF_HEIGHT = 799 -
+		// SF_HEIGHT. x = (480-478)>>1 = 1. Width is four characters.
+		promptLB = new short[] {
+				(short) ((480 - prompt_box_dst_width) >> 1),
+				(short) ((prompt_box_dst_height + 800 >> 1) - dConfig.SF_HEIGHT),
+				(short) (dConfig.SF_WIDTH << 2), (short) (800) };
+
+		// Right soft-button box, flush with the right edge: x = (478+480)>>1 - 4*SF_WIDTH = 479 -
+		// 4*SF_WIDTH.
+		promptRB = new short[] {
+				(short) ((prompt_box_dst_width + 480 >> 1) - (dConfig.SF_WIDTH << 2)),
+				(short) ((prompt_box_dst_height + 800 >> 1) - dConfig.SF_HEIGHT),
+				(short) (dConfig.SF_WIDTH << 2), (short) (800) };
+	}
+
+	public static void showPromptBox(Graphics g) {
+
+		Tools.promptString(g, prompt_string, prompt_string_left,
+				prompt_string_right, 0, 16777215);
+	}
+
+	private static int prompt_string_len;
+	public static short[] promptLB = null;
+	public static short[] promptRB = null;
+
+	/**
+	 * While the box is growing, each call adds 200 to both sides and discards input. Width reaches
+	 * 478 after 3 calls (200, 400, 478) and height reaches 798 after 4, so keys are read from the
+	 * fifth call on.
+	 */
+	public static void doPromptLogic() {
+		if ((prompt_box_cur_width >= prompt_box_dst_width)
+				&& (prompt_box_cur_height >= prompt_box_dst_height)) {
+			// A soft button only answers when its label is set. The result codes are 1 for left, 2
+			// for right and 3 for OK, and callers wait for a result above 0.
+			if (Key.IsKeyPressed(0x1000) && prompt_string_left != null) {
+				prompt_box_result = PROMPT_RESULT_SOFT_LEFT;
+				is_show_prompt_box = false;
+				Key.InitKey();
+			} else if (Key.IsKeyPressed(0x2000) && prompt_string_right != null) {
+				prompt_box_result = PROMPT_RESULT_SOFT_RIGHT;
+				is_show_prompt_box = false;
+				Key.InitKey();
+			} else if (((Key.IsKeyPressed(0x80)) || (Key.IsKeyPressed(0x4000)))
+					&& prompt_string_left != null) {
+				// PROMPT_TYPE_CHARGE (3) ignores the OK keys, so only a soft button can close it.
+				if (prompt_type != 3) {
+					prompt_box_result = PROMPT_RESULT_OK;
+					is_show_prompt_box = false;
+					Key.InitKey();
+				}
+			} else {
+				if (Key.IsKeyPressed(1)) {
+					// Scrolling applies only when the text is taller than the box minus 22 px. The
+					// offset moves in steps of SF_HEIGHT+2, never goes above 0, and stops once the
+					// end of the text is visible.
+					if (prompt_string_len >= prompt_box_cur_height - 22) {
+						prompt_string_counter += dConfig.SF_HEIGHT + 2;
+						if (prompt_string_counter > 0) {
+							prompt_string_counter = 0;
+						}
+					}
+				} else if (Key.IsKeyPressed(2)) {
+					if (prompt_string_len >= prompt_box_cur_height - 22) {
+						if (Math.abs(prompt_string_counter)
+								+ (prompt_box_cur_height - 22) < prompt_string_len) {
+							prompt_string_counter -= dConfig.SF_HEIGHT + 2;
+						}
+					}
+				}
+			}
+		} else {
+			prompt_box_cur_width += PROMPT_SHOW_SPEED;
+			if (prompt_box_cur_width > prompt_box_dst_width) {
+				prompt_box_cur_width = prompt_box_dst_width;
+			}
+			prompt_box_cur_height += PROMPT_SHOW_SPEED;
+			if (prompt_box_cur_height > prompt_box_dst_height) {
+				prompt_box_cur_height = prompt_box_dst_height;
+			}
+			Key.InitKey();
+		}
+	}
+
+	public static void initPopScreen(int w, int h) {
+		pop_screen_dst_w = w;
+		pop_screen_dst_h = h;
+		ctrl_pop_screen_x = 0;
+		ctrl_pop_screen_y = 0;
+		ctrl_pop_screen_w = 0;
+		ctrl_pop_screen_h = 0;
+	}
+
+	/**
+	 * Grows the pop-up by 60 per side each call, clamped to the target, and keeps it centred on
+	 * the 480x800 screen. It returns true while still growing. Example: a width of 300 takes 5
+	 * calls and ends at x = (480-300)/2 = 90.
+	 */
+	public static boolean logicPopScreen() {
+		boolean ret;
+		if ((ctrl_pop_screen_w >= pop_screen_dst_w)
+				&& (ctrl_pop_screen_h >= pop_screen_dst_h)) {
+			ret = false;
+		} else {
+			ctrl_pop_screen_w += 60;
+			ctrl_pop_screen_h += 60;
+			if (ctrl_pop_screen_w > pop_screen_dst_w) {
+				ctrl_pop_screen_w = pop_screen_dst_w;
+			}
+			if (ctrl_pop_screen_h > pop_screen_dst_h) {
+				ctrl_pop_screen_h = pop_screen_dst_h;
+			}
+			ctrl_pop_screen_x = (480 - ctrl_pop_screen_w) / 2;
+			ctrl_pop_screen_y = (800 - ctrl_pop_screen_h) / 2;
+			ret = true;
+		}
+		return ret;
+	}
+
+	public static boolean isPopScreenMost() {
+		return (ctrl_pop_screen_w == pop_screen_dst_w)
+				&& (ctrl_pop_screen_h == pop_screen_dst_h);
+	}
+
+	public static void loadUIResource(int id) {
+	}
+
+	public static void releaseAllUIResource() {
+		drawImg = null;
+	}
+
+	public static void releaseUIResource(int id) {
+		if (id < drawImg.length) {
+			drawImg[id] = null;
+		}
+	}
+
+	/**
+	 * Looks up the layout by the decimal string of pos and narrows every value to short. Every row
+	 * is copied with the length of row 0.
+	 */
+	public static short[][] getBlocks(int pos) {
+		int[][] tmpBlock = (int[][]) htSignPos.get(String.valueOf(pos));
+		short[][] block = new short[tmpBlock.length][tmpBlock[0].length];
+		for (int i = 0; i < tmpBlock.length; i++) {
+			for (int j = 0; j < tmpBlock[0].length; j++) {
+				block[i][j] = (short) tmpBlock[i][j];
+			}
+		}
+		return block;
+	}
+
+	/**
+	 * This overload reads the block from index 1 (x at 1, y at 2, w at 3, h at 4) and draws the
+	 * frame at its centre.
+	 */
+	public static void showFrameIn(Graphics g, int framePos, short[] block) {
+		UIdata.drawPropFrame(g, framePos, block[1] + (block[3] >> 1), block[2]
+				+ (block[4] >> 1));
+	}
+
+	public static void showFrameIn_cet(Graphics g, int framePos, short[] block) {
+		showFrameIn(g, framePos, block);
+	}
+
+	/**
+	 * The block is x, y, w, h. The anchor uses the standard Graphics bits. Any combination not
+	 * listed, VCENTER|HCENTER aside, leaves the point at (0,0).
+	 */
+	private static short[] getXY(short[] block, int anchor) {
+		short[] p = new short[2];
+		switch (anchor) {
+		case Graphics.HCENTER | Graphics.VCENTER:
+			p[0] = (short) (block[0] + (block[2] >> 1));
+			p[1] = (short) (block[1] + (block[3] >> 1));
+			break;
+		case Graphics.VCENTER | Graphics.LEFT:
+			p[0] = block[0];
+			p[1] = (short) (block[1] + (block[3] >> 1));
+			break;
+		case Graphics.VCENTER | Graphics.RIGHT:
+			p[0] = (short) (block[0] + block[2]);
+			p[1] = (short) (block[1] + (block[3] >> 1));
+			break;
+		case Graphics.TOP | Graphics.HCENTER:
+			p[0] = (short) (block[0] + (block[2] >> 1));
+			p[1] = block[1];
+			break;
+		case Graphics.TOP | Graphics.LEFT:
+			p[0] = block[0];
+			p[1] = block[1];
+			break;
+		case Graphics.TOP | Graphics.RIGHT:
+			p[0] = (short) (block[0] + block[2]);
+			p[1] = block[1];
+			break;
+		case Graphics.BOTTOM | Graphics.HCENTER:
+			p[0] = (short) (block[0] + (block[2] >> 1));
+			p[1] = (short) (block[1] + block[3]);
+			break;
+		case Graphics.BOTTOM | Graphics.LEFT:
+			p[0] = block[0];
+			p[1] = (short) (block[1] + block[3]);
+			break;
+		case Graphics.BOTTOM | Graphics.RIGHT:
+			p[0] = (short) (block[0] + block[2]);
+			p[1] = (short) (block[1] + block[3]);
+			break;
+		// BASELINE|HCENTER starts from the vertical centre and adds the font's baseline offset
+		// from dConfig.
+		case Graphics.BASELINE | Graphics.HCENTER:
+			p[0] = (short) (block[0] + (block[2] >> 1));
+			p[1] = (short) (block[1] + (block[3] >> 1) + dConfig.SF_DELTA_BASELINE);
+			break;
+		}
+		return p;
+	}
+
+	public static void drawStringIn(Graphics g, String s, short[] block,
+			int anchor) {
+		if (s != null) {
+			short[] p = getXY(block, anchor);
+			g.drawString(s, p[0], p[1], anchor);
+		}
+	}
+
+	public static void drawImageIn(Graphics g, Image img, short[] block,
+			int anchor) {
+		if (img != null) {
+			short[] p = getXY(block, anchor);
+			g.drawImage(img, p[0], p[1], anchor);
+		}
+	}
+
+	private static int readID(String s) {
+		return 0;
+	}
+
+	protected static final String[] getStringAry(Vector v) {
+		String sTemp[] = new String[v.size()];
+		for (int i = 0; i < sTemp.length; i++) {
+			sTemp[i] = (String) v.elementAt(i);
+		}
+		return sTemp;
+	}
+
+	/**
+	 * Each element must itself be a Vector of Strings. The source vector is emptied afterwards, so
+	 * callers cannot reuse its contents.
+	 */
+	protected static final String[][] getStringAryTwo(Vector v) {
+		String sTemp[][] = new String[v.size()][];
+		for (int i = 0; i < sTemp.length; i++) {
+			sTemp[i] = getStringAry((Vector) v.elementAt(i));
+		}
+		v.removeAllElements();
+		return sTemp;
+	}
+
+	public static void setCurrentHero(XHero h) {
+		curHero = h;
+	}
+
+	/**
+	 * curHero must be set first. Slots 10 and 11 of str_hero_property are never written here and
+	 * stay null. The last four fields are "current/max" pairs, such as exp "30/120".
+	 */
+	public static void updateHeroProInfo() {
+		str_hero_property[HERO_PRO_ATTACK] = String.valueOf(curHero.property[8]);
+		str_hero_property[HERO_PRO_DEFENCE] = String.valueOf(curHero.property[9]);
+		str_hero_property[HERO_PRO_DUCK] = String.valueOf(curHero.property[37]);
+		str_hero_property[HERO_PRO_SPEED] = String.valueOf(curHero.property[2]);
+		str_hero_property[HERO_PRO_BASH] = String.valueOf(curHero.property[33]);
+		str_hero_property[HERO_PRO_MONEY] = String.valueOf(curHero.property[11]);
+		str_hero_property[HERO_PRO_LEVEL] = String.valueOf(curHero.property[0]);
+		str_hero_property[HERO_PRO_EXP] = String.valueOf(curHero.property[10])
+				+ "/" + String.valueOf(curHero.property[23]);
+		str_hero_property[HERO_PRO_HP] = String.valueOf(curHero.property[4])
+				+ "/" + String.valueOf(curHero.property[5]);
+		str_hero_property[HERO_PRO_MP] = String.valueOf(curHero.property[6])
+				+ "/" + String.valueOf(curHero.property[7]);
+		str_hero_property[HERO_PRO_PEOPLE] = String.valueOf(curHero.property[56])
+				+ "/" + String.valueOf(curHero.property[57]);
+	}
+
+	public static void doLogic() {
+		doFrame(curFrame);
+	}
+
+	/**
+	 * Draws every stacked frame from bottom to top, so lower frames stay visible under the top
+	 * one.
+	 */
+	public static void paint(Graphics g) {
+		for (int i = 0; i <= fmPointer; i++) {
+			show(g, frameManager[i]);
+		}
+	}
+
+	/**
+	 * Frame stack. If the frame is already stacked, every frame above it is dropped and it becomes
+	 * the top. Otherwise it is pushed. exitFrame then runs for preFrame, the frame directly below
+	 * the new top, before initFrame runs for the new top.
+	 */
+	public static void setCurrent(int frameName) {
+		boolean exist = false;
+		for (int i = 0; i <= fmPointer; i++) {
+			if (frameManager[i] == frameName) {
+				exist = true;
+				fmPointer = i;
+				curFrame = frameManager[fmPointer];
+				if (fmPointer > 0) {
+					preFrame = frameManager[fmPointer - 1];
+				} else {
+					preFrame = -1;
+				}
+				break;
+			}
+		}
+		// A push records the previous top as preFrame before overwriting curFrame.
+		if (!exist) {
+			preFrame = curFrame;
+			curFrame = frameName;
+			fmPointer++;
+			frameManager[fmPointer] = curFrame;
+		}
+		ui_timer = 0;
+		exitFrame(preFrame);
+		initFrame(curFrame);
+		UIdata.initScroll();
+	}
+
+	/**
+	 * Pops without calling exitFrame. An empty stack leaves curFrame at -1 and fmPointer clamped
+	 * to -1.
+	 */
+	public static void hideCurrent() {
+		fmPointer--;
+		if (fmPointer >= 0) {
+			curFrame = frameManager[fmPointer];
+			if (fmPointer > 0) {
+				preFrame = frameManager[fmPointer - 1];
+			} else {
+				preFrame = -1;
+			}
+		} else {
+			curFrame = -1;
+			if (fmPointer < -1) {
+				fmPointer = -1;
+			}
+		}
+	}
+
+	public static final void drawLine(Graphics g, int x0, int y0, int x1,
+			int y1, int color) {
+		int old_color = g.getColor();
+		g.setColor(color);
+		g.drawLine(x0, y0, x1, y1);
+		g.setColor(old_color);
+	}
+
+	/**
+	 * Outlines the block in the current fade colour, then advances the fade one step.
+	 */
+	public static final void drawAnimCursor(Graphics g, short[] block) {
+		drawBlock(g, block, cursor_cur_color);
+
+		// fade between white and red
+		if (cursor_dest_color == 16711680) {
+			// 20303 is 0x4F4F, so each step lowers green and blue together by 0x4F: 0xFFFFFF,
+			// 0xFFB0B0, 0xFF6161, 0xFF1212, then clamped to 0xFF0000. A full sweep takes 4 frames
+			// each way.
+			cursor_cur_color -= 20303;
+			if (cursor_cur_color <= 16711680) {
+				cursor_cur_color = 16711680;
+				cursor_dest_color = 16777215;
+			}
+		} else {
+			cursor_cur_color += 20303;
+			if (cursor_cur_color >= 16777215) {
+				cursor_cur_color = 16777215;
+				cursor_dest_color = 16711680;
+			}
+		}
+	}
+
+	public static void showRole(Graphics g, short[] block) {
+		showRole(g, block, curHero.baseInfo[6], (short) 2, heroAnimASC,
+				curHero.suitInfo);
+	}
+
+	public static void showRoleRunDown1(Graphics g, short[] block) {
+		showRole(g, block, curHero.baseInfo[6], (short) 2, heroAnimASC,
+				curHero.suitInfo);
+	}
+
+	/**
+	 * anim_asc is advanced on every call, so sharing one array (heroAnimASC) between callers makes
+	 * them share a single animation clock. The role stands 8 px above the block's bottom,
+	 * horizontally centred.
+	 */
+	public static void showRole(Graphics g, short[] block, short anim_id,
+			short action_id, short[] anim_asc, short[] suitInfo) {
+		int animationID = anim_id;
+		Animation anim = CGame.animations[animationID];
+		anim.updateActionSquenceController(action_id, anim_asc);
+		anim.drawFrame(g, action_id, anim_asc[0], block[0] + (block[2] >> 1),
+				block[1] + block[3] - 8, false, suitInfo);
+	}
+
+	/**
+	 * Game state 13 gets a plain black screen instead of the map. The dark panel is centred:
+	 * (480-172)/2 = 154 and (800-204)/2 = 298.
+	 */
+	public static final void drawBackground(Graphics g) {
+		if (CGame.gameState != 13) {
+			CGame.drawMap(g);
+		} else {
+			g.setColor(0);
+			g.setClip(0, 0, 480, 800);
+			g.fillRect(0, 0, 480, 800);
+		}
+		g.setColor(592136);
+		g.fillRect(154, 298, 172, 204);
+	}
+
+	public static final void fillBlock(Graphics g, short[] block, int color) {
+		fillBlock(g, block[0], block[1], block[2], block[3], color);
+	}
+
+	public static final void fillBlock(Graphics g, int x, int y, int w, int h,
+			int color) {
+		int old_color = g.getColor();
+		g.setColor(color);
+		// Graphics.drawRect covers w+1 by h+1 pixels, so the fill is enlarged by one to match an
+		// outline of the same block.
+		g.fillRect(x, y, w + 1, h + 1);
+		g.setColor(old_color);
+	}
+
+	public static final void drawBlock(Graphics g, short[] block, int color) {
+		drawBlock(g, block[0], block[1], block[2], block[3], color);
+	}
+
+	public static final void drawBlock(Graphics g, int x, int y, int w, int h,
+			int color) {
+		int old_color = g.getColor();
+		g.setColor(color);
+		g.drawRect(x, y, w, h);
+		g.setColor(old_color);
+	}
+
+	public static final void drawBorderBlock(Graphics g, short[] block,
+			int bgColor, int fgColor) {
+		drawBorderBlcok(g, block[0], block[1], block[2], block[3], bgColor,
+				fgColor, 1);
+	}
+
+	public static final void drawBorderBlcok(Graphics g, int x, int y, int w,
+			int h, int bgColor, int fgColor, int border) {
+		fillBlock(g, x, y, w, h, bgColor);
+		drawBlock(g, x - border, y - border, w - (border << 1),
+				h - (border << 1), fgColor);
+	}
+
+	/**
+	 * Type 0 draws the top and left edges white and the bottom and right edges dark. Type 1 swaps
+	 * them. Any other type draws nothing.
+	 */
+	public static final void drawShadowBlock(Graphics g, short[] tempBlock,
+			int type) {
+		if (type == 0) {
+			g.setColor(0x00FFFFFF);
+			g.drawLine(tempBlock[0], tempBlock[1], tempBlock[0], tempBlock[1]
+					+ tempBlock[3]);
+			g.drawLine(tempBlock[0], tempBlock[1], tempBlock[0]
+					+ tempBlock[2], tempBlock[1]);
+			g.setColor(0x00142013);
+			g.drawLine(tempBlock[0] + tempBlock[2], tempBlock[1], tempBlock[0]
+					+ tempBlock[2], tempBlock[1] + tempBlock[3]);
+			g.drawLine(tempBlock[0], tempBlock[1] + tempBlock[3], tempBlock[0]
+					+ tempBlock[2], tempBlock[1] + tempBlock[3]);
+		} else if (type == 1) {
+			g.setColor(0x00142013);
+			g.drawLine(tempBlock[0], tempBlock[1], tempBlock[0], tempBlock[1]
+					+ tempBlock[3]);
+			g.drawLine(tempBlock[0], tempBlock[1], tempBlock[0]
+					+ tempBlock[2], tempBlock[1]);
+			g.setColor(0x00FFFFFF);
+			g.drawLine(tempBlock[0] + tempBlock[2], tempBlock[1], tempBlock[0]
+					+ tempBlock[2], tempBlock[1] + tempBlock[3]);
+			g.drawLine(tempBlock[0], tempBlock[1] + tempBlock[3], tempBlock[0]
+					+ tempBlock[2], tempBlock[1] + tempBlock[3]);
+		}
+
+	}
+
+	/**
+	 * Here the block is read from index 1 as well: x at 1, y at 2, width at 3. The head is centred
+	 * (anchor 17 = TOP|HCENTER). The body is wrapped character by character using the small font's
+	 * widths.
+	 */
+	public static final int drawStringInRect(Graphics g, String head,
+			String info, int[] block) {
+		int color = 0x00FFFFFF;
+		int curLine = 0;
+		if (head != null) {
+			g.setColor(color);
+			g.drawString(head, block[1] + (block[3] >> 1), block[2] + 2, 17);
+			curLine++;
+		}
+		g.setColor(color);
+		int x = block[1] + 4 + (dConfig.SF_WIDTH << 1);
+		int y = block[2] + 4 + (head == null ? 0 : dConfig.SF_HEIGHT);
+		for (int i = 0; i < info.length(); i++) {
+			int cw = (dConfig.F_SMALL_DEFAULT).charWidth(info.charAt(i));
+			// The first body line starts 2*SF_WIDTH further in than wrapped lines, which start 4
+			// px in. Each wrap adds one to the returned count. Example: a head plus a body that
+			// wraps twice returns 3.
+			if (x + cw > block[1] + block[3] - 4) {
+				y += dConfig.SF_HEIGHT;
+				x = block[1] + 4;
+				curLine++;
+			}
+			g.drawChar(info.charAt(i), x, y, Graphics.TOP | Graphics.LEFT);
+			x += cw;
+		}
+		return curLine;
+	}
+
+	private static final void init_startMainMenu() {
+	}
+
+	private static final void do_startMainMenu() {
+	}
+
+	private static final void show_startMainMenu(Graphics g) {
+	}
+
+	private static final void init_startMainMenu_help() {
+	}
+
+	private static final void do_startMainMenu_help() {
+	}
+
+	private static final void show_startMainMenu_help(Graphics g) {
+	}
+
+	private static final void init_startMainMenu_about() {
+	}
+
+	private static final void do_startMainMenu_about() {
+	}
+
+	private static final void show_startMainMenu_about(Graphics g) {
+	}
+
+	private static final void init_gameMenu_property() {
+		update_gameMenu_property();
+	}
+
+	private static final void do_gameMenu_property() {
+		if (Key.IsKeyPressed(0x2000)) {
+			hideCurrent();
+			if (CGame.preState == 8) {
+				CGame.setState(CGame.preState);
+				Key.InitKey();
+			} else {
+				setCurrent(FRAME_NAME_GAMEMENU_SYSTEM);
+			}
+		}
+	}
+
+	private static final void show_gameMenu_property(Graphics g) {
+		CGame.drawMap(g);
+		UIdata.drawBlock(g, 13, 1, -1);
+		showRole(g, UIdata.getBlock((short) 13, (short) 2));
+		UIdata.drawBlock(g, 13, 14,
+				CGame.curHero.property[55]);
+		UIdata.drawBlock(g, 13, 13, -1, -1, 0x481B00,
+				dConfig.RANG_TYPE_STR[CGame.curHero.property[55]], -1);
+		UIdata.drawBlock(g, 13, 3, -1, -1, 0x481B00,
+				CGame.heroName, -1);
+		for (int i = 4; i <= 11; i++) {
+			tempBlock = UIdata.getBlock(13, i);
+			String value = null;
+			switch (i) {
+			case 4:
+				value = str_hero_property[HERO_PRO_HP];
+				break;
+			case 5:
+				value = str_hero_property[HERO_PRO_MP];
+				break;
+			case 6:
+				value = str_hero_property[HERO_PRO_ATTACK];
+				break;
+			case 7:
+				value = str_hero_property[HERO_PRO_DEFENCE];
+				break;
+			case 8:
+				value = str_hero_property[HERO_PRO_BASH];
+				break;
+			case 9:
+				value = str_hero_property[HERO_PRO_SPEED];
+				break;
+			case 10:
+				value = str_hero_property[HERO_PRO_PEOPLE];
+				break;
+			case 11:
+				value = str_hero_property[HERO_PRO_MONEY];
+				break;
+			default:
+				break;
+			}
+			UIdata.drawImageNumber(g, value, tempBlock, 1);
+		}
+		tempBlock = UIdata.getBlock((short) 13, (short) 12);
+		// The exp bar width is exp*width*10/max/10. Example: exp 30, max 120, width 200 gives
+		// 60000/120 = 500, then 50 px.
+		int w = CGame.curHero.property[10] * tempBlock[2] * 10
+				/ CGame.curHero.property[23] / 10;
+		g.setColor(16776960);
+		g.setClip(tempBlock[0], tempBlock[1], w, tempBlock[3]);
+		g.fillRect(tempBlock[0], tempBlock[1], w, tempBlock[3]);
+		g.setClip(0, 0, 480, 800);
+	}
+
+	private static final void initSystemHeroEquip() {
+
+		update_gameMenu_property();
+
+		isLevelNotEnough = false;
+		beenEquiped = false;
+		good_isSelect = false;
+		good_selectIndex = 0;
+		good_isSell = false;
+		canNotSell = false;
+		pitchOnType = 0;
+		initMenu(bagTypeMenu, 2, 0);
+		curList.setCurrent(6, true);
+	}
+
+	private static final void exitSystemHeroEquip() {
+	}
+
+	private static void update_gameMenu_property() {
+
+		setCurrentHero(CGame.curHero);
+		updateHeroProInfo();
+	}
+
+	/**
+	 * Modal states are checked in a fixed order: equipped notice, can't-sell notice, level notice,
+	 * sell count, use/sell choice, then browsing. Only the first active one gets input each frame.
+	 */
+	private static final void doSystemHeroEquip() {
+		if (beenEquiped) {
+			if (Key.IsKeyPressed(0x5000)) {
+
+				CGame.curHero.putOffEquip(curList.curItem());
+
+				beenEquiped = false;
+			}
+			if (Key.IsKeyPressed(0x2000)) {
+				beenEquiped = false;
+			}
+		} else if (canNotSell) {
+			if (Key.IsKeyPressed(0x2000)) {
+				canNotSell = false;
+			}
+		} else if (isLevelNotEnough) {
+			if (Key.IsKeyPressed(0x2000)) {
+				isLevelNotEnough = false;
+			}
+		} else if (good_isSell) {
+			// The sell count stays between 1 and the selected item's count.
+			if (Key.IsKeyPressed(4)) {
+				if (good_SellCount > 1) {
+					good_SellCount--;
+				} else {
+					good_SellCount = 1;
+				}
+			} else if (Key.IsKeyPressed(8)) {
+				if (good_SellCount < curList.curItem().getCount()) {
+					good_SellCount++;
+				} else {
+					good_SellCount = curList.curItem().getCount();
+				}
+			} else if (Key.IsKeyPressed(0x5000)) {
+				if (bagTypeMenu[0] == 0) {
+
+					curHero.dropAEquip(curList.curItem(), good_SellCount);
+				} else {
+
+					curHero.dropItem(curList.curItem(), good_SellCount);
+				}
+				// Selling pays half price, rounded down. Example: 3 items at price 5 give 15/2 =
+				// 7.
+				curHero.addMoney(good_SellCount * curList.curItem().getPrice()
+						/ 2);
+				good_isSell = false;
+				curList.update();
+			} else if (Key.IsKeyPressed(0x2000)) {
+				good_isSell = false;
+			}
+		} else if (good_isSelect) {
+			// The two-entry choice toggles on either vertical key: 0 is use or equip, 1 is sell.
+			if (Key.IsKeyPressed(1) || Key.IsKeyPressed(2)) {
+				good_selectIndex = good_selectIndex == 0 ? 1 : 0;
+			}
+			if (Key.IsKeyPressed(0x5000)) {
+				switch (good_selectIndex) {
+				case 0:
+					good_isSelect = false;
+
+					if (bagTypeMenu[0] == TYPE_BAG_EQUIP) {
+						if (!CGame.curHero.putOnEquip(curList.curItem())) {
+							isLevelNotEnough = true;
+						}
+					} else {
+						CGame.curHero.useItem(curList.curItem());
+					}
+					curList.update();
+					break;
+				case 1:
+					good_isSelect = false;
+					good_isSell = true;
+					good_SellCount = 1;
+					break;
+				}
+			}
+			if (Key.IsKeyPressed(0x2000)) {
+				good_isSelect = false;
+			}
+		} else {
+
+			int menuResult;
+			switch (pitchOnType) {
+
+			case 0:
+
+				menuResult = doMenu(bagTypeMenu);
+				if (menuResult == -7 || menuResult == -6) {
+
+					switch (bagTypeMenu[0]) {
+					case 0:
+						curList.setCurrent(6, true);
+						break;
+					case 1:
+						curList.setCurrent(5, true);
+						break;
+					}
+				} else if (menuResult == -5) {
+					if (curList.size() > 0) {
+
+						pitchOnType = 1;
+					}
+				}
+				break;
+
+			case 1:
+
+				// pitchOnType 0 focuses the bag tabs and 1 the item grid. Key 1 on the grid's
+				// first row hands focus back to the tabs.
+				if (Key.IsKeyPressed(1)
+						&& curList.cursorIndex() < curList.showRow()) {
+					pitchOnType = 0;
+					break;
+				}
+				curList.navigate4Dir();
+				Goodsx selectEquip = curList.curItem();
+				if (Key.IsKeyPressed(0x5000) && selectEquip != null) {
+					Key.InitKey();
+					// In the goods bag, detail type 1 raises the canNotSell notice instead of
+					// opening the choice.
+					if (bagTypeMenu[0] == 1
+							&& selectEquip.getDetailType() == 1) {
+						canNotSell = true;
+						break;
+					}
+					if (curList.size() <= 0) {
+						return;
+					}
+
+					if (CGame.curHero.beenEquiped(selectEquip)) {
+						beenEquiped = true;
+					} else {
+						good_isSelect = true;
+						good_selectIndex = 0;
+					}
+
+				}
+				if (curList.size() <= 0) {
+					pitchOnType = 0;
+				}
+				break;
+			}
+			// Cancel while browsing leaves the screen. From game state 8 it returns to that state,
+			// otherwise it reopens the system menu.
+			if (Key.IsKeyPressed(0x2000)) {
+				hideCurrent();
+				if (CGame.preState == 8) {
+					CGame.setState(CGame.preState);
+					Key.InitKey();
+				} else {
+					setCurrent(FRAME_NAME_GAMEMENU_SYSTEM);
+				}
+			}
+		}
+	}
+
+	private static final void drawSystemHeroEquip(Graphics g) {
+	}
+
+	public static void exitSystemSkill() {
+
+	}
+
+	private static void initSystemSkill() {
+		setCurrentHero(CGame.curHero);
+		initMenu(update_skill_menu, 4, 1);
+	}
+
+	/**
+	 * Takes up to decNum points from property[24] and returns how many were actually taken. With 7
+	 * points asking 5 leaves 2 and returns 5. With 3 points it leaves 0 and returns 3, so a caller
+	 * spots a shortfall when the result differs from the request.
+	 */
+	private static int decSkillPointGeste(int decNum) {
+		int buf = curHero.getCurrentSkillPoint();
+		int proSkillPoint = buf;
+		buf -= decNum;
+		if (buf < 0) {
+			buf = 0;
+			curHero.property[24] = buf;
+		} else {
+			curHero.property[24] = buf;
+			proSkillPoint = decNum;
+		}
+		return proSkillPoint;
+	}
+
+	public static void doSystemSkill() {
+		if (!(showNoEnoughGestePonit || showMaxLevel || showUpSkill || showCanNotUseSkill)) {
+			// While 0x5000 is held, the amount grows by one per frame and points are spent every
+			// frame. Releasing it resets the amount to 2.
+			if (Key.IsKeyHold(0x5000)) {
+				addPoint++;
+			} else {
+				addPoint = 2;
+			}
+			int menu_result = doMenu(update_skill_menu);
+			curUpdateID = update_skill_menu[0];
+			if ((menu_result == -1) || Key.IsKeyHold(0x5000)) {
+
+				switch (curUpdateID) {
+				case 0:
+				case 1:
+				case 2:
+				case 3:
+
+					if (!Goods.isSkillUsable(curUpdateID)) {
+						showCanNotUseSkill = true;
+						initPromptBox("技能还未学习", "确定", "", PROMPT_TYPE_WARN);
+						break;
+					}
+					// Skill progress for skill id 0-3 lives in property[51 + id].
+					int protemp1 = 51 + curUpdateID;
+					if (Goods.isSkillMaxLevel(curUpdateID)) {
+
+						showMaxLevel = true;
+						initPromptBox("已经到达技能上限", "确定", "", PROMPT_TYPE_WARN);
+						break;
+					}
+					// On a shortfall the amount is cut to what was available and a warning opens,
+					// but the reduced amount is still applied below.
+					int tempDec = decSkillPointGeste(addPoint);
+					if (addPoint != tempDec) {
+						addPoint = tempDec;
+						showNoEnoughGestePonit = true;
+						initPromptBox("没有足够的技能点", "确定", "", PROMPT_TYPE_WARN);
+					}
+					curHero.property[protemp1] += addPoint;
+					int curGest = curHero.property[protemp1];
+					int maxGest = Goods.getSkillData(curUpdateID, 11);
+					// Progress past the threshold goes to addSkillPoint before the level rises.
+					// Example: 8 of 10 plus 4 gives 12, and 2 is passed on.
+					if (curGest >= maxGest) {
+
+						int OffsetGest = curGest - maxGest;
+
+						curHero.addSkillPoint(OffsetGest);
+
+						Goods.upSkillLevel((byte) curUpdateID);
+
+						showUpSkill = true;
+						initPromptBox("技能提升一级", "确定", "", PROMPT_TYPE_WARN);
+					}
+					break;
+				}
+			} else if (menu_result == -2) {
+				hideCurrent();
+				if (CGame.preState == 8) {
+					CGame.setState(CGame.preState);
+					Key.InitKey();
+				} else {
+					setCurrent(FRAME_NAME_GAMEMENU_SYSTEM);
+					Key.InitKey();
+				}
+			}
+		} else {
+			// While any prompt flag is set, the menu is frozen. Every flag clears once the prompt
+			// returns a result.
+			if (prompt_box_result > 0) {
+				showNoEnoughGestePonit = false;
+				showMaxLevel = false;
+				showUpSkill = false;
+				showCanNotUseSkill = false;
+			}
+		}
+	}
+
+	public static void drawSystemSkill(Graphics g) {
+		CGame.drawMap(g);
+		UIdata.drawBlock(g, 0, 1, -1);
+
+		int curlevel;
+		int curGest;
+		int maxGest;
+		String value;
+		int i;
+		for (i = 10; i < 14; i++) {
+			if (update_skill_menu[0] == i - 10) {
+				UIdata.setBgTextColor(0xff0000);
+				UIdata.drawBlock(g, 0,
+						update_skill_menu[0] + 2, -1);
+
+				UIdata.drawBlock(g, 0, i, -1, -1,
+						0xEA008F, Goods.getSkillName(i - 10), -1);
+				UIdata.setBgTextColor(0);
+			} else {
+				UIdata.drawBlock(g, 0, i, -1, -1,
+						0x481B00, Goods.getSkillName(i - 10), -1);
+			}
+
+			UIdata.drawBlock(g, 0, (i + 16) - 10, -1);
+		}
+
+		tempBlock = UIdata
+				.getBlock((short) 0, (short) 14);
+		UIdata.drawImageNumber(g, String.valueOf(curHero.property[24]),
+				tempBlock, 1);
+		curGest = 1;
+		maxGest = 1;
+		value = new StringBuilder(String.valueOf(curGest)).append("/").append(
+				maxGest).toString();
+		for (i = 0; i < 4; i++) {
+			curlevel = Goods.getSkillLevel(i);
+			if (Goods.isSkillUsable(i)) {
+				curlevel++;
+			}
+
+			curGest = curHero.property[51 + i];
+
+			maxGest = Goods.getSkillData(i, 11);
+			// A threshold of 0 falls back to getSkillData(i, 3, 11), and the bar is shown full.
+			if (maxGest == 0) {
+				maxGest = Goods.getSkillData(i, 3, 11);
+				curGest = maxGest;
+			}
+
+			tempBlock = UIdata.getBlock(0, i + 6);
+			// Bar width is (current+1)*width/max. Example: 4 of 10 on a 100 px bar gives 50 px.
+			int w = ((curGest + 1) * tempBlock[2]) / maxGest;
+			g.setColor(16776960);
+			g.setClip(tempBlock[0], tempBlock[1], w, tempBlock[3]);
+			g.fillRect(tempBlock[0], tempBlock[1], w, tempBlock[3]);
+
+			value = new StringBuilder(String.valueOf(curGest)).append("/")
+					.append(maxGest).toString();
+
+			tempBlock = UIdata.getBlock(0, i + 6);
+			tempBlock[2] -= 5;
+			UIdata.drawImageNumber(g, value, tempBlock, 1);
+		}
+
+		UIdata.drawUIScrText(g, Goods.getSkillDetail(update_skill_menu[0]), 0,
+				15, 0x6A3900, 0xFFFFFF, 0);
+	}
+
+	private static final void init_Skill_Desc() {
+		initMenu(skill_desc, 4, 1);
+	}
+
+	private static final void do_Skill_Desc() {
+	}
+
+	private static final void show_Skill_Desc(Graphics g) {
+	}
+
+	static byte[] taskType = new byte[3];
+	public static byte[] listGameMission = new byte[9];
+
+	/**
+	 * Each row holds a title from strSM[2*id] with a status suffix (distinct for 99 and for 100)
+	 * and a description from strSM[2*id+1]. Pages hold 5 rows, matching the five row blocks 11-15.
+	 */
+	private static final void init_gameMenu_mission() {
+		initMenu(taskType, 2, 0);
+		int[] taskIds = CGame.getActiveTaskId();
+		strTaskInf = new String[taskIds.length][2];
+		for (int i = 0; i < taskIds.length; i++) {
+			strTaskInf[i][0] = CGame.strSM[taskIds[i] * 2];
+			if (CGame.systemTasks[taskIds[i]] == 99) {
+				strTaskInf[i][0] += "(未提交)";
+			} else if (CGame.systemTasks[taskIds[i]] == 100) {
+				strTaskInf[i][0] += "(已完成)";
+			} else {
+				strTaskInf[i][0] += "(未完成)";
+			}
+			strTaskInf[i][1] = CGame.strSM[taskIds[i] * 2 + 1];
+		}
+		initList(listGameMission, strTaskInf.length, 5, (byte) -1, (byte) 2,
+				dConfig.SF_HEIGHT);
+		showMissionDetail = false;
+	}
+
+	/**
+	 * Tab 0 lists active tasks with their status. Tab 1 lists sub tasks, all given the same
+	 * completed suffix. The list is then rebuilt, so the cursor goes back to the top.
+	 */
+	private static void resetMission() {
+		if (taskType[0] == 0) {
+			int[] taskIds = CGame.getActiveTaskId();
+			strTaskInf = new String[taskIds.length][2];
+			for (int i = 0; i < taskIds.length; i++) {
+				strTaskInf[i][0] = CGame.strSM[taskIds[i] * 2];
+				if (CGame.systemTasks[taskIds[i]] == 99) {
+					strTaskInf[i][0] += "(未提交)";
+				} else if (CGame.systemTasks[taskIds[i]] == 100) {
+					strTaskInf[i][0] += "(已完成)";
+				} else {
+					strTaskInf[i][0] += "(未完成)";
+				}
+				strTaskInf[i][1] = CGame.strSM[taskIds[i] * 2 + 1];
+			}
+		} else if (taskType[0] == 1) {
+			int[] taskIds = CGame.getSubTaskId();
+			strTaskInf = new String[taskIds.length][2];
+			for (int i = 0; i < taskIds.length; i++) {
+				strTaskInf[i][0] = CGame.strSM[taskIds[i] * 2];
+				strTaskInf[i][0] += "(已完成)";
+				strTaskInf[i][1] = CGame.strSM[taskIds[i] * 2 + 1];
+			}
+
+		}
+		replaceList(listGameMission);
+		initList(listGameMission, strTaskInf.length, 5, (byte) -1, (byte) 2,
+				dConfig.SF_HEIGHT);
+	}
+
+	static String[][] strTaskInf;
+
+	private static final void do_gameMenu_mission() {
+		if (showMissionDetail) {
+			if (Key.IsKeyPressed(0x2000)) {
+				showMissionDetail = false;
+			}
+		} else {
+			int result = doMenu(taskType);
+			if (result == -7 || result == -6) {
+				resetMission();
+			} else if (result == -2) {
+				hideCurrent();
+				CGame.setState((byte) 4);
+				Key.InitKey();
+				return;
+			}
+			// Confirm opens the detail view only when the list has entries, and remembers the
+			// absolute index shown there.
+			if (doList(listGameMission) == -1) {
+				if (getListTotalItemNum(listGameMission) > 0) {
+					list_select = getListCurrentIndex(listGameMission);
+					UIdata.initScroll();
+					showMissionDetail = true;
+				}
+			}
+		}
+	}
+
+	private static boolean showMissionDetail;
+	static int list_select = 0;
+
+	private static final void show_gameMenu_mission(Graphics g) {
+		CGame.drawMap(g);
+		UIdata.drawBlock(g, 11, 1, taskType[0]);
+		if (showMissionDetail) {
+			UIdata.drawBlock(g, 11, 17, -1);
+			UIdata.drawUIScrText(g, strTaskInf[list_select][1], 11, 18,
+					0x6A3900, 0xFFFFFF, 0);
+		} else {
+			for (int i = 0; i < getItemsOfCurPage(listGameMission); i++) {
+				if (getListCurrentScreenIndex(listGameMission) + i == getListCurrentIndex(listGameMission)) {
+					UIdata.setBgTextColor(0xff0000);
+					UIdata.drawBlock(g, 11, i + 6, -1);
+					UIdata.drawUIScrText(g, strTaskInf[getListCurrentScreenIndex(listGameMission)
+					                                  				+ i][0], 11, i + 11, 0xEA008F,
+					                                  				-1, 1);
+					UIdata.setBgTextColor(0);
+				} else {
+					UIdata.drawBlock(g, 11, i + 11, -1, -1,
+							0x481B00, strTaskInf[getListCurrentScreenIndex(listGameMission) + i][0], -1);
+				}
+			}
+		}
+	}
+
+	static int menu_system_index;
+
+	private static final void init_gameMenu_system() {
+		setCurrentHero(CGame.curHero);
+	}
+
+	public static final byte MENU_TYPE_H = (byte) 0;
+	public static final byte MENU_TYPE_V = (byte) 1;
+	private static String[] STR_GAMEMENU_SYSTEM_MENU_ITEM = { "属性", "背包", "技能", "系统" };
+	private static byte[] menu_gamemenu_system = new byte[3];
+
+	static {
+		// This must follow the menu_gamemenu_system declaration above, because static initialisers
+		// run in textual order.
+		initMenu(menu_gamemenu_system, STR_GAMEMENU_SYSTEM_MENU_ITEM.length,
+				MENU_TYPE_V);
+	}
+
+	private static final void do_gameMenu_system() {
+		int result = doMenu(menu_gamemenu_system);
+		menu_system_index = menu_gamemenu_system[0];
+		if (result == -1) {
+			switch (menu_system_index) {
+			case 0:
+				// The system menu is popped before the next frame is pushed, so the chosen screen
+				// replaces it instead of stacking on top of it.
+				hideCurrent();
+				setCurrent(FRAME_NAME_GAMEMENU_PROPERTY);
+				break;
+			case 1:
+				hideCurrent();
+				setCurrent(FRAME_NAME_HERO_EQUIP);
+				break;
+			case 2:
+				hideCurrent();
+				setCurrent(FRAME_NAME_SYSTEM_SKILL);
+				break;
+			case 3:
+				hideCurrent();
+				CGame.setState((byte) 7);
+				break;
+			default:
+			}
+			Key.InitKey();
+		} else if (result == -2) {
+			hideCurrent();
+			CGame.setState((byte) 4);
+			Key.InitKey();
+		}
+	}
+
+	private static final void show_gameMenu_system(Graphics g) {
+		CGame.drawMap(g);
+		UIdata.drawBlock(g, 12, 1, menu_system_index);
+	}
+
+	public static void setShopId(byte shopId) {
+		curShopId = shopId;
+	}
+
+	public static byte curShopId() {
+		return curShopId;
+	}
+
+	public static byte shopType = 0;
+
+	public static void setShopType(byte typeId) {
+		shopType = typeId;
+	}
+
+	public static void initEquipShop() {
+		UIdata.initScroll();
+		switch (shopType) {
+		case 0:
+			curList.setCurrent(9, true);
+			break;
+		case 1:
+			curList.setCurrent(10, true);
+			break;
+		}
+	}
+
+	public static void exitEquipShop() {
+	}
+
+	private static boolean good_isBuy = false;
+	public static boolean noEnoughMoney = false;
+
+	private static String strnoEnoughMoney = "金币不足";
+	private static int good_BuyCount = 1;
+
+	/**
+	 * The buy count stays between 1 and 999. On confirm, the total count*price is checked against
+	 * the money in property[11]. Items are added one at a time and the money is deducted as a
+	 * negative addMoney.
+	 */
+	public static void doEquipShop() {
+		if (noEnoughMoney) {
+			if (Key.IsKeyPressed(0x2000)) {
+				noEnoughMoney = false;
+			}
+		} else if (good_isBuy) {
+			if (Key.IsKeyPressed(4)) {
+				if (good_BuyCount > 1) {
+					good_BuyCount--;
+				} else {
+					good_BuyCount = 1;
+				}
+			} else if (Key.IsKeyPressed(8)) {
+				if (good_BuyCount < 999) {
+					good_BuyCount++;
+				} else {
+					good_BuyCount = 999;
+				}
+			} else if (Key.IsKeyPressed(0x5000)) {
+				// The buy dialog closes before the check, so a shortfall shows the notice and then
+				// returns to browsing.
+				good_isBuy = false;
+				int shoudMoney = good_BuyCount * curList.curItem().getPrice();
+				if (curHero.property[11] < shoudMoney) {
+					noEnoughMoney = true;
+				} else {
+					switch (shopType) {
+					case 0:
+						for (int i = 0; i < good_BuyCount; i++)
+							curHero.addAEquip(curList.curItem());
+						break;
+					case 1:
+						for (int i = 0; i < good_BuyCount; i++)
+							curHero.addAItem(curList.curItem());
+						break;
+					}
+					shoudMoney = -shoudMoney;
+					curHero.addMoney(shoudMoney);
+				}
+			} else if (Key.IsKeyPressed(0x2000)) {
+				good_isBuy = false;
+			}
+		} else {
+			boolean move = curList.navigate();
+			if (move) {
+
+				UIdata.initScroll();
+			}
+			if (Key.IsKeyPressed(0x5000)) {
+				good_isBuy = true;
+			}
+			if (Key.IsKeyPressed(0x2000)) {
+				hideCurrent();
+				CGame.setState(CGame.preState);
+				Key.InitKey();
+			}
+		}
+	}
+
+	public static void drawEquipShop(Graphics g) {
+		CGame.drawMap(g);
+		UIdata.drawBlock(g, 1, 1, -1);
+
+		if (curList.size() > 0) {
+			for (int i = 0; i < curList.showRow(); i++) {
+				if (i == curList.cursorIndex()) {
+					UIdata.setBgTextColor(0xff0000);
+					UIdata.drawBlock(
+							g,
+							1,
+							i + 2,
+							-1,
+							-1,
+							0xEA008F,
+							curList.elementAt(curList.startIndex() + i)
+									.getName(), -1);
+
+					UIdata.drawBlock(
+							g,
+							1,
+							i + 5,
+							-1,
+							-1,
+							0xEA008F,
+							String.valueOf(curList.elementAt(
+									curList.startIndex() + i).getPrice()), -1);
+				} else {
+					UIdata.setBgTextColor(0x000000);
+					UIdata.drawBlock(
+							g,
+							1,
+							i + 2,
+							-1,
+							-1,
+							0x481B00,
+							curList.elementAt(curList.startIndex() + i)
+									.getName(), -1);
+
+					UIdata.drawBlock(
+							g,
+							1,
+							i + 5,
+							-1,
+							-1,
+							0x481B00,
+							String.valueOf(curList.elementAt(
+									curList.startIndex() + i).getPrice()), -1);
+				}
+			}
+			UIdata.drawUIScrText(g, curList.curItem().getDescParticular(), 1, 8,
+					0x6A3900, 0xFFFFFF, 0);
+
+		}
+
+		tempBlock = UIdata.getBlock((short) 1, (short) 10);
+		UIdata.drawImageNumber(g, String.valueOf(curHero.property[11]),
+				tempBlock, 1);
+		if (good_isBuy) {
+			// The buy dialog uses layout form 7, blocks 0-6, with the count printed in block 6.
+			// Block 7 shows count*price.
+			for (int j = 0; j <= 6; j++) {
+				if (j == 6) {
+					UIdata.drawBlock(g, FRAME_POS_PUBLIC_NUM7, 6, -1, -1, 0,
+							String.valueOf(good_BuyCount), -1);
+				} else {
+					UIdata.drawBlock(g, FRAME_POS_PUBLIC_NUM7, j, -1);
+				}
+			}
+
+			tempBlock = UIdata
+					.getBlock((short) FRAME_POS_PUBLIC_NUM7, (short) 7);
+			UIdata.drawImageNumber(
+					g,
+					String.valueOf(curList.curItem().getPrice()
+							* good_BuyCount), tempBlock, 1);
+		}
+		if (noEnoughMoney) {
+			Tools.promptString(g, strnoEnoughMoney, null, "返回",
+					PROMPT_TYPE_WARN, 0xFFFFFF);
+		}
+
+	}
+
+	public static void exit_load() {
+	}
+
+	public static void init_load() {
+		showNoRecord = false;
+		showLoadError = false;
+		select_record = 0;
+		CGame.checkRMS();
+		record_info = CGame.getRecordInfo();
+	}
+
+	public static void do_load() {
+		if (showNoRecord) {
+			if (prompt_box_result > 0) {
+				showNoRecord = false;
+			}
+		} else if (showLoadError) {
+			if (prompt_box_result > 0) {
+				showLoadError = false;
+			}
+		} else if (Key.IsKeyPressed(0x5000)) {
+			// There are two slots: select_record 0 or 1 maps to record id 1 or 2. An empty slot or
+			// a failed read opens a prompt that must be answered before other keys work.
+			if (CGame.hasRecord[select_record]) {
+				if (!CGame.readFromRMS("def_monkey_Name", select_record + 1)) {
+					showLoadError = true;
+					initPromptBox("存档读取错误！", "确认", null, PROMPT_TYPE_WARN);
+				} else {
+					hideCurrent();
+					CGame.initContinueLoad(CGame.curLevelID);
+				}
+			} else {
+				showNoRecord = true;
+				initPromptBox("没有有效的存档！", "确认", null, PROMPT_TYPE_WARN);
+			}
+			Key.InitKey();
+		} else if (Key.IsKeyPressed(0x2000)) {
+			hideCurrent();
+			CGame.setState((byte) 2);
+			Key.InitKey();
+		} else if (Key.IsKeyPressed(2)) {
+			select_record = 1;
+			Key.InitKey();
+			Tools.time_no_scroll = 0;
+			Tools.time_scroll = 0;
+		} else if (Key.IsKeyPressed(1)) {
+			Tools.time_no_scroll = 0;
+			Tools.time_scroll = 0;
+			select_record = 0;
+			Key.InitKey();
+		}
+	}
+
+	public static void show_load(Graphics g) {
+		drawBackground(g);
+		UIdata.drawBlock(g, 4, 1, -1);
+		UIdata.drawBlock(g, 4, 7, -1);
+		UIdata.drawBlock(g, 4, 8, -1);
+
+		tempBlock = UIdata.getBlock((short) 4, (short) 2);
+		short s = tempBlock[0];
+		int i = (tempBlock[2] - g.getFont().stringWidth("读取记录") >> 1) + s;
+		short s1 = tempBlock[1];
+		Tools.drawArtFont(g, "读取记录", i,
+				(tempBlock[3] - dConfig.SF_HEIGHT) / 2 + s1,
+				20, 0xFFFFFF, 0);
+
+		for (int i1 = 0; i1 <= 1; i1++) {
+			tempBlock = UIdata.getBlock((short) 4, (short) (i1 + 3));
+			if (i1 == select_record) {
+				fillBlock(g, tempBlock, COLOR_BLOCK_EAGE_HUANG_SE_2);
+			}
+			drawBlockEageHuangSe(g, tempBlock);
+
+			tempBlock = UIdata.getBlock((short) 4, (short) (i1 + 5));
+			g.setColor(0xFFFFFF);
+			if (i1 == select_record) {
+				g.setColor(0xff0000);
+				Tools.drawScrollStringAuto(g, record_info[i1], new short[] {
+						(short) (tempBlock[0] - 3), (short) (tempBlock[1] - 3),
+						tempBlock[2], tempBlock[3] }, Graphics.TOP
+						| Graphics.HCENTER, 0xFFFFFF, 0xff0000);
+			} else {
+				Tools.drawScrollString(g, record_info[i1], 0,
+						tempBlock[0] - 3, tempBlock[1] - 3, tempBlock[2],
+						tempBlock[3], Graphics.TOP | Graphics.HCENTER, 0x6A3900,
+						0xFFFFFF);
+			}
+		}
+		drawSceenEage(g);
+	}
+
+	public static void init_gamemenu() {
+		showExitPrompt = false;
+	}
+
+	public static void exit_gamemenu() {
+	}
+
+	public static void do_gamemenu() {
+
+	}
+
+	public static void show_gamemenu(Graphics g) {
+		CGame.drawMap(g);
+		UIdata.drawBlock(g, 9, 1, -1);
+		UIdata.drawBlock(g, 9, CGame.gameMenuIndex + 2, -1);
+	}
+
+	public static void showGameRunUI(Graphics g, int type) {
+	}
+
+	public static void setMPWarn() {
+		// Each warning adds 8, capped at 8, so repeated warnings do not extend the timer.
+		mp_warn_timer += 8;
+		if (mp_warn_timer > 8) {
+			mp_warn_timer = 8;
+		}
+	}
+
+	public static final void showDialog(Graphics g, int type) {
+		int b_dialog_name = FRAME_POS_PUBLIC_UI;
+		int formID = 3;
+		int b_dialog_text = 2;
+		// Default is the left name block 0 with text block 2. Left and right dialogs change only
+		// the name block (7 or 4). OP_3 and FORCE change only the text block (9 or 11). DLG_TYPE_*
+		// share these values.
+		if (type == FRAME_POS_DIALOG_LEFT) {
+			b_dialog_name = 7;
+		} else if (type == FRAME_POS_DIALOG_RIGHT) {
+			b_dialog_name = 4;
+		} else if (type == FRAME_POS_DIALOG_OP_3) {
+			b_dialog_text = 9;
+		} else if (type == FRAME_POS_DIALOG_FORCE) {
+			b_dialog_text = 11;
+		}
+		UIdata.drawBlock(g, formID, b_dialog_name, -1);
+		UIdata.drawBlock(g, formID, b_dialog_text, -1);
+	}
+
+	private static void initFrame(int frame_name) {
+		switch (frame_name) {
+		case FRAME_NAME_startMainMenu:
+			init_startMainMenu();
+			break;
+		case FRAME_NAME_startMainMenu_help:
+			init_startMainMenu_help();
+			break;
+		case FRAME_NAME_startMainMenu_about:
+			init_startMainMenu_about();
+			break;
+		case FRAME_NAME_GAMEMENU_PROPERTY:
+			init_gameMenu_property();
+			break;
+		case FRAME_NAME_HERO_EQUIP:
+			initSystemHeroEquip();
+			break;
+		case FRAME_NAME_SYSTEM_SKILL:
+			initSystemSkill();
+			break;
+		case FRAME_NAME_GAMEMENU_MISSION:
+			init_gameMenu_mission();
+			break;
+		case FRAME_NAME_GAMEMENU_SYSTEM:
+			init_gameMenu_system();
+			break;
+		case FRAME_NAME_EQUIP_SHOP:
+			initEquipShop();
+			break;
+		case FRAME_NAME_LOAD:
+			init_load();
+			break;
+		case FRAME_NAME_GAMEMENU:
+			init_gamemenu();
+			break;
+		case FRAME_NAME_SAVE_GAME:
+			initSaveGame();
+			break;
+		case FRAME_NAME_MENU_SKILL_DESC:
+			init_Skill_Desc();
+			break;
+		}
+	}
+
+	private static void exitFrame(int frame_name) {
+		switch (frame_name) {
+		case FRAME_NAME_HERO_EQUIP:
+			exitSystemHeroEquip();
+			break;
+		case FRAME_NAME_SYSTEM_SKILL:
+			exitSystemSkill();
+			break;
+		case FRAME_NAME_EQUIP_SHOP:
+			exitEquipShop();
+			break;
+		case FRAME_NAME_GAMEMENU:
+			exit_gamemenu();
+			break;
+		case FRAME_NAME_SAVE_GAME:
+			exitSaveGame();
+			break;
+		}
+	}
+
+	private static void doFrame(int frame_name) {
+		// The counter cycles 0-6 and advances once per logic frame, whatever the current frame is.
+		cursor_counter++;
+		if (cursor_counter > 6) {
+			cursor_counter = 0;
+		}
+		switch (frame_name) {
+		case FRAME_NAME_startMainMenu:
+			do_startMainMenu();
+			break;
+		case FRAME_NAME_startMainMenu_help:
+			do_startMainMenu_help();
+			break;
+		case FRAME_NAME_startMainMenu_about:
+			do_startMainMenu_about();
+			break;
+		case FRAME_NAME_GAMEMENU_PROPERTY:
+			do_gameMenu_property();
+			break;
+		case FRAME_NAME_HERO_EQUIP:
+			doSystemHeroEquip();
+			break;
+		case FRAME_NAME_SYSTEM_SKILL:
+			doSystemSkill();
+			break;
+		case FRAME_NAME_GAMEMENU_MISSION:
+			do_gameMenu_mission();
+			break;
+		case FRAME_NAME_GAMEMENU_SYSTEM:
+			do_gameMenu_system();
+			break;
+		case FRAME_NAME_EQUIP_SHOP:
+			doEquipShop();
+			break;
+		case FRAME_NAME_LOAD:
+			do_load();
+			break;
+		case FRAME_NAME_GAMEMENU:
+			do_gamemenu();
+			break;
+		case FRAME_NAME_MENU_SKILL_DESC:
+			do_Skill_Desc();
+			break;
+		case FRAME_NAME_SAVE_GAME:
+			doSaveGame();
+			break;
+		}
+	}
+
+	private static void show(Graphics g, int frame_name) {
+		switch (frame_name) {
+		case FRAME_NAME_startMainMenu:
+			show_startMainMenu(g);
+			break;
+		case FRAME_NAME_startMainMenu_help:
+			show_startMainMenu_help(g);
+			break;
+		case FRAME_NAME_startMainMenu_about:
+			show_startMainMenu_about(g);
+			break;
+		case FRAME_NAME_GAMEMENU_PROPERTY:
+			show_gameMenu_property(g);
+			break;
+		case FRAME_NAME_HERO_EQUIP:
+			drawSystemHeroEquip(g);
+			break;
+		case FRAME_NAME_SYSTEM_SKILL:
+			drawSystemSkill(g);
+			break;
+		case FRAME_NAME_GAMEMENU_MISSION:
+			show_gameMenu_mission(g);
+			break;
+		case FRAME_NAME_GAMEMENU_SYSTEM:
+			show_gameMenu_system(g);
+			break;
+		case FRAME_NAME_EQUIP_SHOP:
+			drawEquipShop(g);
+			break;
+		case FRAME_NAME_LOAD:
+			show_load(g);
+			break;
+		case FRAME_NAME_GAMEMENU:
+			show_gamemenu(g);
+			break;
+		case FRAME_NAME_MENU_SKILL_DESC:
+			show_Skill_Desc(g);
+			break;
+		case FRAME_NAME_SAVE_GAME:
+			drawSaveGame(g);
+			break;
+		}
+	}
+
+	public static int getCurrentFrame() {
+		int t = curFrame;
+		return t;
+	}
+
+	/**
+	 * Corner buttons take priority. Otherwise the taps used depend on the modal state: the sell
+	 * dialog (form 7 blocks 2-5), the choice box (form 6 blocks 2-5), or the bag (tab arrows 40/41
+	 * and grid cells 16-27).
+	 */
+	public static void doEquip(int x, int y) {
+		int key = getSureOrCannelKey(x, y);
+		if (key != -1) {
+			Key.m_fastCurrentKey |= key;
+		} else {
+			if (good_isSell) {
+				tempBlock = UIdata
+						.getBlock((short) FRAME_POS_PUBLIC_NUM7, (short) 4);
+				if (Tools.isPointInRect_XYWH(x, y, tempBlock)) {
+					Key.m_fastCurrentKey |= 4;
+				}
+				tempBlock = UIdata
+						.getBlock((short) FRAME_POS_PUBLIC_NUM7, (short) 5);
+				if (Tools.isPointInRect_XYWH(x, y, tempBlock)) {
+					Key.m_fastCurrentKey |= 8;
+				}
+				tempBlock = UIdata
+						.getBlock((short) FRAME_POS_PUBLIC_NUM7, (short) 2);
+				if (Tools.isPointInRect_XYWH(x, y, tempBlock)) {
+					Key.m_fastCurrentKey |= 0x1000;
+				}
+				tempBlock = UIdata
+						.getBlock((short) FRAME_POS_PUBLIC_NUM7, (short) 3);
+				if (Tools.isPointInRect_XYWH(x, y, tempBlock)) {
+					Key.m_fastCurrentKey |= 0x2000;
+				}
+			} else if (good_isSelect) {
+				for (int i = 2; i <= 3; i++) {
+					tempBlock = UIdata.getBlock(6, i);
+					if (Tools.isPointInRect_XYWH(x, y, tempBlock)) {
+						if (good_selectIndex == (i - 2)) {
+							Key.m_fastCurrentKey |= 0x4000;
+						} else {
+							good_selectIndex = i - 2;
+						}
+					}
+				}
+				tempBlock = UIdata
+						.getBlock((short) 6, (short) 4);
+				if (Tools.isPointInRect_XYWH(x, y, tempBlock)) {
+					Key.m_fastCurrentKey |= 0x1000;
+				}
+				tempBlock = UIdata
+						.getBlock((short) 6, (short) 5);
+				if (Tools.isPointInRect_XYWH(x, y, tempBlock)) {
+					Key.m_fastCurrentKey |= 0x2000;
+				}
+			} else {
+				tempBlock = UIdata
+						.getBlock((short) 14, (short) 40);
+				if (Tools.isPointInRect_XYWH(x, y, tempBlock)) {
+					pitchOnType = 0;
+					Key.m_fastCurrentKey |= 4;
+				}
+				tempBlock = UIdata
+						.getBlock((short) 14, (short) 41);
+				if (Tools.isPointInRect_XYWH(x, y, tempBlock)) {
+					pitchOnType = 0;
+					Key.m_fastCurrentKey |= 8;
+				}
+				for (int i = 16; i <= 27; i++) {
+					tempBlock = UIdata
+							.getBlock(14, i);
+					if (Tools.isPointInRect_XYWH(x, y, tempBlock)) {
+						// When the tabs have focus, the first tap on a cell moves focus to the
+						// grid at that cell and stops. Later taps select, and a second tap on the
+						// selected cell sends 0x1000.
+						if (pitchOnType != 1) {
+							pitchOnType = 1;
+							curList.setCursorIndex((byte) (i - 16));
+							return;
+						} else if (curList.cursorIndex() == (i - 16)) {
+							Key.m_fastCurrentKey |= 0x1000;
+						} else {
+							curList.setCursorIndex((byte) (i - 16));
+						}
+					}
+				}
+			}
+		}
+	}
+
+	public static void doPointAction(int x, int y) {
+		int frame = getCurrentFrame();
+		switch (frame) {
+		case FRAME_NAME_GAMEMENU_PROPERTY:
+			doProperty(x, y);
+			break;
+		case FRAME_NAME_HERO_EQUIP:
+			doEquip(x, y);
+			break;
+		case FRAME_NAME_SYSTEM_SKILL:
+			doSkill(x, y);
+			break;
+		case FRAME_NAME_GAMEMENU_MISSION:
+			doMission(x, y);
+			break;
+		case FRAME_NAME_GAMEMENU_SYSTEM:
+			doSystem(x, y);
+			break;
+		case FRAME_NAME_EQUIP_SHOP:
+			doChargeEquip(x, y);
+			break;
+		case FRAME_NAME_GAMEMENU:
+			doGameMenu(x, y, menu_gamemenu);
+			break;
+		case FRAME_NAME_SAVE_GAME:
+			doSaveGame(x, y);
+			break;
+		}
+	}
+
+	public static void doChargeEquip(int x, int y) {
+		int key = getSureOrCannelKey(x, y);
+		if (key != -1) {
+			Key.m_fastCurrentKey |= key;
+		} else {
+			if (good_isBuy) {
+				tempBlock = UIdata
+						.getBlock((short) FRAME_POS_PUBLIC_NUM7, (short) 4);
+				if (Tools.isPointInRect_XYWH(x, y, tempBlock)) {
+					Key.m_fastCurrentKey |= 4;
+				}
+				tempBlock = UIdata
+						.getBlock((short) FRAME_POS_PUBLIC_NUM7, (short) 5);
+				if (Tools.isPointInRect_XYWH(x, y, tempBlock)) {
+					Key.m_fastCurrentKey |= 8;
+				}
+				tempBlock = UIdata
+						.getBlock((short) FRAME_POS_PUBLIC_NUM7, (short) 2);
+				if (Tools.isPointInRect_XYWH(x, y, tempBlock)) {
+					Key.m_fastCurrentKey |= 0x1000;
+				}
+				tempBlock = UIdata
+						.getBlock((short) FRAME_POS_PUBLIC_NUM7, (short) 3);
+				if (Tools.isPointInRect_XYWH(x, y, tempBlock)) {
+					Key.m_fastCurrentKey |= 0x2000;
+				}
+			} else {
+				tempBlock = UIdata
+						.getBlock((short) 1, (short) 11);
+				if (Tools.isPointInRect_XYWH(x, y, tempBlock)) {
+					Key.m_fastCurrentKey |= 0x0001;
+				}
+				tempBlock = UIdata
+						.getBlock((short) 1, (short) 12);
+				if (Tools.isPointInRect_XYWH(x, y, tempBlock)) {
+					Key.m_fastCurrentKey |= 0x0002;
+				}
+				// Shop rows are blocks 2-4, so cursor positions 0-2. Blocks 11 and 12 send key
+				// bits 1 and 2.
+				for (int i = 2; i <= 4; i++) {
+					tempBlock = UIdata.getBlock(1, i);
+					if (Tools.isPointInRect_XYWH(x, y, tempBlock)) {
+						if (curList.cursorIndex() == (i - 2)) {
+							Key.m_fastCurrentKey |= 0x1000;
+						} else {
+							curList.setCursorIndex((byte) (i - 2));
+						}
+					}
+				}
+
+			}
+		}
+	}
+
+	public static void doSkill(int x, int y) {
+		for (int i = 16; i <= 19; i++) {
+			tempBlock = UIdata.getBlock(0, i);
+
+			if (Tools.isPointInRect_XYWH(x, y, tempBlock)) {
+				if (update_skill_menu[0] == (i - 16)) {
+					Key.m_fastCurrentKey |= 0x1000;
+				} else {
+					update_skill_menu[0] = (byte) (i - 16);
+				}
+			}
+		}
+		int key = getSureOrCannelKey(x, y);
+		if (key != -1) {
+			// This assigns rather than ORs, so a corner tap replaces any bits set by the row loop
+			// above.
+			Key.m_fastCurrentKey = key;
+		}
+		if (Tools.isPointInRect_XYWH(x, y, CGame.SCREEN_LB)) {
+			Key.m_fastCurrentKey |= 0x1000;
+		}
+	}
+
+	public static void doProperty(int x, int y) {
+		int key = getSureOrCannelKey(x, y);
+		if (key != -1) {
+			Key.m_fastCurrentKey = key;
+		}
+	}
+
+	public static void doGoods(int x, int y) {
+		if (good_isSell) {
+			if (Tools.isPointInRect_XYWH(x, y, new short[] { 52, 138, 31, 20 })) {
+				Key.m_fastCurrentKey |= 4;
+			} else if (Tools.isPointInRect_XYWH(x, y, new short[] { 157, 138,
+					30, 20 })) {
+				Key.m_fastCurrentKey |= 8;
+			} else if (Tools.isPointInRect_XYWH(x, y, new short[] { 44, 176, 34,
+					20 })) {
+				Key.m_fastCurrentKey |= 0x1000;
+			} else if (Tools.isPointInRect_XYWH(x, y, new short[] { 154, 175,
+					34, 20 })) {
+				Key.m_fastCurrentKey |= 0x2000;
+			}
+			int key = getSureOrCannelKey(x, y);
+			if (key != -1) {
+				Key.m_fastCurrentKey = key;
+			}
+		} else {
+			if (good_isSelect) {
+				if (Tools
+						.isPointInRect_XYWH(x, y, new short[] { 93, 130, 52, 21 })) {
+					if (good_selectIndex == 0) {
+						Key.m_fastCurrentKey |= 0x1000;
+					} else {
+						good_selectIndex = 0;
+					}
+				} else if (Tools.isPointInRect_XYWH(x, y, new short[] { 93,
+						151, 47, 21 })) {
+					if (good_selectIndex == 1) {
+						Key.m_fastCurrentKey |= 0x1000;
+					} else {
+						good_selectIndex = 1;
+					}
+				}
+				int key = getSureOrCannelKey(x, y);
+				if (key != -1) {
+					Key.m_fastCurrentKey = key;
+				}
+			} else {
+
+				if (Tools.isPointInRect_XYWH(x, y, new short[] { 217, 61, 20,
+						36 })) {
+					Key.m_fastCurrentKey |= 0x0001;
+				} else if (Tools.isPointInRect_XYWH(x, y, new short[] { 217,
+						158, 20, 32 })) {
+					Key.m_fastCurrentKey |= 0x0002;
+				}
+				confirmMenuSystem(x, y);
+				int key = getSureOrCannelKey(x, y);
+				if (key != -1) {
+					Key.m_fastCurrentKey = key;
+				}
+			}
+		}
+	}
+
+	public static void confirmMenuSystem(int x, int y) {
+	}
+
+	public static void doSaveGame(int x, int y) {
+		int key = getSureOrCannelKey(x, y);
+		if (key != -1) {
+			Key.m_fastCurrentKey |= key;
+		} else {
+			if (is_show_prompt_box) {
+				doPointInPromptBox(x, y);
+			} else {
+				for (int i = 5; i <= 6; i++) {
+					tempBlock = UIdata.getBlock(4, i);
+					if (Tools.isPointInRect_XYWH(x, y, tempBlock)) {
+						if (select_record == (i - 5)) {
+							Key.m_fastCurrentKey |= 0x4000;
+						} else {
+							select_record = i - 5;
+						}
+					}
+				}
+			}
+		}
+	}
+
+	public static void doSkillUpdate(int x, int y) {
+	}
+
+	public static void doContinueGame(int x, int y) {
+		if (curFrame == FRAME_NAME_LOAD) {
+			if (!is_show_prompt_box) {
+				for (int i = 5; i <= 6; i++) {
+					tempBlock = UIdata.getBlock(4, i);
+					if (Tools.isPointInRect_XYWH(x, y, tempBlock)) {
+						if (select_record == (i - 5)) {
+							Key.m_fastCurrentKey |= 0x4000;
+						} else {
+							select_record = i - 5;
+						}
+					}
+				}
+				int key = getSureOrCannelKey(x, y);
+				if (key != -1) {
+					Key.m_fastCurrentKey |= key;
+				}
+			} else {
+				doPointInPromptBox(x, y);
+			}
+		}
+	}
+
+	public static void doSystem(int x, int y) {
+		int i;
+		for (i = 4; i <= 7; i++) {
+			tempBlock = UIdata.getBlock(12, i);
+			if (Tools.isPointInRect_XYWH(x, y, tempBlock)) {
+				if (menu_gamemenu_system[0] == (i - 4)) {
+					Key.m_fastCurrentKey |= 0x4000;
+				} else {
+					menu_system_index = menu_gamemenu_system[0] = (byte) (i - 4);
+				}
+			}
+		}
+		int key = getSureOrCannelKey(x, y);
+		if (key != -1) {
+			Key.m_fastCurrentKey |= key;
+		}
+	}
+
+	public static void doGameMenu(int x, int y, byte[] menuList) {
+		for (int i = 2; i <= 5; i++) {
+			tempBlock = UIdata.getBlock(9, i);
+			if (Tools.isPointInRect_XYWH(x, y, tempBlock)) {
+				int menu_index = CGame.gameMenuIndex;
+				if (menu_index == i - 2) {
+					Key.m_fastCurrentKey |= 0x4000;
+				} else {
+					CGame.gameMenuIndex = (byte) (i - 2);
+				}
+			}
+		}
+		int key = getSureOrCannelKey(x, y);
+		if (key != -1) {
+			Key.m_fastCurrentKey |= key;
+		}
+	}
+
+	/**
+	 * Touch map: blocks 2-3 switch tab, blocks 11-15 are rows 0-4 of the current page, and blocks
+	 * 4 and 5 send key bits 1 and 2. Taps on empty rows of a short page are ignored.
+	 */
+	public static void doMission(int x, int y) {
+		if (!showMissionDetail) {
+			int i;
+			for (i = 2; i <= 3; i++) {
+				tempBlock = UIdata.getBlock(11, i);
+				if (Tools.isPointInRect_XYWH(x, y, tempBlock)) {
+					if (taskType[0] != i - 2) {
+						taskType[0] = (byte) (i - 2);
+						resetMission();
+					}
+				}
+			}
+			for (i = 11; i <= 15; i++) {
+				tempBlock = UIdata.getBlock(11, i);
+				if (Tools.isPointInRect_XYWH(x, y, tempBlock)) {
+					if (listGameMission[0] == (i - 11)) {
+						Key.m_fastCurrentKey |= 0x1000;
+					} else {
+						int tempOff = i - 11;
+						if (tempOff < getItemsOfCurPage(listGameMission)) {
+							setListIndex(listGameMission, getListCurrentScreenIndex(listGameMission) + tempOff);
+						}
+					}
+				}
+			}
+			tempBlock = UIdata
+					.getBlock((short) 11, (short) 4);
+			if (Tools.isPointInRect_XYWH(x, y, tempBlock)) {
+				Key.m_fastCurrentKey |= 0x0001;
+			}
+			tempBlock = UIdata
+					.getBlock((short) 11, (short) 5);
+			if (Tools.isPointInRect_XYWH(x, y, tempBlock)) {
+				Key.m_fastCurrentKey |= 0x0002;
+			}
+
+			int key = getSureOrCannelKey(x, y);
+			if (key != -1) {
+				Key.m_fastCurrentKey |= key;
+			}
+		} else {
+			int key = getSureOrCannelKey(x, y);
+			if (key != -1) {
+				Key.m_fastCurrentKey |= key;
+			}
+		}
+	}
+
+	public static final short[] gameUILB_208 = {
+			30, 760, 40, 40 };
+	public static final short[] gameUIRB_208 = {
+			410, 760, 40, 40 };
+
+	/**
+	 * Reads the list block from index 1 (x at 1, y at 2, w at 3). Rows are list[7] px tall. A tap
+	 * above the scroll block's midpoint sends bit 1 and below it bit 2. A tap exactly on the
+	 * midpoint does nothing.
+	 */
+	public static void doPoiontListAction(int x, int y, byte[] list,
+			short[] block, short[] scrollBlock) {
+		byte list_screen_index = list[0];
+		byte list_page_index = list[1];
+		byte list_page_item_num = list[3];
+		int list_total_item_num = getListTotalItemNum(list);
+		if (list_total_item_num == 0) {
+			return;
+		}
+		short[] buf_block;
+		if (Tools.isPointInRect_XYWH(x, y, scrollBlock)) {
+			if (y < scrollBlock[1] + (scrollBlock[3] >> 1)) {
+				Key.m_fastCurrentKey |= 0x0001;
+				Tools.time_no_scroll = 0;
+				Tools.time_scroll = 0;
+			} else if (y > scrollBlock[1] + (scrollBlock[3] >> 1)) {
+				Key.m_fastCurrentKey |= 0x0002;
+				Tools.time_no_scroll = 0;
+				Tools.time_scroll = 0;
+			}
+			return;
+		} else {
+			for (int i = 0; i < list_page_item_num; i++) {
+				if (list_page_index * list_page_item_num + i >= list_total_item_num) {
+
+					return;
+				}
+				int buf_x = block[1] + 0;
+				int buf_y = i * list[7] + block[2];
+				int buf_w = block[3] - 0;
+				int buf_h = list[7] - 0;
+				buf_block = new short[] { -1, (short) buf_x, (short) buf_y,
+						(short) buf_w, (short) buf_h };
+				if (Tools.isPointInRect_XYWH(x, y, buf_block)) {
+
+					if (list[0] == i) {
+						Key.m_fastCurrentKey |= 0x4000;
+					} else {
+						Tools.time_scroll = 0;
+						Tools.time_no_scroll = 0;
+						list[0] = (byte) i;
+					}
+					return;
+				}
+			}
+		}
+	}
+
+	/**
+	 * Two 40x40 boxes at y 760, one near each lower corner. The left gives 0x1000, the right
+	 * 0x2000, and anything else gives -1. The left box is tested first.
+	 */
+	public static int getSureOrCannelKey(int x, int y) {
+		return Tools.isPointInRect_XYWH(x, y, gameUILB_208) ? 0x1000
+				: Tools.isPointInRect_XYWH(x, y, gameUIRB_208) ? 0x2000
+						: -1;
+	}
+
+	/**
+	 * Hit areas for the prompt's soft buttons at y 503. The left one is 50x60 and the right one
+	 * 50x50.
+	 */
+	public static void doPointInPromptBox(int x, int y) {
+		if (Tools.isPointInRect_XYWH(x, y, new short[] { 0, 503, 50, 60 })) {
+			Key.m_fastCurrentKey |= 0x1000;
+		} else if (Tools.isPointInRect_XYWH(x, y, new short[] { 430, 503, 50,
+				50 })) {
+			Key.m_fastCurrentKey |= 0x2000;
+		}
+	}
+
+	static boolean showSelectCard = true;
+	public static final byte MENU_PARA_CUR_INDEX = (byte) 0;
+	public static final byte MENU_PARA_NUM_ITEMS = (byte) 1;
+	public static final byte MENU_PARA_TYPE = (byte) 2;
+	public static final byte MENU_PROPERTIES_LENGTH = (byte) 3;
+	public static int menu_index = -1;
+	public static int timer_scroll = 0;
+
+	/**
+	 * Returns two-character-wide soft-key boxes on the block's bottom edge. Example: block
+	 * {0,0,480,800} with SF_WIDTH 20 and SF_HEIGHT 24 gives lb {0,776,40,24} and rb
+	 * {440,776,40,24}.
+	 */
+	public static short[][] getLB_RB(short[] block) {
+		int charNum = 2;
+		int charW = dConfig.SF_WIDTH;
+		int charH = dConfig.SF_HEIGHT;
+		short[] lb = { block[0],
+				(short) ((block[1] + block[3]) - charH),
+				(short) (charW * charNum), (short) charH };
+		short[] rb = { (short) ((block[0] + block[2]) - (charW * charNum)),
+				(short) ((block[1] + block[3]) - charH),
+				(short) (charW * charNum), (short) charH };
+		short t[][] = { lb, rb };
+		return t;
+	}
+
+	/**
+	 * Moves the cursor up one item. At the first row of the first page it wraps to the last page.
+	 * A single-page list wraps to its last row with slot 8 cleared.
+	 */
+	public static void doListUp(byte[] list) {
+		if (list[0] < 1) {
+			if (list[8] < 1) {
+				list[1]--;
+				if (list[1] < 0) {
+					if (list[2] == 1) {
+						list[1] = (byte) (list[2] - 1);
+						list[0] = (byte) (getItemsOfCurPage(list) - 1);
+						list[8] = 0;
+					} else {
+						list[1] = (byte) (list[2] - 2);
+						list[0] = (byte) (getItemsOfCurPage(list) - 1);
+						list[8] = list[4];
+					}
+				} else {
+					list[8] = (byte) (getItemsOfCurPage(list) - 1);
+				}
+			} else {
+				list[8]--;
+			}
+		} else {
+			list[0]--;
+		}
+	}
+
+	/**
+	 * Moves the cursor down one item. Any step that would pass the last item resets page, row and
+	 * slot 8 to zero, so the list wraps to its first item.
+	 */
+	public static void doListDown(byte[] list) {
+		if (list[0] > (getItemsOfCurPage(list) - 2)) {
+			if (list[8] > getItemsOfCurPage(list) - 2) {
+				list[8] = 0;
+				list[1]++;
+				if (getListCurrentIndex(list) >= getListTotalItemNum(list)) {
+					list[0] = 0;
+					list[8] = 0;
+					list[1] = 0;
+				}
+			} else {
+				if ((list[2] == 1)
+						|| (getListCurrentIndex(list) >= (getListTotalItemNum(list) - 1))) {
+					list[0] = 0;
+					list[8] = 0;
+					list[1] = 0;
+				} else {
+					list[8]++;
+				}
+			}
+		} else {
+			if (getListCurrentIndex(list) >= getListTotalItemNum(list) - 1) {
+				list[0] = 0;
+				list[8] = 0;
+				list[1] = 0;
+			} else {
+				list[0]++;
+			}
+		}
+	}
+
+	public static void initSaveGame() {
+		select_record = 0;
+		showSavePrompt = false;
+		showSaveError = false;
+		showCantSave = false;
+		showSaveResult = false;
+		// Both slots are checked before the frame draws, so record_info has a caption for each.
+		initSaveInfo(1);
+		initSaveInfo(2);
+	}
+
+	public static void initSaveInfo(int recordID) {
+		CGame.checkRMS(recordID);
+		record_info = CGame.getRecordInfo();
+	}
+
+	/**
+	 * Marks slot recordID-1 as used, then rereads the slot captions.
+	 */
+	public static void updataSaveGame(int recordID) {
+		CGame.hasRecord[recordID - 1] = true;
+		record_info = CGame.getRecordInfo();
+	}
+
+	/**
+	 * Prompt states are handled before slot input. Saving to an occupied slot first asks to
+	 * overwrite, and a prompt result of 1 or 3 writes while 2 backs out. An empty slot is written
+	 * at once.
+	 */
+	public static void doSaveGame() {
+		if (showSaveResult) {
+			if (prompt_box_result > 0) {
+				showSaveResult = false;
+			}
+		} else if (showCantSave) {
+			if (prompt_box_result > 0) {
+				showCantSave = false;
+			}
+
+		} else if (showSavePrompt) {
+			if ((prompt_box_result == 1) || (prompt_box_result == 3)) {
+				if (CGame.saveToRMS("def_monkey_Name", select_record + 1)) {
+					showSavePrompt = false;
+					showSaveResult = true;
+					initPromptBox("保存成功！", "确定", null, PROMPT_TYPE_WARN);
+					updataSaveGame(select_record + 1);
+				} else {
+					showSaveError = true;
+					initPromptBox("保存时出现错误！", "确认", null, PROMPT_TYPE_WARN);
+					updataSaveGame(select_record + 1);
+				}
+			} else if (prompt_box_result == 2) {
+				showSavePrompt = false;
+			}
+		} else if (showSaveError) {
+
+			if (prompt_box_result > 0) {
+				showSaveError = false;
+			}
+		} else {
+			if (Key.IsKeyPressed(2)) {
+				Tools.time_no_scroll = 0;
+				Tools.time_scroll = 0;
+				select_record = 1;
+				Key.InitKey();
+			}
+			if (Key.IsKeyPressed(1)) {
+				Tools.time_no_scroll = 0;
+				Tools.time_scroll = 0;
+				select_record = 0;
+				Key.InitKey();
+			}
+			if (Key.IsKeyPressed(0x5000)) {
+				if (CGame.hasRecord[select_record]) {
+					showSavePrompt = true;
+					initPromptBox("是否覆盖存档？", "覆盖", "取消", PROMPT_TYPE_WARN);
+				} else {
+					if (CGame.saveToRMS("def_monkey_Name", select_record + 1)) {
+						updataSaveGame(select_record + 1);
+						showSaveResult = true;
+						initPromptBox("保存成功！", "确定", null, PROMPT_TYPE_WARN);
+					} else {
+						showSaveError = true;
+						initPromptBox("保存时出现错误！", "确认", null, PROMPT_TYPE_WARN);
+					}
+				}
+				Key.InitKey();
+			} else if (Key.IsKeyPressed(0x2000)
+					|| Key.IsKeyPressed(0x8000)) {
+				hideCurrent();
+				CGame.setState(CGame.preState);
+			}
+		}
+	}
+
+	public static void drawSaveGame(Graphics g) {
+		CGame.drawMap(g);
+		UIdata.drawBlock(g, 4, 1, -1);
+		UIdata.drawBlock(g, 4, 7, -1);
+		UIdata.drawBlock(g, 4, 8, -1);
+
+		tempBlock = UIdata.getBlock((short) 4, (short) 2);
+		short s = tempBlock[0];
+		int i = (tempBlock[2] - g.getFont().stringWidth("存档") >> 1) + s;
+		short s1 = tempBlock[1];
+		Tools.drawArtFont(g, "存档", i, (tempBlock[3] - dConfig.SF_HEIGHT)
+				/ 2 + s1, 20, 0xFFFFFF, 0);
+
+		for (int i1 = 3; i1 <= 4; i1++) {
+			tempBlock = UIdata
+					.getBlock(4, i1);
+			fillBlock(g, tempBlock, COLOR_BASKET_INSIDE);
+			drawBlockEageZongSe(g, tempBlock);
+			if (select_record == (i1 - 3)) {
+				drawBlockEageHuangSe(g, tempBlock);
+			}
+			tempBlock = UIdata.getBlock(4, i1 + 2);
+			g.setColor(0xFFFFFF);
+			if (select_record == (i1 - 3)) {
+				Tools.drawScrollStringAuto(g, record_info[i1 - 3], tempBlock,
+						Graphics.TOP | Graphics.HCENTER, 0xFFFFFF, 0xff0000);
+			} else {
+				Tools.drawScrollString(g, record_info[i1 - 3], 0, tempBlock,
+						Graphics.TOP | Graphics.HCENTER, 0x6A3900, 0xFFFFFF);
+			}
+		}
+	}
+
+	public static void exitSaveGame() {
+	}
+
+	public static void initBgBuffer() {
+
+	}
+
+	public static void destroyBgBuffer() {
+		bgBuffer = null;
+		bgGp = null;
+	}
+
+	public static void drawBuffer(int form, int begin, int end) {
+
+	}
+
+	public static void drawSceenEage(Graphics g) {
+	}
+
+	public static void drawBlockEageZongSe(Graphics g, short[] block) {
+		g.setColor(COLOR_BLOCK_EAGE_ZONG_SE_1);
+		g.drawRect(block[0], block[1], block[2], block[3]);
+		g.setColor(COLOR_BLOCK_EAGE_ZONG_SE_2);
+		g.drawRect(block[0] + 1, block[1] + 1, block[2] - 2, block[3] - 2);
+		g.setColor(COLOR_BLOCK_EAGE_ZONG_SE_3);
+		g.drawRect(block[0] + 2, block[1] + 2, block[2] - 4, block[3] - 4);
+		g.setColor(COLOR_BLOCK_EAGE_ZONG_SE_4);
+		g.drawRect(block[0] + 3, block[1] + 3, block[2] - 6, block[3] - 6);
+
+	}
+
+	public static void drawBlockEageHuangSe(Graphics g, short[] block) {
+		g.setColor(COLOR_BLOCK_EAGE_HUANG_SE_1);
+		g.drawRect(block[0], block[1], block[2], block[3]);
+		g.setColor(COLOR_BLOCK_EAGE_HUANG_SE_2);
+		g.drawRect(block[0] + 1, block[1] + 1, block[2] - 2, block[3] - 2);
+	}
+
+	public static void drawSwimingPiontOnBlock(Graphics g, int x, int y, int w,
+			int h, int color, int time) {
+		drawSwimingPiontOnBlock(g, new short[] { (short) x, (short) y,
+				(short) w, (short) h }, color, time);
+	}
+
+	public static void drawSwimingPiontOnBlock(Graphics g, short block[],
+			int color, int time) {
+		g.setColor(color);
+		// position of the dot travelling clockwise around the block's border
+		int point = time % ((((block[2] + block[3]) * 2)));
+		// The perimeter is 2*(w+h). Example: w 10, h 5 gives 30. Time 12 lands on the right edge 2
+		// px down. Time 20 lands on the bottom edge at x+5, counting back from the right corner.
+		if (point <= block[2]) {
+
+			g.fillRect(block[0] + point, block[1], 2, 2);
+		} else if (point <= (block[2] + block[3])) {
+
+			point -= block[2];
+			g.fillRect(block[0] + block[2], block[1] + point, 2, 2);
+		} else if (point <= (block[2] * 2 + block[3])) {
+
+			point = block[2] * 2 + block[3] - point;
+			g.fillRect(block[0] + point, block[1] + block[3], 2, 2);
+		} else if (point <= ((block[2] + block[3]) * 2)) {
+
+			point = (block[2] + block[3]) * 2 - point;
+			g.fillRect(block[0], block[1] + point, 2, 2);
+		}
+	}
+
+}

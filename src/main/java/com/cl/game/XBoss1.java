@@ -1,0 +1,36 @@
+package com.cl.game;
+
+public class XBoss1 extends XEnemy{
+	public void doAttack(){
+		if(isActionOver()){
+			setState((short)8);
+		}
+	}
+	
+	public void setState(short state){
+		// ignore a repeated hurt while already hurt
+		if(state==6&&baseInfo[3]==6) return;
+		super.setState(state);
+	}
+	
+	/**
+	 * The dying boss still hurts every hero its attack box overlaps on a key attack frame. Empty
+	 * hero slots are skipped.
+	 */
+	public void doDie(){
+		if(isKeyFrame()&&isAttackFrame()){
+			for(int i=0;i<CGame.heros.length;i++){
+				if(CGame.heros[i]==null) continue;
+				if(Tools.isRectIntersect(getAttackBox(),CGame.heros[i].getCollisionBox())){
+					CGame.heros[i].hurtBy(this);
+				}
+			}
+		}
+		if(isActionOver()){
+			clearFlag(128);
+			setFlag(256);
+			clearFlag(8);
+			clearFlag(16);
+		}
+	}
+}

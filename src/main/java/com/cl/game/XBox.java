@@ -1,0 +1,133 @@
+package com.cl.game;
+
+public class XBox extends XObject{
+	public static final int TYPE_BOX = 0;
+	public static final int TYPE_CASK_F = 1;
+	
+	
+	public static final int FL_FLAG_OPen = 0x1000;
+	public static final byte FL_LEGTH = 15;
+	
+	
+	public static final byte INFO_LENGTH = 16;
+	
+	public static final byte PRO_LENGTH = 23;
+	
+	public static final byte ST_LENGHT = 9;
+
+	
+	/**
+	 * Rows are indexed by state (baseInfo[3]) and columns by direction (baseInfo[15]). A state
+	 * whose row is empty must never reach setAction for that type, or the index is out of bounds.
+	 */
+	public static final short[][] ACTION_ID_MAP_BOX = {{0, 0, 0, 0}, {}, {1, 1, 1, 1}, {0, 0, 0, 0}
+	, {}, {}, {}, {}, {2, 2, 2, 2}};
+	public static final short[][] ACTION_ID_MAP_BARREL = {{0, 0, 0, 0}, {0, 0, 0, 0}, {3, 3, 3, 3}, {}
+	, {}, {}, {}, {}, {2, 2, 2, 2}};
+	
+	
+	
+	private int type;
+	
+	public XBox(int type) {
+		this.type = type;
+	}
+
+	public void initProperty(){
+		property = new int[PRO_LENGTH];
+		// The type is overwritten from baseInfo[23], so the constructor argument only holds until
+		// initProperty runs.
+		type = baseInfo[23];
+	}
+	
+	public void setAction(){
+		switch(type){
+			case TYPE_BOX:
+				super.setAnimationAction(ACTION_ID_MAP_BOX[baseInfo[3]][baseInfo[15]]);
+				break;
+			case TYPE_CASK_F:
+				super.setAnimationAction(ACTION_ID_MAP_BARREL[baseInfo[3]][baseInfo[15]]);
+				break;
+		}
+	}
+	
+	public void doStop(){
+		if(type==TYPE_BOX&&isInActiveArea(CGame.curHero)&&Key.IsKeyPressed(16384)){
+			Key.InitKey();
+			this.setState((short)8);
+			this.setLayer((short)50);
+		}
+	}
+	
+	public void doMove(){
+		if(type==TYPE_CASK_F&&isActionOver()){
+			setState((short)0);
+		}
+	}
+	
+	public void doDie(){
+		logicRunTime++;
+		// && binds tighter than ||. Casks drop loot on their key frame, and every other type drops
+		// once its action is over.
+		if(isActionOver()&&type!=TYPE_CASK_F||(type==TYPE_CASK_F&&isKeyFrame())){
+			// drop position is snapped to the map cell the box stands on
+			int x1 = baseInfo[8]/Map.getCellWidth()*Map.getCellWidth()+1;
+			int y1 = baseInfo[9]/Map.getCellHeight()*Map.getCellHeight()+1;
+			// The drop area is inset one pixel inside the cell. For example, cell width 16 and x
+			// 37 give x1 33 and x2 47.
+			int x2 = x1+Map.getCellWidth()-2;
+			int y2 = y1+Map.getCellHeight()-2;
+			// Each of the three drops rolls the same chance baseInfo[19] on its own. Equip and
+			// drug ids below 0 mean none, and money needs a positive value.
+			if(Tools.isHappened(baseInfo[19])){
+				if(baseInfo[21]>=0){
+					XDropGoods xgd = XDropGoods.create(XDropGoods.T_EQUIP,baseInfo[21]);
+					if(xgd!=null)xgd.setXY((short)x1,(short)y1);
+				}
+			}
+			if(Tools.isHappened(baseInfo[19])){
+				if(baseInfo[20]>=0){
+					XDropGoods xgd = XDropGoods.create(XDropGoods.T_DRUG,baseInfo[20]);
+					if(xgd!=null)xgd.setXY((short)x1,(short)y1);
+				}
+			}
+			if(Tools.isHappened(baseInfo[19])){
+				if(baseInfo[22]>0){
+					XDropGoods xgd = XDropGoods.create(XDropGoods.T_MONEY,baseInfo[22]);
+					if(xgd!=null)xgd.setXY((short)x1,(short)y1);
+				}
+			}
+			if(type==TYPE_BOX){
+				setState((short)2);
+				super.clearFlag(128);
+			}
+		}
+		// After the cask's action ends it rests in state 2, on layer 0 or 50 depending on
+		// baseInfo[24].
+		if(type==TYPE_CASK_F&&isActionOver()){
+			setState((short)2);
+			if(baseInfo[24]==0){
+				setLayer((short)0);
+			}else{
+				setLayer((short)50);
+			}
+			super.clearFlag(128);
+		}
+	}
+	
+	public boolean hurtBy(XObject attacker){
+		boolean hasHurted = false;
+		// Boxes never react to attacks, since they open only through the key in doStop. Other
+		// types ignore hits while in state 2 or 8.
+		if(baseInfo[3]!=2&&type!=TYPE_BOX&&baseInfo[3]!=8){
+			setState((short)8);
+			this.setFlag(128);
+			hasHurted = true;
+		}
+		return hasHurted;
+	}
+	
+	public XObject getMyAim(){
+		return CGame.curHero;
+	}
+}

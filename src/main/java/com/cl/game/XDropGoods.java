@@ -1,0 +1,205 @@
+package com.cl.game;
+
+import javax.microedition.lcdui.Graphics;
+
+public class XDropGoods extends XObject{
+	public final static short CLASS_ID_XDROPGOODS = -99;	
+	
+	public static final byte T_NONE = -1;
+	
+	public static final byte T_EQUIP = 0;
+	
+	public static final byte T_DRUG = 1;
+	
+	public static final byte T_MONEY = 2;
+	
+	public static final byte T_COIN = 3;
+	
+	public static final short DG_ST_MOVE = 0;
+	
+	public static final short DG_ST_STOP = 1;
+	
+	public static final short DG_ST_DIS = 2;
+	
+	public static final short DG_ST_MOVE_TO = 3;
+	
+	
+	/**
+	 * move_timer starts at the last index, so a new drop scatters at speed 16.
+	 */
+	public static final int[] SPEED_TABLE = {1,2,3,4,8,16};
+	
+	private int moveSpeedX;
+	private int moveSpeedY;
+	
+	private Goodsx equip;
+
+	private Goodsx drug;
+	
+	private int money;
+	
+	private int type;
+	
+	private final int moveEndX = 170;
+	private final int moveEndY = 0;
+
+	private int MOVE_STEP = 8;
+	private int curMoveStep;
+	
+	private int timer;
+	
+	private short state;
+	
+	private boolean isTip;
+	
+	private int vx,vy;
+	private int dir;
+	private int move_timer;
+	
+	public XDropGoods(){
+		money=1;
+		timer = 40;
+	}
+	
+	public void setMoney(int n){
+		money = n;
+	}
+	
+	public void setState(short s){
+		state = s;
+	}
+	
+	final static private short[] BASE_INFO_DEF = new short[16];
+	
+	static{
+		BASE_INFO_DEF[4] 				= 0;
+		BASE_INFO_DEF[5] 				= -1;
+		BASE_INFO_DEF[6] 				= 0;
+		BASE_INFO_DEF[7] 				= 0;
+		BASE_INFO_DEF[8] 			= 0;
+		BASE_INFO_DEF[9] 			= 0;
+	}
+	
+	/**
+	 * Returns null when no extended slot is free, so callers must check. The object occupies
+	 * objList[id] until action clears that slot.
+	 */
+	public final static XDropGoods create(byte type,int goodsId){
+		int id;
+		XDropGoods dg;
+		id = CGame.getExtendActorID();
+		if(id==-1)
+			dg = null;
+		else{
+			dg = new XDropGoods();
+			CGame.objList[id] = dg;
+			dg.baseInfo = new short[16];
+			dg.baseInfo[0] 	= CGame.getClassIDX((short)99);
+			dg.baseInfo[1] 	= (short)id;
+			dg.baseInfo[4] = 100;
+			dg.baseInfo[5] = -1;
+			dg.baseInfo[6] = (short)CGame.equipIconAniID;
+			dg.baseInfo[7] = (short)(0);
+			dg.baseInfo[8] = 0;
+			dg.baseInfo[9] = 0;
+			dg.setFlag(8);
+			dg.setFlag(16);
+			dg.checkClassFlag(1);			
+			dg.isTip = true;
+			dg.state = DG_ST_MOVE;
+			
+			// random scatter direction at the fastest speed
+			dg.dir = Tools.getRandomInt(256);
+			// dir is a random angle 0..255 in the units lenCos and lenSin take.
+			dg.move_timer = SPEED_TABLE.length-1;
+			dg.vx = Tools.lenCos(SPEED_TABLE[dg.move_timer],dg.dir);
+			dg.vy = Tools.lenSin(SPEED_TABLE[dg.move_timer],dg.dir);
+			if(dg!=null){
+				switch(type){
+						case T_EQUIP:
+							dg.baseInfo[7] 	= 13;
+							dg.equip = Goodsx.createGoods((short)0,(short)goodsId);
+							dg.type = T_EQUIP;
+							break;
+						case T_DRUG:
+							dg.baseInfo[7] 	= 7;
+							// Drug ids 24 and 25 use their own icon frames.
+							if(goodsId==24) {
+								dg.baseInfo[7] 	= 17;
+
+							}
+							if(goodsId==25) {
+								dg.baseInfo[7] 	= 19;
+
+							}
+							dg.drug = Goodsx.createGoods((short)1,(short)goodsId);
+							dg.type = T_DRUG;
+							break;
+						// goodsId is ignored for money and coins. The amount stays 1 unless
+						// setMoney is called.
+						case T_MONEY:
+							dg.baseInfo[7] 	= 0;
+							dg.type = T_MONEY;
+							break;
+						case T_COIN:
+							dg.baseInfo[7] 	= 3;
+							dg.type = T_COIN;
+							break;
+				}
+			}else
+				dg = null;
+		}
+		return dg;
+	}
+	
+	/**
+	 * Integer division truncates. A distance of 100 over 8 steps gives 12 per step, reaching only
+	 * 96.
+	 */
+	public void setMoveEnd(int dstX,int dstY){
+		curMoveStep = MOVE_STEP;
+		moveSpeedX = (dstX-this.baseInfo[8])/MOVE_STEP;
+		moveSpeedY = (dstY-this.baseInfo[9])/MOVE_STEP;
+	}
+
+	/**
+	 * The first call only switches from moving to stopped. The post-decrement then fires when
+	 * timer reads -1, which is the 42nd stopped call, and only money is credited on removal.
+	 */
+	public boolean action(){
+		if(state==DG_ST_MOVE){
+				state = DG_ST_STOP;
+		}else{
+			boolean isDie=false;
+			if(timer--<0){
+				isDie = true;
+			}
+			if(isDie){
+				switch(type){
+					case T_MONEY:
+						CGame.addZuan(money);
+						break;
+				}
+				CGame.objList[baseInfo[1]] = null;
+			}
+		}
+		return true;
+	}
+	
+	public XObject getMyAim(){
+		return CGame.curHero;
+	}
+	
+	public void initProperty(){
+		
+	}
+	
+	public void setAction(){
+	
+	}
+	
+	public void paint(Graphics g,int offX,int offY){
+		super.paint(g, offX, offY);
+	}
+	
+}

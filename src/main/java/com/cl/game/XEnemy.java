@@ -1,0 +1,310 @@
+package com.cl.game;
+
+public class XEnemy extends XObject {
+	
+	/** 敌人 动作ID的开始值*/
+	public static final byte ANI_START_ID = 27;
+	public static final int ATTACK_WIDTH_LEFT = 120;
+	public static final byte PRO_ENEMY_COIN = 24;
+	/** 距末路距离*/
+	public static final byte PRO_ENEMY_DIS = 25;
+	/** 敌人属性总长度*/
+	public static final byte PRO_ENEMY_LENGTH = 26;
+	/** 各类敌人的血条偏移, 按 npcID - ANI_START_ID 取值 */
+	public static final int[] OFF_HP = {70, 70, 72, 70, 80,
+		78, 95, 75, 68, 95,
+		100, 110, 115,130,125,
+		120,80,80,80};
+
+	public boolean isDisDie = false;
+	public int  curCellX = 0;										
+	public int  curCellY = 0;
+	public int moveDis = 100;
+	public static final short[][] ACTION_ID_MAP = {
+													  {0, 0, 1, 1},
+												      {0, 0, 1, 1},
+												      {0, 0, 1, 1},
+												      {0, 0, 1, 1},
+												      {0, 0, 1, 1},
+												      {2, 2, 2, 2},
+												      {3, 3, 4, 4},
+												      {0, 0, 1, 1},
+												      {5, 5, 5, 5},
+	};
+	@Override
+	public void initProperty() {
+		property = new int[PRO_ENEMY_LENGTH];
+		
+		property[CGame.PRO_CUR_HP] = property[CGame.PRO_MAX_HP] = baseInfo[16];
+		property[CGame.PRO_WALK_SPEED] = baseInfo[17];
+		property[CGame.PRO_NORMAL_ATTACK] = baseInfo[18];
+		property[PRO_ENEMY_DIS] = baseInfo[20];
+		//金币
+		property[11] = baseInfo[21];
+		property[cLv] = 1;
+		
+		property[PRO_ENEMY_COIN]=30;
+
+		isDisDie = false;	
+		
+		// npcID must lie in 27..45 to index the 19 OFF_HP entries.
+		int typeID = baseInfo[index_npcID] - ANI_START_ID;
+		setOffHp(OFF_HP[typeID]);
+	}
+	
+	
+	public void setLvSpeed(int _lv,int _speed){		
+		property[cLv] = _lv;
+		property[CGame.PRO_WALK_SPEED]=_speed;
+		float lvEx=1+(_lv-1)*0.1f;
+		// The factor grows by 0.1 per level above 1. At level 3 it is 1.2, so a max HP of 200
+		// becomes 240. It scales the values already stored, so repeated calls compound.
+		property[CGame.PRO_CUR_HP]=property[CGame.PRO_MAX_HP]=(short)(property[CGame.PRO_MAX_HP]*lvEx);
+		property[CGame.PRO_NORMAL_ATTACK]=(short)(property[CGame.PRO_NORMAL_ATTACK]*lvEx);
+		property[CGame.PRO_NORMAL_DEF]=(short)(property[CGame.PRO_NORMAL_DEF]*lvEx);
+		
+	}	
+	
+	/**
+	 * 设置 路线ID
+	 * @param _pathID
+	 * @param _MoveDir 未使用
+	 */
+	public void setPathID(int _pathID ,short _MoveDir){
+		baseInfo[index_dir]=3;
+	}
+	
+	/**
+	 * 设置 出生点  
+	 * @param cellX
+	 * @param cellY
+	 */
+	public void setBirthXY(int cellX, int cellY) {
+		curCellX = cellX;
+		curCellY = cellY;
+		// Centre of the cell, e.g. a 48-wide cell at cellX 2 gives 120.
+		baseInfo[index_x] = (short) (curCellX*Map.getCellWidth() + Map.getCellWidth()/2);
+		baseInfo[index_y] = (short) (curCellY*Map.getCellHeight() + Map.getCellHeight()/2);
+		pointerFirstBornX = baseInfo[index_x];
+		pointerFirstBornY = baseInfo[index_y];
+	}
+
+	/**
+	 * 设置HP
+	 * @param hplevel 生命加成次数, 每次乘以1.4
+	 */
+	public void setHP(int hplevel) {
+		for(int i=0; i<hplevel; i++){
+			// Integer ×1.4 per level, truncating at each step: a max HP of 100 becomes 140, then
+			// 196. Current HP is then refilled to the new maximum.
+			property[CGame.PRO_MAX_HP]=property[CGame.PRO_MAX_HP]*140/10/10;
+		}
+		property[CGame.PRO_CUR_HP] = property[CGame.PRO_MAX_HP];	
+	}
+	
+	/**
+	 * 设置怪物的动作Action动作
+	 */
+	@Override
+	public void setAction() {
+		
+		super.setAnimationAction(ACTION_ID_MAP[baseInfo[3]][baseInfo[index_dir]]);
+	}
+	
+	//设置状态
+	@Override
+	public void setState(short state) {
+		 // A request for state 6 is ignored while baseInfo[3] is 6.
+		 if(state == 6 && baseInfo[3] == 6)
+			 return;
+		 super.setState(state);
+		 
+		 if( state == CGame.XBJ_STATE_DIE ){			
+			// Every death counts down the barrack total. The next wave is asked for only once the
+			// count reaches zero, and the game is passed when none remains.
+			XBarrack.produceCount--;
+			if((XBarrack.produceCount <= 0) && !EnemyPath.produceNextWave()){
+				CGame.isGamePass = true ;
+			}
+			int typeID = baseInfo[index_npcID] - ANI_START_ID;
+			switch(typeID){
+			case 0:
+			case 1:
+			case 2:
+				{
+					MusicSound.playSound(MusicSound.ENEMY_DIE1[Tools.getRandomInt(3)]);
+				}
+				break;
+			case 3:
+			case 5:
+			case 7:
+			case 8:{
+					MusicSound.playSound(MusicSound.ENEMY_DIE2[Tools.getRandomInt(3)]);
+				}
+				break;
+			case 4:
+			case 11:
+			case 12:{
+					MusicSound.playSound(MusicSound.ENEMY_DIE3[Tools.getRandomInt(3)]);
+				}
+				break;	
+			case 6:
+				MusicSound.playSound(40);
+				break;
+			case 9:
+				MusicSound.playSound(41);
+				break;
+			case 10:
+				MusicSound.playSound(42);
+				break;
+			default:
+				break;
+				
+			}
+			CGame.addMoney(property[11]);	
+				
+			// A kill while the timer is still running extends the chain and restarts the 50-tick
+			// window. The combo effect shows from the second kill on.
+			if(CGame.comboTimer>0){
+				CGame.comboCount++;
+				CGame.comboTimer=50;
+				if(CGame.comboCount>=2){
+					CGame.comboShow=CGame.comboCount;
+					CGame.effCombo.setActStart();
+					CGame.effCombo.setZoom(1.5f,1.0f,6);
+					CGame.effCombo.setActionCountNum(20);
+				}					
+			}else{
+				CGame.comboCount=1;
+				CGame.comboTimer=50;
+			}
+		}
+	}
+	
+	/** 等待 */
+	@Override
+	public void doWait() {	
+		if(!aaOpen[2]){				
+			moveAStepTowards(baseInfo[index_dir]);
+			// The enemy walks until it is moveDis away from its birth X, then turns to direction 3
+			// and moves.
+			if(Math.abs(pointerFirstBornX - baseInfo[index_x]) >=  moveDis){
+				setDirection((short) 3);
+				setState(CGame.XBJ_STATE_MOVE);									
+			}			
+		}
+	}
+	
+	/** 受到攻击 */
+	@Override
+	public void doHurt(){
+		if(!aaOpen[2]){
+			if(isActionOver()){
+				// The previous state's behaviour still runs this frame.
+				setState(prev_state) ;
+			}
+			switch(prev_state){
+			case CGame.XBJ_STATE_MOVE:
+				doMove();
+				break;
+			case CGame.XBJ_STATE_WAIT:
+				doWait();
+				break;			
+			case CGame.XBJ_STATE_DEF:
+				doDefence();
+				break;
+			}
+		}			
+	}
+	
+	/** 防御 */
+	@Override
+	public void doDefence(){
+		if(!aaOpen[2]){
+			moveAStepTowards(baseInfo[index_dir]);					
+			switch(baseInfo[index_dir]){
+				case 0:{
+					// From x 360 inward, each step has a chance to start an attack. At 120 the
+					// attack always starts. Direction 1 mirrors this.
+					if(baseInfo[index_x] <= 360 && Tools.isHappened(20)){
+						setDirection((short) 3);
+						setState(CGame.XBJ_STATE_ATTACK);
+					}else if(baseInfo[index_x] <= 120){
+						setDirection((short) 3);
+						setState(CGame.XBJ_STATE_ATTACK);
+					}
+				}break;
+				case 1:{
+					if(baseInfo[index_x] >= 120 && Tools.isHappened(10)){
+						setDirection((short) 3);
+						setState(CGame.XBJ_STATE_ATTACK);
+					}else if(baseInfo[index_x] >= 360){
+						setDirection((short) 3);
+						setState(CGame.XBJ_STATE_ATTACK);
+					}
+				}break;
+			}
+		}
+	}
+	
+	/** 移动 */
+	@Override
+	public void doMove() {
+		if(!aaOpen[2]){
+			moveAStepTowards(baseInfo[index_dir]);
+			switch(baseInfo[index_dir]){
+			case 3:{
+				// Clamp to the stop line at 800 minus this enemy's distance, then face the side
+				// nearer to x = 240 and defend.
+				if(baseInfo[index_y] >= 800 - property[PRO_ENEMY_DIS]){
+					baseInfo[index_y] = (short) (800 - property[PRO_ENEMY_DIS]);
+					if(baseInfo[XObject.index_x] > 240 )
+						setDirection((short) 0);
+					else 
+						setDirection((short) 1);
+					setState(CGame.XBJ_STATE_DEF);	
+								
+				}
+			}break;
+			}			
+		}
+		
+	}
+	
+	/** 攻击 */
+	@Override
+	public void doAttack() {
+		if(isKeyFrame() && isAttackFrame()){
+			for (int i = 0; i < CGame.heros.length; i++) {
+				if (CGame.heros[i] != null) {
+					CGame.heros[i].hurtBy(this);
+				}
+			}			
+		}
+	}	
+	
+	
+	/** 死亡 */
+	@Override
+	public void doDie() {
+		if(isActionOver()){
+			if(!isDisDie){				
+				int x1 = baseInfo[index_x];
+				int y1 = baseInfo[index_y];
+					//尝试产生掉落物：金币
+					if( property[11] > 0 ){
+						XDropGoods xgd = XDropGoods.create((byte) 2, 0);
+						if( xgd != null ){
+							xgd.setXY((short)x1, (short)y1);
+							xgd.setState(CGame.XBJ_STATE_MOVE);
+							xgd.setMoney(property[11]);
+						}
+					}
+			}
+			clearFlag(128);
+			setFlag(256);
+			clearFlag(8);
+			clearFlag(16);
+		}
+	}	
+}

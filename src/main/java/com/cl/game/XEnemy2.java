@@ -1,0 +1,922 @@
+package com.cl.game;
+
+import javax.microedition.lcdui.Graphics;
+
+/**
+ * 敌人二
+ */
+public class XEnemy2 extends XActiveOBJ {
+
+  // 属性编号（property[]）
+  //
+
+  /**
+   * 攻击间隔 Attack Interval
+   */
+  public static final byte PRO_ATTACK_INTERVAL = 0+35;
+
+  /**
+   * 改变方向时间 Change Direction Time
+   */
+  public static final byte PRO_CHANGE_DIR_TIME = 0+38;
+
+  /**
+   * 追击率 Pursue Rate
+   */
+  public static final byte PRO_PURSUE_RATE = 0+39;
+
+  /**
+   * 人数 Enemy People
+   */
+  public static final byte PRO_ENEMY_PEOPLE = 0+45;
+
+  /**
+   * 阵营 Camp
+   */
+  public static final byte PRO_CAMP = 0+29;
+
+  /**
+   * 防御率 Defence Rate
+   */
+  public static final byte PRO_DEFENCE_RATE = 0+36;
+
+  /**
+   * 反击率 Retort Rate
+   */
+  public static final byte PRO_RETORT_RATE = 0+37;
+
+  /**
+   * 技能率 Skill Rate
+   */
+  public static final byte PRO_SKILL_RATE = 0+34;
+
+  /**
+   * 远距离攻击(0=否，1=是)
+   */
+  public static final byte PRO_IS_REMOTE_ATT = 0+40;
+
+  /**
+   * 远距离攻击, View Angle
+   */
+  public static final byte PRO_REMOTE_ATT_A = 0+41;
+
+  /**
+   * 远距离攻击, Area Radius
+   */
+  public static final byte PRO_REMOTE_ATT_R = 0+42;
+
+  /**
+   * 视角度数 View Angle
+   */
+  public static final byte PRO_VIEW_A = 30;
+
+  /**
+   * 视野范围 Area Radius
+   */
+  public static final byte PRO_VIEW_R = 31;
+
+  /**
+   * 购买激活标识 Active By Buy
+   */
+  public static final byte PRO_ACTIVE_BY_BUY = 47;
+
+  /**
+   * 路点激活(0=否，否则为系统变量的编号)
+   */
+  public static final byte PRO_WAY_ACTIVE = 46;
+
+  /**
+   * 攻击角度, Attack Angle
+   */
+  public static final byte PRO_ATTACK_A = 32;
+
+  /**
+   * 攻击范围 Attack Radius
+   */
+  public static final byte PRO_ATTACK_R = 33;
+
+  /**
+   * 投射物编号, Bullet Type
+   */
+  public static final byte PRO_BULLET_TYPE = 24+19;
+
+  /**
+   * 路点标识 Way Mark (Object 标识)
+   */
+  public static final byte PRO_WAY_MARK = 25+19;
+
+  /**
+   * 长度 Length
+   */
+  public static final byte PRO_LENGTH = 26+22;
+
+
+  //action map
+  public static final short[][] ACTION_ID_MAP =
+      {{0, 0, 1, 2}, {3, 3, 4, 5}, {0, 0, 1, 2}, {0, 0, 1, 2}, {3, 3, 4, 5}, {6, 6, 7, 8, 9, 9, 10,
+          11}, {15, 15, 16, 17, 18, 18, 19, 20}, {12, 12, 13, 14}, {21, 21, 22, 23},
+          {3, 3, 4, 5}, {0, 0, 1, 2}, {3, 3, 4, 5}, {3, 3, 4, 5}, {3, 3, 4, 5}};
+
+  // 状态
+  public static final byte ST_PURSUE = 11; // 追逐
+  public static final byte ST_ESCAPE = 12; // 逃跑
+  public static final byte ST_PURSUE_WAY_MARK = 13; // 按路点追逐
+  /**
+   * ACTION_ID_MAP has 14 rows, one for each state value 0..13, so a new state number needs its own
+   * row there.
+   */
+  public static final byte ST_LENGHT = 14;
+
+  // 初始化属性
+  // 
+  @Override
+  public void initProperty() {
+    // The highest index used is PRO_ACTIVE_BY_BUY (47), so every property index must stay below
+    // PRO_LENGTH (48).
+    property = new int[PRO_LENGTH];
+    property[8] = baseInfo[28];
+    property[9] = baseInfo[29];
+    property[PRO_ATTACK_A] = baseInfo[26];
+    property[PRO_ATTACK_R] = baseInfo[25];
+    property[PRO_VIEW_A] = baseInfo[24];
+    property[PRO_VIEW_R] = baseInfo[23];
+    // The remote attack sector uses the view angle, with a radius 30 less than the view radius.
+    // With a view radius of 100, the remote radius is 70, so the remote zone lies inside the view
+    // zone.
+    property[PRO_REMOTE_ATT_A] = property[PRO_VIEW_A];
+    property[PRO_REMOTE_ATT_R] = property[PRO_VIEW_R] - 30;
+    property[2] = baseInfo[22];
+    property[3] = baseInfo[50];
+    property[21] = baseInfo[51];
+    property[PRO_ATTACK_INTERVAL] = baseInfo[30];
+    property[PRO_CHANGE_DIR_TIME] = baseInfo[31];
+    property[PRO_SKILL_RATE] = baseInfo[32];
+    property[PRO_RETORT_RATE] = baseInfo[33];
+    property[PRO_DEFENCE_RATE] = baseInfo[34];
+    property[18] = baseInfo[44];
+    property[19] = baseInfo[46];
+    property[20] = baseInfo[48];
+
+    // Both slots start from the same value. action() switches to state 8 once property[4] drops to
+    // 0 or below.
+    property[4] = property[5] = baseInfo[39];
+    property[10] = baseInfo[40];
+
+    property[PRO_PURSUE_RATE] = baseInfo[27];
+    property[PRO_IS_REMOTE_ATT] = baseInfo[41];
+    property[PRO_BULLET_TYPE] = baseInfo[42];
+    property[PRO_WAY_MARK] = baseInfo[43];
+    super.initProperty();
+  }
+
+  @Override
+  public void setAction() {
+    int atkType = 0;
+    switch (baseInfo[3]) {
+      case 5:
+        atkType = attackID;
+        break;
+      case 6:
+        atkType = hurtID;
+        break;
+      default:
+        break;
+    }
+    if (hurtID == 1) {
+    }
+    // Each row holds four entries per atkType, indexed by direction 0..3. Rows 5 and 6 have eight
+    // entries, so atkType may be 0 or 1 there; every other row only allows 0. For example,
+    // attackID 1 with direction 2 gives index 6, which in row 5 is 10.
+    super.setAnimationAction(ACTION_ID_MAP[baseInfo[3]][(atkType << 2) +
+                             baseInfo[15]]);
+  }
+
+  /**
+   * 怪物AI
+   */
+  @Override
+  public boolean action() {
+    boolean bIsSuperActionRun = true;
+
+    setMyAim();
+
+    // The state check stops state 8 from being restarted on every frame once it has been entered.
+    if (property[4] <= 0 && baseInfo[3] != 8) {
+      setState((short) 8);
+    }
+
+    ///////////////////////////////////////////////////////////////////////////
+    bIsSuperActionRun = super.action();
+    // A true result from super.action() means the state was handled there; only states it leaves
+    // alone reach the switch below.
+    if (bIsSuperActionRun) {
+      return true;
+    }
+
+    ///////////////////////////////////////////////////////////////////////////
+    switch (baseInfo[3]) {
+      case ST_ESCAPE:
+        doEscape();
+        return true;
+
+      case ST_PURSUE:
+        doPursue();
+        return true;
+
+      // Unlike escape and pursue, this case reports false to the caller.
+      case ST_PURSUE_WAY_MARK:
+        doPursueWayMark();
+        break;
+
+      default:
+        break;
+    }
+
+    return false;
+  }
+
+  @Override
+  public void doStop() {
+    // While the wait is counting down, no decision is made.
+    if (waitCounter > 0) {
+      waitCounter--;
+    }
+    else {
+      // Order of checks: remote sector first, and inside it melee reach takes priority. On
+      // cooldown within melee reach the state becomes 1; on cooldown outside melee reach the state
+      // is left unchanged. Next comes the view check, then waymark following for teammates, or
+      // state 1 for everyone else.
+      if (isInRemoteAttArea() && property[PRO_IS_REMOTE_ATT] > 0) {
+        if (isInAttackArea()) {
+          // attackID 0 takes the melee path. doAttack fires a bullet only for attackID 1 with
+          // PRO_IS_REMOTE_ATT equal to 1.
+          if (cold_time == 0) {
+            attackID = 0;
+            setState((short) 5);
+          }
+          else {
+            setState((short) 1);
+          }
+        }
+        else {
+          if (cold_time == 0) {
+            attackID = 1;
+            setState((short) 5);
+          }
+        }
+      }
+      else {
+        if (isInViewArea()) {
+          setState(ST_PURSUE);
+        }
+        else {
+          if (this.isMyTeam()) {
+            if (checkPursueWay()) {
+              setState(ST_PURSUE_WAY_MARK);
+            }
+          }
+          else {
+            setState((short) 1);
+          }
+        }
+      }
+    }
+  }
+
+  @Override
+  public void doMove() {
+    //沿当前方向移动
+    boolean moved = moveAStepTowards(baseInfo[15]);
+    // After a blocked step, the checks below still run and may replace state 0 in the same frame.
+    if (moved == false) { //撞墙了
+      setDirection(getBackDirection());
+      waitCounter = (byte) 10;
+      setState((short) 0);
+    }
+
+    if (isInRemoteAttArea() && property[PRO_IS_REMOTE_ATT] > 0) {
+      if (isInAttackArea()) {
+        if (cold_time == 0) {
+          attackID = 0;
+          setState((short) 5);
+        }
+        else {
+          setState((short) 1);
+        }
+      }
+      else {
+        if (cold_time == 0) {
+          attackID = 1;
+          setState((short) 5);
+        }
+      }
+    }
+    else {
+      if (this.isInViewArea()) {
+        setState(ST_PURSUE);
+      }
+      else {
+        if (isActionOver()) {
+          int rand = Tools.getRandomInt(4);
+          // The new direction is random 0..3. When the aim is within the remote radius, there is a
+          // 50% chance to face the aim instead.
+          if (this.isInCircleAttArea()
+              && Tools.isHappened(50)) {
+            rand = getDirFaceWith(getMyAim());
+          }
+          setDirection((short) rand);
+          waitCounter = (byte) 10;
+          setState((short) 0);
+        }
+      }
+    }
+  }
+
+  /** Pursue的WayMark */
+  public void doPursueWayMark() {
+    //沿当前方向移动
+    boolean moved = moveAStepTowards(baseInfo[15]);
+    if (moved == false) { //撞墙了
+      // When blocked, pick a random direction and try exactly one more step this frame.
+      int rand = Tools.getRandomInt(4);
+      setDirection((short) rand);
+      moved = moveAStepTowards(baseInfo[15]);
+      setState(ST_PURSUE_WAY_MARK);
+    }
+
+    if (isInRemoteAttArea() && property[PRO_IS_REMOTE_ATT] > 0) {
+      if (isInAttackArea()) {
+        if (cold_time == 0) {
+          attackID = 0;
+          setState((short) 5);
+        }
+        else {
+          setState((short) 1);
+        }
+      }
+      else {
+        if (cold_time == 0) {
+          attackID = 1;
+          setState((short) 5);
+        }
+      }
+    }
+    else {
+      if (this.isInViewArea()) {
+       setState(ST_PURSUE);
+      }
+      else {
+        if (isActionOver()) {
+          if (checkPursueWay()) {
+            setState(ST_PURSUE_WAY_MARK);
+          }
+          else {
+            // With no waymark to follow, wait 10 frames in state 0.
+            waitCounter = (byte) 10;
+            setState((short) 0);
+          }
+        }
+      }
+    }
+  }
+
+  /**
+   * 追击 Pursue
+   */
+  public void doPursue() {
+    this.logicRunTime++ ;
+    //根据需要改变方向
+    /* 追击的时候每一次都调整方向 */
+    if ((this.logicRunTime >= 1 || isActionOver()) && change_dir_timer == 0) {
+      setDirection(getDirFaceWith(getMyAim()));
+      // The byte cast wraps values above 127; for example, 200 becomes -56.
+      change_dir_timer = (byte) property[PRO_CHANGE_DIR_TIME];
+    }
+
+    boolean moved = moveAStepTowards(baseInfo[15]);
+    // Losing sight or being blocked sets a 15-frame wait, but the attack checks below can still
+    // override that state.
+    if ( !isInViewArea() || moved == false) {
+      waitCounter = (byte) 15;
+      setState((short) 0);
+    }
+    
+    if(isInRemoteAttArea() && property[PRO_IS_REMOTE_ATT] > 0) {
+      if (isInAttackArea()) {
+        if (cold_time == 0) {
+          attackID = 0;
+          setState((short) 5);
+        }
+        else {
+          setState((short) 1);
+        }
+      }
+      else {
+        if (cold_time == 0) {
+          attackID = 1;
+          setState((short) 5);
+        }
+      }
+    }
+    
+    //检查近身攻击
+    if(isInAttackArea() && cold_time == 0) {
+      attackID = 0;
+      setState((short) 5);
+    }
+  }
+
+  /**
+   * 攻击 Attack
+   */
+  @Override
+  public void doAttack() {
+    // Until this swing has hit (isHurt), asc[1] jumps ahead by the skip count on each frame.
+    if (!isHurt && getAttackFrameSkipNum() > 0)
+      asc[1] += getAttackFrameSkipNum();
+
+    if (isKeyFrame()) {
+      moveAttackDistance();
+      if (isAttackFrame()) {
+        isHurt = attack();
+        if (attackID == 1 &&
+            property[PRO_IS_REMOTE_ATT] == 1) {
+          int item = 0x0405;
+          if (checkClassFlag(1)) {
+            item = 9;
+          }
+            short[] rst = getAttackBox();
+            // The target point is 18 units above the aim's baseInfo[9].
+            int angle = Tools.arcTan(
+                getMyAim().baseInfo[8] -
+                rst[0],
+                getMyAim().
+                baseInfo[9] - 18 -
+                rst[1]);
+            // Each bullet type occupies 9 animation slots: 8 directional ones plus one at offset
+            // 8. For example, type 2 with direction 3 uses 21 and 26.
+            int dir = get8or16DirectionTo(angle, 8);
+            Bullet.add(null,
+                       item,
+                       CGame.effectAniID,
+                       0 + property[PRO_BULLET_TYPE] * 9 + dir,
+                       8 + property[PRO_BULLET_TYPE] * 9,
+                       -1, rst[0],
+                       rst[1],
+                       0, 0, angle,
+                       13, this.property[8],
+                       this, null, false, 100);
+        }
+      }
+    }
+    
+    if(isActionOver()) {
+      // The cooldown starts only when the attack animation ends.
+      cold_time = (short)property[PRO_ATTACK_INTERVAL];
+      setState((short) 0);
+    }
+    
+    // This runs after the state may already have been set to 0.
+    super.doAttack();
+  }
+
+  public void doEscape() {
+  }
+
+  @Override
+  public void doDefence() {
+    logicRunTime++ ;
+    // The label is shown only on the first frame of this state.
+    if (logicRunTime == 1) {
+      addSubHPShow( -1, "防御");
+    }
+    //移动
+    short old_speed = (short)property[2];
+    property[2] = CGame.animations[baseInfo[6]].getAttackFrameMoveDistance(baseInfo[7],
+        asc[0]);
+    moveAStepTowards( (short)getBackDirection());
+    property[2] = old_speed;
+
+    if (isActionOver()) {
+      // At the end of the defence, a PRO_RETORT_RATE chance triggers a melee counterattack.
+      if (Tools.isHappened(property[PRO_RETORT_RATE])) {
+        attackID = 0;
+        setState((short) 5);
+      }
+      else {
+        setState((short) 0);
+      }
+    }
+  }
+
+  @Override
+  public void doHurt() {
+    logicRunTime++ ;
+    boolean bExitHurt = false;
+    // 距离移动
+    switch (hurtID) {
+      case 0:
+      case 1:
+        moveHurtDistance();
+        break;
+
+      case 2:
+        // 任意方向移动
+        moveHurtDistanceAnyDirect();
+        // After the last sequence step and with asc[1] above 20, each frame makes a random roll
+        // that can end the hurt state early.
+        if (asc[0] + 1
+            >= CGame.animations[baseInfo[6]].actionSequenceCounts[baseInfo[
+            7]] && asc[1] > 20) {
+          if (Tools.isHappened(1,
+                               100))
+            bExitHurt = true;
+        }
+        break;
+      default:
+        break;
+    }
+
+    // Never exits on the first frame of this state.
+    if (bExitHurt || (logicRunTime > 1 && isActionOver())) {
+      setState((short) 0);
+      hurtID = 0;
+    }
+  }
+
+  @Override
+  public void doDie() {
+    logicRunTime++ ;
+    if(logicRunTime > 1) {
+      // Dropping items and adjusting the team count only happen once the death animation is over
+      // and isActive is false.
+      if (isActionOver() && isActive == false) {
+        XDropGoods xo;
+        // Snaps to the cell's top-left corner plus 1. For example, with a cell width of 16, x = 37
+        // becomes 33.
+        int x1 = (baseInfo[8] / Map.getCellWidth()) * Map.getCellWidth() + 1;
+        int y1 = (baseInfo[9] / Map.getCellHeight()) * Map.getCellHeight() +
+            1;
+        int x2 = x1 + Map.getCellWidth() - 2;
+        int y2 = y1 + Map.getCellWidth() - 2;
+
+        //随机生成掉落物品
+        if (Tools.isHappened(baseInfo[35])
+            && baseInfo[37] >= 0) {
+          xo = XDropGoods.create((byte) 0,
+                                 baseInfo[37]);
+          if (xo != null)
+            xo.setXY((short) x1, (short) y1);
+        }
+        if (Tools.isHappened(baseInfo[35])
+            && baseInfo[36] >= 0) {
+          xo = XDropGoods.create((byte) 1,
+                                 baseInfo[36]);
+          if (xo != null)
+            xo.setXY((short) x1, (short) y1);
+        }
+        if (Tools.isHappened(baseInfo[35])
+            && baseInfo[38] > 0) {
+          xo = XDropGoods.create((byte) 2, baseInfo[38]);
+          if (xo != null)
+            xo.setXY((short) x1, (short) y1);
+        }
+
+        //死亡时影响队伍人数
+        if(property[PRO_ACTIVE_BY_BUY] > 0){
+          CGame.curHero.addPepNum(-property[PRO_ENEMY_PEOPLE]);
+          CGame.curHero.hsPeopleList.remove(String.valueOf(property[PRO_ACTIVE_BY_BUY]));
+          // Zeroing the field keeps the people count from being subtracted again on later frames.
+          property[PRO_ACTIVE_BY_BUY] = 0;
+        }
+      }
+
+      super.doDie();
+    }
+  }
+
+  public void doGetup() {
+    if (isActionOver())
+      setState((short) 0);
+  }
+
+  public boolean amIInActiveArea() {
+    short[] buf = getActivateBox();
+    return Tools.isPointInRect(baseInfo[8], baseInfo[9],
+                               buf[0], buf[1], buf[2],
+                               buf[3]);
+  }
+
+  /**
+   * 是否在视野中 Is in View Area
+   * @return
+   *     boolean true:在；false:不在
+   */
+  @Override
+  public boolean isInViewArea() {
+    boolean isInViewArea = false;
+    //若是地方角色则判断有无通路，若不通路则不用判断两点之间的区域
+    if(this.isEnemyTeam() && this.myAim instanceof XHero) {
+      boolean isConnective = Tools.testConnectivity(this.baseInfo[8],
+                            this.baseInfo[9],
+              this.myAim.baseInfo[8],
+              this.myAim.baseInfo[9]);
+      if(!isConnective) {
+        return isInViewArea;
+      }
+    }
+    
+    // A teammate aiming at an XHero never sees it, so it follows waymarks instead of pursuing.
+    if(!this.isMyTeam() || !(this.myAim instanceof XHero)) {
+      //视野扇形
+      isInViewArea = Tools.isPointInSector(
+          XObject.getDirectionAngle(baseInfo[15]),
+          baseInfo[8], baseInfo[9],
+          property[PRO_VIEW_A],
+          property[PRO_VIEW_R],
+          getMyAim().baseInfo[8],
+          getMyAim().baseInfo[9]);
+    }
+    return isInViewArea;
+  }
+  
+  /** 远程攻击范围 */
+  public boolean isInRemoteAttArea() {
+    boolean isInRemoteAttArea = false;
+    //若是地方角色则判断有无通路，若不通路则不用判断两点之间的区域
+    if(this.isEnemyTeam() && this.myAim instanceof XHero) {
+      boolean isConnective = Tools.testConnectivity(this.baseInfo[8],
+                            this.baseInfo[9],
+              this.myAim.baseInfo[8],
+              this.myAim.baseInfo[9]);
+      if(!isConnective) {
+        return isInRemoteAttArea;
+      }
+    }
+    
+    if(!this.isMyTeam() || !(this.myAim instanceof XHero)) {
+      //远程攻击扇形
+      isInRemoteAttArea = Tools.isPointInSector(
+          XObject.getDirectionAngle(baseInfo[15]),
+          baseInfo[8], baseInfo[9],
+          property[PRO_REMOTE_ATT_A],
+          property[PRO_REMOTE_ATT_R],
+          getMyAim().baseInfo[8],
+          getMyAim().baseInfo[9]);
+    }
+    return isInRemoteAttArea;
+  }
+  
+  /** 判断追击范围内 */
+  public boolean isInCircleAttArea() {
+    int dis = (int)Tools.getDistance(getMyAim().baseInfo[8] - baseInfo[8],
+                        getMyAim().baseInfo[9] - baseInfo[9]);
+    // Distance only, ignoring facing, and strictly inside the remote radius.
+    return (property[PRO_REMOTE_ATT_R] > dis);
+  }
+
+  /**
+   * 是否在攻击范围中 Is in Attack Area
+   */
+  @Override
+  public boolean isInAttackArea() {
+    boolean isInAttackArea = false;
+    if(this.isEnemyTeam() && this.myAim instanceof XHero) {
+      boolean isConnective = Tools.testConnectivity(this.baseInfo[8],
+                                                    this.baseInfo[9],
+                                                    this.myAim.baseInfo[8],
+                                                    this.myAim.baseInfo[9]);
+      if(!isConnective) {
+        return isInAttackArea;
+      }
+    }
+    
+    if(!this.isMyTeam() || !(this.myAim instanceof XHero)) {
+      //攻击扇形
+      isInAttackArea = Tools.isPointInSector(
+          XObject.getDirectionAngle(baseInfo[15]),
+          baseInfo[8], baseInfo[9],
+          property[PRO_ATTACK_A],
+          property[PRO_ATTACK_R],
+          this.getMyAim().baseInfo[8],
+          this.getMyAim().baseInfo[9]);
+    }
+    return isInAttackArea;
+  }
+  
+  public boolean IsMyTeamInViewArea() {
+    XObject aim = getWayMark();
+    if(aim == null)
+      return false;
+    else
+      return Tools.isPointInSector(XObject.getDirectionAngle(baseInfo[15]),
+                               baseInfo[8], baseInfo[9],
+                               property[PRO_VIEW_A],
+                               property[PRO_VIEW_R] + 30,
+                               aim.baseInfo[8],
+                               aim.baseInfo[9]);
+  }
+  
+  public boolean isMyTeamInRemoteAttArea() {
+    XObject aim = getWayMark();
+    if(aim == null)
+      return false;
+    else
+      return Tools.isPointInSector(XObject.getDirectionAngle(baseInfo[15]),
+                               baseInfo[8], baseInfo[9],
+                               256,
+                               property[PRO_ATTACK_R] + 20,
+                               aim.baseInfo[8],
+                               aim.baseInfo[9]);
+  }
+  
+  /** 队友按照路点标识进行追击 */
+  public boolean checkPursueWay() {
+    // Every call turns to face the waymark, even when it returns false. Each getWayMark call here
+    // may advance PRO_WAY_MARK.
+    boolean isPursue = false;
+    if(isMyTeam()) {
+      XObject obj = getWayMark();
+      setDirection(getDirFaceWith(obj));
+      if( obj instanceof XHero) {
+        // The hero is followed only while it is within the extended view but beyond the attack
+        // radius plus 20.
+        if(IsMyTeamInViewArea() && !isMyTeamInRemoteAttArea()) {
+          isPursue = true;
+        }
+      }else {
+        isPursue = true;
+      }
+    }
+    return isPursue;
+  }
+
+  
+  /** 获得队伍老大或者route找到路点标识 */
+  public XObject getWayMark(){
+    XObject object,aim;
+    aim = CGame.curHero;
+    // A negative PRO_WAY_MARK, or an id with no object, falls back to CGame.curHero.
+    if (property[PRO_WAY_MARK] >= 0) {
+      object = CGame.getObject(property[PRO_WAY_MARK]);
+      if(object == null)
+        return aim;
+        
+      //判断下一个目标是否是老大
+      property[PRO_WAY_ACTIVE] = object.baseInfo[17];
+      // The waymark's baseInfo[17] names a system variable; if that variable is above 0, the hero
+      // is the target. The index must be valid for systemVariates.
+      if (property[PRO_WAY_ACTIVE] > 0
+          && CGame.systemVariates[property[PRO_WAY_ACTIVE]] > 0) {
+        aim = CGame.curHero;
+        return aim;
+      }
+      //判断是否已经到达路点标识
+      if (Tools.isPointInRect_XYXY(baseInfo[8], baseInfo[9],
+                                    object.getActivateBox()))
+        property[PRO_WAY_MARK] = object.baseInfo[16];
+      return object;
+    }
+    return aim;
+  }
+  
+  /**
+   * 攻击 Attack
+   */
+  public boolean attack() {
+    boolean bResult = false;
+
+    if (this.isMyTeam()) {
+      //检查与敌对队伍的碰撞
+      for (int i = CGame.pActorEnemyTeam; --i >= 0;) {
+        XObject xo = CGame.objList[CGame.actorEnemyTeam[i]];
+        if (xo == null || xo == (XObject)this ||
+            !xo.canBeHurt()) {
+          continue;
+        }
+
+        if (Tools.isRectIntersect(getAttackBox(), xo.getCollisionBox())) {
+          if (xo.hurtBy(this)) {
+            bResult = true;
+          }
+        }
+      }
+    }
+    else {
+      // Objects on neither team hit nothing.
+      if (this.isEnemyTeam()) {
+        //检查与英雄的碰撞
+        for( int i = 0 ; i < CGame.heros.length ; i++ ) {
+          if( Tools.isRectIntersect( getAttackBox() , CGame.heros[i].getCollisionBox() ) ) {
+            if(CGame.heros[i].hurtBy( this )){
+              bResult = true ;
+            }
+          }
+        }
+
+        //检查与相同队伍的NPC碰撞
+        for (int i = CGame.pActorMyTeam; --i >= 0;) {
+          XObject xo = CGame.objList[CGame.actorMyTeam[i]];
+          if (xo == null || xo == this || !xo.canBeHurt()) {
+            continue;
+          }
+          if (Tools.isRectIntersect(getAttackBox(), xo.getCollisionBox())) {
+            if (xo.hurtBy(this)) {
+              bResult = true;
+            }
+          }
+        }
+      }
+    }
+    return bResult;
+  }
+
+  /** 使自身被攻击
+   *  实现防反击
+   */
+  @Override
+  public boolean hurtBy(XObject hero) {
+    boolean bHurt = false;
+    // Requires flag 16; hurtByBullet does not check it.
+    if (! checkFlag(16)) {
+      return bHurt;
+    }
+    else if (baseInfo[3] == 7 ||
+        baseInfo[3] == 2) {
+      //当前状态下不受伤害
+      return bHurt;
+    }
+    else if (baseInfo[3] == 6 && hurt_timer > 0) {
+      //刚受伤完，因此免除该伤害，以便让玩家稍微休息下
+      return bHurt;
+    }
+
+    //根据当前的运动方向，计算接下来的防御发生率
+    int rate = 0;
+    // Rates come from facing relative to CGame.curHero, not to the attacker passed in. With a rate
+    // of 50: 50 when facing the hero, 16 with the hero behind, 32 otherwise (integer division).
+    if( getDirFaceWith( CGame.curHero ) == baseInfo[15] ) {
+      rate = property[PRO_DEFENCE_RATE];
+    } else {
+      if( getBackDirection() == getDirFaceWith( CGame.curHero ) ){
+        rate = (int)(property[PRO_DEFENCE_RATE] / 3) * 1;
+      }else{
+        rate = (int)(property[PRO_DEFENCE_RATE] / 3) * 2;
+      }
+    }
+
+    if (Tools.isHappened(rate)  && !aaOpen[2]) {
+      //开始防御，无需减血
+      setDirection(getDirFaceWith((XObject)hero));
+      setState((short) 7);
+    }
+    else {
+      bHurt = super.hurtBy(hero);
+    }
+
+    return bHurt;
+  }
+
+  @Override
+  public boolean hurtByBullet(Bullet bullet) {
+    boolean bHurt = false;
+    if (baseInfo[3] == 7 ||
+        baseInfo[3] == 2) {
+      //当前状态下不受伤害
+      return bHurt;
+    }
+    else if (baseInfo[3] == 6 && hurt_timer > 0) {
+      //刚受伤完，因此免除该伤害，以便让玩家稍微休息下
+      return bHurt;
+    }
+
+    //根据当前的运动方向，计算接下来的防御发生率
+    int rate = 0;
+    if( getDirFaceWith( CGame.curHero ) == baseInfo[15] ) {
+      rate = property[PRO_DEFENCE_RATE];
+    } else {
+      if( getBackDirection() == getDirFaceWith( CGame.curHero ) ){
+        rate = (int)(property[PRO_DEFENCE_RATE] / 3) * 1;
+      }else{
+        rate = (int)(property[PRO_DEFENCE_RATE] / 3) * 2;
+      }
+    }
+
+    if (Tools.isHappened(rate)  && !aaOpen[2]) {
+      //开始防御，无需减血
+      setState((short) 7);
+    }
+    else {
+      bHurt = super.hurtByBullet(bullet);
+    }
+
+    return bHurt;
+  }
+
+  @Override
+  public void paint( Graphics g , int camX , int camY ){
+
+    super.paint( g, camX, camY);
+  }
+
+}

@@ -1,0 +1,60 @@
+package com.cl.game;
+
+import java.io.DataInputStream;
+import java.io.DataOutputStream;
+
+/**
+ * 命中
+ */
+public class XHit
+    extends XObject {
+
+  // 显示时间，5000/帧频
+  public static final int SHOW_TIME = 5000 / dConfig.FPS_RATE;
+  /**
+   * Frames counted since activation; for example, with FPS_RATE 25, SHOW_TIME is 200.
+   */
+  int visialCounter;
+
+  // 初始化属性
+  //
+  @Override
+  public void initProperty() {
+    clearFlag(16);
+  }
+
+  @Override
+  public void doStop() {
+    if(checkFlag(16)) {
+      visialCounter ++ ;
+      if(visialCounter > SHOW_TIME) {
+        //消失
+        setFlag(256);
+        clearFlag(8);
+        clearFlag(16);
+      }
+    }else {
+    //英雄进入激活区域
+      short[] activeBox = this.getActivateBox();
+      if( Tools.isPointInRect( CGame.curHero.baseInfo[8] , CGame.curHero.baseInfo[9] ,
+          activeBox[0] , activeBox[1] , activeBox[2] , activeBox[3] ) ) {
+        setFlag(16);
+      }
+    }
+  }
+
+  @Override
+  public void getSaveInfo(DataOutputStream dos) {
+    //重写方法忽略
+  }
+
+  @Override
+  public void parseSaveInfo(DataInputStream dis) {
+    //重写方法忽略
+  }
+
+  @Override
+  public void setAction() {
+  }
+
+}

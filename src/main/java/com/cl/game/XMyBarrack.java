@@ -1,0 +1,199 @@
+package com.cl.game;
+
+import java.util.Hashtable;
+import java.util.Vector;
+
+import javax.microedition.lcdui.Graphics;
+
+public class XMyBarrack extends XObject {
+
+	
+	public static final byte PRO_MYKEY_LIFES = 23;
+	public static int myLefes;				//玩家生命值
+	public static int leftTime;					//剩余时间
+	public static final byte PRO_MYKEY_BATCH = 24;
+	public static int batchCount;				//波次数
+	public static short batchIndex;				//当前波次
+	public static final byte PRO_MYKEY_GOLD_COIN = 25;
+	public static final byte PRO_MYKEY_LENGTH = 26;
+	
+	public static int MAX_LEFTS=0;
+	public static Vector carryHeroObj = new Vector();
+	public static Vector myTeamObj = new Vector();
+	public static Hashtable hsTeamIcon = new Hashtable();
+	public static Vector mySkillObj = new Vector();
+	public static Hashtable hsSkillIcon = new Hashtable();
+	@Override
+	public void initProperty(){
+		property = new int[PRO_MYKEY_LENGTH];
+		property[PRO_MYKEY_LIFES] = baseInfo[16];
+		property[PRO_MYKEY_BATCH] = baseInfo[17];
+		property[PRO_MYKEY_GOLD_COIN] = baseInfo[28];
+		
+		batchCount = property[PRO_MYKEY_BATCH];
+		// MAX_LEFTS keeps the life count from before the dropDefLevel bonus, while myLefes gets
+		// the bonus; doStop rates stars from their difference.
+		MAX_LEFTS = myLefes = property[PRO_MYKEY_LIFES];
+		property[PRO_MYKEY_LIFES]+=(CGame.dropDefLevel*5);
+		myLefes = property[PRO_MYKEY_LIFES];
+		// Countdown measured in action() calls, one per frame: 20 lives at FPS_RATE 50 give
+		// 20*1000/50 = 400.
+		leftTime = (property[PRO_MYKEY_LIFES]*1000)/dConfig.FPS_RATE;
+		property[PRO_MYKEY_GOLD_COIN]+=(CGame.gameDifficult*20);
+		
+		setState((short) 0);
+		
+		CGame.myKeyActorID = baseInfo[1];
+		batchIndex = 0;
+		boolean isHaveK = false;
+		int i,linkID;
+		carryHeroObj.removeAllElements();
+		for(i=0;i<CGame.carryEquip.length;i++){
+			if(CGame.carryEquip[i]<0){
+				continue;
+			}
+			carryHeroObj.addElement(String.valueOf(CGame.carryEquip[i]));
+		}
+		// With nothing carried, entry "0" is used so the list is never empty.
+		if(carryHeroObj.isEmpty()){
+			carryHeroObj.addElement(String.valueOf(0));
+		}
+		
+		myTeamObj.removeAllElements();
+		hsTeamIcon.clear();
+		isHaveK = false;
+		for(i=0;i<CGame.carryTower.length;i++){
+			if(CGame.carryTower[i]<0){
+				continue;
+			}
+			isHaveK = true;
+			linkID = baseInfo[18+CGame.carryTower[i]];
+			if(linkID>0){
+				myTeamObj.addElement(String.valueOf(linkID));
+				hsTeamIcon.put(String.valueOf(linkID), String.valueOf(CGame.carryTower[i]));
+			}
+		}
+		if(!isHaveK){//没有箭塔
+			linkID = baseInfo[18];
+			if(linkID>0){
+				myTeamObj.addElement(String.valueOf(linkID));
+				hsTeamIcon.put(String.valueOf(linkID), String.valueOf(0));
+			}
+		}
+		mySkillObj.removeAllElements();
+		hsSkillIcon.clear();
+		int iconId;
+		isHaveK = false;
+		for(i=0;i<CGame.carrySkill.length;i++){
+			if(CGame.carrySkill[i]<0){
+				continue;
+			}
+			isHaveK = true;
+			linkID = CGame.carrySkill[i];
+			mySkillObj.addElement(String.valueOf(linkID));
+			hsSkillIcon.put(String.valueOf(linkID),String.valueOf(CGame.carrySkill[i]));
+		}
+		if(!isHaveK){
+			linkID = 0;
+			mySkillObj.addElement(String.valueOf(linkID));
+			hsSkillIcon.put(String.valueOf(linkID),String.valueOf(0));
+		}
+		int curLvl;
+		for(i=0;i<mySkillObj.size();i++){
+			// A skill's icon id is the skill id itself, so this parses the same number back.
+			iconId = Integer.parseInt(((String)hsSkillIcon.get((String)mySkillObj.elementAt(i))));
+			if(!CGame.isShowFirstHelp){
+				// skillCDTime is indexed by position in mySkillObj; without the first-help flag
+				// every cooldown starts at zero.
+				CGame.skillCDTime[i] = 0;
+				continue;
+			}
+			
+			curLvl = CGame.shopSkillInfo[iconId][2];
+			CGame.skillCDTime[i] = DataConfig.skillCD[iconId][curLvl];
+		}
+		
+		
+	}
+	
+	@Override
+	public boolean action(){
+		if(CGame.isBeatMode && !CGame.isGamePass){
+			leftTime--;
+			if(leftTime<=0){
+				leftTime = 0;
+				CGame.setState((byte) 5);
+			}
+		}
+		
+		return super.action();
+		
+	}
+	@Override
+	public void setAction(){
+		int temp = 0;
+		switch(property[PRO_MYKEY_LIFES]){
+		case 1:
+			temp = 1;
+			break;
+		case 2:
+			temp = 2;
+			break;
+		case 3:
+			temp = 3;
+			break;
+		}
+		// Each ACTION_ID_MAP row holds four blocks of four, so temp picks the block and
+		// baseInfo[15] (0..3) the entry; life counts outside 1..3 use block 0.
+		super.setAnimationAction(ACTION_ID_MAP[this.baseInfo[3]][this.baseInfo[15] + (temp << 2)]);
+	}
+	@Override
+	public void setState(short state){
+		
+		super.setState(state);
+		if(state == 1){
+			// Entering state 1 costs one life.
+			property[PRO_MYKEY_LIFES]--;
+			myLefes = property[PRO_MYKEY_LIFES];
+		}
+	}
+	
+	@Override
+	public void doStop(){
+		// Stars: no lives lost gives 3, one lost gives 2, anything else gives 1.
+		if(batchIndex >= property[PRO_MYKEY_BATCH]){
+			int deadLife = MAX_LEFTS - myLefes;
+			switch(deadLife){
+			case 0:
+				CGame.mapStar[CGame.curLevelID] = 3;
+				break;
+			case 1:
+				CGame.mapStar[CGame.curLevelID] = 2;
+				break;
+			default:
+				CGame.mapStar[CGame.curLevelID] = 1;
+			}
+			CGame.isGamePass = true;
+		}
+		if(property[PRO_MYKEY_LIFES]<=0){
+			CGame.setState((byte) 5);
+		}
+	}
+	@Override
+	public void doMove(){
+		if(isActionOver()){
+			setState((short) 0);
+		}
+	}
+	public static final short[][] ACTION_ID_MAP = new short[][]{
+		{0,0,0,0,1,1,1,1,2,2,2,2,3,3,3,3},
+		{0,0,0,0,4,4,4,4,5,5,5,5,6,6,6,6},
+		};
+		
+	
+	@Override
+	public void paint(Graphics g,int camX,int camY){
+		super.paint(g, camX, camY);
+	}
+
+}

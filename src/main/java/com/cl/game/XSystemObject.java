@@ -1,0 +1,93 @@
+package com.cl.game;
+
+import java.io.DataInputStream;
+import java.io.DataOutputStream;
+
+public class XSystemObject extends XObject
+{
+	public static final byte T_SCRIPT = 0;
+	public static final byte T_TRAILER_CAMERA = 1;
+	public int type;
+	public boolean active = false;
+	public XSystemObject(int t)
+	{
+		type = t;
+	}
+	@Override
+	public void initProperty(){}
+	@Override
+	public void setAction(){}
+	@Override
+	public boolean action()
+	{
+		// A script object returns false in the tick its script triggers.
+		if (type == T_SCRIPT && scanScript())
+		{
+			return false;
+		}
+		if (type == T_TRAILER_CAMERA)
+		{
+
+			// A trailer camera starts when the hero enters its box or active is set. It does not
+			// restart while it is current.
+			if (CGame.m_currentTrailerCamera != this)
+			{
+				XHero hero = CGame.curHero;
+				short[] activeBox = getActivateBox();
+				if (active || Tools.isPointInRect(hero.baseInfo[8],
+							hero.baseInfo[9],
+							activeBox[0],
+							activeBox[1], activeBox[2], activeBox[3]))
+				{
+					if (CGame.m_currentTrailerCamera != null && CGame.m_currentTrailerCamera != this)
+					{
+						// The previous camera's timeline index is set to -1.
+						CGame.m_currentTrailerCamera.m_timelineIndex = -1;
+						setFlag(256);
+					}
+					CGame.m_currentTrailerIndex = CGame.GetTrailerIDByCameraID(baseInfo[1]);
+					CGame.m_currentTrailerCameraActorID = baseInfo[1];
+					CGame.m_currentTrailerCamera = this;
+					CGame.m_currentTrailerFrame = -1;
+					// Only heros[0] is checked. A hero with flag 8 is put back to state 0, and key
+					// state is reset.
+					for (int i = 0; i < 1; i++)
+					{
+						if (CGame.heros[i].checkFlag(8))
+						{
+							CGame.heros[i].setState((short) 0);
+						}
+					}
+					Key.InitKey();
+				}
+			}
+		}
+
+		return true;
+	}
+	/**
+	 * Only a trailer camera returns saved data: the default info and an empty array.
+	 */
+	public byte[][] getSaveInfo()
+	{
+		if (type == T_TRAILER_CAMERA)
+		{
+			return new byte[][]
+							       {
+							       XObject.SAVED_INFO_DEFAULT, new byte[0]
+			};
+		}
+
+		return null;
+	}
+	@Override
+	public void getSaveInfo(DataOutputStream dos)
+	{
+	}
+
+	@Override
+	public void parseSaveInfo(DataInputStream dis)
+	{
+	}
+
+}

@@ -1,0 +1,271 @@
+package com.cl.game;
+
+import javax.microedition.lcdui.Graphics;
+
+public class XTower extends XActiveOBJ
+{
+    @Override
+    public void init(short[] objInfo)
+    {
+	super.init(objInfo);
+    }
+    public byte standID;
+    public byte breakID;
+    public static final byte PRO_OBJ_ATTACK_INTERVAL = 29;
+    public static final byte PRO_OBJ_BULLET_TYPE = 30;
+    public static final byte PRO_OBJ_ATT_AREA = 31;
+    public static final int PRO_LENGHT = PRO_OBJ_ATT_AREA + 1;
+    public static final byte ST_OBJ_TRANSLATE = 11;
+    public static final short ST_LENGHT = ST_OBJ_TRANSLATE + 1;
+    /**
+     * Indexed as [state][(id << 2) + baseInfo[15]], where id picks a block of four directions.
+     * State 5, attackID 1 and direction 2 give index 6, which is action 6. Rows with four entries
+     * allow only id 0; row 11 allows id 0 or 1.
+     */
+    public static final short[][] ACTION_ID_MAP =
+		{
+		{0, 0, 0, 0, 1, 1, 1, 1, 2, 2, 2, 2}, //ST_STAND
+		{},
+				{0, 0, 0, 0},
+				{0, 0, 0, 0},
+				{0, 0, 0, 0},
+				{5, 5, 5, 5, 6, 6, 6, 6, 7, 7, 7, 7}, //ST_ACTION
+				{8, 8, 8, 8, 9, 9, 9, 9, 10, 10, 10, 10}, //ST_HURT
+				{},
+				{11, 11, 11, 11},
+				{3, 3, 4, 5},
+				{0, 0, 1, 2},
+				{3, 3, 3, 3, 4, 4, 4, 4}, //ST_BREAK
+    };
+
+    @Override
+    public void initProperty()
+    {
+	property = new int[PRO_LENGHT];
+	// property[4] starts equal to property[5], and doStop compares the two.
+	property[4] =
+			property[5] = baseInfo[22];
+	property[8] = baseInfo[23];
+	property[PRO_OBJ_ATTACK_INTERVAL] = baseInfo[24];
+	property[PRO_OBJ_BULLET_TYPE] = baseInfo[25];
+	baseInfo[15] = baseInfo[15];
+	standID = 0;
+	super.initProperty();
+    }
+
+    @Override
+    public void setAction()
+    {
+	int id = 0;
+	switch (baseInfo[3])
+	{
+	    case 0:
+		id = standID;
+		break;
+	    case 5:
+		id = attackID;
+		break;
+	    case 6:
+		id = hurtID;
+		break;
+	    case 11:
+		id = breakID;
+		break;
+	}
+	super.setAnimationAction(ACTION_ID_MAP[baseInfo[3]][(id <<
+			2) + baseInfo[15]]);
+    }
+    public boolean aimInActiveArea()
+    {
+	short[] buf = getActivateBox();
+	XObject aim = getMyAim();
+	// A tower on the hero's team never targets a hero.
+	if(isMyTeam()&&aim instanceof XHero)
+	    return false;
+	return Tools.isPointInRect(aim.baseInfo[8],
+				   aim.baseInfo[9],
+				   buf[0], buf[1], buf[2], buf[3]);
+    }
+    @Override
+    public boolean action()
+    {
+	setMyAim();
+	if (super.action())
+	{
+	    return true;
+	}
+	switch (baseInfo[3])
+	{
+	    case 11:
+		doBreak();
+		break;
+	    default:
+		return false;
+	}
+	return true;
+    }
+    @Override
+    public void doStop()
+    {
+	if (cold_time > 0)
+	{
+	    return;
+	}
+	else
+	{
+	    // property[5] * 40 / 10 / 10 is 40 percent: with 200 the limits are 80 and 140. Each stage
+	    // plays state 11 once, guarded by standID. Dropping below 40 percent at once skips stage
+	    // 1.
+	    if (property[4] <
+				property[5] * 40 /
+				10 / 10)
+	    {
+		if (standID != 2)
+		{
+		    breakID = 1;
+		    standID = 2;
+		    setState((short) 11);
+		    return;
+		}
+	    }
+	    else if (property[4] <
+				       property[5] * 70 / 10 / 10)
+	    {
+		if (standID != 1)
+		{
+		    breakID = 0;
+		    standID = 1;
+		    setState((short) 11);
+		    return;
+		}
+	    }
+	    // attackID follows standID, so the attack animation matches the damage stage.
+	    if (aimInActiveArea())
+	    {
+		switch (standID)
+		{
+		    case 0:
+			attackID = 0;
+			break;
+		    case 1:
+			attackID = 1;
+			break;
+		    case 2:
+			attackID = 2;
+			break;
+		}
+		setState((short) 5);
+	    }
+	}
+    }
+    @Override
+    public void doAttack()
+    {
+	// 高速攻击处理
+	if (!isHurt && getAttackFrameSkipNum() > 0)
+	{
+	    asc[1] +=
+			    getAttackFrameSkipNum();
+	}
+
+	if (isKeyFrame() && isAttackFrame())
+	{
+	                int bulletType = 0x0405;
+	                if (checkClassFlag(1))
+	                {
+	                    bulletType = 9;
+	                }
+	                short[] attBox = getAttackBox();
+	                // Aims 18 pixels above the target's point.
+	                int angle = Tools.arcTan(
+	                                getMyAim().baseInfo[8] - attBox[0],
+	                                getMyAim().baseInfo[9] - 18 - attBox[1]);
+	                int bulletDir = get8or16DirectionTo(angle, 8);
+	                // Each bullet type owns nine actions: eight directions from offset 0, then
+	                // offset 8.
+	                Bullet.add(null, bulletType, CGame.effectAniID, property[
+	                                PRO_OBJ_BULLET_TYPE] * 9 +
+	                                0 + bulletDir, property[
+	                                PRO_OBJ_BULLET_TYPE] * 9 +
+	                                8, -1, attBox[0],
+	                                attBox[1],
+	                                0, 0, angle, 13,
+	                                property[8], this, null,
+	                                false, 100);
+	}
+	if (isActionOver())
+	{
+	    // doStop waits out cold_time before the next attack.
+	    cold_time = (short) property[PRO_OBJ_ATTACK_INTERVAL];
+	    setState((short) 0);
+	}
+    }
+
+    @Override
+    public void doHurt()
+    {
+	logicRunTime++;
+	// At least two ticks pass before isActionOver is checked.
+	if (logicRunTime > 1)
+	{
+	    if (isActionOver())
+	    {
+		setState((short) 0);
+		hurtID = 0;
+	    }
+	}
+    }
+    public void doBreak()
+    {
+	logicRunTime++;
+	if (logicRunTime > 1)
+	{
+	    if (isActionOver())
+	    {
+		setState((short) 0);
+		hurtID = 0;
+	    }
+	}
+    }
+    @Override
+    public void setState(short state)
+    {
+	if (state == 6)
+	{
+	    // Hurt uses the current damage stage, so it matches the stand look.
+	    hurtID = standID;
+	}
+	super.setState(state);
+    }
+
+    @Override
+    public void paint(Graphics g, int x, int y)
+    {
+	try
+	{
+	    int animationID = baseInfo[6];
+	    if (animationID >= 0)
+	    {
+		Animation anim = CGame.animations[animationID];
+		if (anim != null)
+		{
+		    // Class flag 32 hides the body, and flag 256 hides hint and face info. Errors are
+		    // printed, not thrown.
+		    if (!checkClassFlag(32))
+			anim.drawFrameWithNoSuit(g, baseInfo[7],
+				(int) asc[0], x, y, false);
+		    if (!checkFlag(256))
+		    {
+			showHintInfo(g, x, y);
+			showFaceInfo(g, x, y - 25);
+			showRuntimeFace(g, x, y - 25);
+		    }
+		}
+	    }
+	}
+	catch (Exception ex)
+	{
+		ex.printStackTrace();
+	}
+    }
+}
