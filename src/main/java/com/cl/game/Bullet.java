@@ -2,6 +2,8 @@ package com.cl.game;
 
 import javax.microedition.lcdui.Graphics;
 
+import com.cl.tools.ToolsJ2A;
+
 /**
  * Fixed pool of 100 bullets. A slot is live while PRO_SHELL_ID holds its own index and free while
  * it holds -1. All per-bullet numbers live in the property array, indexed by the PRO_ constants.
@@ -195,7 +197,7 @@ public class Bullet {
 
 			bullet.eff1 = new CLEffect();
 			bullet.eff1.setActStart();
-			bullet.eff1.setDegrees(360 - Tools.getRandomInt(60), 0.0f, 5, 1);
+			bullet.eff1.setDegrees(360 - ToolsJ2A.getRandomInt(60), 0.0f, 5, 1);
 			bullet.eff1.setZoom(1.0f, 0.2f, 4, 1);
 			break;
 		}
@@ -494,10 +496,10 @@ public class Bullet {
                     bullet.property[Bullet.PRO_VY] = bullet.property[Bullet.PRO_VY] + bullet.property[Bullet.PRO_AY];
 
                     // the bullet has to stay inside both the camera and the map
-                    if (Tools.isPointInRect(newX, newY,
+                    if (ToolsJ2A.isPointInRect(newX, newY,
                     		XCamera.camera_box[0], XCamera.camera_box[1],
                     		XCamera.camera_box[2] - 1, XCamera.camera_box[3] - 1)
-                                && Tools.isPointInRect(newX, newY,
+                                && ToolsJ2A.isPointInRect(newX, newY,
                                 0, 0, Map.getCurrent().getMapWidth() - 1,
                                 Map.getCurrent().getMapHeight() - 1)) {
                         

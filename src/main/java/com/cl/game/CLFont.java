@@ -5,6 +5,8 @@ import java.io.DataInputStream;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
+import com.cl.tools.ToolsJ2A;
+
 /**
  * Holds glyph tables loaded from fontlist and font files. The drawing methods here go straight to
  * the Graphics text calls.
@@ -65,7 +67,7 @@ public class CLFont {
 
 		if (!IS_IMGS_IO) {
 
-			Image bigImage = Tools.loadImage("font" + typeID);
+			Image bigImage = ToolsJ2A.loadImage("font" + typeID);
 
 			for (int i = 0; i < stringList.length; i++) {
 				imageString[i] = Image.createImage(bigImage, 1 + (i % rowNumBigmap) * fontSizeInPng, 1 + (i / rowNumBigmap) * fontSizeInPng, fontSizeInPng - 2,

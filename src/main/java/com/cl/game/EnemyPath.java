@@ -2,6 +2,8 @@ package com.cl.game;
 
 import java.util.Vector;
 
+import com.cl.tools.ToolsJ2A;
+
 /**
  * Queues enemies for the current level's waves from PathInfo.pathInfo2 and releases them into the
  * scene one produce row at a time. The ENEMY_* constants name the slots of each queued int[8].
@@ -71,7 +73,7 @@ public class EnemyPath {
                 if (PathInfo.pathInfo2[CGame.curLevelID][waveCount][k + 1][j] > 0) {
                     // nextInt can be negative, so the jitter spans -4..4. The x is then kept
                     // within 1..map width - 1.
-                    int offx = Tools.randomClass.nextInt() % 5;
+                    int offx = ToolsJ2A.randomClass.nextInt() % 5;
                     int produceX = PathInfo.pathID[j][0] + offx;
                     if (produceX <= 0) {
                         produceX = 1;

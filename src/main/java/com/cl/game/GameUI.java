@@ -6,6 +6,9 @@ import java.util.Vector;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
+import com.cl.sms.SmsSDK;
+import com.cl.tools.ToolsJ2A;
+
 public class GameUI {
 
 	static Object[][] gamemenuGoodsBasketObject;
@@ -751,7 +754,7 @@ public class GameUI {
 			short[][] blocks) {
 		int cur_index = menu[0];
 		for (int i = 0; i < blocks.length; i++) {
-			if (Tools.isPointInRect_XYWH(x, y, blocks[i])) {
+			if (ToolsJ2A.isPointInRect_XYWH(x, y, blocks[i])) {
 				if (cur_index == i) {
 					Key.m_fastCurrentKey |= 0x4000;
 				} else {
@@ -1316,31 +1319,144 @@ public class GameUI {
 		return curLine;
 	}
 
+	/** 主菜单：新游戏、继续游戏、帮助、关于、设置、更多游戏；设置面板：音乐、音效 */
+	private static final String[] STR_MAIN_MENU = { "新游戏", "继续游戏", "帮助", "关于", "设置", "更多游戏" };
+	private static final String[] STR_SETTING = { "音乐", "音效" };
+	private static byte[] menu_main = new byte[] { 0, 6 };
+	private static byte[] menu_setting = new byte[] { 0, 2 };
+	private static short[][] blocks_main_menu = new short[6][];
+	static {
+		for (int i = 0; i < blocks_main_menu.length; i++) {
+			blocks_main_menu[i] = new short[] { 140, (short) (240 + i * 80), 200, 60 };
+		}
+	}
+	private static short[][] blocks_setting = { blocks_main_menu[0], blocks_main_menu[1] };
+	/** 主菜单中的设置面板是否打开 */
+	public static boolean showSetting;
+
 	private static final void init_startMainMenu() {
+		showSetting = false;
 	}
 
 	private static final void do_startMainMenu() {
+		byte[] menu = showSetting ? menu_setting : menu_main;
+		if (Key.IsKeyPressed(1)) {
+			menu[0] = (byte) ((menu[0] + menu[1] - 1) % menu[1]);
+		} else if (Key.IsKeyPressed(2)) {
+			menu[0] = (byte) ((menu[0] + 1) % menu[1]);
+		} else if (showSetting && Key.IsKeyPressed(0x2000)) {
+			showSetting = false;
+		} else if (Key.IsKeyPressed(0x5000)) {
+			if (showSetting) {
+				if (menu[0] == 0) {
+					MusicSound.isMusicOn = !MusicSound.isMusicOn;
+					if (MusicSound.isMusicOn) {
+						CGame.playMenuMusic();
+					} else {
+						MusicSound.stopMusic(MusicSound.curMusic);
+					}
+				} else {
+					MusicSound.isSoundOn = !MusicSound.isSoundOn;
+				}
+			} else {
+				switch (menu[0]) {
+				case 0:
+					CGame.startLevel(dGame.GAME_START_LEVEL);
+					break;
+				case 1:
+					CGame.setState((byte) 13);
+					break;
+				case 2:
+					setCurrent(FRAME_NAME_startMainMenu_help);
+					break;
+				case 3:
+					setCurrent(FRAME_NAME_startMainMenu_about);
+					break;
+				case 4:
+					showSetting = true;
+					menu_setting[0] = 0;
+					break;
+				case 5:
+					SmsSDK.moreGame();
+					break;
+				}
+			}
+			Key.InitKey();
+		}
 	}
 
 	private static final void show_startMainMenu(Graphics g) {
+		g.setColor(0);
+		g.fillRect(0, 0, 480, 800);
+		g.setColor(0xFFFFFF);
+		g.setFont(dConfig.F_LARGE);
+		g.drawString(dConfig.GAME_NAME, 240, 120, dConfig.ANCHOR_HT);
+		g.setFont(dConfig.F_SMALL_DEFAULT);
+		byte[] menu = showSetting ? menu_setting : menu_main;
+		for (int i = 0; i < menu[1]; i++) {
+			fillBlock(g, blocks_main_menu[i], i == menu[0] ? COLOR_BLOCK_EAGE_HUANG_SE_2 : 0x303030);
+			drawBlockEageHuangSe(g, blocks_main_menu[i]);
+			g.setColor(0xFFFFFF);
+			String item = STR_MAIN_MENU[i];
+			if (showSetting) {
+				boolean on = i == 0 ? MusicSound.isMusicOn : MusicSound.isSoundOn;
+				item = STR_SETTING[i] + (on ? "：开" : "：关");
+			}
+			drawStringIn(g, item, blocks_main_menu[i], dConfig.ANCHOR_HB_LINE);
+		}
+		if (showSetting) {
+			drawBackKey(g);
+		}
+	}
+
+	/** 右下角的返回键 */
+	private static void drawBackKey(Graphics g) {
+		fillBlock(g, gameUIRB_208, COLOR_BLOCK_EAGE_HUANG_SE_2);
+		g.setColor(0xFFFFFF);
+		drawStringIn(g, dConfig.STR_CANCEL, gameUIRB_208, dConfig.ANCHOR_HB_LINE);
+	}
+
+	/** 帮助、关于：按 '&' 分段显示文字 */
+	private static void showText(Graphics g, String text) {
+		g.setColor(0);
+		g.fillRect(0, 0, 480, 800);
+		g.setFont(dConfig.F_SMALL_DEFAULT);
+		String[] lines = text.split("&");
+		int y = 40;
+		for (int i = 0; i < lines.length; i++) {
+			y += (drawStringInRect(g, null, lines[i], new int[] { 0, 20, y, 440 }) + 1) * dConfig.SF_HEIGHT;
+		}
+		drawBackKey(g);
+	}
+
+	/** 帮助、关于：返回键回到主菜单 */
+	private static void doTextBack() {
+		if (Key.IsKeyPressed(0x2000)) {
+			hideCurrent();
+			Key.InitKey();
+		}
 	}
 
 	private static final void init_startMainMenu_help() {
 	}
 
 	private static final void do_startMainMenu_help() {
+		doTextBack();
 	}
 
 	private static final void show_startMainMenu_help(Graphics g) {
+		showText(g, dConfig.STR_HELP);
 	}
 
 	private static final void init_startMainMenu_about() {
 	}
 
 	private static final void do_startMainMenu_about() {
+		doTextBack();
 	}
 
 	private static final void show_startMainMenu_about(Graphics g) {
+		showText(g, dConfig.STR_ABOUT);
 	}
 
 	private static final void init_gameMenu_property() {
@@ -2457,28 +2573,28 @@ public class GameUI {
 			if (good_isSell) {
 				tempBlock = UIdata
 						.getBlock((short) FRAME_POS_PUBLIC_NUM7, (short) 4);
-				if (Tools.isPointInRect_XYWH(x, y, tempBlock)) {
+				if (ToolsJ2A.isPointInRect_XYWH(x, y, tempBlock)) {
 					Key.m_fastCurrentKey |= 4;
 				}
 				tempBlock = UIdata
 						.getBlock((short) FRAME_POS_PUBLIC_NUM7, (short) 5);
-				if (Tools.isPointInRect_XYWH(x, y, tempBlock)) {
+				if (ToolsJ2A.isPointInRect_XYWH(x, y, tempBlock)) {
 					Key.m_fastCurrentKey |= 8;
 				}
 				tempBlock = UIdata
 						.getBlock((short) FRAME_POS_PUBLIC_NUM7, (short) 2);
-				if (Tools.isPointInRect_XYWH(x, y, tempBlock)) {
+				if (ToolsJ2A.isPointInRect_XYWH(x, y, tempBlock)) {
 					Key.m_fastCurrentKey |= 0x1000;
 				}
 				tempBlock = UIdata
 						.getBlock((short) FRAME_POS_PUBLIC_NUM7, (short) 3);
-				if (Tools.isPointInRect_XYWH(x, y, tempBlock)) {
+				if (ToolsJ2A.isPointInRect_XYWH(x, y, tempBlock)) {
 					Key.m_fastCurrentKey |= 0x2000;
 				}
 			} else if (good_isSelect) {
 				for (int i = 2; i <= 3; i++) {
 					tempBlock = UIdata.getBlock(6, i);
-					if (Tools.isPointInRect_XYWH(x, y, tempBlock)) {
+					if (ToolsJ2A.isPointInRect_XYWH(x, y, tempBlock)) {
 						if (good_selectIndex == (i - 2)) {
 							Key.m_fastCurrentKey |= 0x4000;
 						} else {
@@ -2488,31 +2604,31 @@ public class GameUI {
 				}
 				tempBlock = UIdata
 						.getBlock((short) 6, (short) 4);
-				if (Tools.isPointInRect_XYWH(x, y, tempBlock)) {
+				if (ToolsJ2A.isPointInRect_XYWH(x, y, tempBlock)) {
 					Key.m_fastCurrentKey |= 0x1000;
 				}
 				tempBlock = UIdata
 						.getBlock((short) 6, (short) 5);
-				if (Tools.isPointInRect_XYWH(x, y, tempBlock)) {
+				if (ToolsJ2A.isPointInRect_XYWH(x, y, tempBlock)) {
 					Key.m_fastCurrentKey |= 0x2000;
 				}
 			} else {
 				tempBlock = UIdata
 						.getBlock((short) 14, (short) 40);
-				if (Tools.isPointInRect_XYWH(x, y, tempBlock)) {
+				if (ToolsJ2A.isPointInRect_XYWH(x, y, tempBlock)) {
 					pitchOnType = 0;
 					Key.m_fastCurrentKey |= 4;
 				}
 				tempBlock = UIdata
 						.getBlock((short) 14, (short) 41);
-				if (Tools.isPointInRect_XYWH(x, y, tempBlock)) {
+				if (ToolsJ2A.isPointInRect_XYWH(x, y, tempBlock)) {
 					pitchOnType = 0;
 					Key.m_fastCurrentKey |= 8;
 				}
 				for (int i = 16; i <= 27; i++) {
 					tempBlock = UIdata
 							.getBlock(14, i);
-					if (Tools.isPointInRect_XYWH(x, y, tempBlock)) {
+					if (ToolsJ2A.isPointInRect_XYWH(x, y, tempBlock)) {
 						// When the tabs have focus, the first tap on a cell moves focus to the
 						// grid at that cell and stops. Later taps select, and a second tap on the
 						// selected cell sends 0x1000.
@@ -2534,6 +2650,15 @@ public class GameUI {
 	public static void doPointAction(int x, int y) {
 		int frame = getCurrentFrame();
 		switch (frame) {
+		case FRAME_NAME_startMainMenu:
+			doPointActionMenu(x, y, showSetting ? menu_setting : menu_main, showSetting ? blocks_setting : blocks_main_menu);
+			// fall through: the back key closes the settings panel
+		case FRAME_NAME_startMainMenu_help:
+		case FRAME_NAME_startMainMenu_about:
+			if (getSureOrCannelKey(x, y) == 0x2000) {
+				Key.m_fastCurrentKey |= 0x2000;
+			}
+			break;
 		case FRAME_NAME_GAMEMENU_PROPERTY:
 			doProperty(x, y);
 			break;
@@ -2569,40 +2694,40 @@ public class GameUI {
 			if (good_isBuy) {
 				tempBlock = UIdata
 						.getBlock((short) FRAME_POS_PUBLIC_NUM7, (short) 4);
-				if (Tools.isPointInRect_XYWH(x, y, tempBlock)) {
+				if (ToolsJ2A.isPointInRect_XYWH(x, y, tempBlock)) {
 					Key.m_fastCurrentKey |= 4;
 				}
 				tempBlock = UIdata
 						.getBlock((short) FRAME_POS_PUBLIC_NUM7, (short) 5);
-				if (Tools.isPointInRect_XYWH(x, y, tempBlock)) {
+				if (ToolsJ2A.isPointInRect_XYWH(x, y, tempBlock)) {
 					Key.m_fastCurrentKey |= 8;
 				}
 				tempBlock = UIdata
 						.getBlock((short) FRAME_POS_PUBLIC_NUM7, (short) 2);
-				if (Tools.isPointInRect_XYWH(x, y, tempBlock)) {
+				if (ToolsJ2A.isPointInRect_XYWH(x, y, tempBlock)) {
 					Key.m_fastCurrentKey |= 0x1000;
 				}
 				tempBlock = UIdata
 						.getBlock((short) FRAME_POS_PUBLIC_NUM7, (short) 3);
-				if (Tools.isPointInRect_XYWH(x, y, tempBlock)) {
+				if (ToolsJ2A.isPointInRect_XYWH(x, y, tempBlock)) {
 					Key.m_fastCurrentKey |= 0x2000;
 				}
 			} else {
 				tempBlock = UIdata
 						.getBlock((short) 1, (short) 11);
-				if (Tools.isPointInRect_XYWH(x, y, tempBlock)) {
+				if (ToolsJ2A.isPointInRect_XYWH(x, y, tempBlock)) {
 					Key.m_fastCurrentKey |= 0x0001;
 				}
 				tempBlock = UIdata
 						.getBlock((short) 1, (short) 12);
-				if (Tools.isPointInRect_XYWH(x, y, tempBlock)) {
+				if (ToolsJ2A.isPointInRect_XYWH(x, y, tempBlock)) {
 					Key.m_fastCurrentKey |= 0x0002;
 				}
 				// Shop rows are blocks 2-4, so cursor positions 0-2. Blocks 11 and 12 send key
 				// bits 1 and 2.
 				for (int i = 2; i <= 4; i++) {
 					tempBlock = UIdata.getBlock(1, i);
-					if (Tools.isPointInRect_XYWH(x, y, tempBlock)) {
+					if (ToolsJ2A.isPointInRect_XYWH(x, y, tempBlock)) {
 						if (curList.cursorIndex() == (i - 2)) {
 							Key.m_fastCurrentKey |= 0x1000;
 						} else {
@@ -2619,7 +2744,7 @@ public class GameUI {
 		for (int i = 16; i <= 19; i++) {
 			tempBlock = UIdata.getBlock(0, i);
 
-			if (Tools.isPointInRect_XYWH(x, y, tempBlock)) {
+			if (ToolsJ2A.isPointInRect_XYWH(x, y, tempBlock)) {
 				if (update_skill_menu[0] == (i - 16)) {
 					Key.m_fastCurrentKey |= 0x1000;
 				} else {
@@ -2633,7 +2758,7 @@ public class GameUI {
 			// above.
 			Key.m_fastCurrentKey = key;
 		}
-		if (Tools.isPointInRect_XYWH(x, y, CGame.SCREEN_LB)) {
+		if (ToolsJ2A.isPointInRect_XYWH(x, y, CGame.SCREEN_LB)) {
 			Key.m_fastCurrentKey |= 0x1000;
 		}
 	}
@@ -2647,15 +2772,15 @@ public class GameUI {
 
 	public static void doGoods(int x, int y) {
 		if (good_isSell) {
-			if (Tools.isPointInRect_XYWH(x, y, new short[] { 52, 138, 31, 20 })) {
+			if (ToolsJ2A.isPointInRect_XYWH(x, y, new short[] { 52, 138, 31, 20 })) {
 				Key.m_fastCurrentKey |= 4;
-			} else if (Tools.isPointInRect_XYWH(x, y, new short[] { 157, 138,
+			} else if (ToolsJ2A.isPointInRect_XYWH(x, y, new short[] { 157, 138,
 					30, 20 })) {
 				Key.m_fastCurrentKey |= 8;
-			} else if (Tools.isPointInRect_XYWH(x, y, new short[] { 44, 176, 34,
+			} else if (ToolsJ2A.isPointInRect_XYWH(x, y, new short[] { 44, 176, 34,
 					20 })) {
 				Key.m_fastCurrentKey |= 0x1000;
-			} else if (Tools.isPointInRect_XYWH(x, y, new short[] { 154, 175,
+			} else if (ToolsJ2A.isPointInRect_XYWH(x, y, new short[] { 154, 175,
 					34, 20 })) {
 				Key.m_fastCurrentKey |= 0x2000;
 			}
@@ -2665,14 +2790,14 @@ public class GameUI {
 			}
 		} else {
 			if (good_isSelect) {
-				if (Tools
+				if (ToolsJ2A
 						.isPointInRect_XYWH(x, y, new short[] { 93, 130, 52, 21 })) {
 					if (good_selectIndex == 0) {
 						Key.m_fastCurrentKey |= 0x1000;
 					} else {
 						good_selectIndex = 0;
 					}
-				} else if (Tools.isPointInRect_XYWH(x, y, new short[] { 93,
+				} else if (ToolsJ2A.isPointInRect_XYWH(x, y, new short[] { 93,
 						151, 47, 21 })) {
 					if (good_selectIndex == 1) {
 						Key.m_fastCurrentKey |= 0x1000;
@@ -2686,10 +2811,10 @@ public class GameUI {
 				}
 			} else {
 
-				if (Tools.isPointInRect_XYWH(x, y, new short[] { 217, 61, 20,
+				if (ToolsJ2A.isPointInRect_XYWH(x, y, new short[] { 217, 61, 20,
 						36 })) {
 					Key.m_fastCurrentKey |= 0x0001;
-				} else if (Tools.isPointInRect_XYWH(x, y, new short[] { 217,
+				} else if (ToolsJ2A.isPointInRect_XYWH(x, y, new short[] { 217,
 						158, 20, 32 })) {
 					Key.m_fastCurrentKey |= 0x0002;
 				}
@@ -2715,7 +2840,7 @@ public class GameUI {
 			} else {
 				for (int i = 5; i <= 6; i++) {
 					tempBlock = UIdata.getBlock(4, i);
-					if (Tools.isPointInRect_XYWH(x, y, tempBlock)) {
+					if (ToolsJ2A.isPointInRect_XYWH(x, y, tempBlock)) {
 						if (select_record == (i - 5)) {
 							Key.m_fastCurrentKey |= 0x4000;
 						} else {
@@ -2735,7 +2860,7 @@ public class GameUI {
 			if (!is_show_prompt_box) {
 				for (int i = 5; i <= 6; i++) {
 					tempBlock = UIdata.getBlock(4, i);
-					if (Tools.isPointInRect_XYWH(x, y, tempBlock)) {
+					if (ToolsJ2A.isPointInRect_XYWH(x, y, tempBlock)) {
 						if (select_record == (i - 5)) {
 							Key.m_fastCurrentKey |= 0x4000;
 						} else {
@@ -2757,7 +2882,7 @@ public class GameUI {
 		int i;
 		for (i = 4; i <= 7; i++) {
 			tempBlock = UIdata.getBlock(12, i);
-			if (Tools.isPointInRect_XYWH(x, y, tempBlock)) {
+			if (ToolsJ2A.isPointInRect_XYWH(x, y, tempBlock)) {
 				if (menu_gamemenu_system[0] == (i - 4)) {
 					Key.m_fastCurrentKey |= 0x4000;
 				} else {
@@ -2774,7 +2899,7 @@ public class GameUI {
 	public static void doGameMenu(int x, int y, byte[] menuList) {
 		for (int i = 2; i <= 5; i++) {
 			tempBlock = UIdata.getBlock(9, i);
-			if (Tools.isPointInRect_XYWH(x, y, tempBlock)) {
+			if (ToolsJ2A.isPointInRect_XYWH(x, y, tempBlock)) {
 				int menu_index = CGame.gameMenuIndex;
 				if (menu_index == i - 2) {
 					Key.m_fastCurrentKey |= 0x4000;
@@ -2798,7 +2923,7 @@ public class GameUI {
 			int i;
 			for (i = 2; i <= 3; i++) {
 				tempBlock = UIdata.getBlock(11, i);
-				if (Tools.isPointInRect_XYWH(x, y, tempBlock)) {
+				if (ToolsJ2A.isPointInRect_XYWH(x, y, tempBlock)) {
 					if (taskType[0] != i - 2) {
 						taskType[0] = (byte) (i - 2);
 						resetMission();
@@ -2807,7 +2932,7 @@ public class GameUI {
 			}
 			for (i = 11; i <= 15; i++) {
 				tempBlock = UIdata.getBlock(11, i);
-				if (Tools.isPointInRect_XYWH(x, y, tempBlock)) {
+				if (ToolsJ2A.isPointInRect_XYWH(x, y, tempBlock)) {
 					if (listGameMission[0] == (i - 11)) {
 						Key.m_fastCurrentKey |= 0x1000;
 					} else {
@@ -2820,12 +2945,12 @@ public class GameUI {
 			}
 			tempBlock = UIdata
 					.getBlock((short) 11, (short) 4);
-			if (Tools.isPointInRect_XYWH(x, y, tempBlock)) {
+			if (ToolsJ2A.isPointInRect_XYWH(x, y, tempBlock)) {
 				Key.m_fastCurrentKey |= 0x0001;
 			}
 			tempBlock = UIdata
 					.getBlock((short) 11, (short) 5);
-			if (Tools.isPointInRect_XYWH(x, y, tempBlock)) {
+			if (ToolsJ2A.isPointInRect_XYWH(x, y, tempBlock)) {
 				Key.m_fastCurrentKey |= 0x0002;
 			}
 
@@ -2861,7 +2986,7 @@ public class GameUI {
 			return;
 		}
 		short[] buf_block;
-		if (Tools.isPointInRect_XYWH(x, y, scrollBlock)) {
+		if (ToolsJ2A.isPointInRect_XYWH(x, y, scrollBlock)) {
 			if (y < scrollBlock[1] + (scrollBlock[3] >> 1)) {
 				Key.m_fastCurrentKey |= 0x0001;
 				Tools.time_no_scroll = 0;
@@ -2884,7 +3009,7 @@ public class GameUI {
 				int buf_h = list[7] - 0;
 				buf_block = new short[] { -1, (short) buf_x, (short) buf_y,
 						(short) buf_w, (short) buf_h };
-				if (Tools.isPointInRect_XYWH(x, y, buf_block)) {
+				if (ToolsJ2A.isPointInRect_XYWH(x, y, buf_block)) {
 
 					if (list[0] == i) {
 						Key.m_fastCurrentKey |= 0x4000;
@@ -2904,8 +3029,8 @@ public class GameUI {
 	 * 0x2000, and anything else gives -1. The left box is tested first.
 	 */
 	public static int getSureOrCannelKey(int x, int y) {
-		return Tools.isPointInRect_XYWH(x, y, gameUILB_208) ? 0x1000
-				: Tools.isPointInRect_XYWH(x, y, gameUIRB_208) ? 0x2000
+		return ToolsJ2A.isPointInRect_XYWH(x, y, gameUILB_208) ? 0x1000
+				: ToolsJ2A.isPointInRect_XYWH(x, y, gameUIRB_208) ? 0x2000
 						: -1;
 	}
 
@@ -2914,9 +3039,9 @@ public class GameUI {
 	 * 50x50.
 	 */
 	public static void doPointInPromptBox(int x, int y) {
-		if (Tools.isPointInRect_XYWH(x, y, new short[] { 0, 503, 50, 60 })) {
+		if (ToolsJ2A.isPointInRect_XYWH(x, y, new short[] { 0, 503, 50, 60 })) {
 			Key.m_fastCurrentKey |= 0x1000;
-		} else if (Tools.isPointInRect_XYWH(x, y, new short[] { 430, 503, 50,
+		} else if (ToolsJ2A.isPointInRect_XYWH(x, y, new short[] { 430, 503, 50,
 				50 })) {
 			Key.m_fastCurrentKey |= 0x2000;
 		}

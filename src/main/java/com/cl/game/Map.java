@@ -6,6 +6,8 @@ import java.util.Vector;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
+import com.cl.tools.ToolsJ2A;
+
 public class Map
 {
 	public static byte 								objPositionIndex;				//绘制对象时的层
@@ -781,7 +783,7 @@ public class Map
 		// remain.
 		redraw = true;
 		initBuffer();
-		if(imgHeroBg == null)imgHeroBg = Tools.loadImage("run/bghero");
+		if(imgHeroBg == null)imgHeroBg = ToolsJ2A.loadImage("run/bghero");
 	}
 	
 	/**

@@ -4,6 +4,8 @@ import javax.microedition.lcdui.Font;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
+import com.cl.tools.ToolsJ2A;
+
 /**
  * A touch button drawn centred on its position, with normal, selected and locked images, an
  * optional slide animation, vertical shake and press or idle effects. The static members drive one
@@ -540,10 +542,10 @@ public class MenuItem {
 		// text is never drawn.
 		isInPromptMenu = true;
 		prompDetailStr = str;
-		promptBg = Tools.loadImage("promptbg");
-		Image tpImg = Tools.loadImage("yesbt");
+		promptBg = ToolsJ2A.loadImage("promptbg");
+		Image tpImg = ToolsJ2A.loadImage("yesbt");
 		promptMenuItems[0] = MenuItem.initWithImg(tpImg);
-		tpImg = Tools.loadImage("nobt");
+		tpImg = ToolsJ2A.loadImage("nobt");
 		promptMenuItems[1] = MenuItem.initWithImg(tpImg);
 		// Button centres sit 20 px in from the background's left and right edges and 18 px above
 		// its bottom, with the background centred at 240,400. A 300x200 background puts them at

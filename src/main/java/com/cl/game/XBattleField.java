@@ -5,6 +5,8 @@ import java.io.DataOutputStream;
 
 import javax.microedition.lcdui.Graphics;
 
+import com.cl.tools.ToolsJ2A;
+
 /**
  * 战场-负责管理锁区
  *
@@ -401,7 +403,7 @@ public class XBattleField extends XObject {
 			result = true;
 		} else {
 			// Only objects already inside the lock box can be blocked.
-			if(Tools.isPointInRect(
+			if(ToolsJ2A.isPointInRect(
 					obj.baseInfo[8],
 					obj.baseInfo[9],
 					lock_box[0],
@@ -439,7 +441,7 @@ public class XBattleField extends XObject {
 				}
 				
 				//移动后离开锁区时阻挡
-				if(!Tools.isPointInRect(newX,
+				if(!ToolsJ2A.isPointInRect(newX,
 									   newY,
 									   lock_box[0],
 									   lock_box[1],
@@ -508,7 +510,7 @@ public class XBattleField extends XObject {
 				if (xo != null && xo instanceof XActiveOBJ) {
 					//判定是否在区域内
 					short[] boxd = this.getBox();
-					Tools.isPointInRect(xo.baseInfo[8],
+					ToolsJ2A.isPointInRect(xo.baseInfo[8],
 						   				xo.baseInfo[9],
 						   				boxd[0],
 						   				boxd[1],

@@ -1,5 +1,7 @@
 package com.cl.game;
 
+import com.cl.tools.ToolsJ2A;
+
 public class XBox extends XObject{
 	public static final int TYPE_BOX = 0;
 	public static final int TYPE_CASK_F = 1;
@@ -79,19 +81,19 @@ public class XBox extends XObject{
 			int y2 = y1+Map.getCellHeight()-2;
 			// Each of the three drops rolls the same chance baseInfo[19] on its own. Equip and
 			// drug ids below 0 mean none, and money needs a positive value.
-			if(Tools.isHappened(baseInfo[19])){
+			if(ToolsJ2A.isHappened(baseInfo[19])){
 				if(baseInfo[21]>=0){
 					XDropGoods xgd = XDropGoods.create(XDropGoods.T_EQUIP,baseInfo[21]);
 					if(xgd!=null)xgd.setXY((short)x1,(short)y1);
 				}
 			}
-			if(Tools.isHappened(baseInfo[19])){
+			if(ToolsJ2A.isHappened(baseInfo[19])){
 				if(baseInfo[20]>=0){
 					XDropGoods xgd = XDropGoods.create(XDropGoods.T_DRUG,baseInfo[20]);
 					if(xgd!=null)xgd.setXY((short)x1,(short)y1);
 				}
 			}
-			if(Tools.isHappened(baseInfo[19])){
+			if(ToolsJ2A.isHappened(baseInfo[19])){
 				if(baseInfo[22]>0){
 					XDropGoods xgd = XDropGoods.create(XDropGoods.T_MONEY,baseInfo[22]);
 					if(xgd!=null)xgd.setXY((short)x1,(short)y1);

@@ -3,6 +3,8 @@ package com.cl.game;
 import java.io.DataInputStream;
 import java.io.DataOutputStream;
 
+import com.cl.tools.ToolsJ2A;
+
 /**
  * All camera position, lock and auto-move data is static, so only one camera can be in effect at a
  * time.
@@ -414,7 +416,7 @@ public class XCamera extends XObject{
 	public void doMove(){
 		if(obj_followed!=null){
 			short[] ab = getActivateBox();
-			if(!Tools.isPointInRect(obj_followed.baseInfo[8],obj_followed.baseInfo[9],ab[0],ab[1],ab[2],ab[3])){
+			if(!ToolsJ2A.isPointInRect(obj_followed.baseInfo[8],obj_followed.baseInfo[9],ab[0],ab[1],ab[2],ab[3])){
 				cannelCameraCtrl();
 				setState((short)0);
 			}

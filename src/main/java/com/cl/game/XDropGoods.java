@@ -2,6 +2,8 @@ package com.cl.game;
 
 import javax.microedition.lcdui.Graphics;
 
+import com.cl.tools.ToolsJ2A;
+
 public class XDropGoods extends XObject{
 	public final static short CLASS_ID_XDROPGOODS = -99;	
 	
@@ -109,7 +111,7 @@ public class XDropGoods extends XObject{
 			dg.state = DG_ST_MOVE;
 			
 			// random scatter direction at the fastest speed
-			dg.dir = Tools.getRandomInt(256);
+			dg.dir = ToolsJ2A.getRandomInt(256);
 			// dir is a random angle 0..255 in the units lenCos and lenSin take.
 			dg.move_timer = SPEED_TABLE.length-1;
 			dg.vx = Tools.lenCos(SPEED_TABLE[dg.move_timer],dg.dir);

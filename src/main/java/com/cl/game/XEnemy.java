@@ -1,5 +1,7 @@
 package com.cl.game;
 
+import com.cl.tools.ToolsJ2A;
+
 public class XEnemy extends XObject {
 	
 	/** 敌人 动作ID的开始值*/
@@ -35,33 +37,33 @@ public class XEnemy extends XObject {
 	public void initProperty() {
 		property = new int[PRO_ENEMY_LENGTH];
 		
-		property[CGame.PRO_CUR_HP] = property[CGame.PRO_MAX_HP] = baseInfo[16];
-		property[CGame.PRO_WALK_SPEED] = baseInfo[17];
-		property[CGame.PRO_NORMAL_ATTACK] = baseInfo[18];
+		property[XObject.PRO_OBJ_HP] = property[XObject.PRO_OBJ_MAXHP] = baseInfo[16];
+		property[XObject.PRO_OBJ_MOVE_SPEED] = baseInfo[17];
+		property[XObject.PRO_OBJ_PHYSICS_ATTACK] = baseInfo[18];
 		property[PRO_ENEMY_DIS] = baseInfo[20];
 		//金币
 		property[11] = baseInfo[21];
-		property[cLv] = 1;
+		property[PRO_OBJ_LEVEL] = 1;
 		
 		property[PRO_ENEMY_COIN]=30;
 
 		isDisDie = false;	
 		
 		// npcID must lie in 27..45 to index the 19 OFF_HP entries.
-		int typeID = baseInfo[index_npcID] - ANI_START_ID;
+		int typeID = baseInfo[INFO_OBJ_ANIMATION_ID] - ANI_START_ID;
 		setOffHp(OFF_HP[typeID]);
 	}
 	
 	
 	public void setLvSpeed(int _lv,int _speed){		
-		property[cLv] = _lv;
-		property[CGame.PRO_WALK_SPEED]=_speed;
+		property[PRO_OBJ_LEVEL] = _lv;
+		property[XObject.PRO_OBJ_MOVE_SPEED]=_speed;
 		float lvEx=1+(_lv-1)*0.1f;
 		// The factor grows by 0.1 per level above 1. At level 3 it is 1.2, so a max HP of 200
 		// becomes 240. It scales the values already stored, so repeated calls compound.
-		property[CGame.PRO_CUR_HP]=property[CGame.PRO_MAX_HP]=(short)(property[CGame.PRO_MAX_HP]*lvEx);
-		property[CGame.PRO_NORMAL_ATTACK]=(short)(property[CGame.PRO_NORMAL_ATTACK]*lvEx);
-		property[CGame.PRO_NORMAL_DEF]=(short)(property[CGame.PRO_NORMAL_DEF]*lvEx);
+		property[XObject.PRO_OBJ_HP]=property[XObject.PRO_OBJ_MAXHP]=(short)(property[XObject.PRO_OBJ_MAXHP]*lvEx);
+		property[XObject.PRO_OBJ_PHYSICS_ATTACK]=(short)(property[XObject.PRO_OBJ_PHYSICS_ATTACK]*lvEx);
+		property[XObject.PRO_OBJ_PHYSICS_DEFENCE]=(short)(property[XObject.PRO_OBJ_PHYSICS_DEFENCE]*lvEx);
 		
 	}	
 	
@@ -71,7 +73,7 @@ public class XEnemy extends XObject {
 	 * @param _MoveDir 未使用
 	 */
 	public void setPathID(int _pathID ,short _MoveDir){
-		baseInfo[index_dir]=3;
+		baseInfo[INFO_OBJ_DIR]=3;
 	}
 	
 	/**
@@ -83,10 +85,10 @@ public class XEnemy extends XObject {
 		curCellX = cellX;
 		curCellY = cellY;
 		// Centre of the cell, e.g. a 48-wide cell at cellX 2 gives 120.
-		baseInfo[index_x] = (short) (curCellX*Map.getCellWidth() + Map.getCellWidth()/2);
-		baseInfo[index_y] = (short) (curCellY*Map.getCellHeight() + Map.getCellHeight()/2);
-		pointerFirstBornX = baseInfo[index_x];
-		pointerFirstBornY = baseInfo[index_y];
+		baseInfo[INFO_OBJ_X] = (short) (curCellX*Map.getCellWidth() + Map.getCellWidth()/2);
+		baseInfo[INFO_OBJ_Y] = (short) (curCellY*Map.getCellHeight() + Map.getCellHeight()/2);
+		pointerFirstBornX = baseInfo[INFO_OBJ_X];
+		pointerFirstBornY = baseInfo[INFO_OBJ_Y];
 	}
 
 	/**
@@ -97,9 +99,9 @@ public class XEnemy extends XObject {
 		for(int i=0; i<hplevel; i++){
 			// Integer ×1.4 per level, truncating at each step: a max HP of 100 becomes 140, then
 			// 196. Current HP is then refilled to the new maximum.
-			property[CGame.PRO_MAX_HP]=property[CGame.PRO_MAX_HP]*140/10/10;
+			property[XObject.PRO_OBJ_MAXHP]=property[XObject.PRO_OBJ_MAXHP]*140/10/10;
 		}
-		property[CGame.PRO_CUR_HP] = property[CGame.PRO_MAX_HP];	
+		property[XObject.PRO_OBJ_HP] = property[XObject.PRO_OBJ_MAXHP];	
 	}
 	
 	/**
@@ -108,7 +110,7 @@ public class XEnemy extends XObject {
 	@Override
 	public void setAction() {
 		
-		super.setAnimationAction(ACTION_ID_MAP[baseInfo[3]][baseInfo[index_dir]]);
+		super.setAnimationAction(ACTION_ID_MAP[baseInfo[3]][baseInfo[INFO_OBJ_DIR]]);
 	}
 	
 	//设置状态
@@ -119,33 +121,33 @@ public class XEnemy extends XObject {
 			 return;
 		 super.setState(state);
 		 
-		 if( state == CGame.XBJ_STATE_DIE ){			
+		 if( state == XObject.ST_OBJ_DIE ){			
 			// Every death counts down the barrack total. The next wave is asked for only once the
 			// count reaches zero, and the game is passed when none remains.
 			XBarrack.produceCount--;
 			if((XBarrack.produceCount <= 0) && !EnemyPath.produceNextWave()){
 				CGame.isGamePass = true ;
 			}
-			int typeID = baseInfo[index_npcID] - ANI_START_ID;
+			int typeID = baseInfo[INFO_OBJ_ANIMATION_ID] - ANI_START_ID;
 			switch(typeID){
 			case 0:
 			case 1:
 			case 2:
 				{
-					MusicSound.playSound(MusicSound.ENEMY_DIE1[Tools.getRandomInt(3)]);
+					MusicSound.playSound(MusicSound.ENEMY_DIE1[ToolsJ2A.getRandomInt(3)]);
 				}
 				break;
 			case 3:
 			case 5:
 			case 7:
 			case 8:{
-					MusicSound.playSound(MusicSound.ENEMY_DIE2[Tools.getRandomInt(3)]);
+					MusicSound.playSound(MusicSound.ENEMY_DIE2[ToolsJ2A.getRandomInt(3)]);
 				}
 				break;
 			case 4:
 			case 11:
 			case 12:{
-					MusicSound.playSound(MusicSound.ENEMY_DIE3[Tools.getRandomInt(3)]);
+					MusicSound.playSound(MusicSound.ENEMY_DIE3[ToolsJ2A.getRandomInt(3)]);
 				}
 				break;	
 			case 6:
@@ -185,12 +187,12 @@ public class XEnemy extends XObject {
 	@Override
 	public void doWait() {	
 		if(!aaOpen[2]){				
-			moveAStepTowards(baseInfo[index_dir]);
+			moveAStepTowards(baseInfo[INFO_OBJ_DIR]);
 			// The enemy walks until it is moveDis away from its birth X, then turns to direction 3
 			// and moves.
-			if(Math.abs(pointerFirstBornX - baseInfo[index_x]) >=  moveDis){
+			if(Math.abs(pointerFirstBornX - baseInfo[INFO_OBJ_X]) >=  moveDis){
 				setDirection((short) 3);
-				setState(CGame.XBJ_STATE_MOVE);									
+				setState(XObject.ST_OBJ_MOVE);									
 			}			
 		}
 	}
@@ -204,13 +206,13 @@ public class XEnemy extends XObject {
 				setState(prev_state) ;
 			}
 			switch(prev_state){
-			case CGame.XBJ_STATE_MOVE:
+			case XObject.ST_OBJ_MOVE:
 				doMove();
 				break;
-			case CGame.XBJ_STATE_WAIT:
+			case XObject.ST_OBJ_WAIT:
 				doWait();
 				break;			
-			case CGame.XBJ_STATE_DEF:
+			case XObject.ST_OBJ_DEFENCE:
 				doDefence();
 				break;
 			}
@@ -221,26 +223,26 @@ public class XEnemy extends XObject {
 	@Override
 	public void doDefence(){
 		if(!aaOpen[2]){
-			moveAStepTowards(baseInfo[index_dir]);					
-			switch(baseInfo[index_dir]){
+			moveAStepTowards(baseInfo[INFO_OBJ_DIR]);					
+			switch(baseInfo[INFO_OBJ_DIR]){
 				case 0:{
 					// From x 360 inward, each step has a chance to start an attack. At 120 the
 					// attack always starts. Direction 1 mirrors this.
-					if(baseInfo[index_x] <= 360 && Tools.isHappened(20)){
+					if(baseInfo[INFO_OBJ_X] <= 360 && ToolsJ2A.isHappened(20)){
 						setDirection((short) 3);
-						setState(CGame.XBJ_STATE_ATTACK);
-					}else if(baseInfo[index_x] <= 120){
+						setState(XObject.ST_OBJ_ATTACK);
+					}else if(baseInfo[INFO_OBJ_X] <= 120){
 						setDirection((short) 3);
-						setState(CGame.XBJ_STATE_ATTACK);
+						setState(XObject.ST_OBJ_ATTACK);
 					}
 				}break;
 				case 1:{
-					if(baseInfo[index_x] >= 120 && Tools.isHappened(10)){
+					if(baseInfo[INFO_OBJ_X] >= 120 && ToolsJ2A.isHappened(10)){
 						setDirection((short) 3);
-						setState(CGame.XBJ_STATE_ATTACK);
-					}else if(baseInfo[index_x] >= 360){
+						setState(XObject.ST_OBJ_ATTACK);
+					}else if(baseInfo[INFO_OBJ_X] >= 360){
 						setDirection((short) 3);
-						setState(CGame.XBJ_STATE_ATTACK);
+						setState(XObject.ST_OBJ_ATTACK);
 					}
 				}break;
 			}
@@ -251,18 +253,18 @@ public class XEnemy extends XObject {
 	@Override
 	public void doMove() {
 		if(!aaOpen[2]){
-			moveAStepTowards(baseInfo[index_dir]);
-			switch(baseInfo[index_dir]){
+			moveAStepTowards(baseInfo[INFO_OBJ_DIR]);
+			switch(baseInfo[INFO_OBJ_DIR]){
 			case 3:{
 				// Clamp to the stop line at 800 minus this enemy's distance, then face the side
 				// nearer to x = 240 and defend.
-				if(baseInfo[index_y] >= 800 - property[PRO_ENEMY_DIS]){
-					baseInfo[index_y] = (short) (800 - property[PRO_ENEMY_DIS]);
-					if(baseInfo[XObject.index_x] > 240 )
+				if(baseInfo[INFO_OBJ_Y] >= 800 - property[PRO_ENEMY_DIS]){
+					baseInfo[INFO_OBJ_Y] = (short) (800 - property[PRO_ENEMY_DIS]);
+					if(baseInfo[XObject.INFO_OBJ_X] > 240 )
 						setDirection((short) 0);
 					else 
 						setDirection((short) 1);
-					setState(CGame.XBJ_STATE_DEF);	
+					setState(XObject.ST_OBJ_DEFENCE);	
 								
 				}
 			}break;
@@ -289,14 +291,14 @@ public class XEnemy extends XObject {
 	public void doDie() {
 		if(isActionOver()){
 			if(!isDisDie){				
-				int x1 = baseInfo[index_x];
-				int y1 = baseInfo[index_y];
+				int x1 = baseInfo[INFO_OBJ_X];
+				int y1 = baseInfo[INFO_OBJ_Y];
 					//尝试产生掉落物：金币
 					if( property[11] > 0 ){
 						XDropGoods xgd = XDropGoods.create((byte) 2, 0);
 						if( xgd != null ){
 							xgd.setXY((short)x1, (short)y1);
-							xgd.setState(CGame.XBJ_STATE_MOVE);
+							xgd.setState(XObject.ST_OBJ_MOVE);
 							xgd.setMoney(property[11]);
 						}
 					}

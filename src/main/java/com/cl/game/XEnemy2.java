@@ -2,6 +2,8 @@ package com.cl.game;
 
 import javax.microedition.lcdui.Graphics;
 
+import com.cl.tools.ToolsJ2A;
+
 /**
  * 敌人二
  */
@@ -317,11 +319,11 @@ public class XEnemy2 extends XActiveOBJ {
       }
       else {
         if (isActionOver()) {
-          int rand = Tools.getRandomInt(4);
+          int rand = ToolsJ2A.getRandomInt(4);
           // The new direction is random 0..3. When the aim is within the remote radius, there is a
           // 50% chance to face the aim instead.
           if (this.isInCircleAttArea()
-              && Tools.isHappened(50)) {
+              && ToolsJ2A.isHappened(50)) {
             rand = getDirFaceWith(getMyAim());
           }
           setDirection((short) rand);
@@ -338,7 +340,7 @@ public class XEnemy2 extends XActiveOBJ {
     boolean moved = moveAStepTowards(baseInfo[15]);
     if (moved == false) { //撞墙了
       // When blocked, pick a random direction and try exactly one more step this frame.
-      int rand = Tools.getRandomInt(4);
+      int rand = ToolsJ2A.getRandomInt(4);
       setDirection((short) rand);
       moved = moveAStepTowards(baseInfo[15]);
       setState(ST_PURSUE_WAY_MARK);
@@ -499,7 +501,7 @@ public class XEnemy2 extends XActiveOBJ {
 
     if (isActionOver()) {
       // At the end of the defence, a PRO_RETORT_RATE chance triggers a melee counterattack.
-      if (Tools.isHappened(property[PRO_RETORT_RATE])) {
+      if (ToolsJ2A.isHappened(property[PRO_RETORT_RATE])) {
         attackID = 0;
         setState((short) 5);
       }
@@ -528,7 +530,7 @@ public class XEnemy2 extends XActiveOBJ {
         if (asc[0] + 1
             >= CGame.animations[baseInfo[6]].actionSequenceCounts[baseInfo[
             7]] && asc[1] > 20) {
-          if (Tools.isHappened(1,
+          if (ToolsJ2A.isHappened(1,
                                100))
             bExitHurt = true;
         }
@@ -561,21 +563,21 @@ public class XEnemy2 extends XActiveOBJ {
         int y2 = y1 + Map.getCellWidth() - 2;
 
         //随机生成掉落物品
-        if (Tools.isHappened(baseInfo[35])
+        if (ToolsJ2A.isHappened(baseInfo[35])
             && baseInfo[37] >= 0) {
           xo = XDropGoods.create((byte) 0,
                                  baseInfo[37]);
           if (xo != null)
             xo.setXY((short) x1, (short) y1);
         }
-        if (Tools.isHappened(baseInfo[35])
+        if (ToolsJ2A.isHappened(baseInfo[35])
             && baseInfo[36] >= 0) {
           xo = XDropGoods.create((byte) 1,
                                  baseInfo[36]);
           if (xo != null)
             xo.setXY((short) x1, (short) y1);
         }
-        if (Tools.isHappened(baseInfo[35])
+        if (ToolsJ2A.isHappened(baseInfo[35])
             && baseInfo[38] > 0) {
           xo = XDropGoods.create((byte) 2, baseInfo[38]);
           if (xo != null)
@@ -602,7 +604,7 @@ public class XEnemy2 extends XActiveOBJ {
 
   public boolean amIInActiveArea() {
     short[] buf = getActivateBox();
-    return Tools.isPointInRect(baseInfo[8], baseInfo[9],
+    return ToolsJ2A.isPointInRect(baseInfo[8], baseInfo[9],
                                buf[0], buf[1], buf[2],
                                buf[3]);
   }
@@ -772,7 +774,7 @@ public class XEnemy2 extends XActiveOBJ {
         return aim;
       }
       //判断是否已经到达路点标识
-      if (Tools.isPointInRect_XYXY(baseInfo[8], baseInfo[9],
+      if (ToolsJ2A.isPointInRect_XYXY(baseInfo[8], baseInfo[9],
                                     object.getActivateBox()))
         property[PRO_WAY_MARK] = object.baseInfo[16];
       return object;
@@ -865,7 +867,7 @@ public class XEnemy2 extends XActiveOBJ {
       }
     }
 
-    if (Tools.isHappened(rate)  && !aaOpen[2]) {
+    if (ToolsJ2A.isHappened(rate)  && !aaOpen[2]) {
       //开始防御，无需减血
       setDirection(getDirFaceWith((XObject)hero));
       setState((short) 7);
@@ -902,7 +904,7 @@ public class XEnemy2 extends XActiveOBJ {
       }
     }
 
-    if (Tools.isHappened(rate)  && !aaOpen[2]) {
+    if (ToolsJ2A.isHappened(rate)  && !aaOpen[2]) {
       //开始防御，无需减血
       setState((short) 7);
     }

@@ -8,6 +8,8 @@ import java.util.Vector;
 
 import javax.microedition.lcdui.Graphics;
 
+import com.cl.tools.ToolsJ2A;
+
 public class XHero extends XObject
 {
 	//主角数据块ID
@@ -418,8 +420,8 @@ public class XHero extends XObject
 			short dcx = 8;
 			short dcy = 8;
 			// Each companion appears at a random offset from the hero's position.
-			bx += Tools.getRandomInt(dcx); 
-			by += Tools.getRandomInt(dcy); 
+			bx += ToolsJ2A.getRandomInt(dcx); 
+			by += ToolsJ2A.getRandomInt(dcy); 
 			obj.setXY(bx, by);
 			obj.setDirection(baseInfo[15]);
 			obj.pointerFirstBornX = bx;
@@ -897,7 +899,7 @@ public class XHero extends XObject
 			if (obj != null && obj != this && obj.canBeHurt())
 			if ((obj instanceof XEnemy2)&&
 					(obj.checkFlag(4) || 
-					Tools.isPointInRect(obj.baseInfo[8],obj.baseInfo[9],CGame.cameraNearScreenBox[0],CGame.cameraNearScreenBox[1],CGame.cameraNearScreenBox[2],CGame.cameraNearScreenBox[3])))
+					ToolsJ2A.isPointInRect(obj.baseInfo[8],obj.baseInfo[9],CGame.cameraNearScreenBox[0],CGame.cameraNearScreenBox[1],CGame.cameraNearScreenBox[2],CGame.cameraNearScreenBox[3])))
 			{
 				if (!obj.aaOpen[aaID])
 					obj.setAdditionAttack(aaID,cdTime,effectData);
@@ -1418,7 +1420,7 @@ public class XHero extends XObject
 				{
 					// The target's position must also lie inside the camera box. Off-screen
 					// enemies are never hit.
-					if (Tools.isPointInRect_XYXY(obj.getX(),obj.getY(), XCamera.camera_box))
+					if (ToolsJ2A.isPointInRect_XYXY(obj.getX(),obj.getY(), XCamera.camera_box))
 					if( obj.hurtBy(this))
 						{
 							someOneBeAttacked = true;
@@ -1448,7 +1450,7 @@ public class XHero extends XObject
 				           || colBox[1] == colBox[3])
 				    continue;
 			
-				if( Tools.isRectIntersect(attackBound, colBox) && Tools.isPointInRect_XYXY(obj.getX(),obj.getY(), XCamera.camera_box))
+				if( Tools.isRectIntersect(attackBound, colBox) && ToolsJ2A.isPointInRect_XYXY(obj.getX(),obj.getY(), XCamera.camera_box))
 					if( obj.hurtBy(this))
 					{
 						someOneBeAttacked = true;
@@ -1478,7 +1480,7 @@ public class XHero extends XObject
 				    && colBox[1] != colBox[3];
 				if (haveColBox && Tools.isRectIntersect(attackBound, colBox))
 				{
-					if (Tools.isPointInRect_XYXY(obj.getX(),obj.getY(), XCamera.camera_box))
+					if (ToolsJ2A.isPointInRect_XYXY(obj.getX(),obj.getY(), XCamera.camera_box))
 					if( obj.hurtBy(this))
 						{
 						someOneBeAttacked = true;
@@ -1717,7 +1719,7 @@ public class XHero extends XObject
 					{
 						// The stored skill value is scaled by 1000 / FPS_RATE into frames. A value
 						// of 3 with FPS_RATE 50 gives 60 frames.
-						cold_time = (short)(Goods.getSkillData((byte)skill_id,12) * (1000/CGame.FPS_RATE));
+						cold_time = (short)(Goods.getSkillData((byte)skill_id,12) * (1000/dConfig.FPS_RATE));
 	
 						cur_dir = baseInfo[15];
 						switch (skill_id)
@@ -2020,7 +2022,7 @@ public class XHero extends XObject
 				UIdata.drawPropFrame(g,shortcut_skill[i]+1500,shortcut_bar_block[i]);
 				if (skillColdDownTime[shortcut_skill[i]] > 0)
 				{
-					int coldTime = Goods.getSkillData(shortcut_skill[i],12) * (1000/CGame.FPS_RATE);
+					int coldTime = Goods.getSkillData(shortcut_skill[i],12) * (1000/dConfig.FPS_RATE);
 		     		if (coldTime <= 0)
 		     			continue;
 					int leftcoldTime = skillColdDownTime[shortcut_skill[i]];
@@ -2041,7 +2043,7 @@ public class XHero extends XObject
 				}
 				g.setClip(0, 0, 480, 800);
 				if (shortcut_skill[i] / 5 != getSkillCanUse())
-					Tools.fillPolygon(g,shortcut_bar_block[i],0x80ffffff);
+					ToolsJ2A.fillPolygon(g,shortcut_bar_block[i],0x80ffffff);
 				
 			}
 			else
@@ -2101,12 +2103,12 @@ public class XHero extends XObject
 		switch (effectID)
 		{
 		case SKILL_ATT_EFFECT_ID://攻击效果
-			seTimer[effectID] = Data.SKILL_INFO[Data.SKILL_GROUP[skillID][levelID]][7] * (1000/CGame.FPS_RATE);
+			seTimer[effectID] = Data.SKILL_INFO[Data.SKILL_GROUP[skillID][levelID]][7] * (1000/dConfig.FPS_RATE);
 			seEffectValue[effectID] = (short)Goods.getSkillData(skillID,5);
 			property[8] += seEffectValue[effectID];
 			break;
 		case SKILL_DEF_EFFECT_ID://防御效果
-			seTimer[effectID] = Data.SKILL_INFO[Data.SKILL_GROUP[skillID][levelID]][7] * (1000/CGame.FPS_RATE);
+			seTimer[effectID] = Data.SKILL_INFO[Data.SKILL_GROUP[skillID][levelID]][7] * (1000/dConfig.FPS_RATE);
 			seEffectValue[effectID] = (short)Goods.getSkillData(skillID,6);
 			property[9] += seEffectValue[effectID];
 			break;

@@ -3,6 +3,8 @@ package com.cl.game;
 import java.io.DataInputStream;
 import java.io.DataOutputStream;
 
+import com.cl.tools.ToolsJ2A;
+
 /**
  * 命中
  */
@@ -36,7 +38,7 @@ public class XHit
     }else {
     //英雄进入激活区域
       short[] activeBox = this.getActivateBox();
-      if( Tools.isPointInRect( CGame.curHero.baseInfo[8] , CGame.curHero.baseInfo[9] ,
+      if( ToolsJ2A.isPointInRect( CGame.curHero.baseInfo[8] , CGame.curHero.baseInfo[9] ,
           activeBox[0] , activeBox[1] , activeBox[2] , activeBox[3] ) ) {
         setFlag(16);
       }

@@ -4,6 +4,8 @@ import android.graphics.Region;
 
 import javax.microedition.lcdui.Graphics;
 
+import com.cl.tools.ToolsJ2A;
+
 public class XMyTeam extends XObject
 {
 
@@ -533,7 +535,7 @@ public class XMyTeam extends XObject
 				short[] collisionBound = obj.getCollisionBox();
 				// Every enemy whose box holds a sample point can be hurt, so one call can hit
 				// several enemies.
-				if (Tools
+				if (ToolsJ2A
 						.isPointInRect_XYXY(posX, posY, collisionBound)&&obj.hurtBy(this))
 				{
 					obj.addEffect(CGame.effectAniID, (short) 13, 0,

@@ -6,6 +6,8 @@ import java.util.Vector;
 
 import javax.microedition.lcdui.Graphics;
 
+import com.cl.tools.ToolsJ2A;
+
 public abstract class XObject
 { 
 	public static final int DIRECT_0 = 0;
@@ -226,6 +228,8 @@ public abstract class XObject
 	public short scanStartSubScriptID;
 	public short waitCounter = 0;
 	public byte[] curScriptConditions;
+	/** checkCondition 在 curScriptConditions 中的读取位置 */
+	public int conditionIndex;
 	/** 脚本个动作数列表  : 数组第一个元素为要做的动作的类型，第二个为动作所需的参数*/
 	public byte[][] currentConducts;
 	
@@ -267,6 +271,8 @@ public abstract class XObject
 	
 	
 	int m_timelineIndex;
+	/** 当前时间线中已执行到的关键帧序号 */
+	int m_currentKeyFrameIndex;
 	/** 受攻击的ID */
 	public byte hurtID;
 	/** 受攻击时的移动方向 */
@@ -1013,8 +1019,8 @@ public abstract class XObject
 				
 				
 				// A hero's critical hit doubles attack before defence is applied. property[33] is
-				// the chance passed to Tools.isHappened.
-				if (obj instanceof XHero && Tools.isHappened(obj.property[33])) {
+				// the chance passed to ToolsJ2A.isHappened.
+				if (obj instanceof XHero && ToolsJ2A.isHappened(obj.property[33])) {
 					attack *= 2;
 					isBashOK = true;
 				} 
@@ -1277,7 +1283,7 @@ public abstract class XObject
                    // the box's facing and start waiting with moveDis set to the distance to the
                    // box edge. For example, with a left-facing box whose left edge is 100 and the
                    // enemy at x 130, moveDis is 31.
-                   if (Tools.isPointInRect(dstX, dstY, activateBox[0], activateBox[1], activateBox[2], activateBox[3])&&this instanceof XEnemy)  {
+                   if (ToolsJ2A.isPointInRect(dstX, dstY, activateBox[0], activateBox[1], activateBox[2], activateBox[3])&&this instanceof XEnemy)  {
                        flag1 = false;
                        dstX = baseInfo[INFO_OBJ_X];
             		   dstY = baseInfo[INFO_OBJ_Y];
@@ -1301,7 +1307,7 @@ public abstract class XObject
                if (xObj != null && xObj instanceof XPosBox) {
                    short[] ones = { 1, 1, 1, 1 };
                    short[] activateBox = xObj.getActivateBox();
-                   if (Tools.isPointInRect(dstX, dstY, activateBox[0], activateBox[1], activateBox[2], activateBox[3]) && this instanceof XEnemy)  {
+                   if (ToolsJ2A.isPointInRect(dstX, dstY, activateBox[0], activateBox[1], activateBox[2], activateBox[3]) && this instanceof XEnemy)  {
                        flag1 = false;
                        dstX = baseInfo[INFO_OBJ_X];
             		   dstY = baseInfo[INFO_OBJ_Y];
@@ -1323,7 +1329,7 @@ public abstract class XObject
                    }
                }
                 if (xObj != null && xObj.checkClassFlag(FL_CLASS_CHECK_COLLISION) && xObj.checkFlag(FL_VISIBLE) &&
-                    Tools.isPointInRect_XYXY(dstX, dstY, xObj.getCollisionBox())) {
+                    ToolsJ2A.isPointInRect_XYXY(dstX, dstY, xObj.getCollisionBox())) {
                    flag1 = false;
                    break;
                 }
@@ -1376,8 +1382,8 @@ public abstract class XObject
         dg_y = (dst_y / Map.getCellHeight()) * Map.getCellHeight();
         // Once inside the target cell, a step that would leave it is refused, so the jump stops in
         // that cell.
-        if (Tools.isPointInRect(x, y, dg_x, dg_y, Map.getCellWidth()+dg_x,Map.getCellHeight()+dg_y) &&
-            	!Tools.isPointInRect(dstX, dstY, dg_x, dg_y, dg_x + Map.getCellWidth(),dg_y + Map.getCellHeight())) {
+        if (ToolsJ2A.isPointInRect(x, y, dg_x, dg_y, Map.getCellWidth()+dg_x,Map.getCellHeight()+dg_y) &&
+            	!ToolsJ2A.isPointInRect(dstX, dstY, dg_x, dg_y, dg_x + Map.getCellWidth(),dg_y + Map.getCellHeight())) {
                	flag1 = false;
         }
         
@@ -1388,7 +1394,7 @@ public abstract class XObject
                break;
            }
                 if (xObj != null && xObj.checkClassFlag(FL_CLASS_CHECK_COLLISION) && xObj.checkFlag(FL_VISIBLE) &&
-                    Tools.isPointInRect_XYXY(dstX, dstY, xObj.getCollisionBox())) {
+                    ToolsJ2A.isPointInRect_XYXY(dstX, dstY, xObj.getCollisionBox())) {
                    flag1 = false;
                    break;
                 }
@@ -2405,7 +2411,7 @@ public abstract class XObject
 			}
 			
 			if (xObj != null && xObj.checkClassFlag(FL_CLASS_CHECK_COLLISION) && xObj.checkFlag(FL_VISIBLE) &&
-				Tools.isPointInRect_XYXY(dstX, dstY, xObj.getCollisionBox())) {
+				ToolsJ2A.isPointInRect_XYXY(dstX, dstY, xObj.getCollisionBox())) {
 				canMove = false;
 				break;
 			}
@@ -2658,12 +2664,12 @@ public abstract class XObject
 	 */
 	public boolean isInActiveArea(){
 		short[] buf = getActivateBox();
-		return Tools.isPointInRect(baseInfo[INFO_OBJ_X], baseInfo[INFO_OBJ_Y], buf[0], buf[1], buf[2], buf[3]);
+		return ToolsJ2A.isPointInRect(baseInfo[INFO_OBJ_X], baseInfo[INFO_OBJ_Y], buf[0], buf[1], buf[2], buf[3]);
 	}
 	
 	public boolean isInActiveArea(XObject o){
 		short[] buf = getActivateBox();
-		return Tools.isPointInRect(o.baseInfo[INFO_OBJ_X], o.baseInfo[INFO_OBJ_Y], buf[0], buf[1], buf[2], buf[3]);
+		return ToolsJ2A.isPointInRect(o.baseInfo[INFO_OBJ_X], o.baseInfo[INFO_OBJ_Y], buf[0], buf[1], buf[2], buf[3]);
 	}
 	
 	/**

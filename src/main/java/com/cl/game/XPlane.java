@@ -1,5 +1,7 @@
 package com.cl.game;
 
+import com.cl.tools.ToolsJ2A;
+
 public class XPlane extends XEnemy
 {
 	// 飛機//////////
@@ -48,7 +50,7 @@ public class XPlane extends XEnemy
 						// 飛機此時接近目標
 						if (baseInfo[9] >= 800 - property[25]
 								&& baseInfo[9] <= (800 - property[25] + 12))
-							if (Tools.isHappened(30))
+							if (ToolsJ2A.isHappened(30))
 								setState((short) 5);
 					}
 						break;

@@ -6,6 +6,8 @@ import java.util.Vector;
 
 import javax.microedition.lcdui.Graphics;
 
+import com.cl.tools.ToolsJ2A;
+
 /**
  * Plays a script of short lines above an actor's head. Every JIAOBEN_NUM counted conducts make one
  * line, which has five say fields and two delays.
@@ -232,7 +234,7 @@ public class XShowHeadDialog extends XObject
 
 			if (varType >= 0)
 			{
-			    // Operation 1 sets, 0 adds, and 2 stores Tools.getRandomInt(varCount). Any other
+			    // Operation 1 sets, 0 adds, and 2 stores ToolsJ2A.getRandomInt(varCount). Any other
 			    // value leaves the variable alone.
 			    if (varArithFlag == 1)
 			    {
@@ -245,7 +247,7 @@ public class XShowHeadDialog extends XObject
 			    else if (varArithFlag == 2)
 			    {
 				CGame.systemVariates[varType] =
-						(short) Tools.getRandomInt(varCount);
+						(short) ToolsJ2A.getRandomInt(varCount);
 			    }
 			}
 
@@ -307,7 +309,7 @@ public class XShowHeadDialog extends XObject
     private boolean isNearHero(XHero x)
     {
 	short[] activeBox = getActivateBox();
-	return Tools.isPointInRect(x.baseInfo[8],
+	return ToolsJ2A.isPointInRect(x.baseInfo[8],
 				   x.baseInfo[9], activeBox[0],
 				   activeBox[1], activeBox[2], activeBox[3]);
     }

@@ -3,6 +3,8 @@ package com.cl.game;
 import java.io.DataInputStream;
 import java.io.DataOutputStream;
 
+import com.cl.tools.ToolsJ2A;
+
 public class XSystemObject extends XObject
 {
 	public static final byte T_SCRIPT = 0;
@@ -34,7 +36,7 @@ public class XSystemObject extends XObject
 			{
 				XHero hero = CGame.curHero;
 				short[] activeBox = getActivateBox();
-				if (active || Tools.isPointInRect(hero.baseInfo[8],
+				if (active || ToolsJ2A.isPointInRect(hero.baseInfo[8],
 							hero.baseInfo[9],
 							activeBox[0],
 							activeBox[1], activeBox[2], activeBox[3]))

@@ -2,6 +2,8 @@ package com.cl.game;
 
 import javax.microedition.lcdui.Graphics;
 
+import com.cl.tools.ToolsJ2A;
+
 public class XTower extends XActiveOBJ
 {
     @Override
@@ -82,7 +84,7 @@ public class XTower extends XActiveOBJ
 	// A tower on the hero's team never targets a hero.
 	if(isMyTeam()&&aim instanceof XHero)
 	    return false;
-	return Tools.isPointInRect(aim.baseInfo[8],
+	return ToolsJ2A.isPointInRect(aim.baseInfo[8],
 				   aim.baseInfo[9],
 				   buf[0], buf[1], buf[2], buf[3]);
     }

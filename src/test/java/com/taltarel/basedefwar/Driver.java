@@ -1,0 +1,46 @@
+package com.taltarel.basedefwar;
+
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+
+import java.time.Duration;
+
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/** Runs the real CMIDlet for the tests: start, touches in game pixels, time, stop. */
+public class Driver {
+	public static ActivityController<CMIDlet> controller;
+
+	/** Starts the activity and waits past the logo to the main menu. */
+	public static CMIDlet start() {
+		controller = Robolectric.buildActivity(CMIDlet.class).setup();
+		idle(2500);
+		return controller.get();
+	}
+
+	/** Ends the activity (destroyApp) unless it already finished. */
+	public static void stop() {
+		if (!controller.get().isDestroyed()) {
+			controller.pause().stop().destroy();
+		}
+	}
+
+	public static void idle(int ms) {
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
+	}
+
+	/** A tap at game coordinates, then two logic ticks. */
+	public static void tap(int x, int y) {
+		View v = CMIDlet.display;
+		long now = SystemClock.uptimeMillis();
+		float vx = (float) x * v.getWidth() / 480, vy = (float) y * v.getHeight() / 800;
+		v.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, vx, vy, 0));
+		v.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, vx, vy, 0));
+		idle(100);
+	}
+}
