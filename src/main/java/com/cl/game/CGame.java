@@ -5,9 +5,12 @@ import android.os.Looper;
 
 import com.cl.sms.SmsSDK;
 import com.cl.tools.AlertPrompt;
+import com.cl.tools.ToolsJ2A;
 import com.taltarel.basedefwar.CMIDlet;
 
+import java.io.ByteArrayInputStream;
 import java.io.DataInputStream;
+import java.io.InputStream;
 
 import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Font;
@@ -23,6 +26,8 @@ public class CGame extends Canvas implements dGame {
 	public static final byte GS_LOGO = 0;
 	public static final byte GS_MAIN_MENU = 2;
 	public static final byte GS_PLAY = 4;
+	public static final byte GS_LOST = 5;
+	public static final byte GS_WIN = 10;
 	public static final byte GS_LOAD = 13;
 
 	/** Logo 停留的逻辑帧数 */
@@ -45,24 +50,35 @@ public class CGame extends Canvas implements dGame {
 	public static XObject[] objList;
 	public static XHero curHero;
 	public static XHero[] heros;
-	public static byte[] classFlags;
-	public static short[] classAIIDs;
+	/** 类索引（baseInfo[0]），对应的 Java 类见 createObject */
+	static final byte CLS_HERO = 0, CLS_BARRACK = 1, CLS_BASE = 2, CLS_BORN = 3, CLS_POSBOX = 4, CLS_ENEMY = 5,
+			CLS_TOWER = 6, CLS_MONEY = 7;
+	/** 各类的 XObject.FL_CLASS_* 标志 */
+	public static byte[] classFlags = { 0x20, 0, 0, 0, 0, 0x02, 0x01, 0x08 };
+	/** 各类的 AI 编号（dActorClass.CLASS_ID_*） */
+	public static short[] classAIIDs = { dActorClass.CLASS_ID_HERO, dActorClass.CLASS_ID_STARTPOS,
+			dActorClass.CLASS_ID_ENDPOSNPC, dActorClass.CLASS_ID_BORNID, dActorClass.CLASS_ID_POSBOX,
+			dActorClass.CLASS_ID_ENEMY, dActorClass.CLASS_ID_MYTEAM, dActorClass.CLASS_ID_MONEY };
+	/** 关卡对象之后可供运行时对象使用的空位数 */
+	private static final int EXTEND_ACTOR_NUM = 64;
+	/** objList 中关卡对象占用的位数（编号 0 不用） */
+	private static int levelActorNum;
 	public static short[] actorEnemyTeam;
 	public static int pActorEnemyTeam;
 	public static short[] actorMyTeam;
 	public static int pActorMyTeam;
 	public static short[] actorMidTeam;
 	public static int pActorMidTeam;
-	public static short[] cameraNearScreenBox;
+	public static short[] cameraNearScreenBox = new short[4];
 	public static short[][] MYTEAM_POS;
 	public static short myKeyActorID;
-	public static short[] enemyTypeActorID;
+	public static short[] enemyTypeActorID = new short[0];
 	public static int pathNum;
 	public static short startPath1ActorID;
 	public static short startPath2ActorID;
 	public static short path1Len;
 	public static short path2Len;
-	public static short[] pathStartDir;
+	public static short[] pathStartDir = new short[EnemyPath.PATH_POINTER_NUM];
 	public static boolean bHeroIsMars;
 	public static boolean attackPause;
 
@@ -70,8 +86,10 @@ public class CGame extends Canvas implements dGame {
 	public static Animation[] animations;
 	public static short effectAniID;
 	public static int equipIconAniID;
-	public static int mapMLGCount;
-	public static byte[][] map_relation;
+	/** 地图图块组数（map.bin 第 E 段） */
+	public static int mapMLGCount = 1;
+	/** 每关要载入的地图（升序，含本关自己） */
+	public static byte[][] map_relation = { { 0 }, { 1 } };
 	public static Image imgEnemyHp;
 	public static Image imgEnemyHpBg;
 	public static Image[] imgNumber;
@@ -80,11 +98,12 @@ public class CGame extends Canvas implements dGame {
 	public static Image[] imgEff1;
 	public static Image[] imgEff2;
 	public static Image[] imgEff3;
-	public static int[][] equipInfo;
+	/** equipInfo[英雄类型][2] = 该类型的初始等级 */
+	public static int[][] equipInfo = new int[XHero.HERO_TYPE_NUM][3];
 
 	// --脚本------------------------------------------------
 	public static byte[][] SCRIPT_CONDUCT_TABLE;
-	public static short[] systemVariates;
+	public static short[] systemVariates = new short[32];
 	public static int[] systemTasks;
 	public static String[] strSM;
 	public static int systemFlag;
@@ -114,10 +133,10 @@ public class CGame extends Canvas implements dGame {
 	public static int[] skillCount = new int[4];
 	public static int[][] shopSkillInfo = new int[4][3];
 	public static int[] skillCDTime = new int[4];
-	public static byte[] carryEquip;
-	public static byte[] carryTower;
-	public static byte[] carrySkill;
-	public static byte[] mapStar;
+	public static byte[] carryEquip = { 0, 1 };
+	public static byte[] carryTower = { 0, 1 };
+	public static byte[] carrySkill = { 0, 1, 2, 3 };
+	public static byte[] mapStar = new byte[2];
 	public static int gameDifficult;
 	public static int dropDefLevel;
 	public static boolean isBeatMode;
@@ -135,6 +154,56 @@ public class CGame extends Canvas implements dGame {
 	public static CLEffect lightEffect2;
 	public static CLEffect bullet1eff;
 	public static CLEffect light2eff;
+	private static int shakeTime;
+	private static int shakeAmplitude;
+	private static XObject[] onlyDrawObjects;
+
+	/** 各关的对象：baseInfo 表，基地在主角之前创建（XHero.initProperty 读 XMyBarrack.carryHeroObj） */
+	private static final short[][][] LEVEL_ACTORS = {
+		{
+			// 基地：3 条命，4 波，塔模板 6、9，500 金
+			actor(29, 0, CLS_BASE, 1, 2, 2, 0x18, 5, -1, 6, 12, 8, 240, 9, 780, 16, 3, 17, 4, 18, 6, 19, 9, 28, 500),
+			actor(21, 0, CLS_HERO, 1, 1, 2, 0x18, 4, 50, 5, -1, 6, 0, 8, 240, 9, 744, 15, 2, 16, 4, 19, 10),
+			// 出兵营：1 类敌人为模板 5，2 类为模板 10
+			actor(34, 0, CLS_BARRACK, 1, 3, 2, 0x08, 5, -1, 6, -1, 18, 5, 19, 10),
+			actor(17, 0, CLS_BORN, 1, 4, 5, -1, 6, -1, 7, 3, 8, 240, 9, 16, 16, 0),
+			actor(22, 0, CLS_ENEMY, 1, 5, 4, 50, 5, -1, 6, 27, 8, 240, 9, 16, 15, 3, 16, 30, 17, 2, 18, 5, 20, 80, 21, 10),
+			actor(24, 0, CLS_TOWER, 1, 6, 4, 50, 5, -1, 6, 17, 19, 0, 22, 1, 23, 1),
+			actor(17, 0, CLS_POSBOX, 1, 7, 5, -1, 6, -1, 8, 144, 9, 400, 16, 0),
+			actor(17, 0, CLS_POSBOX, 1, 8, 5, -1, 6, -1, 8, 336, 9, 400, 16, 1),
+			actor(24, 0, CLS_TOWER, 1, 9, 4, 50, 5, -1, 6, 18, 19, 1, 22, 2, 23, 1),
+			actor(22, 0, CLS_ENEMY, 1, 10, 4, 50, 5, -1, 6, 28, 8, 240, 9, 16, 15, 3, 16, 50, 17, 1, 18, 8, 20, 80, 21, 20),
+		},
+		{
+			actor(29, 0, CLS_BASE, 1, 2, 2, 0x18, 5, -1, 6, 12, 8, 240, 9, 780, 16, 3, 17, 3, 18, 6, 19, 9, 28, 500),
+			actor(21, 0, CLS_HERO, 1, 1, 2, 0x18, 4, 50, 5, -1, 6, 0, 8, 240, 9, 744, 15, 2, 16, 4, 19, 10),
+			actor(34, 0, CLS_BARRACK, 1, 3, 2, 0x08, 5, -1, 6, -1, 18, 5, 19, 10),
+			actor(17, 0, CLS_BORN, 1, 4, 5, -1, 6, -1, 7, 3, 8, 144, 9, 16, 16, 0),
+			actor(22, 0, CLS_ENEMY, 1, 5, 4, 50, 5, -1, 6, 27, 8, 144, 9, 16, 15, 3, 16, 30, 17, 2, 18, 5, 20, 80, 21, 10),
+			actor(24, 0, CLS_TOWER, 1, 6, 4, 50, 5, -1, 6, 17, 19, 0, 22, 1, 23, 1),
+			actor(17, 0, CLS_POSBOX, 1, 7, 5, -1, 6, -1, 8, 240, 9, 300, 16, 0),
+			actor(17, 0, CLS_POSBOX, 1, 8, 5, -1, 6, -1, 8, 240, 9, 500, 16, 1),
+			actor(24, 0, CLS_TOWER, 1, 9, 4, 50, 5, -1, 6, 18, 19, 1, 22, 2, 23, 1),
+			actor(22, 0, CLS_ENEMY, 1, 10, 4, 50, 5, -1, 6, 28, 8, 336, 9, 16, 15, 3, 16, 50, 17, 1, 18, 8, 20, 80, 21, 20),
+			actor(17, 0, CLS_BORN, 1, 11, 5, -1, 6, -1, 7, 3, 8, 336, 9, 16, 16, 1),
+		},
+	};
+
+	/** 一个 baseInfo：长度 len，其后为 (下标, 值) 对 */
+	private static short[] actor(int len, int... values) {
+		short[] base = new short[len];
+		for (int i = 0; i < values.length; i += 2) {
+			base[values[i]] = (short) values[i + 1];
+		}
+		return base;
+	}
+
+	/** 新手教学各页（teachIndex 1..4）：1~3 在第一波前连续显示，4 在第四波时显示 */
+	private static final String[] STR_TEACH = { null,
+		"触摸屏幕上方瞄准，按住即可连续射击敌人。",
+		"敌人沿道路走向基地，走到底会让基地损失一条命。",
+		"点击左下角的按钮可以切换携带的武器。",
+		"最后一波敌人来了，守住基地！" };
 
 	/** 逻辑循环：每 dConfig.FPS_RATE 毫秒一次逻辑，然后重绘 */
 	private final Handler loop = new Handler(Looper.getMainLooper());
@@ -152,6 +221,11 @@ public class CGame extends Canvas implements dGame {
 
 	public CGame() {
 		MusicSound.initAllMusicSound();
+		loadAnimations();
+		Map.initGlobalData(map_relation.length);
+		Map.mapMLGs = new ContractionMLG[mapMLGCount];
+		Map.initObjDrawTable();
+		loadImages();
 		Goods.loadSkillInfo();
 		XCamera.initCamera((short) 0, (short) 0, (short) dConfig.S_WIDTH, (short) dConfig.S_HEIGHT);
 		setState(GS_LOGO);
@@ -172,14 +246,111 @@ public class CGame extends Canvas implements dGame {
 		case GS_LOAD:
 			GameUI.setCurrent(GameUI.FRAME_NAME_LOAD);
 			break;
+		case GS_LOST:
+			MusicSound.stopMusic(MusicSound.curMusic);
+			MusicSound.playSound(MusicSound.SOUND_LOST_INDEX);
+			break;
+		case GS_WIN:
+			MusicSound.stopMusic(MusicSound.curMusic);
+			MusicSound.playSound(MusicSound.SOUND_WIN_INDEX);
+			break;
 		}
 	}
 
-	/** 开始关卡：关卡的载入与运行由 "A level plays" 填充 */
+	/** 第一个还没有星的关卡（都通过时为最后一关） */
+	public static int getOpenLevel() {
+		int level = 0;
+		while (level < mapStar.length - 1 && mapStar[level] > 0) {
+			level++;
+		}
+		return level;
+	}
+
+	/** 开始关卡：地图、镜头、对象（基地在主角之前）、出兵路线、游戏音乐 */
 	public static void startLevel(int levelID) {
 		curLevelID = levelID;
 		GameUI.hideCurrent();
+		Bullet.destroyAll();
+		XBattleField.destroyBattleFiled();
+		isGamePass = false;
+		isPause = false;
+		attackPause = false;
+		comboCount = comboTimer = hpAleartCount = shakeTime = systemFlag = 0;
+		systemVariates = new short[32];
+		pathNum = 0;
+		MYTEAM_POS = new short[4][3];
+		teachIndex = 0;
+		isShowFirstHelp = false;
+		setEffectOnlyDrawSomebodyOff();
+		m_currentTrailerCamera = null;
+		XObject.autoMoveNumInScript = 0;
+
+		Map.destroy(levelID);
+		Map.loadLevel(levelID);
+		Map.setCurrent(levelID);
+		XCamera.setCameraDefaultBox(0, 0, Map.getMapWidth(), Map.getMapHeight());
+		XCamera.setCamera(null, true);
+		XBattleField.setDefaultLockBox(0, 0, Map.getMapWidth(), Map.getMapHeight());
+
+		short[][] actors = LEVEL_ACTORS[levelID];
+		levelActorNum = actors.length + 1;
+		objList = new XObject[levelActorNum + EXTEND_ACTOR_NUM];
+		for (int i = 0; i < actors.length; i++) {
+			createObject((short[]) actors[i].clone());
+		}
+		curHero = (XHero) objList[1];
+		heros = new XHero[] { curHero };
+		GameUI.setCurrentHero(curHero);
+		XHero.initShortcutBlock();
+		getActorNear();
+		EnemyPath.init();
+		XCamera.setCameraFollowBy(curHero, true);
+
+		MusicSound.stopMusic(MusicSound.curMusic);
+		MusicSound.playMusic(MusicSound.loadMusic(MusicSound.MUSIC_NAME[MusicSound.MUSIC_GAMEBG_INDEX]), -1);
 		setState(GS_PLAY);
+	}
+
+	/** 读动画：anim.bin = s16 A，s32×(A+1) 相对偏移，A 条动画（空记录为 null）；再同样一组 MLG 图集 */
+	private static void loadAnimations() {
+		try {
+			DataInputStream dis = getFileStream("anim.bin");
+			int[] offsets = readOffsets(dis);
+			animations = new Animation[offsets.length - 1];
+			for (int i = 0; i < animations.length; i++) {
+				if (offsets[i + 1] > offsets[i]) {
+					animations[i] = Animation.read(dis);
+				}
+			}
+			ContractionMLG[] mlgs = new ContractionMLG[readOffsets(dis).length - 1];
+			for (int i = 0; i < mlgs.length; i++) {
+				mlgs[i] = ContractionMLG.read(dis);
+			}
+			Animation.setMlgs(mlgs);
+			dis.close();
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+	}
+
+	private static int[] readOffsets(DataInputStream dis) throws Exception {
+		int[] offsets = new int[dis.readShort() + 1];
+		for (int i = 0; i < offsets.length; i++) {
+			offsets[i] = dis.readInt();
+		}
+		return offsets;
+	}
+
+	/** 伤害数字、血条、连击与波次警告 */
+	private static void loadImages() {
+		imgNumber = ToolsJ2A.loadHModules(ToolsJ2A.loadImage("ui/num"), 11);
+		imgNumber4 = ToolsJ2A.loadHModules(ToolsJ2A.loadImage("ui/num4"), 11);
+		imgEnemyHp = ToolsJ2A.loadImage("ui/hp");
+		imgEnemyHpBg = ToolsJ2A.loadImage("ui/hpbg");
+		effCombo = new CLEffect(ToolsJ2A.loadHModules(ToolsJ2A.loadImage("ui/combo"), 4));
+		EffAlerts = new CLEffect[] { new CLEffect(ToolsJ2A.loadHModules(ToolsJ2A.loadImage("ui/alert"), 4)) };
+		effectAniID = 11;
+		equipIconAniID = 13;
 	}
 
 	/** 菜单音乐：音乐开启且没有正在播放的音乐时开始循环播放 */
@@ -201,6 +372,15 @@ public class CGame extends Canvas implements dGame {
 				setState(GS_MAIN_MENU);
 			}
 			break;
+		case GS_PLAY:
+			logicLevel();
+			break;
+		case GS_LOST:
+		case GS_WIN:
+			if (stateTimer > 20 && Key.IsKeyPressed(0x5000)) {
+				setState(GS_MAIN_MENU);
+			}
+			break;
 		default:
 			if (GameUI.getCurrentFrame() >= 0) {
 				if (GameUI.is_show_prompt_box) {
@@ -210,6 +390,120 @@ public class CGame extends Canvas implements dGame {
 			}
 			break;
 		}
+	}
+
+	/** 关卡的一帧：暂停、购买提示和教学冻结关卡 */
+	private static void logicLevel() {
+		if (isPause) {
+			return;
+		}
+		if (isShowFirstHelp) {
+			if (Key.IsKeyPressed(0x5000)) {
+				teachOpen[teachIndex] = true;
+				teachIndex++;
+				isShowFirstHelp = teachIndex < STR_TEACH.length - 1;
+			}
+			return;
+		}
+		// 已经打完的波数（最后一波的敌人全死时算上最后一波）
+		XMyBarrack.batchIndex = (short) (EnemyPath.waveCount + (isGamePass ? 1 : 0));
+		for (int i = 0; i < objList.length; i++) {
+			XObject obj = objList[i];
+			if (obj != null && obj.checkFlag(XObject.FL_DO_LOGIC) && (!attackPause || obj == curHero) && isNear(obj)) {
+				obj.action();
+				obj.updateAnimation();
+				obj.clearFlag(XObject.FL_CREATE);
+			}
+		}
+		Bullet.action();
+		XCamera.updateCamera(false);
+		cameraNearScreenBox[0] = (short) (XCamera.getCameraX() - 64);
+		cameraNearScreenBox[1] = (short) (XCamera.getCameraY() - 64);
+		cameraNearScreenBox[2] = (short) (XCamera.getCameraX() + dConfig.S_WIDTH + 64);
+		cameraNearScreenBox[3] = (short) (XCamera.getCameraY() + dConfig.S_HEIGHT + 64);
+		getActorNear();
+		if (comboTimer > 0) {
+			comboTimer--;
+		}
+		if (hpAleartCount > 0) {
+			hpAleartCount--;
+		}
+		if (shakeTime > 0) {
+			shakeTime--;
+		}
+		for (int i = 0; i < skillCDTime.length; i++) {
+			if (skillCDTime[i] > 0) {
+				skillCDTime[i]--;
+			}
+		}
+		effCombo.logic();
+		EffAlerts[0].logic();
+		if (gameState != GS_PLAY) {
+			return;
+		}
+		XObject base = getObject(myKeyActorID);
+		if (isGamePass && XMyBarrack.batchIndex >= XMyBarrack.batchCount && base.baseInfo[XObject.INFO_OBJ_STATE] == 0) {
+			setState(GS_WIN);
+		} else if (curHero.checkFlag(XObject.FL_DIED)) {
+			// 主角死了：拒绝过复活就结束，否则提出付费复活
+			if ((systemFlag & 0x20) != 0) {
+				setState(GS_LOST);
+			} else {
+				SmsSDK.into_MessageDialog(SmsSDK.TYPE_BUY_LIFT, true);
+			}
+		}
+	}
+
+	/** 是否在镜头附近（或做全局逻辑） */
+	private static boolean isNear(XObject obj) {
+		return obj.checkFlag(XObject.FL_GLOBAL_LOGIC)
+				|| ToolsJ2A.isPointInRect(obj.baseInfo[XObject.INFO_OBJ_X], obj.baseInfo[XObject.INFO_OBJ_Y], cameraNearScreenBox[0],
+						cameraNearScreenBox[1], cameraNearScreenBox[2] - cameraNearScreenBox[0], cameraNearScreenBox[3] - cameraNearScreenBox[1]);
+	}
+
+	/** 左下角的武器按钮：携带的第 i 个英雄 */
+	private static short[] getWeaponBlock(int i) {
+		return new short[] { (short) (10 + i * 55), 745, 50, 50 };
+	}
+
+	/** HUD：生命、波次、金钱、主角血量、倒计时、波次警告、连击、低血警告、武器与技能栏 */
+	private static void drawHud(Graphics g) {
+		g.setClip(0, 0, dConfig.S_WIDTH, dConfig.S_HEIGHT);
+		g.setFont(dConfig.F_SMALL_DEFAULT);
+		GameUI.fillBlock(g, 0, 0, dConfig.S_WIDTH, 36, 0x202020);
+		g.setColor(0xFFFFFF);
+		g.drawString("生命 " + XMyBarrack.myLefes + "  波次 " + (EnemyPath.waveCount + 1) + "/" + EnemyPath.WAVE_NUM + "  金钱 "
+				+ getMoney(), 10, 8, dConfig.ANCHOR_LT);
+		g.drawString("HP " + curHero.property[XObject.PRO_OBJ_HP] + "/" + curHero.property[XObject.PRO_OBJ_MAXHP], 470, 8,
+				dConfig.ANCHOR_RT);
+		if (isBeatMode) {
+			g.drawString("时间 " + XMyBarrack.leftTime * dConfig.FPS_RATE / 1000, 240, 40, dConfig.ANCHOR_HT);
+		}
+		if (XBarrack.delayTime > 0) {
+			g.setFont(dConfig.F_LARGE);
+			g.drawString(String.valueOf(XBarrack.delayTime * dConfig.FPS_RATE / 1000 + 1), 240, 300, dConfig.ANCHOR_HV);
+			g.setFont(dConfig.F_SMALL_DEFAULT);
+		}
+		EffAlerts[0].paintEffect(g, 240, 260);
+		effCombo.paintEffect(g, 240, 200);
+		if (comboTimer > 0 && comboShow >= 2) {
+			Tools.drawImageNumber(g, imgNumber, String.valueOf(comboShow), new int[] { 300, 186, 0, 28 });
+		}
+		if (hpAleartCount > 0 && (hpAleartCount & 4) != 0) {
+			g.setColor(0xFF0000);
+			for (int i = 0; i < 4; i++) {
+				g.drawRect(i, i, dConfig.S_WIDTH - 1 - 2 * i, dConfig.S_HEIGHT - 1 - 2 * i);
+			}
+		}
+		for (int i = 0; i < XMyBarrack.carryHeroObj.size(); i++) {
+			short[] block = getWeaponBlock(i);
+			int type = Integer.parseInt((String) XMyBarrack.carryHeroObj.elementAt(i));
+			GameUI.fillBlock(g, block, type == curHero.getTypeID() ? GameUI.COLOR_BLOCK_EAGE_HUANG_SE_2 : 0x303030);
+			GameUI.drawBlockEageHuangSe(g, block);
+			g.setColor(0xFFFFFF);
+			GameUI.drawStringIn(g, "武器" + (type + 1), block, dConfig.ANCHOR_HB_LINE);
+		}
+		curHero.showShortcutBar(g);
 	}
 
 	public void paint(Graphics g) {
@@ -222,6 +516,22 @@ public class CGame extends Canvas implements dGame {
 			g.setFont(dConfig.F_LARGE);
 			g.drawString(dConfig.GAME_NAME, dConfig.S_WIDTH_HALF, dConfig.S_HEIGHT_HALF, dConfig.ANCHOR_HT);
 			g.setFont(dConfig.F_SMALL_DEFAULT);
+			break;
+		case GS_PLAY:
+			drawMap(g);
+			drawHud(g);
+			GameEffect.drawSysEffect(g);
+			if (isShowFirstHelp) {
+				Tools.promptString(g, STR_TEACH[teachIndex], dConfig.STR_OK, null, 0, 0xFFFFFF);
+			}
+			break;
+		case GS_LOST:
+			drawMap(g);
+			Tools.promptString(g, "游戏失败", dConfig.STR_OK, null, 0, 0xFFFFFF);
+			break;
+		case GS_WIN:
+			drawMap(g);
+			Tools.promptString(g, "胜利！&星级：" + mapStar[curLevelID] + " / 3", dConfig.STR_OK, null, 0, 0xFFFFFF);
 			break;
 		default:
 			if (GameUI.getCurrentFrame() >= 0) {
@@ -273,14 +583,33 @@ public class CGame extends Canvas implements dGame {
 			GameUI.doContinueGame(x, y);
 		} else if (GameUI.getCurrentFrame() >= 0) {
 			GameUI.doPointAction(x, y);
-		} else if (gameState == GS_LOGO) {
+		} else if (gameState == GS_PLAY && !isShowFirstHelp && !isPause) {
+			for (int i = 0; i < XMyBarrack.carryHeroObj.size(); i++) {
+				if (ToolsJ2A.isPointInRect_XYWH(x, y, getWeaponBlock(i))) {
+					curHero.setTypeID(Integer.parseInt((String) XMyBarrack.carryHeroObj.elementAt(i)));
+					return;
+				}
+			}
+			if (curHero.baseInfo[XObject.INFO_OBJ_STATE] != XObject.ST_OBJ_DIE) {
+				curHero.pointPressed(x, y);
+			}
+		} else {
+			// 教学页、Logo、胜负画面：点击即继续
 			Key.m_fastCurrentKey |= 0x4000;
+		}
+	}
+
+	protected void pointerDragged(int x, int y) {
+		if (gameState == GS_PLAY && !AlertPrompt.AlertsCheckIn() && curHero.baseInfo[XObject.INFO_OBJ_STATE] != XObject.ST_OBJ_DIE) {
+			curHero.pointMove(x, y);
 		}
 	}
 
 	protected void pointerReleased(int x, int y) {
 		if (AlertPrompt.AlertsCheckIn()) {
 			AlertPrompt.AlertsPointReleased(x, y);
+		} else if (gameState == GS_PLAY && curHero.baseInfo[XObject.INFO_OBJ_STATE] == 5) {
+			curHero.pointReleased(x, y);
 		}
 	}
 
@@ -294,7 +623,7 @@ public class CGame extends Canvas implements dGame {
 
 	/** 关卡对象之后的第一个空位，没有时返回 -1 */
 	public static int getExtendActorID() {
-		for (int i = 0; i < objList.length; i++) {
+		for (int i = levelActorNum; i < objList.length; i++) {
 			if (objList[i] == null) {
 				return i;
 			}
@@ -302,24 +631,105 @@ public class CGame extends Canvas implements dGame {
 		return -1;
 	}
 
+	/** 复制一个模板对象：同一个类，baseInfo 的副本，放在运行时空位中 */
 	public static XObject createObject(XObject template) {
-		return null;
+		int id = getExtendActorID();
+		if (id < 0) {
+			return null;
+		}
+		short[] base = (short[]) template.baseInfo.clone();
+		base[XObject.INFO_OBJ_ACTOR_ID] = (short) id;
+		try {
+			return addObject((XObject) template.getClass().newInstance(), base);
+		} catch (Exception e) {
+			e.printStackTrace();
+			return null;
+		}
 	}
 
+	/** 按 baseInfo[0] 的类索引创建对象，放在 objList[baseInfo[1]] */
 	public static XObject createObject(short[] baseInfo) {
-		return null;
+		XObject obj;
+		switch (baseInfo[XObject.INFO_OBJ_CLASS_IDX]) {
+		case CLS_HERO:
+			obj = new XHero();
+			break;
+		case CLS_BARRACK:
+			obj = new XBarrack();
+			break;
+		case CLS_BASE:
+			obj = new XMyBarrack();
+			break;
+		case CLS_BORN:
+			obj = new XBornID();
+			break;
+		case CLS_POSBOX:
+			obj = new XPosBox();
+			break;
+		case CLS_ENEMY:
+			obj = new XEnemy();
+			break;
+		case CLS_TOWER:
+			obj = new XMyTeam();
+			break;
+		default:
+			obj = new XDropGoods();
+			break;
+		}
+		return addObject(obj, baseInfo);
+	}
+
+	private static XObject addObject(XObject obj, short[] baseInfo) {
+		objList[baseInfo[XObject.INFO_OBJ_ACTOR_ID]] = obj;
+		obj.init(baseInfo);
+		obj.setFlag(XObject.FL_CREATE);
+		return obj;
 	}
 
 	public static short getClassIDX(short classID) {
-		return classID;
+		for (short i = 0; i < classAIIDs.length; i++) {
+			if (classAIIDs[i] == classID) {
+				return i;
+			}
+		}
+		return -1;
 	}
 
+	/** 重建敌方、我方（塔）、中立（物品）三个索引表 */
 	public static void getActorNear() {
+		if (actorEnemyTeam == null || actorEnemyTeam.length < objList.length) {
+			actorEnemyTeam = new short[objList.length];
+			actorMyTeam = new short[objList.length];
+			actorMidTeam = new short[objList.length];
+		}
+		pActorEnemyTeam = pActorMyTeam = pActorMidTeam = 0;
+		for (short i = 0; i < objList.length; i++) {
+			XObject obj = objList[i];
+			if (obj == null || !obj.checkFlag(XObject.FL_VISIBLE) || obj.checkFlag(XObject.FL_DIED)) {
+				continue;
+			}
+			if (obj.checkClassFlag(XObject.FL_CLASS_IS_ENEMY)) {
+				actorEnemyTeam[pActorEnemyTeam++] = i;
+			} else if (obj.checkClassFlag(XObject.FL_CLASS_IS_MYTEAM)) {
+				actorMyTeam[pActorMyTeam++] = i;
+			} else if (obj.checkClassFlag(XObject.FL_CLASS_IS_GOODS)) {
+				actorMidTeam[pActorMidTeam++] = i;
+			}
+		}
 	}
 
 	// --经济------------------------------------------------
+	/** 关卡中加到基地的金币上，关卡外加到金币上 */
 	public static void addMoney(int num) {
-		money += num;
+		if (gameState == GS_PLAY) {
+			getObject(myKeyActorID).property[XMyBarrack.PRO_MYKEY_GOLD_COIN] += num;
+		} else {
+			money += num;
+		}
+	}
+
+	public static int getMoney() {
+		return gameState == GS_PLAY ? getObject(myKeyActorID).property[XMyBarrack.PRO_MYKEY_GOLD_COIN] : money;
 	}
 
 	public static void addZuan(int num) {
@@ -367,11 +777,40 @@ public class CGame extends Canvas implements dGame {
 
 	/** 打开资源文件(assets) */
 	public static DataInputStream getFileStream(String name) throws Exception {
-		return new DataInputStream(CMIDlet.midlet.getAssets().open(name));
+		// Map relies on skip() and read() doing all they are asked, which an asset stream may not.
+		InputStream in = CMIDlet.midlet.getAssets().open(name);
+		byte[] data = in.readAllBytes();
+		in.close();
+		return new DataInputStream(new ByteArrayInputStream(data));
 	}
 
 	// --绘制------------------------------------------------
+	/** 画当前场景：地图、对象、子弹（不做逻辑） */
 	public static void drawMap(Graphics g) {
+		if (objList == null) {
+			return;
+		}
+		Map.clearObjDrawTable();
+		for (short i = 0; i < objList.length; i++) {
+			XObject obj = objList[i];
+			if (obj != null && obj.checkFlag(XObject.FL_VISIBLE) && !obj.checkFlag(XObject.FL_DIED) && isNear(obj)) {
+				Map.insertDrawObject(i, (byte) 0, obj.baseInfo[XObject.INFO_OBJ_X], obj.baseInfo[XObject.INFO_OBJ_Y],
+						obj.baseInfo[XObject.INFO_OBJ_LAYER]);
+			}
+		}
+		Bullet.updateBulletDrawPosInfo();
+		int shake = shakeTime > 0 ? ((shakeTime & 1) == 0 ? shakeAmplitude : -shakeAmplitude) : 0;
+		Map.paint(g, XCamera.getCameraX() + shake, XCamera.getCameraY());
+		// Map 此时不画对象，只画留下的这些
+		if (onlyDrawSomeBody) {
+			for (int i = 0; i < onlyDrawObjects.length; i++) {
+				XObject obj = onlyDrawObjects[i];
+				if (obj != null && obj.checkFlag(XObject.FL_VISIBLE) && !obj.checkFlag(XObject.FL_DIED)) {
+					obj.paint(g, obj.baseInfo[XObject.INFO_OBJ_X] - XCamera.getCameraX(),
+							obj.baseInfo[XObject.INFO_OBJ_Y] - XCamera.getCameraY());
+				}
+			}
+		}
 	}
 
 	public static void drawPublicFrame(Graphics g, byte frameType, int frameIndex, int x, int y, boolean flipX) {
@@ -392,10 +831,14 @@ public class CGame extends Canvas implements dGame {
 	}
 
 	// --效果------------------------------------------------
+	/** 震屏：幅度（像素）与时间（毫秒） */
 	public static void setEffectShakeScreen(int amplitude, int time) {
+		shakeAmplitude = amplitude;
+		shakeTime = time / dConfig.FPS_RATE;
 	}
 
 	public static void setEffectOnlyDrawSomebodyOn(XObject[] objs, int type) {
+		onlyDrawObjects = objs;
 		onlyDrawSomeBody = true;
 	}
 

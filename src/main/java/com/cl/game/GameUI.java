@@ -1361,7 +1361,7 @@ public class GameUI {
 			} else {
 				switch (menu[0]) {
 				case 0:
-					CGame.startLevel(dGame.GAME_START_LEVEL);
+					CGame.startLevel(CGame.getOpenLevel());
 					break;
 				case 1:
 					CGame.setState((byte) 13);

@@ -282,6 +282,11 @@ public class XEnemy extends XObject {
 					CGame.heros[i].hurtBy(this);
 				}
 			}			
+			// Its attack means it has reached the base: the base loses a life, and the enemy is
+			// gone without dropping coins.
+			isDisDie = true;
+			setState(XObject.ST_OBJ_DIE);
+			CGame.getObject(CGame.myKeyActorID).setState((short) 1);
 		}
 	}	
 	

@@ -1,0 +1,317 @@
+#!/usr/bin/env python3
+"""Writes the level data and placeholder art under src/main/assets/.
+
+Usage: python3 tools/mkdata.py [assets-dir]   (default: src/main/assets next to this script)
+
+  map.bin      two 15x25 maps @32 px (data.md 2.1; MLG records as in ContractionMLG)
+  anim.bin     s16 A, s32 x (A+1) offsets, A Animation records (data.md 2.3),
+               s16 M, s32 x (M+1) offsets, M ContractionMLG records; offsets are relative to
+               the first byte after their table, an empty slot (offset[i+1] == offset[i]) is null
+  map/tiles.png, anim/<kind>.png, run/bghero.png, ui/*.png
+Art is solid rectangles; the few glyph images use ImageMagick (/usr/bin/convert).
+"""
+import os
+import struct
+import subprocess
+import sys
+import zlib
+
+OUT = sys.argv[1] if len(sys.argv) > 1 else os.path.join(os.path.dirname(__file__), '..', 'src', 'main', 'assets')
+CONVERT = '/usr/bin/convert'
+
+
+def out(name):
+    path = os.path.join(OUT, name)
+    os.makedirs(os.path.dirname(path), exist_ok=True)
+    return path
+
+
+def rgb(h):
+    return ((h >> 16) & 255, (h >> 8) & 255, h & 255)
+
+
+# ---- PNG: palette image, index 0 transparent, filled with solid rectangles ----------------
+def png(name, w, h, rects):
+    """rects: (x, y, w, h, 0xRRGGBB), later ones on top."""
+    cols = [None]
+    pix = [bytearray(w) for _ in range(h)]
+    for x, y, rw, rh, c in rects:
+        if c not in cols:
+            cols.append(c)
+        for row in pix[y:y + rh]:
+            row[x:x + rw] = bytes([cols.index(c)]) * rw
+    def chunk(t, d):
+        return struct.pack('>I', len(d)) + t + d + struct.pack('>I', zlib.crc32(t + d))
+    plte = b''.join(bytes(rgb(c)) for c in [0] + cols[1:])
+    data = zlib.compress(b''.join(b'\0' + bytes(r) for r in pix), 9)
+    with open(out(name), 'wb') as f:
+        f.write(b'\x89PNG\r\n\x1a\n' + chunk(b'IHDR', struct.pack('>IIBBBBB', w, h, 8, 3, 0, 0, 0))
+                + chunk(b'PLTE', plte) + chunk(b'tRNS', b'\0') + chunk(b'IDAT', data) + chunk(b'IEND', b''))
+
+
+def sheet(name, modules):
+    """modules: (w, h, colour[, border colour]) packed left to right; returns the MLG record."""
+    x, rects, boxes = 0, [], []
+    for m in modules:
+        w, h, c = m[:3]
+        if len(m) > 3:
+            rects += [(x, 0, w, h, m[3]), (x + 2, 2, w - 4, h - 4, c)]
+        else:
+            rects.append((x, 0, w, h, c))
+        boxes.append((x, 0, w, h))
+        x += w
+    png(name + '.png', x, max(m[1] for m in modules), rects)
+    return mlg_record(name, boxes)
+
+
+def mlg_record(image, boxes):
+    b = struct.pack('>H', len(image)) + image.encode() + struct.pack('>h', len(boxes))
+    return b + b''.join(struct.pack('>4h', *r) for r in boxes) + b'\0'   # no palettes
+
+
+def table(records, count_fmt):
+    """count, offsets (relative to the end of the table), records; None = empty slot."""
+    offs, pos = [], 0
+    for r in records:
+        offs.append(pos)
+        pos += len(r or b'')
+    offs.append(pos)
+    return (struct.pack(count_fmt, len(records)) + b''.join(struct.pack('>i', o) for o in offs)
+            + b''.join(r or b'' for r in records))
+
+
+# ---- glyph images (ImageMagick) -------------------------------------------------------------
+def glyphs(name, texts, w, h, fill, pt, bgs=None):
+    args = [CONVERT]
+    for i, t in enumerate(texts):
+        bg = ('xc:#%06x' % bgs[i]) if bgs else 'xc:none'
+        args += ['(', '-size', '%dx%d' % (w, h), bg, '-font', 'DejaVu-Sans-Bold', '-pointsize', str(pt),
+                 '-gravity', 'center', '-stroke', '#000000', '-strokewidth', '2', '-annotate', '+0+0', t,
+                 '-stroke', 'none', '-fill', fill, '-annotate', '+0+0', t, ')']
+    subprocess.run(args + ['+append', '+repage', '-depth', '8', '-define', 'png:exclude-chunks=date,time', 'PNG8:' + out(name)], check=True)
+
+
+# ---- map.bin --------------------------------------------------------------------------------
+GRASS, ROAD, PAD = 0, 1, 2        # ground item ids
+W, H, CELL = 15, 25, 32
+
+
+def map_record(road_cols, pads):
+    ground = bytearray([GRASS]) * (W * H)
+    for c in road_cols:
+        for r in range(23):
+            ground[r * W + c] = ROAD
+    for x, y in pads:
+        ground[(y // CELL) * W + x // CELL] = PAD
+    return (struct.pack('>hhbbbb', W, H, CELL, CELL, 0, 0) + bytes(ground)
+            + b'\xff' * (W * H) + b'\0' * (W * H))     # build -1, phy 0
+
+
+def make_map():
+    tiles = sheet('map/tiles', [(32, 32, 0x4c9a3c), (32, 32, 0xc8aa78), (32, 32, 0xa0a0a0, 0x505050)])
+    maps = [map_record([7], [(144, 400), (336, 400)]), map_record([4, 10], [(240, 300), (240, 500)])]
+    item_group = (struct.pack('>bh', 1, 0) + struct.pack('>h3h', 3, 0, 1, 2)     # mlg 0; its module list
+                  + bytes([3, 0, 0, 0, 1, 0, 2]) + bytes([3, 0, 0, 1, 0, 2, 0]))  # modules, items (module, flip)
+    build_group = struct.pack('>bhhh', 1, 0, 1, 0) + bytes([1, 0, 0, 0])      # 1 module (0,0), 0 buildings
+    data = (table([], '>b') + table(maps, '>b') + table([item_group], '>B') + table([build_group], '>b')
+            + table([tiles], '>b')[1:])                                        # section E: no count byte
+    open(out('map.bin'), 'wb').write(data)
+
+
+# ---- animations -----------------------------------------------------------------------------
+HERO, ENEMY, TOWER, BASE, EFFECT, ICON = range(6)      # animation MLG pool order
+KEY = 0x1000                                           # keyInfo reserve bit 1: attack/fire step
+ZERO = (0, 0, 0, 0)
+
+
+class Anim:
+    """One Animation record. Box 0 = zero box, box 1 = the record's real box."""
+
+    def __init__(self, col=ZERO, att=ZERO):
+        self.mods, self.frames, self.acts, self.col, self.att = [], [], [], col, att
+
+    def frame(self, boxes, *sprites):
+        """boxes: 'c' collide box 1, 'a' attack box 1; sprite: ((mlg, module), dx, dy)."""
+        spr = []
+        for mod, dx, dy in sprites:
+            if mod not in self.mods:
+                self.mods.append(mod)
+            spr.append((self.mods.index(mod) << 18) | ((dx & 0x1ff) << 9) | (dy & 0x1ff))
+        self.frames.append(('c' in boxes, 'a' in boxes, spr))
+        return len(self.frames) - 1
+
+    def act(self, *steps):
+        """step: (frame, ticks[, keyInfo])"""
+        self.acts.append([(f | (d << 10), k[0] if k else 0) for f, d, *k in steps])
+
+    def bytes(self):
+        mlgs = sorted({m for m, _ in self.mods})
+        b = struct.pack('>h', len(mlgs)) + b''.join(struct.pack('>h', m) for m in mlgs)
+        for m in mlgs:
+            ids = [o for g, o in self.mods if g == m]
+            b += struct.pack('>h%dh' % len(ids), len(ids), *ids)
+        b += b'\0' * len(mlgs)                                              # no suit mappings
+        b += struct.pack('>h%di' % len(self.mods), len(self.mods), *[(g << 16) | o for g, o in self.mods])
+        fr = self.frames
+        b += struct.pack('>h', len(fr)) + bytes(v for c, a, _ in fr for v in (int(c), int(a)))
+        b += bytes(len(s) for _, _, s in fr)
+        starts = [sum(len(s) for _, _, s in fr[:i]) for i in range(len(fr) + 1)]
+        sprites = [v for _, _, s in fr for v in s]
+        b += struct.pack('>%dh' % len(starts), *starts) + struct.pack('>h%di' % len(sprites), len(sprites), *sprites)
+        steps, offs = [], []                       # identical step lists are shared
+        for a in self.acts:
+            for i in range(len(steps) - len(a) + 1):
+                if steps[i:i + len(a)] == a:
+                    break
+            else:
+                i = len(steps)
+                steps += a
+            offs.append(2 * i)
+        b += struct.pack('>h', len(self.acts)) + b'\0' * len(self.acts) + bytes(len(a) for a in self.acts)
+        b += struct.pack('>%dh' % (len(offs) + 1), *offs, 2 * len(steps))
+        b += struct.pack('>h', len(steps)) + b''.join(struct.pack('>hh', f, k) for f, k in steps)
+        return b + struct.pack('>hh8h8hh', 2, 2, *ZERO, *self.col, *ZERO, *self.att, 0)
+
+
+def hero(t):
+    """Hero type t: 28 actions; hero sheet modules 3t.. = body 32x48, barrel 6x16, bullet 8x8."""
+    a = Anim(col=(-16, -48, 16, 0), att=(-12, -12, 12, 12))
+    body, barrel, bullet = (HERO, 3 * t), (HERO, 3 * t + 1), (HERO, 3 * t + 2)
+    stand = a.frame('c', (body, -16, -48))
+    aim = a.frame('c', (body, -16, -48), (barrel, -3, -62))
+    fire = a.frame('c', (body, -16, -48), (barrel, -3, -62), ((EFFECT, 0), -4, -72))
+    shot = a.frame('a', (bullet, -4, -4))
+    up = [a.frame('', ((EFFECT, 6), -20, y)) for y in (-12, -28, -44, -60)]
+    a.act((stand, 4))                                             # 0 stand
+    for ticks in (8, 7, 6, 6, 5, 4):                              # 1..6 attack, hero level 0..5
+        a.act((fire, 2, KEY), (aim, ticks - 2))
+    a.act((shot, 4))                                              # 7 bullet
+    for _ in range(8, 27):
+        a.act((stand, 4))                                         # 8..26 unused
+    a.act(*[(f, 3) for f in up])                                  # 27 level-up
+    return a
+
+
+def enemy(m, w, h):
+    """Enemy: 6 actions; enemy sheet modules m.. = body w x h, hurt (same size), dead (w x 12)."""
+    a = Anim(col=(-w // 2 - 2, -h - 8, w // 2 + 2, 0))
+    body, hurt, dead = (ENEMY, m), (ENEMY, m + 1), (ENEMY, m + 2)
+    run0 = a.frame('c', (body, -w // 2, -h))
+    run1 = a.frame('c', (body, -w // 2, -h - 2))
+    hit = a.frame('c', (body, -w // 2, -h + 2), ((ENEMY, 6), -6, 2))
+    ouch = a.frame('c', (hurt, -w // 2, -h))
+    corpse = a.frame('', (dead, -w // 2, -12))
+    a.act((run0, 4), (run1, 4))                                   # 0 run_left
+    a.act((run0, 4), (run1, 4))                                   # 1 run_down
+    a.act((run0, 6), (hit, 4, KEY), (run0, 6))                    # 2 attack
+    a.act((ouch, 2), (run0, 2))                                   # 3 hurt (left/right)
+    a.act((ouch, 2), (run0, 2))                                   # 4 hurt (up/down)
+    a.act((ouch, 3), (corpse, 6), (corpse, 6))                    # 5 dead
+    return a
+
+
+def tower(m, heights, bw, bh):
+    """Tower: 13 actions; tower sheet modules m..m+2 bases (40 x heights), barrel bw x bh,
+    bullet, flash. Bases are drawn at the tower's (x, y); barrels at (x, y - PAO_OFF_Y)."""
+    top = 20 - max(heights)
+    a = Anim(col=(-20, top, 20, 20), att=(-12, -12, 12, 12))
+    bases = [a.frame('c', ((TOWER, m + i), -20, 20 - h)) for i, h in enumerate(heights)]
+    barrel = a.frame('c', ((TOWER, m + 3), -bw // 2, -bh))
+    recoil = a.frame('c', ((TOWER, m + 3), -bw // 2, -bh + 4))
+    flash = a.frame('c', ((TOWER, m + 3), -bw // 2, -bh), ((TOWER, m + 5), -5, -bh - 10))
+    shot = a.frame('a', ((TOWER, m + 4), -4, -4))
+    for f in bases:
+        a.act((f, 4))                                             # 0..2 base by level
+    for _ in range(3):
+        a.act((barrel, 4))                                        # 3..5 barrel (state 0)
+    for _ in range(3):
+        a.act((flash, 2, KEY), (recoil, 3), (barrel, 3))          # 6..8 attack (state 5)
+    for _ in range(3):
+        a.act((shot, 4))                                          # 9..11 bullet by level
+    a.act((bases[0], 4))                                          # 12 state 8
+    return a
+
+
+def effect():
+    """Shared effect animation, 32 actions; effect sheet modules see make_anim."""
+    a = Anim(col=(-12, -12, 12, 12), att=(-12, -12, 12, 12))
+    spark = a.frame('', ((EFFECT, 0), -4, -4))
+    hit = a.frame('', ((EFFECT, 1), -8, -8))
+    big = a.frame('', ((EFFECT, 2), -12, -12))
+    fire = a.frame('', ((EFFECT, 3), -10, -20))
+    shield = a.frame('', ((EFFECT, 4), -20, -54))
+    ice = a.frame('', ((EFFECT, 5), -17, -46))
+    stars = a.frame('', ((EFFECT, 7), -14, -58))
+    acts = {13: [(fire, 3), (big, 3), (fire, 3)], 14: [(shield, 4), (shield, 4)], 15: [(big, 2), (hit, 2)],
+            17: [(ice, 8)], 19: [(stars, 4), (spark, 4)]}
+    for i in range(32):
+        a.act(*acts.get(i, [(hit, 2), (spark, 2)] if i >= 21 else [(spark, 2)]))
+    return a
+
+
+def base():
+    """End point (XMyBarrack), 7 actions; base sheet: 96x40 intact, 3, 2, 1 lives, hit flash."""
+    a = Anim(col=(-48, -20, 48, 20))
+    f = [a.frame('c', ((BASE, i), -48, -20)) for i in range(5)]
+    a.act((f[0], 4))                                              # 0 normal
+    for i in (1, 2, 3):                                           # 1..3: 1, 2, 3 lives left
+        a.act((f[i], 4))
+    for i in (1, 2, 3):                                           # 4..6: hit with 1, 2, 3 lives
+        a.act((f[4], 3), (f[i], 3), (f[4], 3), (f[i], 3))
+    return a
+
+
+def icon():
+    """Drop icons and skill effects (XDropGoods action 0 money, XHero skill effects 0..2), 20 actions."""
+    a = Anim(col=(-8, -8, 8, 8))
+    coin = a.frame('c', ((ICON, 0), -8, -8))
+    edge = a.frame('c', ((ICON, 1), -3, -8))
+    aura = a.frame('', ((ICON, 2), -28, -8))
+    for i in range(20):
+        a.act(*([(aura, 3), (coin, 1), (aura, 3), (coin, 1)] if i in (1, 2) else [(coin, 4), (edge, 4)]))
+    return a
+
+
+def make_anim():
+    pool = [
+        sheet('anim/hero', [(32, 48, 0x2f5fe0), (6, 16, 0x15307a), (8, 8, 0x9cc8ff),      # type 0 blue
+                            (32, 48, 0x16a8b4), (6, 16, 0x0a555c), (8, 8, 0x9ff4f8)]),    # type 1 teal
+        sheet('anim/enemy', [(28, 36, 0xd02828), (28, 36, 0xff9090), (28, 12, 0x5a1a1a),  # type A
+                             (32, 44, 0x8c1c3c), (32, 44, 0xe07090), (32, 12, 0x4a1020),  # type B
+                             (12, 8, 0x3a0a0a)]),                                          # claw
+        sheet('anim/tower', [(40, 40, 0x6e6e78), (40, 40, 0x84848e), (40, 40, 0x9a9aa4),  # T01 bases
+                             (12, 28, 0x34343c), (8, 8, 0xffffff), (10, 10, 0xfff8d0),    # barrel, bullet, flash
+                             (40, 56, 0xb4b4bc), (40, 64, 0xcacad2), (40, 72, 0xe0e0e8),  # T02 bases
+                             (14, 32, 0x4a4a56), (8, 8, 0xd8d8ff), (10, 10, 0xfff8d0)]),
+        sheet('anim/base', [(96, 40, 0x8b5a2b), (96, 40, 0x5e3818), (96, 40, 0x6e4420),   # intact, 1, 2,
+                            (96, 40, 0x7e5026), (96, 40, 0xc08050)]),                     # 3 lives, hit
+        sheet('anim/effect', [(8, 8, 0xfff060), (16, 16, 0xffe040), (24, 24, 0xffc020),
+                              (20, 20, 0xff8020), (40, 56, 0xfff4a0), (34, 46, 0xa8e4ff),
+                              (40, 8, 0xffe880), (28, 8, 0xffff80)]),
+        sheet('anim/icon', [(16, 16, 0xffc800), (6, 16, 0xd8a000), (56, 12, 0xe8b820)]),
+    ]
+    slots = [None] * 46
+    slots[0], slots[1] = hero(0), hero(1)
+    slots[11], slots[12], slots[13] = effect(), base(), icon()
+    slots[17], slots[18] = tower(0, (40, 40, 40), 12, 28), tower(6, (56, 64, 72), 14, 32)
+    slots[27], slots[28] = enemy(0, 28, 36), enemy(3, 32, 44)
+    data = table([s and s.bytes() for s in slots], '>h') + table(pool, '>h')
+    open(out('anim.bin'), 'wb').write(data)
+
+
+# ---- screen art -----------------------------------------------------------------------------
+def make_ui():
+    png('run/bghero.png', 480, 112, [(0, 0, 480, 112, 0x3c3c44)])
+    png('ui/hp.png', 40, 5, [(0, 0, 40, 5, 0xe02020)])
+    png('ui/hpbg.png', 40, 5, [(0, 0, 40, 5, 0x3a3a3a)])
+    digits = list('0123456789-')
+    glyphs('ui/num.png', digits, 14, 20, '#ffffff', 18)
+    glyphs('ui/num4.png', digits, 14, 20, '#ffe000', 18)
+    glyphs('ui/combo.png', ['COMBO'] * 4, 96, 32, '#ffe000', 20, [0x3c2468, 0x4a2c80, 0x583498, 0x4a2c80])
+    glyphs('ui/alert.png', ['WAVE'] * 4, 240, 48, '#ffffff', 32, [0xb01818, 0xc82020, 0xe02828, 0xc82020])
+
+
+if __name__ == '__main__':
+    make_map()
+    make_anim()
+    make_ui()
