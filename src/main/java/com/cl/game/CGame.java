@@ -9,7 +9,9 @@ import com.cl.tools.ToolsJ2A;
 import com.taltarel.basedefwar.CMIDlet;
 
 import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
 import java.io.DataInputStream;
+import java.io.DataOutputStream;
 import java.io.InputStream;
 
 import javax.microedition.lcdui.Canvas;
@@ -52,13 +54,63 @@ public class CGame extends Canvas implements dGame {
 	public static XHero[] heros;
 	/** 类索引（baseInfo[0]），对应的 Java 类见 createObject */
 	static final byte CLS_HERO = 0, CLS_BARRACK = 1, CLS_BASE = 2, CLS_BORN = 3, CLS_POSBOX = 4, CLS_ENEMY = 5,
-			CLS_TOWER = 6, CLS_MONEY = 7;
-	/** 各类的 XObject.FL_CLASS_* 标志 */
-	public static byte[] classFlags = { 0x20, 0, 0, 0, 0, 0x02, 0x01, 0x08 };
-	/** 各类的 AI 编号（dActorClass.CLASS_ID_*） */
-	public static short[] classAIIDs = { dActorClass.CLASS_ID_HERO, dActorClass.CLASS_ID_STARTPOS,
-			dActorClass.CLASS_ID_ENDPOSNPC, dActorClass.CLASS_ID_BORNID, dActorClass.CLASS_ID_POSBOX,
-			dActorClass.CLASS_ID_ENEMY, dActorClass.CLASS_ID_MYTEAM, dActorClass.CLASS_ID_MONEY };
+			CLS_TOWER = 6, CLS_MONEY = 7, CLS_PLANE = 8, CLS_BOSS1 = 9, CLS_ENEMY2 = 10, CLS_XTOWER = 11,
+			CLS_BATTLEFIELD = 12, CLS_CAMERA = 13, CLS_GUIDPATH = 14, CLS_GOLDCOIN = 15, CLS_BOX = 16, CLS_DOOR = 17,
+			CLS_HIT = 18, CLS_CHECKBOX = 19, CLS_SIMPLE = 20, CLS_SCRIPT = 21, CLS_TRAILER = 22, CLS_HEAD_DIALOG = 23;
+	/** 各类的 XObject.FL_CLASS_* 标志，按类索引 */
+	public static byte[] classFlags = {
+		0x20, // CLS_HERO
+		0, // CLS_BARRACK
+		0, // CLS_BASE
+		0, // CLS_BORN
+		0, // CLS_POSBOX
+		0x02, // CLS_ENEMY
+		0x01, // CLS_TOWER
+		0x08, // CLS_MONEY
+		0x02, // CLS_PLANE
+		0x02 | 0x04, // CLS_BOSS1
+		0x02, // CLS_ENEMY2
+		0x02, // CLS_XTOWER
+		0, // CLS_BATTLEFIELD
+		0, // CLS_CAMERA
+		0, // CLS_GUIDPATH
+		0, // CLS_GOLDCOIN
+		0x08, // CLS_BOX
+		0, // CLS_DOOR
+		0, // CLS_HIT
+		0, // CLS_CHECKBOX
+		0, // CLS_SIMPLE
+		0x10, // CLS_SCRIPT
+		0x10, // CLS_TRAILER
+		0, // CLS_HEAD_DIALOG
+	};
+	/** 各类的 AI 编号（dActorClass.CLASS_ID_*），按类索引 */
+	public static short[] classAIIDs = {
+		dActorClass.CLASS_ID_HERO,
+		dActorClass.CLASS_ID_STARTPOS,
+		dActorClass.CLASS_ID_ENDPOSNPC,
+		dActorClass.CLASS_ID_BORNID,
+		dActorClass.CLASS_ID_POSBOX,
+		dActorClass.CLASS_ID_ENEMY,
+		dActorClass.CLASS_ID_MYTEAM,
+		dActorClass.CLASS_ID_MONEY,
+		dActorClass.CLASS_ID_PLANE,
+		dActorClass.CLASS_ID_BOSS1,
+		dActorClass.CLASS_ID_ENEMY2,
+		dActorClass.CLASS_ID_TOWER,
+		dActorClass.CLASS_ID_BATTLEFIELD,
+		dActorClass.CLASS_ID_CAMERA,
+		dActorClass.CLASS_ID_GUIDPOST,
+		dActorClass.CLASS_ID_GOLDCOIN,
+		dActorClass.CLASS_ID_BOX,
+		dActorClass.CLASS_ID_NPC,
+		dActorClass.CLASS_ID_NPC,
+		dActorClass.CLASS_ID_CHECK_BOX,
+		dActorClass.CLASS_ID_NPC,
+		dActorClass.CLASS_ID_SCRIPT,
+		dActorClass.CLASS_ID_TRAILER,
+		dActorClass.CLASS_ID_NPC,
+	};
 	/** 关卡对象之后可供运行时对象使用的空位数 */
 	private static final int EXTEND_ACTOR_NUM = 64;
 	/** objList 中关卡对象占用的位数（编号 0 不用） */
@@ -672,6 +724,54 @@ public class CGame extends Canvas implements dGame {
 		case CLS_TOWER:
 			obj = new XMyTeam();
 			break;
+		case CLS_PLANE:
+			obj = new XPlane();
+			break;
+		case CLS_BOSS1:
+			obj = new XBoss1();
+			break;
+		case CLS_ENEMY2:
+			obj = new XEnemy2();
+			break;
+		case CLS_XTOWER:
+			obj = new XTower();
+			break;
+		case CLS_BATTLEFIELD:
+			obj = new XBattleField();
+			break;
+		case CLS_CAMERA:
+			obj = new XCamera();
+			break;
+		case CLS_GUIDPATH:
+			obj = new XGuidPath();
+			break;
+		case CLS_GOLDCOIN:
+			obj = new XGoldCoin();
+			break;
+		case CLS_BOX:
+			obj = new XBox(0);
+			break;
+		case CLS_DOOR:
+			obj = new XDoor();
+			break;
+		case CLS_HIT:
+			obj = new XHit();
+			break;
+		case CLS_CHECKBOX:
+			obj = new XCheckBox();
+			break;
+		case CLS_SIMPLE:
+			obj = new XSimpleObject();
+			break;
+		case CLS_SCRIPT:
+			obj = new XSystemObject(XSystemObject.T_SCRIPT);
+			break;
+		case CLS_TRAILER:
+			obj = new XSystemObject(XSystemObject.T_TRAILER_CAMERA);
+			break;
+		case CLS_HEAD_DIALOG:
+			obj = new XShowHeadDialog();
+			break;
 		default:
 			obj = new XDropGoods();
 			break;
@@ -764,12 +864,70 @@ public class CGame extends Canvas implements dGame {
 		return recordInfo;
 	}
 
+	/** 进度存档（金币、钻石、星级、解锁、携带、技能数、音乐音效开关），记录 1 */
+	public static final String RMS_PROGRESS = "def_monkeyDef_Engine_zombie";
+
+	/** 写一条记录：进度或游戏存档（记录号即存档位） */
 	public static boolean saveToRMS(String rmsName, int recordID) {
-		return false;
+		try {
+			ByteArrayOutputStream baos = new ByteArrayOutputStream();
+			DataOutputStream dos = new DataOutputStream(baos);
+			if (RMS_PROGRESS.equals(rmsName)) {
+				writeProgress(dos);
+			} else {
+				writeGame(dos);
+			}
+			dos.close();
+			byte[] data = baos.toByteArray();
+			RecordStore rs = RecordStore.openRecordStore(rmsName, true);
+			// 先用占位记录补足到 recordID，才能 setRecord
+			while (rs.getRecord(recordID) == null) {
+				rs.addRecord(new byte[1], 0, 1);
+			}
+			rs.setRecord(recordID, data, 0, data.length);
+			rs.closeRecordStore();
+			return true;
+		} catch (Exception e) {
+			e.printStackTrace();
+			return false;
+		}
 	}
 
+	/** 读一条记录；没有或读错时返回 false */
 	public static boolean readFromRMS(String rmsName, int recordID) {
-		return false;
+		RecordStore rs = RecordStore.openRecordStore(rmsName, false);
+		if (rs == null) {
+			return false;
+		}
+		try {
+			byte[] data = rs.getRecord(recordID);
+			rs.closeRecordStore();
+			if (data == null || data.length <= 1) {
+				return false;
+			}
+			DataInputStream dis = new DataInputStream(new ByteArrayInputStream(data));
+			if (RMS_PROGRESS.equals(rmsName)) {
+				readProgress(dis);
+			} else {
+				readGame(dis);
+			}
+			return true;
+		} catch (Exception e) {
+			e.printStackTrace();
+			return false;
+		}
+	}
+
+	private static void writeProgress(DataOutputStream dos) throws Exception {
+	}
+
+	private static void readProgress(DataInputStream dis) throws Exception {
+	}
+
+	private static void writeGame(DataOutputStream dos) throws Exception {
+	}
+
+	private static void readGame(DataInputStream dis) throws Exception {
 	}
 
 	public static void initContinueLoad(int levelID) {
