@@ -276,6 +276,8 @@ public class CGame extends Canvas implements dGame {
 		loadAnimations();
 		Map.initGlobalData(map_relation.length);
 		Map.mapMLGs = new ContractionMLG[mapMLGCount];
+		// A restarted activity must not take the previous one's tile sets as loaded.
+		Map.destroy(-1);
 		Map.initObjDrawTable();
 		loadImages();
 		Goods.loadSkillInfo();
