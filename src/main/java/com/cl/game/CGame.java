@@ -29,7 +29,11 @@ public class CGame extends Canvas implements dGame {
 	public static final byte GS_MAIN_MENU = 2;
 	public static final byte GS_PLAY = 4;
 	public static final byte GS_LOST = 5;
+	/** 关卡中打开的界面（任务、脚本打开的商店），场景冻结 */
+	public static final byte GS_GAME_MENU = 9;
 	public static final byte GS_WIN = 10;
+	/** 脚本行为或过场动画进行中：关卡照常运行，不扫描脚本，玩家不能操作 */
+	public static final byte GS_SCRIPT = 12;
 	public static final byte GS_LOAD = 13;
 
 	/** Logo 停留的逻辑帧数 */
@@ -154,14 +158,73 @@ public class CGame extends Canvas implements dGame {
 	public static int[][] equipInfo = new int[XHero.HERO_TYPE_NUM][3];
 
 	// --脚本------------------------------------------------
-	public static byte[][] SCRIPT_CONDUCT_TABLE;
+	/** 行为编号 */
+	static final byte CD_SAY = 10, CD_CAMERA = 11, CD_WALK = 12, CD_SHOW = 13, CD_STATE = 14, CD_TASK = 15,
+			CD_VARIATE = 16, CD_SHOP = 17, CD_TRAILER = 18, CD_DELAY = 26;
+	/** 各行为的参数宽度（字节），按行为编号 */
+	public static byte[][] SCRIPT_CONDUCT_TABLE = new byte[27][];
+	static {
+		SCRIPT_CONDUCT_TABLE[CD_SAY] = new byte[] { 1, 2, 1, 1, 2 }; // 对话框类型、说话者、位置、头像、文字
+		SCRIPT_CONDUCT_TABLE[CD_CAMERA] = new byte[] { 2, 2, 1 }; // 镜头移到 x、y，速度
+		SCRIPT_CONDUCT_TABLE[CD_WALK] = new byte[] { 2, 2, 2, 1 }; // 对象走到 x、y，停下后的方向
+		SCRIPT_CONDUCT_TABLE[CD_SHOW] = new byte[] { 2, 1 }; // 对象，1 显示 / 0 隐藏
+		SCRIPT_CONDUCT_TABLE[CD_STATE] = new byte[] { 2, 1 }; // 对象，状态
+		SCRIPT_CONDUCT_TABLE[CD_TASK] = new byte[] { 1, 1 }; // 任务，进度（100 完成）
+		SCRIPT_CONDUCT_TABLE[CD_VARIATE] = new byte[] { 1, 1, 2 }; // 变量，0 加 / 1 设 / 2 随机，值
+		SCRIPT_CONDUCT_TABLE[CD_SHOP] = new byte[] { 1, 1 }; // 商店编号，商店类型
+		SCRIPT_CONDUCT_TABLE[CD_TRAILER] = new byte[] { 2 }; // 过场镜头对象
+		SCRIPT_CONDUCT_TABLE[CD_DELAY] = new byte[] { 2 }; // 毫秒
+	}
+	/**
+	 * 各脚本（baseInfo[5]）的触发条件，每个子脚本一行：触发类型（0 主角在激活区内，1 再加确定键，5 主角在激活区外，
+	 * 其它不预先判断），然后若干个 (0 变量 / 1 任务, 编号, 值)，都相等才触发
+	 */
+	public static byte[][][] SCRIPT_CONDITIONS = {
+		{ { 0, 0, 1, 1 } }, // 0 第一关头顶对话：变量 1 为 1
+		{ { 2, 0, 1, 0 }, { 2, 0, 1, 2 } }, // 1 第一关脚本：变量 1 为 0；变量 1 为 2
+	};
+	/** 各脚本每个子脚本的行为 */
+	public static byte[][][] SCRIPT_CONDUCTS = {
+		{ conducts(CD_SAY, 0, 1, 0, 0, 0, CD_DELAY, 1200, CD_DELAY, 100, CD_SAY, 0, 14, 0, 0, 1, CD_DELAY, 1200, CD_DELAY, 100,
+				CD_VARIATE, 1, 1, 2) },
+		{ conducts(CD_TASK, 0, 1, CD_DELAY, 500, CD_VARIATE, 1, 1, 1, CD_TRAILER, 13),
+				conducts(CD_TASK, 0, 100, CD_TASK, 1, 1, CD_SAY, 1, 1, 0, 2, 2, CD_DELAY, 1000, CD_VARIATE, 1, 1, 3) },
+	};
+	/** 脚本文字（getString）及其标志（getSignInfo：字位置，0 换行 / 2 样式 / 3 恢复，参数） */
+	private static final String[] STR_SCRIPT = { "发现敌军侦察兵！", "这就是他们的基地？不堪一击！", "侦察完毕。新任务：守住基地！" };
+	private static final short[][] SIGN_SCRIPT = { { 0, 3, 0, 2, 2, 1, 7, 3, 0 }, { 0, 3, 0, 6, 2, 1, 8, 3, 0 }, {} };
+	/** 文字样式（2 号标志的参数）：颜色，粗体 */
+	private static final int[] CSS_COLOR = { 0xFFFFFF, 0xFF5050 };
+	private static final boolean[] CSS_BOLD = { false, true };
+	private static final Font F_SMALL_BOLD = Font.getFont(0, Font.STYLE_BOLD, Font.SIZE_SMALL);
 	public static short[] systemVariates = new short[32];
-	public static int[] systemTasks;
-	public static String[] strSM;
+	/** 任务名与说明，每个任务两项 */
+	public static String[] strSM = { "侦察敌情", "查明来犯敌军的动向。", "守住基地", "消灭来犯的敌人，不要让敌人走到基地。" };
+	/** 任务进度：0 未开始，100 完成，99 未提交，其它为进行中 */
+	public static int[] systemTasks = new int[strSM.length / 2];
 	public static int systemFlag;
+	/** 正在执行行为的脚本对象、它的行为、读取位置、剩余行为数、等待（>0 为帧数，或 WAIT_*）、显示中的对话框 */
+	private static XObject scriptObj;
+	private static byte[] scriptConducts;
+	private static int scriptPos;
+	private static int scriptLeft;
+	private static int scriptWait;
+	private static int[] scriptSay;
+	private static final int WAIT_CAMERA = -1, WAIT_WALK = -2, WAIT_UI = -3;
 
 	// --过场动画------------------------------------------------
-	public static byte[][][] m_trailers;
+	/** 关键帧的各项宽度：帧、动作、文字、x、y、标志（共 9 字节） */
+	private static final byte[] KEY_FRAME_WIDTHS = { 2, 1, 1, 2, 2, 1 };
+	/** 各过场动画的时间线（关键帧见 XObject.UpdateTrailer），时间线 0 是过场镜头自己 */
+	public static byte[][][] m_trailers = {
+		{
+			keyFrames(0, 0, 0, 240, 400, 0, 19, 0, 0, 240, 400, 0),
+			keyFrames(0, 1, 0, 240, 100, 0, 10, 1, 0, 240, 330, 0, 19, 1, 0, 240, 330, XObject.FLAG_HIDE),
+			keyFrames(3, 1, 0, 240, 100, 0, 13, 1, 0, 240, 260, 0, 19, 1, 0, 240, 260, XObject.FLAG_HIDE),
+		},
+	};
+	/** 各过场动画每条时间线的对象，第 0 个是过场镜头 */
+	private static final short[][] TRAILER_ACTORS = { { 13, 14, 15 } };
 	public static int m_currentTrailerIndex;
 	public static XSystemObject m_currentTrailerCamera;
 	public static short m_currentTrailerCameraActorID;
@@ -225,6 +288,13 @@ public class CGame extends Canvas implements dGame {
 			actor(17, 0, CLS_POSBOX, 1, 8, 5, -1, 6, -1, 8, 336, 9, 400, 16, 1),
 			actor(24, 0, CLS_TOWER, 1, 9, 4, 50, 5, -1, 6, 18, 19, 1, 22, 2, 23, 1),
 			actor(22, 0, CLS_ENEMY, 1, 10, 4, 50, 5, -1, 6, 28, 8, 240, 9, 16, 15, 3, 16, 50, 17, 1, 18, 8, 20, 80, 21, 20),
+			// 头顶对话（脚本 0，主角在激活区内时触发）：对话板用效果动画的 0、1 号动作，文字区 320x40
+			actor(18, 0, CLS_HEAD_DIALOG, 1, 11, 2, 0x0C, 5, 0, 6, 11, 7, 0, 8, 240, 9, 400, 11, 600, 12, 480, 13, 800, 16, 320, 17, 40),
+			// 脚本对象（脚本 1）、过场镜头（过场 0，只由脚本开始）、过场中的两个侦察兵（平时隐藏）
+			actor(16, 0, CLS_SCRIPT, 1, 12, 2, 0x0C, 5, 1, 6, -1, 8, 240, 9, 400),
+			actor(16, 0, CLS_TRAILER, 1, 13, 5, -1, 6, -1, 8, 240, 9, 400),
+			actor(16, 0, CLS_SIMPLE, 1, 14, 4, 50, 5, -1, 6, 27, 7, 1, 8, 240, 9, 100),
+			actor(16, 0, CLS_SIMPLE, 1, 15, 4, 50, 5, -1, 6, 28, 7, 1, 8, 240, 9, 100),
 		},
 		{
 			actor(29, 0, CLS_BASE, 1, 2, 2, 0x18, 5, -1, 6, 12, 8, 240, 9, 780, 16, 3, 17, 3, 18, 6, 19, 9, 28, 500),
@@ -329,6 +399,9 @@ public class CGame extends Canvas implements dGame {
 		attackPause = false;
 		comboCount = comboTimer = hpAleartCount = shakeTime = systemFlag = 0;
 		systemVariates = new short[32];
+		systemTasks = new int[systemTasks.length];
+		scriptObj = null;
+		scriptSay = null;
 		pathNum = 0;
 		MYTEAM_POS = new short[4][3];
 		teachIndex = 0;
@@ -425,6 +498,7 @@ public class CGame extends Canvas implements dGame {
 			}
 			break;
 		case GS_PLAY:
+		case GS_SCRIPT:
 			logicLevel();
 			break;
 		case GS_LOST:
@@ -469,6 +543,7 @@ public class CGame extends Canvas implements dGame {
 		}
 		Bullet.action();
 		XCamera.updateCamera(false);
+		logicScript();
 		cameraNearScreenBox[0] = (short) (XCamera.getCameraX() - 64);
 		cameraNearScreenBox[1] = (short) (XCamera.getCameraY() - 64);
 		cameraNearScreenBox[2] = (short) (XCamera.getCameraX() + dConfig.S_WIDTH + 64);
@@ -523,9 +598,10 @@ public class CGame extends Canvas implements dGame {
 		g.setClip(0, 0, dConfig.S_WIDTH, dConfig.S_HEIGHT);
 		g.setFont(dConfig.F_SMALL_DEFAULT);
 		GameUI.fillBlock(g, 0, 0, dConfig.S_WIDTH, 36, 0x202020);
+		UIdata.drawBlock(g, dFormID.Form_gameUI, dFormID.B_gameUI_task, -1);
 		g.setColor(0xFFFFFF);
 		g.drawString("生命 " + XMyBarrack.myLefes + "  波次 " + (EnemyPath.waveCount + 1) + "/" + EnemyPath.WAVE_NUM + "  金钱 "
-				+ getMoney(), 10, 8, dConfig.ANCHOR_LT);
+				+ getMoney(), 100, 8, dConfig.ANCHOR_LT);
 		g.drawString("HP " + curHero.property[XObject.PRO_OBJ_HP] + "/" + curHero.property[XObject.PRO_OBJ_MAXHP], 470, 8,
 				dConfig.ANCHOR_RT);
 		if (isBeatMode) {
@@ -570,8 +646,10 @@ public class CGame extends Canvas implements dGame {
 			g.setFont(dConfig.F_SMALL_DEFAULT);
 			break;
 		case GS_PLAY:
+		case GS_SCRIPT:
 			drawMap(g);
 			drawHud(g);
+			drawScriptSay(g);
 			GameEffect.drawSysEffect(g);
 			if (isShowFirstHelp) {
 				Tools.promptString(g, STR_TEACH[teachIndex], dConfig.STR_OK, null, 0, 0xFFFFFF);
@@ -636,6 +714,11 @@ public class CGame extends Canvas implements dGame {
 		} else if (GameUI.getCurrentFrame() >= 0) {
 			GameUI.doPointAction(x, y);
 		} else if (gameState == GS_PLAY && !isShowFirstHelp && !isPause) {
+			if (ToolsJ2A.isPointInRect_XYWH(x, y, UIdata.getBlock(dFormID.Form_gameUI, dFormID.B_gameUI_task))) {
+				GameUI.setCurrent(GameUI.FRAME_NAME_GAMEMENU_MISSION);
+				setState(GS_GAME_MENU);
+				return;
+			}
 			for (int i = 0; i < XMyBarrack.carryHeroObj.size(); i++) {
 				if (ToolsJ2A.isPointInRect_XYWH(x, y, getWeaponBlock(i))) {
 					curHero.setTypeID(Integer.parseInt((String) XMyBarrack.carryHeroObj.elementAt(i)));
@@ -821,7 +904,7 @@ public class CGame extends Canvas implements dGame {
 	// --经济------------------------------------------------
 	/** 关卡中加到基地的金币上，关卡外加到金币上 */
 	public static void addMoney(int num) {
-		if (gameState == GS_PLAY) {
+		if (gameState == GS_PLAY || gameState == GS_SCRIPT) {
 			getObject(myKeyActorID).property[XMyBarrack.PRO_MYKEY_GOLD_COIN] += num;
 		} else {
 			money += num;
@@ -829,7 +912,7 @@ public class CGame extends Canvas implements dGame {
 	}
 
 	public static int getMoney() {
-		return gameState == GS_PLAY ? getObject(myKeyActorID).property[XMyBarrack.PRO_MYKEY_GOLD_COIN] : money;
+		return gameState == GS_PLAY || gameState == GS_SCRIPT ? getObject(myKeyActorID).property[XMyBarrack.PRO_MYKEY_GOLD_COIN] : money;
 	}
 
 	public static void addZuan(int num) {
@@ -971,10 +1054,13 @@ public class CGame extends Canvas implements dGame {
 		}
 	}
 
+	/** 公共帧（头像、表情、对话提示）：以 (x, y) 为中心的占位色块 */
 	public static void drawPublicFrame(Graphics g, byte frameType, int frameIndex, int x, int y, boolean flipX) {
+		UIdata.drawPropFrame(g, frameIndex, x, y);
 	}
 
 	public static void drawPublicFrame(Graphics g, int frameIndex, int x, int y) {
+		UIdata.drawPropFrame(g, frameIndex, x, y);
 	}
 
 	public static Font getFont(int cssID) {
@@ -982,10 +1068,27 @@ public class CGame extends Canvas implements dGame {
 	}
 
 	public static int getColor(int cssID) {
-		return 0xFFFFFF;
+		return CSS_COLOR[cssID];
 	}
 
+	/** 样式要粗体时换成粗体 */
 	public static void setFontBI(Graphics g, Font font, int cssID) {
+		if (CSS_BOLD[cssID]) {
+			g.setFont(F_SMALL_BOLD);
+		}
+	}
+
+	/** 脚本对话框：说话者的头像和名字，下面是文字 */
+	private static void drawScriptSay(Graphics g) {
+		if (scriptSay == null) {
+			return;
+		}
+		GameUI.showDialog(g, GameUI.DLG_TYPE_LEFT + scriptSay[0]);
+		short[] name = UIdata.getBlock(dFormID.Form_dialog, scriptSay[0] == 0 ? 7 : 4);
+		drawPublicFrame(g, (byte) 1, scriptSay[3], name[0] + 22, name[1] + 22, false);
+		g.setColor(0x481B00);
+		g.drawString(getObject(scriptSay[1]).name, name[0] + 44, name[1] + 12, dConfig.ANCHOR_LT);
+		UIdata.drawUIScrText(g, getString(scriptSay[4]), dFormID.Form_dialog, 2, 0x481B00, 0x481B00, 0);
 	}
 
 	// --效果------------------------------------------------
@@ -1017,35 +1120,256 @@ public class CGame extends Canvas implements dGame {
 	}
 
 	// --脚本与过场------------------------------------------------
+	/** 按 baseInfo[5] 的脚本编号取条件与行为（-1 没有脚本） */
 	public static void initObjectScript(XObject obj) {
+		int id = obj.baseInfo[XObject.INFO_OBJ_SCRIPT_ID];
+		obj.currentConditions = id < 0 ? null : SCRIPT_CONDITIONS[id];
+		obj.currentConducts = id < 0 ? null : SCRIPT_CONDUCTS[id];
+		obj.scanStartSubScriptID = 0;
+		obj.isInScriptRunning = false;
 		obj.m_timelineIndex = -1;
 	}
 
+	/** 从 scanStartSubScriptID 起找第一个条件成立的子脚本，开始执行它的行为（同一时间只执行一个脚本） */
 	public static void scanScript(XObject obj) {
+		if (scriptObj != null) {
+			return;
+		}
+		short[] box = obj.getActivateBox();
+		boolean near = ToolsJ2A.isPointInRect(curHero.baseInfo[XObject.INFO_OBJ_X], curHero.baseInfo[XObject.INFO_OBJ_Y], box[0], box[1],
+				box[2], box[3]);
+		for (int i = obj.scanStartSubScriptID; i < obj.currentConditions.length; i++) {
+			obj.curScriptConditions = obj.currentConditions[i];
+			byte type = obj.curScriptConditions[0];
+			if ((type == 0 || type == 1) && (!near || !curHero.canScanScript()) || type == 1 && !Key.IsKeyPressed(0x4000)
+					|| type == 5 && near) {
+				continue;
+			}
+			obj.conditionIndex = 1;
+			if (checkCondition(obj)) {
+				obj.scanStartSubScriptID = (short) ((i + 1) % obj.currentConditions.length);
+				obj.isInScriptRunning = true;
+				scriptObj = obj;
+				scriptConducts = obj.currentConducts[i];
+				scriptLeft = scriptConducts[0];
+				scriptPos = 1;
+				scriptWait = 0;
+				return;
+			}
+		}
+		obj.scanStartSubScriptID = 0;
 	}
 
+	/** 从 conditionIndex 起每 3 字节一项：0 变量 / 1 任务，编号，值；每项都相等才成立 */
 	public static boolean checkCondition(XObject obj) {
-		return false;
+		byte[] c = obj.curScriptConditions;
+		for (; obj.conditionIndex < c.length; obj.conditionIndex += 3) {
+			int value = c[obj.conditionIndex] == 0 ? systemVariates[c[obj.conditionIndex + 1]] : systemTasks[c[obj.conditionIndex + 1]];
+			if (value != c[obj.conditionIndex + 2]) {
+				return false;
+			}
+		}
+		return true;
+	}
+
+	/** 关卡的每一帧：执行脚本行为、播放过场；有脚本或过场时进入 GS_SCRIPT，都结束后回到 GS_PLAY */
+	private static void logicScript() {
+		if (scriptObj != null) {
+			runScript();
+		}
+		if (m_currentTrailerCamera != null) {
+			logicTrailer();
+		}
+		boolean running = scriptObj != null || m_currentTrailerCamera != null;
+		if (running && gameState == GS_PLAY) {
+			setState(GS_SCRIPT);
+		} else if (!running && gameState == GS_SCRIPT) {
+			setState(GS_PLAY);
+		}
+	}
+
+	/** 依次执行行为，直到要等待；最后一个行为做完时脚本结束 */
+	private static void runScript() {
+		if (scriptWait > 0 && --scriptWait > 0) {
+			return;
+		}
+		if (scriptWait == WAIT_WALK && XObject.autoMoveNumInScript > 0 || scriptWait == WAIT_CAMERA && scriptObj.isInScriptRunning) {
+			return;
+		}
+		// 镜头移动结束时 XCamera 清掉了 isInScriptRunning
+		scriptObj.isInScriptRunning = true;
+		scriptWait = 0;
+		while (scriptWait == 0 && scriptLeft > 0) {
+			scriptLeft--;
+			int id = scriptConducts[scriptPos++];
+			int[] p = new int[SCRIPT_CONDUCT_TABLE[id].length];
+			for (int k = 0; k < p.length; k++) {
+				p[k] = Tools.readFromByteArray(scriptConducts, scriptPos, SCRIPT_CONDUCT_TABLE[id][k]);
+				scriptPos += SCRIPT_CONDUCT_TABLE[id][k];
+			}
+			runConduct(id, p);
+		}
+		if (scriptWait == 0) {
+			scriptObj.isInScriptRunning = false;
+			scriptObj = null;
+			scriptSay = null;
+		}
+	}
+
+	private static void runConduct(int id, int[] p) {
+		switch (id) {
+		case CD_SAY:
+			scriptSay = p;
+			break;
+		case CD_CAMERA:
+			XCamera.setCameraAutoMove(scriptObj, (short) p[0], (short) p[1], (short) p[2]);
+			scriptWait = WAIT_CAMERA;
+			break;
+		case CD_WALK:
+			getObject(p[0]).setAutoMove((short) p[1], (short) p[2], (short) p[3], true);
+			scriptWait = WAIT_WALK;
+			break;
+		case CD_SHOW:
+			if (p[1] != 0) {
+				getObject(p[0]).setFlag(XObject.FL_VISIBLE | XObject.FL_DO_LOGIC);
+			} else {
+				getObject(p[0]).clearFlag(XObject.FL_VISIBLE | XObject.FL_DO_LOGIC);
+			}
+			break;
+		case CD_STATE:
+			getObject(p[0]).setState((short) p[1]);
+			break;
+		case CD_TASK:
+			systemTasks[p[0]] = p[1];
+			break;
+		case CD_VARIATE:
+			systemVariates[p[0]] = (short) (p[1] == 0 ? systemVariates[p[0]] + p[2] : p[1] == 1 ? p[2] : ToolsJ2A.getRandomInt(p[2]));
+			break;
+		case CD_SHOP:
+			// 商店退出时回到 preState，脚本接着执行
+			GameUI.setShopId((byte) p[0]);
+			GameUI.setShopType((byte) p[1]);
+			GameUI.setCurrent(GameUI.FRAME_NAME_EQUIP_SHOP);
+			setState(GS_GAME_MENU);
+			scriptWait = WAIT_UI;
+			break;
+		case CD_TRAILER:
+			XSystemObject camera = (XSystemObject) getObject(p[0]);
+			camera.active = true;
+			camera.action();
+			break;
+		case CD_DELAY:
+			scriptWait = p[0] / dConfig.FPS_RATE;
+			break;
+		}
+	}
+
+	/** 过场的一帧：开始时把时间线交给各对象；推进帧，更新对象，镜头对准过场镜头；都播完后交还主角 */
+	private static void logicTrailer() {
+		short[] actors = TRAILER_ACTORS[m_currentTrailerIndex];
+		byte[][] timelines = m_trailers[m_currentTrailerIndex];
+		if (m_currentTrailerFrame < 0) {
+			for (int i = 0; i < actors.length; i++) {
+				getObject(actors[i]).m_timelineIndex = i;
+				getObject(actors[i]).m_currentKeyFrameIndex = 0;
+			}
+			m_currentTrailerFrameX3 = m_currentTrailerFrame = 0;
+		}
+		boolean playing = false;
+		for (int i = 0; i < actors.length; i++) {
+			XObject obj = getObject(actors[i]);
+			if (obj.m_timelineIndex >= 0) {
+				obj.UpdateTrailer();
+				obj.updateAnimation();
+				byte[] timeline = timelines[i];
+				playing |= m_currentTrailerFrame <= CombineShort(timeline[timeline.length - 9], timeline[timeline.length - 8]);
+			}
+		}
+		XCamera.setCameraXY((short) (m_currentTrailerCamera.getX() - dConfig.S_WIDTH_HALF),
+				(short) (m_currentTrailerCamera.getY() - dConfig.S_HEIGHT_HALF));
+		m_currentTrailerFrame = ++m_currentTrailerFrameX3 / 3;
+		if (!playing) {
+			for (int i = 0; i < actors.length; i++) {
+				getObject(actors[i]).m_timelineIndex = -1;
+			}
+			m_currentTrailerCamera.active = false;
+			m_currentTrailerCamera = null;
+			XCamera.setCameraFollowBy(curHero, true);
+		}
 	}
 
 	public static String getString(int textID) {
-		return "";
+		return STR_SCRIPT[textID];
 	}
 
 	public static short[] getSignInfo(int textID) {
-		return new short[0];
+		return SIGN_SCRIPT[textID];
 	}
 
+	/** 已开始、未完成的任务 */
 	public static int[] getActiveTaskId() {
-		return new int[0];
+		return getTaskIds(false);
 	}
 
+	/** 已完成的任务 */
 	public static int[] getSubTaskId() {
-		return new int[0];
+		return getTaskIds(true);
 	}
 
+	private static int[] getTaskIds(boolean done) {
+		int n = 0;
+		int[] ids = new int[systemTasks.length];
+		for (int i = 0; i < systemTasks.length; i++) {
+			if (systemTasks[i] > 0 && (systemTasks[i] == 100) == done) {
+				ids[n++] = i;
+			}
+		}
+		int[] result = new int[n];
+		System.arraycopy(ids, 0, result, 0, n);
+		return result;
+	}
+
+	/** 镜头对象所属的过场（时间线 0 的对象） */
 	public static int GetTrailerIDByCameraID(int cameraActorID) {
+		for (int i = 0; i < TRAILER_ACTORS.length; i++) {
+			if (TRAILER_ACTORS[i][0] == cameraActorID) {
+				return i;
+			}
+		}
 		return -1;
+	}
+
+	/** 一组行为的数据：个数，然后每个行为的编号和参数（宽度见 SCRIPT_CONDUCT_TABLE） */
+	private static byte[] conducts(int... values) {
+		ByteArrayOutputStream out = new ByteArrayOutputStream();
+		out.write(0);
+		int count = 0;
+		for (int i = 0; i < values.length; count++) {
+			byte[] widths = SCRIPT_CONDUCT_TABLE[values[i]];
+			out.write(values[i++]);
+			for (int k = 0; k < widths.length; k++) {
+				write(out, values[i++], widths[k]);
+			}
+		}
+		byte[] data = out.toByteArray();
+		data[0] = (byte) count;
+		return data;
+	}
+
+	/** 一条时间线的数据：每 6 个数一个关键帧，宽度见 KEY_FRAME_WIDTHS */
+	private static byte[] keyFrames(int... values) {
+		ByteArrayOutputStream out = new ByteArrayOutputStream();
+		for (int i = 0; i < values.length; i++) {
+			write(out, values[i], KEY_FRAME_WIDTHS[i % KEY_FRAME_WIDTHS.length]);
+		}
+		return out.toByteArray();
+	}
+
+	/** 写 width 个字节，高位在前 */
+	private static void write(ByteArrayOutputStream out, int value, int width) {
+		for (int b = width - 1; b >= 0; b--) {
+			out.write(value >> (b << 3));
+		}
 	}
 
 	/** 两个字节合成一个 short，高位在前 */

@@ -52,6 +52,10 @@ public class XShowHeadDialog extends XObject
     @Override
     public void initProperty()
     {
+	// The board is this actor's animation and action; params 16 and 17 are the text width and height.
+	aniID = baseInfo[INFO_OBJ_ANIMATION_ID];
+	aniActionID = baseInfo[INFO_OBJ_ACTION_ID];
+	textBlock = new short[] {0, 0, baseInfo[16], baseInfo[17]};
     }
     @Override
     public void setAction()
