@@ -75,9 +75,10 @@ public class LevelTest {
 	public void newGameLoadsLevelZeroWithItsTutorialAndEnemiesWalkDownTheirPath() {
 		tap(240, 270);
 		tap(240, 270);
-		assertEquals(CGame.GS_PLAY, CGame.gameState);
 		assertEquals(0, CGame.curLevelID);
+		// the opening script plays first, then the countdown ends with the tutorial
 		idle(5100);
+		assertEquals(CGame.GS_PLAY, CGame.gameState);
 		assertTrue(CGame.isShowFirstHelp);
 		tap(240, 400);
 		tap(240, 400);
