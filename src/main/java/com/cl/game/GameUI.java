@@ -333,7 +333,7 @@ public class GameUI {
 	private static int select_record;
 	public static boolean showNoRecord;
 	public static boolean showLoadError;
-	private static boolean showExitPrompt;
+	static boolean showExitPrompt;
 	private static boolean showSavePrompt;
 	private static boolean showSaveError;
 	private static boolean showCantSave;
@@ -1713,7 +1713,51 @@ public class GameUI {
 		}
 	}
 
+	/**
+	 * The bag: the tab name, one goods a cell (name, count, and the equip mark when it is put on),
+	 * the current goods' description, the hero's money, then the open dialog or notice.
+	 */
 	private static final void drawSystemHeroEquip(Graphics g) {
+		CGame.drawMap(g);
+		UIdata.drawBlock(g, 14, 1, -1);
+		UIdata.drawBlock(g, 14, 2, -1, -1, 0x481B00,
+				STR_GAMEMENU_MENU_ITEM[bagTypeMenu[0] == TYPE_BAG_EQUIP ? 1 : 0], -1);
+		if (pitchOnType == 0) {
+			drawAnimCursor(g, UIdata.getBlock(14, 2));
+		}
+		for (int i = 0; i < curList.showRow() && i < 12; i++) {
+			tempBlock = UIdata.getBlock(14, i + 16);
+			Goodsx goods = curList.elementAt(curList.startIndex() + i);
+			g.setColor(0xFFFFFF);
+			drawStringIn(g, goods.getName(), tempBlock, Graphics.TOP | Graphics.HCENTER);
+			drawStringIn(g, "x" + goods.getCount(), tempBlock, Graphics.BOTTOM | Graphics.RIGHT);
+			if (curHero.beenEquiped(goods)) {
+				drawStringIn(g, STR_PUT_ON, tempBlock, Graphics.BOTTOM | Graphics.LEFT);
+			}
+			if (pitchOnType == 1 && i == curList.cursorIndex()) {
+				drawAnimCursor(g, tempBlock);
+			}
+		}
+		if (curList.curItem() != null) {
+			UIdata.drawUIScrText(g, curList.curItem().getDescParticular(), 14, 3,
+					0x6A3900, 0xFFFFFF, 0);
+		}
+		UIdata.drawImageNumber(g, String.valueOf(curHero.property[11]),
+				UIdata.getBlock(14, 4), 1);
+		if (good_isSelect) {
+			UIdata.drawBlock(g, 6, 1, -1);
+			UIdata.drawBlock(g, 6, good_selectIndex + 2, -1);
+		} else if (good_isSell) {
+			drawCountBox(g, good_SellCount, good_SellCount
+					* curList.curItem().getPrice() / 2);
+		}
+		if (beenEquiped) {
+			Tools.promptString(g, equipCanNotUse, dConfig.STR_OK, "返回",
+					PROMPT_TYPE_WARN, 0xFFFFFF);
+		} else if (isLevelNotEnough || canNotSell) {
+			Tools.promptString(g, isLevelNotEnough ? strLevelNotEnough
+					: strCanNotSell, null, "返回", PROMPT_TYPE_WARN, 0xFFFFFF);
+		}
 	}
 
 	public static void exitSystemSkill() {
@@ -2165,6 +2209,7 @@ public class GameUI {
 			}
 			if (Key.IsKeyPressed(0x5000)) {
 				good_isBuy = true;
+				good_BuyCount = 1;
 			}
 			if (Key.IsKeyPressed(0x2000)) {
 				hideCurrent();
@@ -2233,29 +2278,33 @@ public class GameUI {
 		UIdata.drawImageNumber(g, String.valueOf(curHero.property[11]),
 				tempBlock, 1);
 		if (good_isBuy) {
-			// The buy dialog uses layout form 7, blocks 0-6, with the count printed in block 6.
-			// Block 7 shows count*price.
-			for (int j = 0; j <= 6; j++) {
-				if (j == 6) {
-					UIdata.drawBlock(g, FRAME_POS_PUBLIC_NUM7, 6, -1, -1, 0,
-							String.valueOf(good_BuyCount), -1);
-				} else {
-					UIdata.drawBlock(g, FRAME_POS_PUBLIC_NUM7, j, -1);
-				}
-			}
-
-			tempBlock = UIdata
-					.getBlock((short) FRAME_POS_PUBLIC_NUM7, (short) 7);
-			UIdata.drawImageNumber(
-					g,
-					String.valueOf(curList.curItem().getPrice()
-							* good_BuyCount), tempBlock, 1);
+			drawCountBox(g, good_BuyCount, curList.curItem().getPrice()
+					* good_BuyCount);
 		}
 		if (noEnoughMoney) {
 			Tools.promptString(g, strnoEnoughMoney, null, "返回",
 					PROMPT_TYPE_WARN, 0xFFFFFF);
 		}
 
+	}
+
+	/**
+	 * The count dialog uses layout form 7, blocks 0-6, with the count printed in block 6. Block 7
+	 * shows the total.
+	 */
+	private static void drawCountBox(Graphics g, int count, int total) {
+		for (int j = 0; j <= 6; j++) {
+			if (j == 6) {
+				UIdata.drawBlock(g, FRAME_POS_PUBLIC_NUM7, 6, -1, -1, 0,
+						String.valueOf(count), -1);
+			} else {
+				UIdata.drawBlock(g, FRAME_POS_PUBLIC_NUM7, j, -1);
+			}
+		}
+
+		tempBlock = UIdata
+				.getBlock((short) FRAME_POS_PUBLIC_NUM7, (short) 7);
+		UIdata.drawImageNumber(g, String.valueOf(total), tempBlock, 1);
 	}
 
 	public static void exit_load() {
@@ -2897,7 +2946,7 @@ public class GameUI {
 	}
 
 	public static void doGameMenu(int x, int y, byte[] menuList) {
-		for (int i = 2; i <= 5; i++) {
+		for (int i = 2; i <= 6; i++) {
 			tempBlock = UIdata.getBlock(9, i);
 			if (ToolsJ2A.isPointInRect_XYWH(x, y, tempBlock)) {
 				int menu_index = CGame.gameMenuIndex;

@@ -82,6 +82,8 @@ public class UIdata {
 		}
 		put(dFormID.Form_skill, 14, 20, 530, 440, 40, K_TEXT, "技能点");
 		put(dFormID.Form_skill, 15, 20, 580, 440, 150, K_BOX, null); // 说明
+		put(dFormID.Form_skill, 20, 10, 750, 80, 50, K_BUTTON, "升级"); // 盖住左软键触摸区
+		put(dFormID.Form_skill, 21, 390, 750, 80, 50, K_BUTTON, dConfig.STR_CANCEL); // 盖住右软键触摸区
 
 		// ---- 1 商店 (GameUI.drawEquipShop / doChargeEquip) ----
 		put(dFormID.Form_shop, 1, 10, 50, 460, 690, K_PANEL, null);
@@ -95,6 +97,8 @@ public class UIdata {
 		put(dFormID.Form_shop, 10, 30, 600, 420, 40, K_TEXT, "金币");
 		put(dFormID.Form_shop, 11, 390, 110, 60, 95, K_BUTTON, "上");
 		put(dFormID.Form_shop, 12, 390, 215, 60, 95, K_BUTTON, "下");
+		put(dFormID.Form_shop, 13, 10, 750, 80, 50, K_BUTTON, dConfig.STR_OK); // 盖住左软键触摸区
+		put(dFormID.Form_shop, 14, 390, 750, 80, 50, K_BUTTON, dConfig.STR_CANCEL); // 盖住右软键触摸区
 
 		// ---- 3 对白框 (GameUI.showDialog) ----
 		put(dFormID.Form_dialog, 0, 10, 550, 160, 45, K_FILL, null);
@@ -139,11 +143,13 @@ public class UIdata {
 		put(dFormID.Form_gameUI, 10, 390, 10, 80, 50, K_BUTTON, "菜单");
 
 		// ---- 9 游戏菜单 (GameUI.show_gamemenu / doGameMenu, CGame.gameMenuIndex) ----
-		put(dFormID.Form_gameMenu, 1, 90, 200, 300, 400, K_PANEL, null);
-		put(dFormID.Form_gameMenu, 2, 120, 230, 240, 70, K_ITEM, "继续游戏");
-		put(dFormID.Form_gameMenu, 3, 120, 320, 240, 70, K_ITEM, "保存游戏");
-		put(dFormID.Form_gameMenu, 4, 120, 410, 240, 70, K_ITEM, "游戏设置");
-		put(dFormID.Form_gameMenu, 5, 120, 500, 240, 70, K_ITEM, "退出游戏");
+		put(dFormID.Form_gameMenu, 1, 90, 170, 300, 470, K_PANEL, null);
+		String[] menuNames = { "继续游戏", "保存游戏", "游戏设置", "装备商店", "退出游戏" };
+		for (int i = 0; i < menuNames.length; i++) {
+			put(dFormID.Form_gameMenu, 2 + i, 120, 200 + i * 90, 240, 70, K_ITEM, menuNames[i]);
+		}
+		put(dFormID.Form_gameMenu, 7, 10, 750, 80, 50, K_BUTTON, dConfig.STR_OK); // 盖住左软键触摸区
+		put(dFormID.Form_gameMenu, 8, 390, 750, 80, 50, K_BUTTON, dConfig.STR_CANCEL); // 盖住右软键触摸区
 
 		// ---- 11 任务 (GameUI.show_gameMenu_mission / doMission) ----
 		put(dFormID.Form_missiom, 1, 10, 50, 460, 690, K_PANEL, null);
@@ -181,9 +187,15 @@ public class UIdata {
 			put(dFormID.Form_property, 4 + i, 30, 305 + i * 48, 420, 44, K_TEXT, proNames[i]);
 		}
 		put(dFormID.Form_property, 12, 30, 700, 420, 26, K_BAR, null); // 经验条
+		put(dFormID.Form_property, 15, 390, 750, 80, 50, K_BUTTON, dConfig.STR_CANCEL); // 盖住右软键触摸区
 
-		// ---- 14 背包 (GameUI.doEquip) ----
+		// ---- 14 背包 (GameUI.drawSystemHeroEquip / doEquip) ----
 		put(dFormID.Form_Equip, 1, 10, 50, 460, 690, K_PANEL, null);
+		put(dFormID.Form_Equip, 2, 110, 60, 260, 60, K_TEXT, null); // 页签名
+		put(dFormID.Form_Equip, 3, 30, 470, 420, 180, K_BOX, null); // 说明
+		put(dFormID.Form_Equip, 4, 30, 665, 420, 40, K_TEXT, "金币");
+		put(dFormID.Form_Equip, 5, 10, 750, 80, 50, K_BUTTON, dConfig.STR_OK); // 盖住左软键触摸区
+		put(dFormID.Form_Equip, 6, 390, 750, 80, 50, K_BUTTON, dConfig.STR_CANCEL); // 盖住右软键触摸区
 		for (int i = 0; i < 12; i++) {
 			put(dFormID.Form_Equip, 16 + i, 30 + (i % 4) * 105, 140 + (i / 4) * 105, 95, 95, K_BOX, null);
 		}
