@@ -29,6 +29,10 @@ public class CGame extends Canvas implements dGame {
 	public static final byte GS_MAIN_MENU = 2;
 	public static final byte GS_PLAY = 4;
 	public static final byte GS_LOST = 5;
+	/** 系统菜单（GameUI 第 14 帧）：继续、存档、设置、装备商店、退出 */
+	public static final byte GS_SYSTEM = 7;
+	/** 暂停：关卡冻结，上面是系统菜单（GameUI 第 9 帧：属性、背包、技能、系统） */
+	public static final byte GS_PAUSE = 9;
 	public static final byte GS_WIN = 10;
 	public static final byte GS_LOAD = 13;
 
@@ -286,6 +290,7 @@ public class CGame extends Canvas implements dGame {
 
 	// --状态机------------------------------------------------
 	public static void setState(byte state) {
+		syncHeroMoney(state);
 		preState = gameState;
 		gameState = state;
 		stateTimer = 0;
@@ -298,6 +303,13 @@ public class CGame extends Canvas implements dGame {
 		case GS_LOAD:
 			GameUI.setCurrent(GameUI.FRAME_NAME_LOAD);
 			break;
+		case GS_PAUSE:
+			GameUI.setCurrent(GameUI.FRAME_NAME_GAMEMENU_SYSTEM);
+			break;
+		case GS_SYSTEM:
+			gameMenuIndex = 0;
+			GameUI.setCurrent(GameUI.FRAME_NAME_GAMEMENU);
+			break;
 		case GS_LOST:
 			MusicSound.stopMusic(MusicSound.curMusic);
 			MusicSound.playSound(MusicSound.SOUND_LOST_INDEX);
@@ -306,6 +318,67 @@ public class CGame extends Canvas implements dGame {
 			MusicSound.stopMusic(MusicSound.curMusic);
 			MusicSound.playSound(MusicSound.SOUND_WIN_INDEX);
 			break;
+		}
+	}
+
+	/** 关卡中主角的钱（商店、背包、属性界面用）就是基地的金币：离开关卡时取来，从菜单回到关卡时放回 */
+	private static void syncHeroMoney(byte state) {
+		if (gameState == GS_PLAY && state != GS_PLAY) {
+			curHero.setCurrentMoney(getMoney());
+		} else if (state == GS_PLAY && (gameState == GS_PAUSE || gameState == GS_SYSTEM)) {
+			getObject(myKeyActorID).property[XMyBarrack.PRO_MYKEY_GOLD_COIN] = curHero.getCurrentMoney();
+		}
+	}
+
+	/** 系统菜单的按键（GameUI.do_gamemenu 是空的）；触摸由 GameUI.doGameMenu 变成按键 */
+	private static void doGameMenu() {
+		if (GameUI.showExitPrompt) {
+			// 退出的确认框：确定回到主菜单，取消留在菜单
+			if (GameUI.prompt_box_result == GameUI.PROMPT_RESULT_SOFT_LEFT || GameUI.prompt_box_result == GameUI.PROMPT_RESULT_OK) {
+				GameUI.hideCurrent();
+				MusicSound.stopMusic(MusicSound.curMusic);
+				setState(GS_MAIN_MENU);
+			} else if (GameUI.prompt_box_result == GameUI.PROMPT_RESULT_SOFT_RIGHT) {
+				GameUI.showExitPrompt = false;
+			}
+			return;
+		}
+		byte[] menu = { gameMenuIndex, 5, GameUI.MENU_TYPE_V };
+		int result = GameUI.doMenu(menu);
+		gameMenuIndex = menu[0];
+		if (result == GameUI.REACTION_CANCEL) {
+			GameUI.hideCurrent();
+			setState(GS_PAUSE);
+		} else if (result == GameUI.REACTION_OK) {
+			switch (gameMenuIndex) {
+			case 0:
+				GameUI.hideCurrent();
+				setState(GS_PLAY);
+				break;
+			case 3:
+				GameUI.setShopId((byte) 0);
+				GameUI.setShopType((byte) 0);
+				// 接着同存档：关闭时回到 preState，即本菜单
+			case 1:
+				preState = GS_SYSTEM;
+				GameUI.setCurrent(gameMenuIndex == 1 ? GameUI.FRAME_NAME_SAVE_GAME : GameUI.FRAME_NAME_EQUIP_SHOP);
+				break;
+			case 2:
+				// 游戏设置：音乐与音效一起开关
+				MusicSound.isMusicOn = MusicSound.isSoundOn = !MusicSound.isMusicOn;
+				if (MusicSound.isMusicOn) {
+					MusicSound.playMusic(MusicSound.loadMusic(MusicSound.MUSIC_NAME[MusicSound.MUSIC_GAMEBG_INDEX]), -1);
+				} else {
+					MusicSound.stopMusic(MusicSound.curMusic);
+				}
+				GameUI.initPromptBox(MusicSound.isMusicOn ? "声音：开" : "声音：关", dConfig.STR_OK, null, GameUI.PROMPT_TYPE_WARN);
+				break;
+			case 4:
+				GameUI.showExitPrompt = true;
+				GameUI.initPromptBox("是否退出到主菜单？", dConfig.STR_OK, dConfig.STR_CANCEL, GameUI.PROMPT_TYPE_WARN);
+				break;
+			}
+			Key.InitKey();
 		}
 	}
 
@@ -439,6 +512,9 @@ public class CGame extends Canvas implements dGame {
 					GameUI.doPromptLogic();
 				}
 				GameUI.doLogic();
+				if (GameUI.getCurrentFrame() == GameUI.FRAME_NAME_GAMEMENU) {
+					doGameMenu();
+				}
 			}
 			break;
 		}
@@ -526,8 +602,9 @@ public class CGame extends Canvas implements dGame {
 		g.setColor(0xFFFFFF);
 		g.drawString("生命 " + XMyBarrack.myLefes + "  波次 " + (EnemyPath.waveCount + 1) + "/" + EnemyPath.WAVE_NUM + "  金钱 "
 				+ getMoney(), 10, 8, dConfig.ANCHOR_LT);
-		g.drawString("HP " + curHero.property[XObject.PRO_OBJ_HP] + "/" + curHero.property[XObject.PRO_OBJ_MAXHP], 470, 8,
+		g.drawString("HP " + curHero.property[XObject.PRO_OBJ_HP] + "/" + curHero.property[XObject.PRO_OBJ_MAXHP], 380, 8,
 				dConfig.ANCHOR_RT);
+		UIdata.drawBlock(g, dFormID.Form_gameUI, dFormID.B_gameUI_caidan, -1);
 		if (isBeatMode) {
 			g.drawString("时间 " + XMyBarrack.leftTime * dConfig.FPS_RATE / 1000, 240, 40, dConfig.ANCHOR_HT);
 		}
@@ -636,6 +713,10 @@ public class CGame extends Canvas implements dGame {
 		} else if (GameUI.getCurrentFrame() >= 0) {
 			GameUI.doPointAction(x, y);
 		} else if (gameState == GS_PLAY && !isShowFirstHelp && !isPause) {
+			if (ToolsJ2A.isPointInRect_XYWH(x, y, UIdata.getBlock(dFormID.Form_gameUI, dFormID.B_gameUI_caidan))) {
+				setState(GS_PAUSE);
+				return;
+			}
 			for (int i = 0; i < XMyBarrack.carryHeroObj.size(); i++) {
 				if (ToolsJ2A.isPointInRect_XYWH(x, y, getWeaponBlock(i))) {
 					curHero.setTypeID(Integer.parseInt((String) XMyBarrack.carryHeroObj.elementAt(i)));
@@ -848,19 +929,27 @@ public class CGame extends Canvas implements dGame {
 	/** 刷新一个存档位：是否有记录以及显示的标题 */
 	public static void checkRMS(int recordID) {
 		hasRecord[recordID - 1] = false;
+		recordInfo[recordID - 1] = GameUI.STR_EMPTY;
 		RecordStore rs = RecordStore.openRecordStore(RMS_SAVE, false);
 		if (rs != null) {
 			try {
 				byte[] data = rs.getRecord(recordID);
 				hasRecord[recordID - 1] = data != null && data.length > 1;
 				rs.closeRecordStore();
+				if (hasRecord[recordID - 1]) {
+					// 标题用存档开头的关卡、波次、生命、金币
+					DataInputStream dis = new DataInputStream(new ByteArrayInputStream(data));
+					recordInfo[recordID - 1] = "存档" + recordID + "：第" + (dis.readInt() + 1) + "关 第" + (dis.readInt() + 1) + "波 生命"
+							+ dis.readInt() + " 金币" + dis.readInt();
+				}
 			} catch (Exception e) {
 			}
 		}
-		recordInfo[recordID - 1] = hasRecord[recordID - 1] ? "存档" + recordID : GameUI.STR_EMPTY;
 	}
 
+	/** 各存档位的标题（存档后 GameUI 直接来取，所以先刷新） */
 	public static String[] getRecordInfo() {
+		checkRMS();
 		return recordInfo;
 	}
 
@@ -924,13 +1013,65 @@ public class CGame extends Canvas implements dGame {
 	private static void readProgress(DataInputStream dis) throws Exception {
 	}
 
+	/** 读出的游戏存档（关卡号之后的部分），initContinueLoad 重建关卡后放回 */
+	private static DataInputStream savedGame;
+
+	/** 游戏存档：关卡、波次、生命、金币（也是存档标题），时间、倒计时、全局量，主角与快捷键，关卡中要保存的对象 */
 	private static void writeGame(DataOutputStream dos) throws Exception {
+		dos.writeInt(curLevelID);
+		dos.writeInt(EnemyPath.waveCount);
+		dos.writeInt(XMyBarrack.myLefes);
+		dos.writeInt(getObject(myKeyActorID).property[XMyBarrack.PRO_MYKEY_GOLD_COIN]);
+		dos.writeInt(XMyBarrack.leftTime);
+		dos.writeInt(XBarrack.delayTime);
+		Tools.saveArrayShort1(systemVariates, dos);
+		Tools.saveArrayInt1(systemTasks == null ? new int[0] : systemTasks, dos);
+		curHero.getSaveInfo(dos);
+		curHero.saveShortcutKey(dos);
+		for (short i = 0; i < levelActorNum; i++) {
+			XObject obj = objList[i];
+			if (obj != null && obj != curHero
+					&& (obj.checkFlag(XObject.FL_NEED_SAVE) || obj.checkClassFlag(XObject.FL_CLASS_IS_SYSTEM_OBJECT))) {
+				dos.writeShort(i);
+				obj.getSaveInfo(dos);
+			}
+		}
+		dos.writeShort(-1);
 	}
 
 	private static void readGame(DataInputStream dis) throws Exception {
+		curLevelID = dis.readInt();
+		savedGame = dis;
 	}
 
+	/** 继续游戏：重建关卡，再按存档的顺序放回波次、基地、全局量、主角和对象 */
 	public static void initContinueLoad(int levelID) {
+		startLevel(levelID);
+		try {
+			DataInputStream dis = savedGame;
+			int wave = dis.readInt();
+			if (wave > 0) {
+				// 存档时的那一波从头出兵
+				EnemyPath.waveCount = wave - 1;
+				EnemyPath.waveEnemys.removeAllElements();
+				EnemyPath.produceNextWave();
+			}
+			XObject base = getObject(myKeyActorID);
+			base.property[XMyBarrack.PRO_MYKEY_LIFES] = XMyBarrack.myLefes = dis.readInt();
+			base.property[XMyBarrack.PRO_MYKEY_GOLD_COIN] = dis.readInt();
+			XMyBarrack.leftTime = dis.readInt();
+			XBarrack.delayTime = dis.readInt();
+			systemVariates = Tools.readArrayShort1(dis);
+			systemTasks = Tools.readArrayInt1(dis);
+			curHero.parseSaveInfo(dis);
+			curHero.loadShortcutKey(dis);
+			XHero.heroTypeID = curHero.baseInfo[XObject.INFO_OBJ_ANIMATION_ID];
+			for (short id = dis.readShort(); id >= 0; id = dis.readShort()) {
+				objList[id].parseSaveInfo(dis);
+			}
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
 	}
 
 	/** 打开资源文件(assets) */
