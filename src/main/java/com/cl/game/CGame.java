@@ -13,6 +13,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.DataInputStream;
 import java.io.DataOutputStream;
 import java.io.InputStream;
+import java.util.Arrays;
 
 import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Font;
@@ -27,6 +28,10 @@ public class CGame extends Canvas implements dGame {
 	/** 游戏状态 */
 	public static final byte GS_LOGO = 0;
 	public static final byte GS_MAIN_MENU = 2;
+	/** 选关、出战前的携带、商店 */
+	public static final byte GS_SELECT_LEVEL = 1;
+	public static final byte GS_CARRY = 3;
+	public static final byte GS_SHOP = 6;
 	public static final byte GS_PLAY = 4;
 	public static final byte GS_LOST = 5;
 	public static final byte GS_WIN = 10;
@@ -185,9 +190,16 @@ public class CGame extends Canvas implements dGame {
 	public static int[] skillCount = new int[4];
 	public static int[][] shopSkillInfo = new int[4][3];
 	public static int[] skillCDTime = new int[4];
-	public static byte[] carryEquip = { 0, 1 };
-	public static byte[] carryTower = { 0, 1 };
-	public static byte[] carrySkill = { 0, 1, 2, 3 };
+	/** 携带的英雄、塔、技能种类，-1 为空位；开始时只有英雄 0 和塔 0 */
+	public static byte[] carryEquip = { 0, -1 };
+	public static byte[] carryTower = { 0, -1 };
+	public static byte[] carrySkill = { -1, -1, -1, -1 };
+	/** 已拥有的塔：towerOpen[种类] = 1（英雄是 equipInfo[种类][0]，技能是 shopSkillInfo[种类][0]） */
+	public static byte[] towerOpen = new byte[DataConfig.shopTowerPrices.length];
+	static {
+		equipInfo[0][0] = 1;
+		towerOpen[0] = 1;
+	}
 	public static byte[] mapStar = new byte[2];
 	public static int gameDifficult;
 	public static int dropDefLevel;
@@ -279,6 +291,7 @@ public class CGame extends Canvas implements dGame {
 		Map.initObjDrawTable();
 		loadImages();
 		Goods.loadSkillInfo();
+		readFromRMS(RMS_PROGRESS, 1);
 		XCamera.initCamera((short) 0, (short) 0, (short) dConfig.S_WIDTH, (short) dConfig.S_HEIGHT);
 		setState(GS_LOGO);
 		loop.postDelayed(tick, dConfig.FPS_RATE);
@@ -305,6 +318,16 @@ public class CGame extends Canvas implements dGame {
 		case GS_WIN:
 			MusicSound.stopMusic(MusicSound.curMusic);
 			MusicSound.playSound(MusicSound.SOUND_WIN_INDEX);
+			// 奖励：基地剩下的金币存为金币
+			addMoney(getObject(myKeyActorID).property[XMyBarrack.PRO_MYKEY_GOLD_COIN]);
+			saveToRMS(RMS_PROGRESS, 1);
+			break;
+		case GS_SELECT_LEVEL:
+		case GS_CARRY:
+		case GS_SHOP:
+			GameUI.hideCurrent();
+			btnMenu[0] = 0;
+			initButtons();
 			break;
 		}
 	}
@@ -432,6 +455,11 @@ public class CGame extends Canvas implements dGame {
 			if (stateTimer > 20 && Key.IsKeyPressed(0x5000)) {
 				setState(GS_MAIN_MENU);
 			}
+			break;
+		case GS_SELECT_LEVEL:
+		case GS_CARRY:
+		case GS_SHOP:
+			logicButtons();
 			break;
 		default:
 			if (GameUI.getCurrentFrame() >= 0) {
@@ -585,6 +613,11 @@ public class CGame extends Canvas implements dGame {
 			drawMap(g);
 			Tools.promptString(g, "胜利！&星级：" + mapStar[curLevelID] + " / 3", dConfig.STR_OK, null, 0, 0xFFFFFF);
 			break;
+		case GS_SELECT_LEVEL:
+		case GS_CARRY:
+		case GS_SHOP:
+			paintButtons(g);
+			break;
 		default:
 			if (GameUI.getCurrentFrame() >= 0) {
 				GameUI.paint(g);
@@ -645,6 +678,9 @@ public class CGame extends Canvas implements dGame {
 			if (curHero.baseInfo[XObject.INFO_OBJ_STATE] != XObject.ST_OBJ_DIE) {
 				curHero.pointPressed(x, y);
 			}
+		} else if (gameState == GS_SELECT_LEVEL || gameState == GS_CARRY || gameState == GS_SHOP) {
+			GameUI.doPointActionMenu(x, y, btnMenu, Arrays.copyOf(btnBlocks, btnMenu[1]));
+			Key.m_fastCurrentKey |= GameUI.getSureOrCannelKey(x, y) == 0x2000 ? 0x2000 : 0;
 		} else {
 			// 教学页、Logo、胜负画面：点击即继续
 			Key.m_fastCurrentKey |= 0x4000;
@@ -836,6 +872,266 @@ public class CGame extends Canvas implements dGame {
 		zuan += num;
 	}
 
+	public static int getZuan() {
+		return zuan;
+	}
+
+	// --选关、携带、商店------------------------------------------------
+	/** 商店与携带列出的英雄、塔种类数：关卡数据只有英雄 0、1 的动画和塔 0、1 的模板（基地 baseInfo[18]、[19]） */
+	private static final int HERO_NUM = 2, TOWER_NUM = 2;
+	/** 英雄最高等级：攻击动作（状态 5）每级一个 */
+	private static final int HERO_MAX_LEVEL = XHero.ACTION_ID_MAP[5].length - 1;
+	private static final String[] STR_DIFFICULT = { "简单", "普通", "困难" };
+	/** 商店里的短信购买（技能包在各技能旁边） */
+	private static final int[] SHOP_SMS = { SmsSDK.TYPE_BUY_COIN, SmsSDK.TYPE_BUY_ZUAN, SmsSDK.TYPE_BUY_COIN_ZUAN, SmsSDK.TYPE_BUY_LIBAO };
+	/** 按钮的动作种类（btnIDs = 种类 << 8 | 序号） */
+	private static final int BT_LEVEL = 0, BT_HERO = 1, BT_TOWER = 2, BT_SKILL = 3, BT_SMS = 4, BT_DEF = 5, BT_BEAT = 6,
+			BT_DIFFICULT = 7, BT_SHOP = 8, BT_START = 9;
+	/** 当前界面的按钮：位置、动作、文字；btnMenu = {当前项, 项数, 竖排}（GameUI 菜单） */
+	private static short[][] btnBlocks = new short[32][];
+	private static int[] btnIDs = new int[32];
+	private static String[] btnTexts = new String[32];
+	private static byte[] btnMenu = { 0, 0, GameUI.MENU_TYPE_V };
+	/** 每行按钮数、下一个按钮的格子 */
+	private static int btnCols, btnPos;
+
+	/** 按当前状态排出按钮（每帧重排，文字随购买变化） */
+	private static void initButtons() {
+		btnMenu[1] = 0;
+		btnPos = 0;
+		switch (gameState) {
+		case GS_SELECT_LEVEL:
+			btnCols = 1;
+			for (int i = 0; i < mapStar.length; i++) {
+				addButton(BT_LEVEL, i, "第" + (i + 1) + "关  " + (i > getOpenLevel() ? "未开启" : "星级 " + mapStar[i] + " / 3"));
+			}
+			addButton(BT_BEAT, 0, "限时模式：" + (isBeatMode ? "开" : "关"));
+			addButton(BT_DIFFICULT, 0, "难度：" + STR_DIFFICULT[gameDifficult]);
+			addButton(BT_SHOP, 0, "商店");
+			break;
+		case GS_CARRY:
+			btnCols = 2;
+			for (int i = 0; i < HERO_NUM; i++) {
+				if (equipInfo[i][0] != 0) {
+					addButton(BT_HERO, i, "英雄" + (i + 1) + getCarryText(carryEquip, i));
+				}
+			}
+			newRow();
+			for (int i = 0; i < TOWER_NUM; i++) {
+				if (towerOpen[i] != 0) {
+					addButton(BT_TOWER, i, "塔" + (i + 1) + getCarryText(carryTower, i));
+				}
+			}
+			newRow();
+			for (int i = 0; i < shopSkillInfo.length; i++) {
+				if (shopSkillInfo[i][0] != 0) {
+					addButton(BT_SKILL, i, SmsSDK.SMS_NAME[SmsSDK.TYPE_BUY_SKILL_1 + i] + "×" + skillCount[i] + getCarryText(carrySkill, i));
+				}
+			}
+			newRow();
+			addButton(BT_SHOP, 0, "商店");
+			addButton(BT_START, 0, "开始");
+			break;
+		case GS_SHOP:
+			btnCols = 2;
+			for (int i = 0; i < HERO_NUM; i++) {
+				addButton(BT_HERO, i, getShopText("英雄" + (i + 1), equipInfo[i], BT_HERO, i));
+			}
+			newRow();
+			for (int i = 0; i < TOWER_NUM; i++) {
+				addButton(BT_TOWER, i, "塔" + (i + 1) + (towerOpen[i] != 0 ? " 已拥有" : " 购买" + getPriceText(BT_TOWER, i)));
+			}
+			newRow();
+			for (int i = 0; i < shopSkillInfo.length; i++) {
+				addButton(BT_SKILL, i, getShopText(SmsSDK.SMS_NAME[SmsSDK.TYPE_BUY_SKILL_1 + i], shopSkillInfo[i], BT_SKILL, i));
+				addButton(BT_SMS, SmsSDK.TYPE_BUY_SKILL_1 + i, SmsSDK.SMS_NAME[SmsSDK.TYPE_BUY_SKILL_1 + i] + "×8 短信购买");
+			}
+			addButton(BT_DEF, 0, "防御 Lv" + dropDefLevel + getPriceText(BT_DEF, 0));
+			for (int i = 0; i < SHOP_SMS.length; i++) {
+				addButton(BT_SMS, SHOP_SMS[i], SmsSDK.SMS_NAME[SHOP_SMS[i]] + " 短信购买");
+			}
+			break;
+		}
+	}
+
+	private static void addButton(int kind, int index, String text) {
+		int w = (dConfig.S_WIDTH - 20) / btnCols;
+		btnBlocks[btnMenu[1]] = new short[] { (short) (10 + btnPos % btnCols * w), (short) (100 + btnPos / btnCols * 56), (short) (w - 10), 46 };
+		btnIDs[btnMenu[1]] = kind << 8 | index;
+		btnTexts[btnMenu[1]++] = text;
+		btnPos++;
+	}
+
+	private static void newRow() {
+		btnPos = (btnPos + btnCols - 1) / btnCols * btnCols;
+	}
+
+	/** 点一下选中、再点一下执行（或上下键与确定键）；返回键回到上一层 */
+	private static void logicButtons() {
+		switch (GameUI.doMenu(btnMenu)) {
+		case GameUI.REACTION_OK:
+			doButton(btnIDs[btnMenu[0]] >> 8, btnIDs[btnMenu[0]] & 0xFF);
+			break;
+		case GameUI.REACTION_CANCEL:
+			setState(gameState == GS_SELECT_LEVEL ? GS_MAIN_MENU : gameState == GS_CARRY ? GS_SELECT_LEVEL : preState);
+			break;
+		}
+		initButtons();
+	}
+
+	private static void doButton(int kind, int index) {
+		switch (kind) {
+		case BT_LEVEL:
+			if (index > getOpenLevel()) {
+				MusicSound.playSound(MusicSound.SOUND_ERROR);
+			} else {
+				curLevelID = index;
+				setState(GS_CARRY);
+			}
+			break;
+		case BT_BEAT:
+			isBeatMode = !isBeatMode;
+			break;
+		case BT_DIFFICULT:
+			gameDifficult = (gameDifficult + 1) % STR_DIFFICULT.length;
+			break;
+		case BT_SHOP:
+			setState(GS_SHOP);
+			break;
+		case BT_START:
+			startLevel(curLevelID);
+			break;
+		case BT_SMS:
+			SmsSDK.into_MessageDialog(index, true);
+			break;
+		default:
+			if (gameState == GS_CARRY) {
+				carry(kind == BT_HERO ? carryEquip : kind == BT_TOWER ? carryTower : carrySkill, index);
+			} else {
+				buy(kind, index);
+			}
+			saveToRMS(RMS_PROGRESS, 1);
+			break;
+		}
+	}
+
+	/** 携带或放下：带着就放下，否则放进第一个空位（没有空位时不变） */
+	private static void carry(byte[] carry, int type) {
+		int i = indexOf(carry, type);
+		if (i >= 0) {
+			carry[i] = -1;
+			MusicSound.playSound(MusicSound.SOUND_UNCARRAY);
+		} else if ((i = indexOf(carry, -1)) >= 0) {
+			carry[i] = (byte) type;
+			MusicSound.playSound(MusicSound.SOUND_CARRAY);
+		}
+	}
+
+	private static int indexOf(byte[] carry, int type) {
+		for (int i = 0; i < carry.length; i++) {
+			if (carry[i] == type) {
+				return i;
+			}
+		}
+		return -1;
+	}
+
+	private static String getCarryText(byte[] carry, int type) {
+		return indexOf(carry, type) >= 0 ? " 已携带" : "";
+	}
+
+	/**
+	 * 商店价格，-1 为已拥有或已满级：英雄买价 shopSkillPrices，升级时每高一级多付一份（Lv1 升 Lv2 付两份）；塔 shopTowerPrices；
+	 * 技能用钻石开启（skillPro[0]），金币升级（skillPrice[当前等级]）；防御用钻石（consumeSkillPrice[防御等级]）
+	 */
+	private static int getPrice(int kind, int i) {
+		switch (kind) {
+		case BT_HERO:
+			return equipInfo[i][2] >= HERO_MAX_LEVEL ? -1 : DataConfig.shopSkillPrices[i] * (equipInfo[i][0] + equipInfo[i][2] + 1);
+		case BT_TOWER:
+			return towerOpen[i] != 0 ? -1 : DataConfig.shopTowerPrices[i];
+		case BT_SKILL:
+			if (shopSkillInfo[i][0] == 0) {
+				return DataConfig.skillPro[i][0];
+			}
+			return shopSkillInfo[i][2] >= DataConfig.skillCD[i].length - 1 ? -1 : DataConfig.skillPrice[i][shopSkillInfo[i][2]];
+		default:
+			return dropDefLevel >= DataConfig.consumeSkillPrice.length ? -1 : DataConfig.consumeSkillPrice[dropDefLevel];
+		}
+	}
+
+	private static boolean isPaidInZuan(int kind, int i) {
+		return kind == BT_DEF || kind == BT_SKILL && shopSkillInfo[i][0] == 0;
+	}
+
+	private static String getPriceText(int kind, int i) {
+		int price = getPrice(kind, i);
+		return price < 0 ? " 满级" : " " + price + (isPaidInZuan(kind, i) ? "钻石" : "金币");
+	}
+
+	/** 英雄、技能：info[0] 是否拥有，info[2] 等级 */
+	private static String getShopText(String name, int[] info, int kind, int i) {
+		return name + (info[0] == 0 ? " 购买" : " Lv" + (info[2] + 1)) + getPriceText(kind, i);
+	}
+
+	/** 买一样：钱够就付钱并开启或升一级，不够什么也不买 */
+	private static void buy(int kind, int i) {
+		int price = getPrice(kind, i);
+		if (price < 0) {
+			return;
+		}
+		boolean inZuan = isPaidInZuan(kind, i);
+		if ((inZuan ? zuan : money) < price) {
+			MusicSound.playSound(MusicSound.SOUND_MONEY_NOT_ENOUGH);
+			return;
+		}
+		zuan -= inZuan ? price : 0;
+		money -= inZuan ? 0 : price;
+		switch (kind) {
+		case BT_HERO:
+			upgrade(equipInfo[i], MusicSound.SOUND_EQUIP_UP);
+			break;
+		case BT_TOWER:
+			towerOpen[i] = 1;
+			MusicSound.playSound(MusicSound.SOUND_UNLOCK);
+			break;
+		case BT_SKILL:
+			upgrade(shopSkillInfo[i], MusicSound.SOUND_SKILL_UP);
+			break;
+		case BT_DEF:
+			dropDefLevel++;
+			MusicSound.playSound(MusicSound.SOUND_EQUIP_UP);
+			break;
+		}
+	}
+
+	/** 没有就开启，有就升一级 */
+	private static void upgrade(int[] info, int sound) {
+		if (info[0] == 0) {
+			info[0] = 1;
+			sound = MusicSound.SOUND_UNLOCK;
+		} else {
+			info[2]++;
+		}
+		MusicSound.playSound(sound);
+	}
+
+	private static void paintButtons(Graphics g) {
+		g.setColor(0xFFFFFF);
+		g.setFont(dConfig.F_LARGE);
+		g.drawString(gameState == GS_SELECT_LEVEL ? "选择关卡" : gameState == GS_CARRY ? "第" + (curLevelID + 1) + "关 携带" : "商店", 240, 16,
+				dConfig.ANCHOR_HT);
+		g.setFont(dConfig.F_SMALL_DEFAULT);
+		g.drawString("金币 " + money + "  钻石 " + zuan, 240, 64, dConfig.ANCHOR_HT);
+		for (int i = 0; i < btnMenu[1]; i++) {
+			GameUI.fillBlock(g, btnBlocks[i], i == btnMenu[0] ? GameUI.COLOR_BLOCK_EAGE_HUANG_SE_2 : 0x303030);
+			GameUI.drawBlockEageHuangSe(g, btnBlocks[i]);
+			g.setColor(0xFFFFFF);
+			GameUI.drawStringIn(g, btnTexts[i], btnBlocks[i], dConfig.ANCHOR_HB_LINE);
+		}
+		GameUI.drawBackKey(g);
+	}
+
 	// --存档------------------------------------------------
 	/** 存档名 */
 	private static final String RMS_SAVE = "def_monkey_Name";
@@ -919,9 +1215,43 @@ public class CGame extends Canvas implements dGame {
 	}
 
 	private static void writeProgress(DataOutputStream dos) throws Exception {
+		dos.writeInt(money);
+		dos.writeInt(zuan);
+		dos.writeInt(dropDefLevel);
+		dos.writeBoolean(MusicSound.isMusicOn);
+		dos.writeBoolean(MusicSound.isSoundOn);
+		dos.write(mapStar);
+		dos.write(towerOpen);
+		dos.write(carryEquip);
+		dos.write(carryTower);
+		dos.write(carrySkill);
+		Tools.saveArrayInt1(skillCount, dos);
+		for (int i = 0; i < equipInfo.length; i++) {
+			Tools.saveArrayInt1(equipInfo[i], dos);
+		}
+		for (int i = 0; i < shopSkillInfo.length; i++) {
+			Tools.saveArrayInt1(shopSkillInfo[i], dos);
+		}
 	}
 
 	private static void readProgress(DataInputStream dis) throws Exception {
+		money = dis.readInt();
+		zuan = dis.readInt();
+		dropDefLevel = dis.readInt();
+		MusicSound.isMusicOn = dis.readBoolean();
+		MusicSound.isSoundOn = dis.readBoolean();
+		dis.readFully(mapStar);
+		dis.readFully(towerOpen);
+		dis.readFully(carryEquip);
+		dis.readFully(carryTower);
+		dis.readFully(carrySkill);
+		skillCount = Tools.readArrayInt1(dis);
+		for (int i = 0; i < equipInfo.length; i++) {
+			equipInfo[i] = Tools.readArrayInt1(dis);
+		}
+		for (int i = 0; i < shopSkillInfo.length; i++) {
+			shopSkillInfo[i] = Tools.readArrayInt1(dis);
+		}
 	}
 
 	private static void writeGame(DataOutputStream dos) throws Exception {

@@ -1358,10 +1358,11 @@ public class GameUI {
 				} else {
 					MusicSound.isSoundOn = !MusicSound.isSoundOn;
 				}
+				CGame.saveToRMS(CGame.RMS_PROGRESS, 1);
 			} else {
 				switch (menu[0]) {
 				case 0:
-					CGame.startLevel(CGame.getOpenLevel());
+					CGame.setState(CGame.GS_SELECT_LEVEL);
 					break;
 				case 1:
 					CGame.setState((byte) 13);
@@ -1410,7 +1411,7 @@ public class GameUI {
 	}
 
 	/** 右下角的返回键 */
-	private static void drawBackKey(Graphics g) {
+	static void drawBackKey(Graphics g) {
 		fillBlock(g, gameUIRB_208, COLOR_BLOCK_EAGE_HUANG_SE_2);
 		g.setColor(0xFFFFFF);
 		drawStringIn(g, dConfig.STR_CANCEL, gameUIRB_208, dConfig.ANCHOR_HB_LINE);

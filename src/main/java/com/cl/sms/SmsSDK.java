@@ -54,7 +54,7 @@ public class SmsSDK {
 	 * SMS_NAME and SMS_DESC are indexed by the TYPE_BUY_* ids, so both need one entry per id, in
 	 * id order.
 	 */
-	private static final String[] SMS_NAME = { "复活", "金币", "钻石", "金币钻石礼包",
+	public static final String[] SMS_NAME = { "复活", "金币", "钻石", "金币钻石礼包",
 			"手雷", "冰弹", "燃烧弹", "轰炸机", "胜利大礼包" };
 	private static final String[] SMS_DESC = { "复活主角，手雷×2、冰弹×2、燃烧弹×2、轰炸机×2，仅需8元",
 			"金币60000，仅需12元", "钻石6000，仅需12元", "金币80000+钻石8000，仅需20元",
