@@ -39,6 +39,10 @@ public class LevelTest {
 		GameInterface.setPaidForTest(false);
 		CGame.mapStar = new byte[CGame.mapStar.length];
 		CGame.systemFlag = 0;
+		CGame.carryEquip = new byte[] { 0, -1 };
+		// a paid revive also grants the four skills
+		CGame.shopSkillInfo = new int[4][3];
+		CGame.skillCount = new int[4];
 	}
 
 	/** The first living enemy spawned in the level, or null. */
@@ -73,8 +77,7 @@ public class LevelTest {
 
 	@Test
 	public void newGameLoadsLevelZeroWithItsTutorialAndEnemiesWalkDownTheirPath() {
-		tap(240, 270);
-		tap(240, 270);
+		Driver.newGame(0);
 		assertEquals(0, CGame.curLevelID);
 		// the opening script plays first, then the countdown ends with the tutorial
 		idle(5100);
@@ -104,6 +107,7 @@ public class LevelTest {
 
 	@Test
 	public void theWeaponButtonSwitchesTheHerosType() {
+		CGame.carryEquip = new byte[] { 0, 1 };
 		startLevel1();
 		assertEquals(0, CGame.curHero.getTypeID());
 		tap(65, 770);

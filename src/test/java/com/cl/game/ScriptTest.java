@@ -34,11 +34,7 @@ public class ScriptTest {
 	@Before
 	public void start() {
 		Driver.start();
-		// new game: a first tap selects it unless it is selected already, then a tap opens it
-		tap(240, 270);
-		if (CGame.gameState == CGame.GS_MAIN_MENU) {
-			tap(240, 270);
-		}
+		Driver.newGame(0);
 		script = CGame.objList[12];
 		dialog = CGame.objList[11];
 	}

@@ -7,6 +7,8 @@ import android.view.View;
 
 import java.time.Duration;
 
+import com.cl.game.CGame;
+
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
@@ -42,5 +44,21 @@ public class Driver {
 		v.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, vx, vy, 0));
 		v.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, vx, vy, 0));
 		idle(100);
+	}
+
+	/** A tap that opens: a first tap selects an entry, a second opens it unless the first did. */
+	public static void open(int x, int y) {
+		byte state = CGame.gameState;
+		tap(x, y);
+		if (CGame.gameState == state) {
+			tap(x, y);
+		}
+	}
+
+	/** New game from the main menu: the level's entry in the level select, then start in the default loadout. */
+	public static void newGame(int level) {
+		open(240, 270);
+		open(240, 123 + level * 56);
+		open(355, 235);
 	}
 }

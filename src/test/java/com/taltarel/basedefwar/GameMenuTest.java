@@ -120,8 +120,7 @@ public class GameMenuTest {
 	}
 
 	private static void newGame() {
-		tap(240, 270);
-		tap(240, 270);
+		Driver.newGame(CGame.getOpenLevel());
 		if (CGame.curLevelID == 0) {
 			// level 0 opens with its script, then the three tutorial pages
 			for (int i = 0; i < 200 && !CGame.isShowFirstHelp; i++) {
