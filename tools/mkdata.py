@@ -3,7 +3,7 @@
 
 Usage: python3 tools/mkdata.py [assets-dir]   (default: src/main/assets next to this script)
 
-  map.bin      two 15x25 maps @32 px (data.md 2.1; MLG records as in ContractionMLG)
+  map.bin      three 15x25 maps @32 px (data.md 2.1; MLG records as in ContractionMLG)
   anim.bin     s16 A, s32 x (A+1) offsets, A Animation records (data.md 2.3),
                s16 M, s32 x (M+1) offsets, M ContractionMLG records; offsets are relative to
                the first byte after their table, an empty slot (offset[i+1] == offset[i]) is null
@@ -109,7 +109,8 @@ def map_record(road_cols, pads):
 
 def make_map():
     tiles = sheet('map/tiles', [(32, 32, 0x4c9a3c), (32, 32, 0xc8aa78), (32, 32, 0xa0a0a0, 0x505050)])
-    maps = [map_record([7], [(144, 400), (336, 400)]), map_record([4, 10], [(240, 300), (240, 500)])]
+    maps = [map_record([7], [(144, 400), (336, 400)]), map_record([4, 10], [(240, 300), (240, 500)]),
+            map_record([6, 7], [(144, 400), (336, 400)])]
     item_group = (struct.pack('>bh', 1, 0) + struct.pack('>h3h', 3, 0, 1, 2)     # mlg 0; its module list
                   + bytes([3, 0, 0, 0, 1, 0, 2]) + bytes([3, 0, 0, 1, 0, 2, 0]))  # modules, items (module, flip)
     build_group = struct.pack('>bhhh', 1, 0, 1, 0) + bytes([1, 0, 0, 0])      # 1 module (0,0), 0 buildings
@@ -119,25 +120,28 @@ def make_map():
 
 
 # ---- animations -----------------------------------------------------------------------------
-HERO, ENEMY, TOWER, BASE, EFFECT, ICON = range(6)      # animation MLG pool order
+HERO, ENEMY, TOWER, BASE, EFFECT, ICON, MISC = range(7)      # animation MLG pool order
 KEY = 0x1000                                           # keyInfo reserve bit 1: attack/fire step
 ZERO = (0, 0, 0, 0)
 
 
 class Anim:
-    """One Animation record. Box 0 = zero box, box 1 = the record's real box."""
+    """One Animation record. Box 0 = zero box, box 1 = the record's real box (frames may add attack boxes)."""
 
     def __init__(self, col=ZERO, att=ZERO):
-        self.mods, self.frames, self.acts, self.col, self.att = [], [], [], col, att
+        self.mods, self.frames, self.acts, self.col, self.atts = [], [], [], col, [ZERO, att]
 
-    def frame(self, boxes, *sprites):
-        """boxes: 'c' collide box 1, 'a' attack box 1; sprite: ((mlg, module), dx, dy)."""
+    def frame(self, boxes, *sprites, att=None):
+        """boxes: 'c' collide box 1, 'a' attack box 1 (or att: an attack box of its own);
+        sprite: ((mlg, module), dx, dy)."""
         spr = []
         for mod, dx, dy in sprites:
             if mod not in self.mods:
                 self.mods.append(mod)
             spr.append((self.mods.index(mod) << 18) | ((dx & 0x1ff) << 9) | (dy & 0x1ff))
-        self.frames.append(('c' in boxes, 'a' in boxes, spr))
+        if att and att not in self.atts:
+            self.atts.append(att)
+        self.frames.append(('c' in boxes, self.atts.index(att) if att else int('a' in boxes), spr))
         return len(self.frames) - 1
 
     def act(self, *steps):
@@ -153,7 +157,7 @@ class Anim:
         b += b'\0' * len(mlgs)                                              # no suit mappings
         b += struct.pack('>h%di' % len(self.mods), len(self.mods), *[(g << 16) | o for g, o in self.mods])
         fr = self.frames
-        b += struct.pack('>h', len(fr)) + bytes(v for c, a, _ in fr for v in (int(c), int(a)))
+        b += struct.pack('>h', len(fr)) + bytes(v for c, a, _ in fr for v in (int(c), a))
         b += bytes(len(s) for _, _, s in fr)
         starts = [sum(len(s) for _, _, s in fr[:i]) for i in range(len(fr) + 1)]
         sprites = [v for _, _, s in fr for v in s]
@@ -170,7 +174,8 @@ class Anim:
         b += struct.pack('>h', len(self.acts)) + b'\0' * len(self.acts) + bytes(len(a) for a in self.acts)
         b += struct.pack('>%dh' % (len(offs) + 1), *offs, 2 * len(steps))
         b += struct.pack('>h', len(steps)) + b''.join(struct.pack('>hh', f, k) for f, k in steps)
-        return b + struct.pack('>hh8h8hh', 2, 2, *ZERO, *self.col, *ZERO, *self.att, 0)
+        b += struct.pack('>hh8h', 2, len(self.atts), *ZERO, *self.col)
+        return b + b''.join(struct.pack('>4h', *x) for x in self.atts) + struct.pack('>h', 0)
 
 
 def hero(t):
@@ -192,10 +197,11 @@ def hero(t):
     return a
 
 
-def enemy(m, w, h):
-    """Enemy: 6 actions; enemy sheet modules m.. = body w x h, hurt (same size), dead (w x 12)."""
+def enemy(m, w, h, sheet=ENEMY, blast=None):
+    """Enemy: 6 actions; sheet modules m.. = body w x h, hurt (same size), dead (w x 12).
+    blast: the dead action's key step hurts the heroes in this attack box (XBoss1)."""
     a = Anim(col=(-w // 2 - 2, -h - 8, w // 2 + 2, 0))
-    body, hurt, dead = (ENEMY, m), (ENEMY, m + 1), (ENEMY, m + 2)
+    body, hurt, dead = (sheet, m), (sheet, m + 1), (sheet, m + 2)
     run0 = a.frame('c', (body, -w // 2, -h))
     run1 = a.frame('c', (body, -w // 2, -h - 2))
     hit = a.frame('c', (body, -w // 2, -h + 2), ((ENEMY, 6), -6, 2))
@@ -206,7 +212,69 @@ def enemy(m, w, h):
     a.act((run0, 6), (hit, 4, KEY), (run0, 6))                    # 2 attack
     a.act((ouch, 2), (run0, 2))                                   # 3 hurt (left/right)
     a.act((ouch, 2), (run0, 2))                                   # 4 hurt (up/down)
-    a.act((ouch, 3), (corpse, 6), (corpse, 6))                    # 5 dead
+    if blast:
+        boom = a.frame('', ((MISC, 7), -100, -70), att=blast)
+        a.act((ouch, 3), (boom, 4, KEY), (corpse, 6))             # 5 dead, with a blast
+    else:
+        a.act((ouch, 3), (corpse, 6), (corpse, 6))                # 5 dead
+    return a
+
+
+def plane():
+    """XPlane: the enemy actions, 6 its bomb."""
+    a = enemy(0, 40, 28, MISC)
+    a.act((a.frame('', ((MISC, 3), -3, -5), att=(-6, -8, 6, 8)), 4))
+    return a
+
+
+def enemy2():
+    """XEnemy2, 24 actions: 0..2 stand, 3..5 walk, 6..11 attack, 12..14 defence, 15..20 hurt, 21..23 dead."""
+    a = Anim(col=(-17, -48, 17, 0))
+    body, hurt, dead = (MISC, 8), (MISC, 9), (MISC, 10)
+    stand, step = a.frame('c', (body, -15, -40)), a.frame('c', (body, -15, -42))
+    hit = a.frame('c', (body, -15, -38), ((ENEMY, 6), -6, -10), att=(-30, -50, 30, 10))
+    ouch, corpse = a.frame('c', (hurt, -15, -40)), a.frame('', (dead, -15, -12))
+    for steps in [[(stand, 4)]] * 3 + [[(stand, 4), (step, 4)]] * 3 + [[(stand, 4), (hit, 4, KEY), (stand, 4)]] * 6 \
+            + [[(ouch, 4)]] * 3 + [[(ouch, 2), (stand, 2)]] * 6 + [[(ouch, 3), (corpse, 6)]] * 3:
+        a.act(*steps)
+    return a
+
+
+def turret():
+    """XTower, 12 actions: 0..2 stand by damage, 3..4 break, 5..7 attack (muzzle = attack box), 8..10 hurt, 11 die."""
+    a = Anim(col=(-20, -44, 20, 0))
+    looks = [a.frame('c', ((MISC, 11 + i), -20, -44)) for i in range(3)]
+    fire = [a.frame('c', ((MISC, 11 + i), -20, -44), ((MISC, 14), -5, -54), att=(-4, -50, 4, -42)) for i in range(3)]
+    for i in range(3):
+        a.act((looks[i], 4))
+    a.act((looks[1], 3), (looks[0], 3), (looks[1], 3))
+    a.act((looks[2], 3), (looks[1], 3), (looks[2], 3))
+    for i in range(3):
+        a.act((looks[i], 4), (fire[i], 4, KEY), (looks[i], 4))
+    for i in range(3):
+        a.act((looks[2], 2), (looks[i], 2))
+    a.act((looks[2], 4), (looks[2], 4))
+    return a
+
+
+def still(m, w, h, acts):
+    """An object of solid looks: MISC modules m.. (w x h, anchored bottom centre); acts: lists of (look, ticks)."""
+    a = Anim(col=(-w // 2, -h, w // 2, 0))
+    looks = [a.frame('c', ((MISC, m + i), -w // 2, -h)) for i in range(max(f for act in acts for f, _ in act) + 1)]
+    for act in acts:
+        a.act(*[(looks[f], t) for f, t in act])
+    return a
+
+
+def marker():
+    """XHit's sign (0), XSimpleObject's flag (1, 2 waving), XCheckBox's barrier (3)."""
+    a = Anim()
+    hint, blank, bar = a.frame('', ((MISC, 23), -6, -40)), a.frame(''), a.frame('', ((MISC, 26), -32, -16))
+    flag = [a.frame('', ((MISC, 24 + i), -12, -40)) for i in range(2)]
+    a.act((hint, 6), (blank, 4))
+    a.act((flag[0], 4))
+    a.act((flag[0], 6), (flag[1], 6))
+    a.act((bar, 4))
     return a
 
 
@@ -216,9 +284,9 @@ def tower(m, heights, bw, bh):
     top = 20 - max(heights)
     a = Anim(col=(-20, top, 20, 20), att=(-12, -12, 12, 12))
     bases = [a.frame('c', ((TOWER, m + i), -20, 20 - h)) for i, h in enumerate(heights)]
-    barrel = a.frame('c', ((TOWER, m + 3), -bw // 2, -bh))
-    recoil = a.frame('c', ((TOWER, m + 3), -bw // 2, -bh + 4))
-    flash = a.frame('c', ((TOWER, m + 3), -bw // 2, -bh), ((TOWER, m + 5), -5, -bh - 10))
+    barrel = a.frame('ca', ((TOWER, m + 3), -bw // 2, -bh))
+    recoil = a.frame('ca', ((TOWER, m + 3), -bw // 2, -bh + 4))
+    flash = a.frame('ca', ((TOWER, m + 3), -bw // 2, -bh), ((TOWER, m + 5), -5, -bh - 10))   # T02's bullet
     shot = a.frame('a', ((TOWER, m + 4), -4, -4))
     for f in bases:
         a.act((f, 4))                                             # 0..2 base by level
@@ -235,7 +303,7 @@ def tower(m, heights, bw, bh):
 def effect():
     """Shared effect animation, 32 actions; effect sheet modules see make_anim."""
     a = Anim(col=(-12, -12, 12, 12), att=(-12, -12, 12, 12))
-    spark = a.frame('', ((EFFECT, 0), -4, -4))
+    spark = a.frame('a', ((EFFECT, 0), -4, -4))               # also XTower's bullet
     hit = a.frame('', ((EFFECT, 1), -8, -8))
     big = a.frame('', ((EFFECT, 2), -12, -12))
     fire = a.frame('', ((EFFECT, 3), -10, -20))
@@ -246,6 +314,9 @@ def effect():
             17: [(ice, 8)], 19: [(stars, 4), (spark, 4)]}
     for i in range(32):
         a.act(*acts.get(i, [(hit, 2), (spark, 2)] if i >= 21 else [(spark, 2)]))
+    # 32..35 the skills' bullets: grenade, ice, fire (lasting), bomber (a strip flying up)
+    for m, w, h, ticks, n in ((27, 120, 120, 4, 3), (28, 160, 160, 1, 1), (29, 140, 100, 4, 10), (30, 480, 24, 4, 1)):
+        a.act(*[(a.frame('', ((MISC, m), -w // 2, -h // 2), att=(-w // 2, -h // 2, w // 2, h // 2)), ticks)] * n)
     return a
 
 
@@ -289,12 +360,25 @@ def make_anim():
                               (20, 20, 0xff8020), (40, 56, 0xfff4a0), (34, 46, 0xa8e4ff),
                               (40, 8, 0xffe880), (28, 8, 0xffff80)]),
         sheet('anim/icon', [(16, 16, 0xffc800), (6, 16, 0xd8a000), (56, 12, 0xe8b820)]),
+        sheet('anim/misc', [(40, 28, 0x7088a8), (40, 28, 0xb8c8e0), (40, 12, 0x38485a), (6, 10, 0x202830),  # plane
+                            (64, 64, 0x5a2a78), (64, 64, 0xa070c8), (64, 16, 0x2e1440), (200, 80, 0xff7020),  # boss
+                            (30, 40, 0xe07818), (30, 40, 0xffb070), (30, 12, 0x6a3a0c),                    # XEnemy2
+                            (40, 44, 0x8a2a2a), (40, 44, 0x6a2020), (40, 44, 0x4a1616), (10, 10, 0xfff8d0),  # turret
+                            (36, 28, 0x9a6a30), (36, 28, 0xd8b070),                                         # box
+                            (48, 56, 0x8a5a2a), (48, 56, 0x6a4420), (48, 56, 0x4a2e14), (48, 56, 0x2a1a0a),  # door
+                            (40, 32, 0xd8a800), (40, 32, 0xfff060),                                         # gold mine
+                            (12, 32, 0xffe000), (24, 40, 0xe02020), (24, 40, 0xb01818), (64, 32, 0xff9020),  # markers
+                            (120, 120, 0xff6020), (160, 160, 0xa8e4ff), (140, 100, 0xff4010), (480, 24, 0xffa040)]),  # skills
     ]
     slots = [None] * 46
     slots[0], slots[1] = hero(0), hero(1)
     slots[11], slots[12], slots[13] = effect(), base(), icon()
     slots[17], slots[18] = tower(0, (40, 40, 40), 12, 28), tower(6, (56, 64, 72), 14, 32)
     slots[27], slots[28] = enemy(0, 28, 36), enemy(3, 32, 44)
+    slots[14], slots[29], slots[30], slots[31] = turret(), plane(), enemy(4, 64, 64, MISC, (-160, -80, 160, 40)), enemy2()
+    slots[15] = still(15, 36, 28, [[(0, 4)], [(1, 4)], [(0, 3), (1, 3), (0, 3), (1, 3)]])          # XBox
+    slots[16] = still(17, 48, 56, [[(0, 4)], [(1, 4)], [(2, 4)], [(2, 3), (3, 6)], [(0, 4)], [(1, 2), (0, 2)]])  # XDoor
+    slots[32], slots[33] = still(21, 40, 32, [[(0, 4)], [(1, 5), (0, 5)]]), marker()             # XGoldCoin
     data = table([s and s.bytes() for s in slots], '>h') + table(pool, '>h')
     open(out('anim.bin'), 'wb').write(data)
 
