@@ -182,7 +182,8 @@ public class CGame extends Canvas implements dGame {
 	// --经济与携带------------------------------------------------
 	private static int money;
 	private static int zuan;
-	public static int[] skillCount = new int[4];
+	/** 手雷、冰弹、燃烧弹、轰炸机的次数（新玩家各 2 次） */
+	public static int[] skillCount = { 2, 2, 2, 2 };
 	public static int[][] shopSkillInfo = new int[4][3];
 	public static int[] skillCDTime = new int[4];
 	public static byte[] carryEquip = { 0, 1 };
@@ -331,6 +332,7 @@ public class CGame extends Canvas implements dGame {
 		systemVariates = new short[32];
 		pathNum = 0;
 		MYTEAM_POS = new short[4][3];
+		towerSlot = -1;
 		teachIndex = 0;
 		isShowFirstHelp = false;
 		setEffectOnlyDrawSomebodyOff();
@@ -572,6 +574,7 @@ public class CGame extends Canvas implements dGame {
 		case GS_PLAY:
 			drawMap(g);
 			drawHud(g);
+			drawTowersAndSkills(g);
 			GameEffect.drawSysEffect(g);
 			if (isShowFirstHelp) {
 				Tools.promptString(g, STR_TEACH[teachIndex], dConfig.STR_OK, null, 0, 0xFFFFFF);
@@ -636,6 +639,9 @@ public class CGame extends Canvas implements dGame {
 		} else if (GameUI.getCurrentFrame() >= 0) {
 			GameUI.doPointAction(x, y);
 		} else if (gameState == GS_PLAY && !isShowFirstHelp && !isPause) {
+			if (pointTowersAndSkills(x, y)) {
+				return;
+			}
 			for (int i = 0; i < XMyBarrack.carryHeroObj.size(); i++) {
 				if (ToolsJ2A.isPointInRect_XYWH(x, y, getWeaponBlock(i))) {
 					curHero.setTypeID(Integer.parseInt((String) XMyBarrack.carryHeroObj.elementAt(i)));
@@ -834,6 +840,169 @@ public class CGame extends Canvas implements dGame {
 
 	public static void addZuan(int num) {
 		zuan += num;
+	}
+
+	public static int getZuan() {
+		return zuan;
+	}
+
+	// --塔与技能------------------------------------------------
+	/** 打开了菜单的塔位（MYTEAM_POS 的行，其第 2 列 1 为空位，否则为塔的对象编号），-1 为没有 */
+	private static int towerSlot = -1;
+	private static final String[] STR_SKILL = { "手雷", "冰弹", "燃烧", "轰炸" };
+	private static final int[] SKILL_COLOR = { 0x805020, 0x306080, 0x803020, 0x505068 };
+	/** 各技能的子弹类型，动作为特效动画的 32 + 技能编号 */
+	private static final int[] SKILL_BULLET = { Bullet.TYPE_COMMON_SKILL, Bullet.TYPE_COMMON_SKILL_ICE, Bullet.TYPE_COMMON_FIRE,
+			Bullet.TYPE_COMMON_SKILL2 };
+
+	/** 右侧的技能栏：携带的第 i 个技能 */
+	private static short[] getSkillBlock(int i) {
+		return new short[] { 420, (short) (470 + i * 55), 50, 50 };
+	}
+
+	private static int getSkillID(int i) {
+		return Integer.parseInt((String) XMyBarrack.hsSkillIcon.get(XMyBarrack.mySkillObj.elementAt(i)));
+	}
+
+	/** 塔位菜单的项数：空位上每种携带的塔一项，塔上为升级、出售 */
+	private static int getTowerMenuNum() {
+		return MYTEAM_POS[towerSlot][2] == 1 ? XMyBarrack.myTeamObj.size() : 2;
+	}
+
+	/** 塔位菜单的第 i 项，在塔位上方 */
+	private static short[] getTowerMenuBlock(int i) {
+		int n = getTowerMenuNum();
+		int x = Math.max(5, Math.min(MYTEAM_POS[towerSlot][0] - n * 50, 475 - n * 100));
+		return new short[] { (short) (x + i * 100), (short) (MYTEAM_POS[towerSlot][1] - 100), 96, 44 };
+	}
+
+	/** 技能栏（名称、次数、冷却）与打开的塔位菜单（价格） */
+	private static void drawTowersAndSkills(Graphics g) {
+		for (int i = 0; i < XMyBarrack.mySkillObj.size(); i++) {
+			short[] block = getSkillBlock(i);
+			int id = getSkillID(i);
+			GameUI.fillBlock(g, block, SKILL_COLOR[id]);
+			if (skillCDTime[i] > 0) {
+				ToolsJ2A.fillPolygon(g, block[0], block[1], block[2], block[3] * skillCDTime[i] / DataConfig.skillCD[id][shopSkillInfo[id][2]],
+						0xC0000000);
+			}
+			GameUI.drawBlockEageHuangSe(g, block);
+			g.setColor(0xFFFFFF);
+			GameUI.drawStringIn(g, STR_SKILL[id], block, dConfig.ANCHOR_HT);
+			GameUI.drawStringIn(g, "×" + skillCount[id], block, dConfig.ANCHOR_HB);
+		}
+		if (towerSlot < 0) {
+			return;
+		}
+		XMyTeam tower = MYTEAM_POS[towerSlot][2] == 1 ? null : (XMyTeam) getObject(MYTEAM_POS[towerSlot][2]);
+		for (int i = 0; i < getTowerMenuNum(); i++) {
+			String item;
+			if (tower == null) {
+				String id = (String) XMyBarrack.myTeamObj.elementAt(i);
+				item = "塔" + (Integer.parseInt((String) XMyBarrack.hsTeamIcon.get(id)) + 1) + " "
+						+ ((XMyTeam) getObject(Integer.parseInt(id))).getUpPrice(false);
+			} else if (i == 0) {
+				item = tower.checkMaxLevel() ? "已满级" : "升级 " + tower.getUpPrice(false);
+			} else {
+				item = "出售 " + tower.getSellPrice();
+			}
+			short[] block = getTowerMenuBlock(i);
+			GameUI.fillBlock(g, block, 0x303030);
+			GameUI.drawBlockEageHuangSe(g, block);
+			g.setColor(0xFFFFFF);
+			GameUI.drawStringIn(g, item, block, dConfig.ANCHOR_HV);
+		}
+	}
+
+	/** 点塔位菜单（任何一点都关上它）、技能栏或塔位；点中了返回 true */
+	private static boolean pointTowersAndSkills(int x, int y) {
+		if (towerSlot >= 0) {
+			for (int i = 0; i < getTowerMenuNum(); i++) {
+				if (ToolsJ2A.isPointInRect_XYWH(x, y, getTowerMenuBlock(i))) {
+					doTowerMenu(MYTEAM_POS[towerSlot], i);
+					break;
+				}
+			}
+			towerSlot = -1;
+			return true;
+		}
+		for (int i = 0; i < XMyBarrack.mySkillObj.size(); i++) {
+			if (ToolsJ2A.isPointInRect_XYWH(x, y, getSkillBlock(i))) {
+				useSkill(i);
+				return true;
+			}
+		}
+		for (int i = 0; i < MYTEAM_POS.length; i++) {
+			if (MYTEAM_POS[i][2] != 0 && ToolsJ2A.isPointInRect(x, y, MYTEAM_POS[i][0] - 24, MYTEAM_POS[i][1] - 44, MYTEAM_POS[i][0] + 24,
+					MYTEAM_POS[i][1] + 24)) {
+				towerSlot = i;
+				return true;
+			}
+		}
+		return false;
+	}
+
+	/** 空位：用第 i 种携带的塔的模板建塔；塔上：0 升级，1 出售（退回卖价，空出塔位） */
+	private static void doTowerMenu(short[] pos, int i) {
+		if (pos[2] == 1) {
+			XMyTeam template = (XMyTeam) getObject(Integer.parseInt((String) XMyBarrack.myTeamObj.elementAt(i)));
+			if (payMoney(template.getUpPrice(false))) {
+				XObject tower = createObject(template);
+				tower.setXY(pos[0], pos[1]);
+				tower.setFlag(XObject.FL_VISIBLE | XObject.FL_DO_LOGIC);
+				pos[2] = tower.baseInfo[XObject.INFO_OBJ_ACTOR_ID];
+			}
+		} else {
+			XMyTeam tower = (XMyTeam) getObject(pos[2]);
+			if (i == 1) {
+				addMoney(tower.getSellPrice());
+				objList[pos[2]] = null;
+				pos[2] = 1;
+			} else if (!tower.checkMaxLevel() && payMoney(tower.getUpPrice(false))) {
+				tower.upLevel((short) (tower.property[XObject.PRO_OBJ_LEVEL] + 1), false);
+			}
+		}
+		getActorNear();
+	}
+
+	/** 钱够就付；不够时播放钱不够的声音，什么也不买 */
+	private static boolean payMoney(int price) {
+		if (getMoney() < price) {
+			MusicSound.playSound(MusicSound.SOUND_MONEY_NOT_ENOUGH);
+			return false;
+		}
+		addMoney(-price);
+		return true;
+	}
+
+	/**
+	 * 用携带的第 i 个技能：还有次数且冷却完时扣一次、开始冷却，在离基地最近的敌人处（没有敌人时在屏幕中间）放出技能的子弹；
+	 * 轰炸机从下往上飞过全屏。
+	 */
+	private static void useSkill(int i) {
+		int id = getSkillID(i);
+		if (skillCount[id] <= 0 || skillCDTime[i] > 0) {
+			return;
+		}
+		int level = shopSkillInfo[id][2];
+		skillCount[id]--;
+		skillCDTime[i] = DataConfig.skillCD[id][level];
+		int x = 240, y = 400;
+		for (int k = 0, maxY = -1; k < pActorEnemyTeam; k++) {
+			XObject o = objList[actorEnemyTeam[k]];
+			if (o.canBeHurt() && o.baseInfo[XObject.INFO_OBJ_Y] > maxY) {
+				maxY = o.baseInfo[XObject.INFO_OBJ_Y];
+				x = o.baseInfo[XObject.INFO_OBJ_X];
+				y = maxY - 20;
+			}
+		}
+		if (id == 3) {
+			x = 240;
+			y = 760;
+		}
+		Bullet.add(null, SKILL_BULLET[id], effectAniID, 32 + id, -1, -1, x, y, 0, 0, -Math.PI / 2, id == 3 ? 24 : 0,
+				DataConfig.skillAtt[id][level], null, null, false, 100);
+		MusicSound.playSound(id == 3 ? MusicSound.SOUND_SKILL4_INDEX : MusicSound.SOUND_SKILL_INDEX + id);
 	}
 
 	// --存档------------------------------------------------

@@ -1,0 +1,169 @@
+package com.taltarel.basedefwar;
+
+import static com.taltarel.basedefwar.Driver.tap;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import com.cl.game.CGame;
+import com.cl.game.DataConfig;
+import com.cl.game.XDropGoods;
+import com.cl.game.XEnemy;
+import com.cl.game.XMyBarrack;
+import com.cl.game.XMyTeam;
+import com.cl.game.XObject;
+import com.cl.tools.ToolsJ2A;
+
+import java.util.Arrays;
+import java.util.function.BooleanSupplier;
+
+import javax.microedition.MidpTestRunner;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.annotation.Config;
+
+/** Level 1: building, upgrading and selling towers on the slots; the consumable skills. */
+@RunWith(MidpTestRunner.class)
+@Config(qualifiers = "w480dp-h800dp-mdpi")
+public class TowerSkillTest {
+	/** Level 1's first slot, and the two buttons of its menu (a tower each, or upgrade and sell) */
+	private static final int SLOT_X = 240, SLOT_Y = 300, LEFT_X = 188, RIGHT_X = 288, MENU_Y = 222;
+
+	@Before
+	public void start() {
+		newGame(1);
+	}
+
+	/** Opens the first level without stars (the menu's first tap may only select new game) */
+	static void newGame(int cleared) {
+		Driver.start();
+		Arrays.fill(CGame.mapStar, 0, cleared, (byte) 1);
+		ToolsJ2A.randomClass.setSeed(5);
+		tap(240, 270);
+		if (CGame.gameState != 4) {
+			tap(240, 270);
+		}
+	}
+
+	@After
+	public void stop() {
+		Driver.stop();
+		Arrays.fill(CGame.mapStar, (byte) 0);
+		Arrays.fill(CGame.skillCount, 2);
+		CGame.addZuan(-CGame.getZuan());
+	}
+
+	static boolean until(BooleanSupplier done, int ms) {
+		for (int t = 0; t < ms && !done.getAsBoolean(); t += 50) {
+			Driver.idle(50);
+		}
+		return done.getAsBoolean();
+	}
+
+	private static XEnemy hurtEnemy() {
+		for (XObject o : CGame.objList) {
+			if (o instanceof XEnemy && o.checkFlag(XObject.FL_VISIBLE) && o.property[XObject.PRO_OBJ_HP] < o.property[XObject.PRO_OBJ_MAXHP]) {
+				return (XEnemy) o;
+			}
+		}
+		return null;
+	}
+
+	private static XMyTeam tower() {
+		return (XMyTeam) CGame.getObject(CGame.MYTEAM_POS[0][2]);
+	}
+
+	private static int price() {
+		return ((XMyTeam) CGame.getObject(6)).getUpPrice(false);
+	}
+
+	@Test
+	public void aTowerOnASlotCostsItsPriceAndShootsAndItsKillDropsACoin() {
+		int money = CGame.getMoney();
+		tap(SLOT_X, SLOT_Y);
+		tap(LEFT_X, MENU_Y);
+		assertEquals(money - price(), CGame.getMoney());
+		assertEquals(SLOT_X, tower().getX());
+		assertTrue(until(() -> hurtEnemy() != null, 20000));
+		assertTrue(until(() -> Arrays.stream(CGame.objList).anyMatch(o -> o instanceof XDropGoods), 10000));
+		assertTrue(until(() -> CGame.getZuan() >= 10, 3000));
+	}
+
+	@Test
+	public void upgradeAndSellFollowTheTowersPrices() {
+		tap(SLOT_X, SLOT_Y);
+		tap(LEFT_X, MENU_Y);
+		XMyTeam tower = tower();
+		for (int level = 1; level <= 2; level++) {
+			int money = CGame.getMoney(), up = tower.getUpPrice(false);
+			tap(SLOT_X, SLOT_Y - 10);
+			tap(LEFT_X, MENU_Y);
+			assertEquals(money - up, CGame.getMoney());
+			assertEquals(level, tower.property[XObject.PRO_OBJ_LEVEL]);
+		}
+		// at the top level the upgrade does nothing
+		int money = CGame.getMoney(), sell = tower.getSellPrice();
+		tap(SLOT_X, SLOT_Y - 10);
+		tap(LEFT_X, MENU_Y);
+		assertEquals(money, CGame.getMoney());
+		assertEquals(2, tower.property[XObject.PRO_OBJ_LEVEL]);
+		tap(SLOT_X, SLOT_Y - 10);
+		tap(RIGHT_X, MENU_Y);
+		assertEquals(money + sell, CGame.getMoney());
+		assertEquals(1, CGame.MYTEAM_POS[0][2]);
+		assertNull(CGame.getObject(tower.baseInfo[XObject.INFO_OBJ_ACTOR_ID]));
+	}
+
+	@Test
+	public void tooLittleMoneyBuildsAndUpgradesNothing() {
+		int[] gold = CGame.getObject(CGame.myKeyActorID).property;
+		gold[XMyBarrack.PRO_MYKEY_GOLD_COIN] = price() - 1;
+		tap(SLOT_X, SLOT_Y);
+		tap(LEFT_X, MENU_Y);
+		assertEquals(price() - 1, CGame.getMoney());
+		assertEquals(1, CGame.MYTEAM_POS[0][2]);
+		gold[XMyBarrack.PRO_MYKEY_GOLD_COIN] = price();
+		tap(SLOT_X, SLOT_Y);
+		tap(LEFT_X, MENU_Y);
+		assertEquals(0, CGame.getMoney());
+		tap(SLOT_X, SLOT_Y - 10);
+		tap(LEFT_X, MENU_Y);
+		assertEquals(0, CGame.getMoney());
+		assertEquals(0, tower().property[XObject.PRO_OBJ_LEVEL]);
+	}
+
+	@Test
+	public void aSkillSpendsACountAndWaitsForItsCoolDown() {
+		assertTrue(until(() -> CGame.pActorEnemyTeam > 0, 15000));
+		XObject target = CGame.getObject(CGame.actorEnemyTeam[0]);
+		tap(445, 495);
+		assertEquals(1, CGame.skillCount[0]);
+		assertEquals(DataConfig.skillCD[0][0], CGame.skillCDTime[0], 4);
+		assertTrue(target.property[XObject.PRO_OBJ_HP] <= 0);
+		// still cooling down: nothing
+		tap(445, 495);
+		assertEquals(1, CGame.skillCount[0]);
+		CGame.skillCDTime[0] = 0;
+		tap(445, 495);
+		assertEquals(0, CGame.skillCount[0]);
+		// no count left: nothing, not even a cool-down
+		CGame.skillCDTime[0] = 0;
+		tap(445, 495);
+		assertEquals(0, CGame.skillCount[0]);
+		assertEquals(0, CGame.skillCDTime[0]);
+	}
+
+	@Test
+	public void iceFreezesTheEnemiesItHits() {
+		assertTrue(until(() -> CGame.pActorEnemyTeam > 0, 15000));
+		tap(445, 550);
+		XEnemy frozen = hurtEnemy();
+		assertTrue(frozen.aaOpen[XObject.AA_ICE_STOP]);
+		int y = frozen.getY();
+		Driver.idle(1000);
+		assertEquals(y, frozen.getY());
+	}
+}
