@@ -76,7 +76,7 @@ public class CGame extends Canvas implements dGame {
 		0, // CLS_GUIDPATH
 		0, // CLS_GOLDCOIN
 		0x08, // CLS_BOX
-		0, // CLS_DOOR
+		0x01 | 0x08, // CLS_DOOR
 		0, // CLS_HIT
 		0, // CLS_CHECKBOX
 		0, // CLS_SIMPLE
@@ -141,7 +141,7 @@ public class CGame extends Canvas implements dGame {
 	/** 地图图块组数（map.bin 第 E 段） */
 	public static int mapMLGCount = 1;
 	/** 每关要载入的地图（升序，含本关自己） */
-	public static byte[][] map_relation = { { 0 }, { 1 } };
+	public static byte[][] map_relation = { { 0 }, { 1 }, { 2 } };
 	public static Image imgEnemyHp;
 	public static Image imgEnemyHpBg;
 	public static Image[] imgNumber;
@@ -189,7 +189,7 @@ public class CGame extends Canvas implements dGame {
 	public static byte[] carryEquip = { 0, 1 };
 	public static byte[] carryTower = { 0, 1 };
 	public static byte[] carrySkill = { 0, 1, 2, 3 };
-	public static byte[] mapStar = new byte[2];
+	public static byte[] mapStar = new byte[3];
 	public static int gameDifficult;
 	public static int dropDefLevel;
 	public static boolean isBeatMode;
@@ -239,6 +239,40 @@ public class CGame extends Canvas implements dGame {
 			actor(24, 0, CLS_TOWER, 1, 9, 4, 50, 5, -1, 6, 18, 19, 1, 22, 2, 23, 1),
 			actor(22, 0, CLS_ENEMY, 1, 10, 4, 50, 5, -1, 6, 28, 8, 336, 9, 16, 15, 3, 16, 50, 17, 1, 18, 8, 20, 80, 21, 20),
 			actor(17, 0, CLS_BORN, 1, 11, 5, -1, 6, -1, 7, 3, 8, 336, 9, 16, 16, 1),
+		},
+		{
+			// 基地：1 波；出兵营：1 类小兵 5，2 类飞机 10，3 类 BOSS 11
+			actor(29, 0, CLS_BASE, 1, 2, 2, 0x18, 5, -1, 6, 12, 8, 240, 9, 780, 16, 3, 17, 1, 18, 6, 19, 9, 28, 500),
+			actor(21, 0, CLS_HERO, 1, 1, 2, 0x18, 4, 50, 5, -1, 6, 0, 8, 240, 9, 744, 15, 2, 16, 4, 19, 10),
+			actor(34, 0, CLS_BARRACK, 1, 3, 2, 0x08, 5, -1, 6, -1, 18, 5, 19, 10, 20, 11),
+			actor(17, 0, CLS_BORN, 1, 4, 5, -1, 6, -1, 7, 3, 8, 240, 9, 16, 16, 0),
+			actor(22, 0, CLS_ENEMY, 1, 5, 4, 50, 5, -1, 6, 27, 8, 240, 9, 16, 15, 3, 16, 30, 17, 2, 18, 5, 20, 80, 21, 10),
+			actor(24, 0, CLS_TOWER, 1, 6, 4, 50, 5, -1, 6, 17, 19, 0, 22, 1, 23, 1),
+			actor(17, 0, CLS_POSBOX, 1, 7, 5, -1, 6, -1, 8, 144, 9, 400, 16, 0),
+			actor(17, 0, CLS_POSBOX, 1, 8, 5, -1, 6, -1, 8, 336, 9, 400, 16, 1),
+			actor(24, 0, CLS_TOWER, 1, 9, 4, 50, 5, -1, 6, 18, 19, 1, 22, 2, 23, 1),
+			// 飞机（空中，离底 200 处投弹）与 BOSS（死时爆炸）
+			actor(22, 0, CLS_PLANE, 1, 10, 4, 100, 5, -1, 6, 29, 15, 3, 16, 20, 17, 2, 18, 3, 20, 200, 21, 15),
+			actor(22, 0, CLS_BOSS1, 1, 11, 4, 50, 5, -1, 6, 30, 15, 3, 16, 150, 17, 1, 18, 20, 20, 80, 21, 50),
+			actor(17, 0, CLS_BORN, 1, 12, 5, -1, 6, -1, 7, 3, 8, 380, 9, 480, 16, 1),
+			// 路障：走进来的敌人向左绕过
+			actor(16, 0, CLS_CHECKBOX, 1, 13, 2, 0x10, 5, -1, 6, 33, 7, 3, 8, 240, 9, 112, 10, 208, 11, 96, 12, 272, 13, 128, 15, 0),
+			// 战场：主角在内即激活，10 秒后关闭并置变量 10；它激活 200 帧后炮台醒来
+			actor(27, 0, CLS_BATTLEFIELD, 1, 14, 2, 0x08, 5, -1, 6, -1, 8, 240, 9, 680, 11, 560, 12, 480, 13, 800, 16, 4, 17, 10, 18, -1, 19, -1, 20, 10, 26, -1),
+			actor(26, 0, CLS_XTOWER, 1, 15, 2, 0x08, 4, 50, 5, -1, 6, 14, 8, 400, 9, 200, 12, 480, 13, 800, 15, 3, 16, 1, 17, 200, 18, 14, 21, -1, 22, 60, 23, 5, 24, 100),
+			// 镜头：主角在内即接管并置变量 11
+			actor(23, 0, CLS_CAMERA, 1, 16, 2, 0x08, 5, -1, 6, -1, 8, 240, 9, 680, 11, 560, 12, 480, 13, 800, 19, 11, 20, -1),
+			actor(21, 0, CLS_GUIDPATH, 1, 17, 5, -1, 6, -1, 8, 240, 9, 16, 16, 1, 17, 1, 19, 18, 20, 2),
+			actor(21, 0, CLS_GUIDPATH, 1, 18, 5, -1, 6, -1, 8, 240, 9, 720, 19, -1),
+			// 金矿：每 100 帧 10 金；宝箱：主角在内按确定键打开；门后的敌人先打破门，再去打主角
+			actor(18, 0, CLS_GOLDCOIN, 1, 19, 2, 0x18, 4, 50, 5, -1, 6, 32, 8, 64, 9, 560, 16, 100, 17, 10),
+			actor(25, 0, CLS_BOX, 1, 20, 2, 0x18, 4, 50, 5, -1, 6, 15, 8, 120, 9, 660, 11, 560, 12, 480, 13, 800, 19, 100, 20, -1, 21, -1, 22, 30),
+			actor(16, 0, CLS_DOOR, 1, 21, 2, 0x18, 4, 50, 5, -1, 6, 16, 8, 64, 9, 240),
+			actor(52, 0, CLS_ENEMY2, 1, 22, 2, 0x08, 4, 50, 5, -1, 6, 31, 8, 64, 9, 160, 15, 3, 21, -1, 22, 2, 23, 800, 24, 256, 25, 40,
+					26, 256, 27, 100, 28, 5, 30, 20, 31, 10, 36, -1, 37, -1, 39, 60, 43, -1),
+			// 提示：主角在内时显示 5 秒；旗子
+			actor(16, 0, CLS_HIT, 1, 23, 2, 0x08, 4, 100, 5, -1, 6, 33, 8, 240, 9, 640, 11, 560, 12, 480, 13, 800),
+			actor(16, 0, CLS_SIMPLE, 1, 24, 2, 0x18, 4, 50, 5, -1, 6, 33, 7, 2, 8, 64, 9, 460, 15, 3),
 		},
 	};
 

@@ -191,7 +191,7 @@ public class XTower extends XActiveOBJ
 	                                PRO_OBJ_BULLET_TYPE] * 9 +
 	                                8, -1, attBox[0],
 	                                attBox[1],
-	                                0, 0, angle, 13,
+	                                0, 0, angle * Math.PI / 128, 13,
 	                                property[8], this, null,
 	                                false, 100);
 	}

@@ -1,0 +1,193 @@
+package com.taltarel.basedefwar;
+
+import static com.taltarel.basedefwar.TowerSkillTest.until;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+
+import android.view.KeyEvent;
+
+import com.cl.game.Bullet;
+import com.cl.game.CGame;
+import com.cl.game.XBattleField;
+import com.cl.game.XBoss1;
+import com.cl.game.XDropGoods;
+import com.cl.game.XEnemy;
+import com.cl.game.XMyBarrack;
+import com.cl.game.XObject;
+import com.cl.game.XPlane;
+
+import java.util.Arrays;
+
+import javax.microedition.MidpTestRunner;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.annotation.Config;
+
+/** Level 2, which holds every other actor class: each one's main rule. */
+@RunWith(MidpTestRunner.class)
+@Config(qualifiers = "w480dp-h800dp-mdpi")
+public class LevelActorsTest {
+	/** Level 2's actor ids */
+	private static final int CHECK_BOX = 13, FIELD = 14, TURRET = 15, CAMERA = 16, GUIDE = 17, MINE = 19, BOX = 20, DOOR = 21,
+			ENEMY2 = 22, HIT = 23, FLAG = 24;
+	private XObject hero;
+
+	@Before
+	public void start() {
+		TowerSkillTest.newGame(2);
+		hero = CGame.curHero;
+	}
+
+	@After
+	public void stop() {
+		Driver.stop();
+		Arrays.fill(CGame.mapStar, (byte) 0);
+		CGame.addZuan(-CGame.getZuan());
+	}
+
+	private static XObject get(int id) {
+		return CGame.getObject(id);
+	}
+
+	/** The first enemy of this class that the wave brought in */
+	private static <T extends XEnemy> T spawned(Class<T> c) {
+		for (int i = FLAG + 1; i < CGame.objList.length; i++) {
+			if (CGame.objList[i] != null && CGame.objList[i].getClass() == c) {
+				return c.cast(CGame.objList[i]);
+			}
+		}
+		return null;
+	}
+
+	private static boolean shotBy(XObject o) {
+		return Arrays.stream(Bullet.bullets).anyMatch(b -> b.property[Bullet.PRO_SHELL_ID] >= 0 && b.objAttack == o);
+	}
+
+	@Test
+	public void guidePostsRegisterTheirPath() {
+		assertEquals(1, CGame.pathNum);
+		assertEquals(GUIDE, CGame.startPath1ActorID);
+		assertEquals(2, CGame.path1Len);
+	}
+
+	@Test
+	public void theCameraTakesOverWhileTheHeroIsInItsBox() {
+		assertEquals(1, get(CAMERA).baseInfo[XObject.INFO_OBJ_STATE]);
+		assertEquals(1, CGame.systemVariates[11]);
+	}
+
+	@Test
+	public void theBattlefieldLocksWhileTheHeroIsInsideAndClosesAfterItsTime() {
+		assertSame(get(FIELD), XBattleField.cur_bf);
+		Driver.idle(9000);
+		assertEquals(0, CGame.systemVariates[10]);
+		Driver.idle(1500);
+		assertEquals(1, CGame.systemVariates[10]);
+		assertEquals(null, XBattleField.cur_bf);
+		assertTrue(get(FIELD).checkFlag(XObject.FL_DIED));
+	}
+
+	@Test
+	public void theTurretWakesWithTheFieldAndFiresAtTheHero() {
+		XObject turret = get(TURRET);
+		Driver.idle(9000);
+		assertFalse(turret.checkFlag(XObject.FL_VISIBLE));
+		assertTrue(until(() -> shotBy(turret), 3000));
+		Bullet shot = Arrays.stream(Bullet.bullets).filter(b -> b.objAttack == turret).findFirst().get();
+		assertTrue(shot.property[Bullet.PRO_VX] < 0 && shot.property[Bullet.PRO_VY] > 0);
+	}
+
+	@Test
+	public void theEnemyBehindTheDoorBreaksItThenGoesForTheHero() {
+		XObject enemy = get(ENEMY2);
+		assertTrue(until(() -> get(DOOR).checkFlag(XObject.FL_DIED), 3000));
+		assertEquals(hero.property[XObject.PRO_OBJ_MAXHP], hero.property[XObject.PRO_OBJ_HP]);
+		assertSame(hero, enemy.getMyAim());
+		assertTrue(until(() -> enemy.baseInfo[XObject.INFO_OBJ_STATE] == XObject.ST_OBJ_ATTACK
+				&& Math.abs(enemy.getX() - hero.getX()) + Math.abs(enemy.getY() - hero.getY()) <= 60, 20000));
+	}
+
+	@Test
+	public void aHurtDoorBreaksAndIsGone() {
+		XObject door = get(DOOR);
+		assertEquals(XObject.ST_OBJ_WAIT, door.baseInfo[XObject.INFO_OBJ_STATE]);
+		assertTrue(until(() -> door.baseInfo[XObject.INFO_OBJ_STATE] == XObject.ST_OBJ_DIE, 3000));
+		assertEquals(3, door.baseInfo[XObject.INFO_OBJ_ACTION_ID]);
+		assertTrue(until(() -> door.checkFlag(XObject.FL_DIED), 1000));
+		assertFalse(door.checkFlag(XObject.FL_VISIBLE));
+	}
+
+	@Test
+	public void theGoldMineAddsItsMoneyEveryInterval() {
+		int money = CGame.getMoney();
+		assertEquals(0, get(MINE).baseInfo[XObject.INFO_OBJ_STATE]);
+		Driver.idle(6000);
+		assertEquals(money + 10, CGame.getMoney());
+		Driver.idle(5500);
+		assertEquals(money + 20, CGame.getMoney());
+	}
+
+	@Test
+	public void theBoxOpensWithOkWhileTheHeroIsByAndDropsItsMoney() {
+		XObject box = get(BOX);
+		Driver.idle(1000);
+		assertEquals(0, box.baseInfo[XObject.INFO_OBJ_STATE]);
+		Driver.controller.get().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_CENTER));
+		Driver.controller.get().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_DPAD_CENTER));
+		assertTrue(until(() -> box.baseInfo[XObject.INFO_OBJ_STATE] == 2, 2000));
+		assertTrue(Arrays.stream(CGame.objList).anyMatch(o -> o instanceof XDropGoods));
+		assertTrue(until(() -> CGame.getZuan() == 1, 3000));
+	}
+
+	@Test
+	public void theHintShowsWhileTheHeroIsInsideForFiveSeconds() {
+		XObject hit = get(HIT);
+		Driver.idle(500);
+		assertTrue(hit.checkFlag(XObject.FL_VISIBLE));
+		Driver.idle(4000);
+		assertFalse(hit.checkFlag(XObject.FL_DIED));
+		Driver.idle(1500);
+		assertTrue(hit.checkFlag(XObject.FL_DIED));
+	}
+
+	@Test
+	public void theCheckBoxSendsWalkersAroundIt() {
+		short[] box = get(CHECK_BOX).getActivateBox().clone();
+		assertTrue(until(() -> spawned(XEnemy.class) != null && spawned(XEnemy.class).getY() > box[3], 20000));
+		assertTrue(spawned(XEnemy.class).getX() < box[0]);
+	}
+
+	@Test
+	public void theFlagShowsTheActionOfItsFacingAndPlaysIt() {
+		XObject flag = get(FLAG);
+		assertEquals(2, flag.baseInfo[XObject.INFO_OBJ_ACTION_ID]);
+		assertTrue(until(() -> flag.asc[0] == 1, 1000));
+		flag.setDirection((short) 2);
+		assertEquals(1, flag.baseInfo[XObject.INFO_OBJ_ACTION_ID]);
+	}
+
+	@Test
+	public void thePlaneBombsTheHeroNearItsLine() {
+		assertTrue(until(() -> spawned(XPlane.class) != null, 12000));
+		XPlane plane = spawned(XPlane.class);
+		assertTrue(until(() -> plane.baseInfo[XObject.INFO_OBJ_STATE] == XObject.ST_OBJ_ATTACK, 10000));
+		assertTrue(plane.getY() >= 600 && plane.getY() <= 612);
+		assertTrue(until(() -> shotBy(plane), 1000));
+	}
+
+	@Test
+	public void theBossDiesBlastingTheHeroWithoutCostingALife() {
+		assertTrue(until(() -> spawned(XBoss1.class) != null, 12000));
+		XBoss1 boss = spawned(XBoss1.class);
+		assertTrue(until(() -> boss.baseInfo[XObject.INFO_OBJ_STATE] == XObject.ST_OBJ_DIE, 15000));
+		int hp = hero.property[XObject.PRO_OBJ_HP];
+		assertTrue(until(() -> boss.checkFlag(XObject.FL_DIED), 2000));
+		assertTrue(hp - hero.property[XObject.PRO_OBJ_HP] >= 18);
+		assertEquals(3, XMyBarrack.myLefes);
+	}
+}
