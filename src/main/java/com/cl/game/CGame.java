@@ -87,7 +87,7 @@ public class CGame extends Canvas implements dGame {
 		0, // CLS_GUIDPATH
 		0, // CLS_GOLDCOIN
 		0x08, // CLS_BOX
-		0, // CLS_DOOR
+		0x01 | 0x08, // CLS_DOOR
 		0, // CLS_HIT
 		0, // CLS_CHECKBOX
 		0, // CLS_SIMPLE
@@ -152,7 +152,7 @@ public class CGame extends Canvas implements dGame {
 	/** 地图图块组数（map.bin 第 E 段） */
 	public static int mapMLGCount = 1;
 	/** 每关要载入的地图（升序，含本关自己） */
-	public static byte[][] map_relation = { { 0 }, { 1 } };
+	public static byte[][] map_relation = { { 0 }, { 1 }, { 2 } };
 	public static Image imgEnemyHp;
 	public static Image imgEnemyHpBg;
 	public static Image[] imgNumber;
@@ -252,7 +252,8 @@ public class CGame extends Canvas implements dGame {
 	// --经济与携带------------------------------------------------
 	private static int money;
 	private static int zuan;
-	public static int[] skillCount = new int[4];
+	/** 手雷、冰弹、燃烧弹、轰炸机的次数（新玩家各 2 次） */
+	public static int[] skillCount = { 2, 2, 2, 2 };
 	public static int[][] shopSkillInfo = new int[4][3];
 	public static int[] skillCDTime = new int[4];
 	/** 携带的英雄、塔、技能种类，-1 为空位；开始时只有英雄 0 和塔 0 */
@@ -265,7 +266,7 @@ public class CGame extends Canvas implements dGame {
 		equipInfo[0][0] = 1;
 		towerOpen[0] = 1;
 	}
-	public static byte[] mapStar = new byte[2];
+	public static byte[] mapStar = new byte[3];
 	public static int gameDifficult;
 	public static int dropDefLevel;
 	public static boolean isBeatMode;
@@ -322,6 +323,40 @@ public class CGame extends Canvas implements dGame {
 			actor(24, 0, CLS_TOWER, 1, 9, 4, 50, 5, -1, 6, 18, 19, 1, 22, 2, 23, 1),
 			actor(22, 0, CLS_ENEMY, 1, 10, 4, 50, 5, -1, 6, 28, 8, 336, 9, 16, 15, 3, 16, 50, 17, 1, 18, 8, 20, 80, 21, 20),
 			actor(17, 0, CLS_BORN, 1, 11, 5, -1, 6, -1, 7, 3, 8, 336, 9, 16, 16, 1),
+		},
+		{
+			// 基地：1 波；出兵营：1 类小兵 5，2 类飞机 10，3 类 BOSS 11
+			actor(29, 0, CLS_BASE, 1, 2, 2, 0x18, 5, -1, 6, 12, 8, 240, 9, 780, 16, 3, 17, 1, 18, 6, 19, 9, 28, 500),
+			actor(21, 0, CLS_HERO, 1, 1, 2, 0x18, 4, 50, 5, -1, 6, 0, 8, 240, 9, 744, 15, 2, 16, 4, 19, 10),
+			actor(34, 0, CLS_BARRACK, 1, 3, 2, 0x08, 5, -1, 6, -1, 18, 5, 19, 10, 20, 11),
+			actor(17, 0, CLS_BORN, 1, 4, 5, -1, 6, -1, 7, 3, 8, 240, 9, 16, 16, 0),
+			actor(22, 0, CLS_ENEMY, 1, 5, 4, 50, 5, -1, 6, 27, 8, 240, 9, 16, 15, 3, 16, 30, 17, 2, 18, 5, 20, 80, 21, 10),
+			actor(24, 0, CLS_TOWER, 1, 6, 4, 50, 5, -1, 6, 17, 19, 0, 22, 1, 23, 1),
+			actor(17, 0, CLS_POSBOX, 1, 7, 5, -1, 6, -1, 8, 144, 9, 400, 16, 0),
+			actor(17, 0, CLS_POSBOX, 1, 8, 5, -1, 6, -1, 8, 336, 9, 400, 16, 1),
+			actor(24, 0, CLS_TOWER, 1, 9, 4, 50, 5, -1, 6, 18, 19, 1, 22, 2, 23, 1),
+			// 飞机（空中，离底 200 处投弹）与 BOSS（死时爆炸）
+			actor(22, 0, CLS_PLANE, 1, 10, 4, 100, 5, -1, 6, 29, 15, 3, 16, 20, 17, 2, 18, 3, 20, 200, 21, 15),
+			actor(22, 0, CLS_BOSS1, 1, 11, 4, 50, 5, -1, 6, 30, 15, 3, 16, 150, 17, 1, 18, 20, 20, 80, 21, 50),
+			actor(17, 0, CLS_BORN, 1, 12, 5, -1, 6, -1, 7, 3, 8, 380, 9, 480, 16, 1),
+			// 路障：走进来的敌人向左绕过
+			actor(16, 0, CLS_CHECKBOX, 1, 13, 2, 0x10, 5, -1, 6, 33, 7, 3, 8, 240, 9, 112, 10, 208, 11, 96, 12, 272, 13, 128, 15, 0),
+			// 战场：主角在内即激活，10 秒后关闭并置变量 10；它激活 200 帧后炮台醒来
+			actor(27, 0, CLS_BATTLEFIELD, 1, 14, 2, 0x08, 5, -1, 6, -1, 8, 240, 9, 680, 11, 560, 12, 480, 13, 800, 16, 4, 17, 10, 18, -1, 19, -1, 20, 10, 26, -1),
+			actor(26, 0, CLS_XTOWER, 1, 15, 2, 0x08, 4, 50, 5, -1, 6, 14, 8, 400, 9, 200, 12, 480, 13, 800, 15, 3, 16, 1, 17, 200, 18, 14, 21, -1, 22, 60, 23, 5, 24, 100),
+			// 镜头：主角在内即接管并置变量 11
+			actor(23, 0, CLS_CAMERA, 1, 16, 2, 0x08, 5, -1, 6, -1, 8, 240, 9, 680, 11, 560, 12, 480, 13, 800, 19, 11, 20, -1),
+			actor(21, 0, CLS_GUIDPATH, 1, 17, 5, -1, 6, -1, 8, 240, 9, 16, 16, 1, 17, 1, 19, 18, 20, 2),
+			actor(21, 0, CLS_GUIDPATH, 1, 18, 5, -1, 6, -1, 8, 240, 9, 720, 19, -1),
+			// 金矿：每 100 帧 10 金；宝箱：主角在内按确定键打开；门后的敌人先打破门，再去打主角
+			actor(18, 0, CLS_GOLDCOIN, 1, 19, 2, 0x18, 4, 50, 5, -1, 6, 32, 8, 64, 9, 560, 16, 100, 17, 10),
+			actor(25, 0, CLS_BOX, 1, 20, 2, 0x18, 4, 50, 5, -1, 6, 15, 8, 120, 9, 660, 11, 560, 12, 480, 13, 800, 19, 100, 20, -1, 21, -1, 22, 30),
+			actor(16, 0, CLS_DOOR, 1, 21, 2, 0x18, 4, 50, 5, -1, 6, 16, 8, 64, 9, 240),
+			actor(52, 0, CLS_ENEMY2, 1, 22, 2, 0x08, 4, 50, 5, -1, 6, 31, 8, 64, 9, 160, 15, 3, 21, -1, 22, 2, 23, 800, 24, 256, 25, 40,
+					26, 256, 27, 100, 28, 5, 30, 20, 31, 10, 36, -1, 37, -1, 39, 60, 43, -1),
+			// 提示：主角在内时显示 5 秒；旗子
+			actor(16, 0, CLS_HIT, 1, 23, 2, 0x08, 4, 100, 5, -1, 6, 33, 8, 240, 9, 640, 11, 560, 12, 480, 13, 800),
+			actor(16, 0, CLS_SIMPLE, 1, 24, 2, 0x18, 4, 50, 5, -1, 6, 33, 7, 2, 8, 64, 9, 460, 15, 3),
 		},
 	};
 
@@ -497,6 +532,7 @@ public class CGame extends Canvas implements dGame {
 		scriptSay = null;
 		pathNum = 0;
 		MYTEAM_POS = new short[4][3];
+		towerSlot = -1;
 		teachIndex = 0;
 		isShowFirstHelp = false;
 		setEffectOnlyDrawSomebodyOff();
@@ -752,6 +788,7 @@ public class CGame extends Canvas implements dGame {
 			drawMap(g);
 			drawHud(g);
 			drawScriptSay(g);
+			drawTowersAndSkills(g);
 			GameEffect.drawSysEffect(g);
 			if (isShowFirstHelp) {
 				Tools.promptString(g, STR_TEACH[teachIndex], dConfig.STR_OK, null, 0, 0xFFFFFF);
@@ -829,6 +866,9 @@ public class CGame extends Canvas implements dGame {
 			if (ToolsJ2A.isPointInRect_XYWH(x, y, UIdata.getBlock(dFormID.Form_gameUI, dFormID.B_gameUI_caidan))) {
 				GameUI.setCurrent(GameUI.FRAME_NAME_GAMEMENU_SYSTEM);
 				setState(GS_PAUSE);
+				return;
+			}
+			if (pointTowersAndSkills(x, y)) {
 				return;
 			}
 			for (int i = 0; i < XMyBarrack.carryHeroObj.size(); i++) {
@@ -1297,6 +1337,165 @@ public class CGame extends Canvas implements dGame {
 			GameUI.drawStringIn(g, btnTexts[i], btnBlocks[i], dConfig.ANCHOR_HB_LINE);
 		}
 		GameUI.drawBackKey(g);
+	}
+
+	// --塔与技能------------------------------------------------
+	/** 打开了菜单的塔位（MYTEAM_POS 的行，其第 2 列 1 为空位，否则为塔的对象编号），-1 为没有 */
+	private static int towerSlot = -1;
+	private static final String[] STR_SKILL = { "手雷", "冰弹", "燃烧", "轰炸" };
+	private static final int[] SKILL_COLOR = { 0x805020, 0x306080, 0x803020, 0x505068 };
+	/** 各技能的子弹类型，动作为特效动画的 32 + 技能编号 */
+	private static final int[] SKILL_BULLET = { Bullet.TYPE_COMMON_SKILL, Bullet.TYPE_COMMON_SKILL_ICE, Bullet.TYPE_COMMON_FIRE,
+			Bullet.TYPE_COMMON_SKILL2 };
+
+	/** 右侧的技能栏：携带的第 i 个技能 */
+	private static short[] getSkillBlock(int i) {
+		return new short[] { 420, (short) (470 + i * 55), 50, 50 };
+	}
+
+	private static int getSkillID(int i) {
+		return Integer.parseInt((String) XMyBarrack.hsSkillIcon.get(XMyBarrack.mySkillObj.elementAt(i)));
+	}
+
+	/** 塔位菜单的项数：空位上每种携带的塔一项，塔上为升级、出售 */
+	private static int getTowerMenuNum() {
+		return MYTEAM_POS[towerSlot][2] == 1 ? XMyBarrack.myTeamObj.size() : 2;
+	}
+
+	/** 塔位菜单的第 i 项，在塔位上方 */
+	private static short[] getTowerMenuBlock(int i) {
+		int n = getTowerMenuNum();
+		int x = Math.max(5, Math.min(MYTEAM_POS[towerSlot][0] - n * 50, 475 - n * 100));
+		return new short[] { (short) (x + i * 100), (short) (MYTEAM_POS[towerSlot][1] - 100), 96, 44 };
+	}
+
+	/** 技能栏（名称、次数、冷却）与打开的塔位菜单（价格） */
+	private static void drawTowersAndSkills(Graphics g) {
+		for (int i = 0; i < XMyBarrack.mySkillObj.size(); i++) {
+			short[] block = getSkillBlock(i);
+			int id = getSkillID(i);
+			GameUI.fillBlock(g, block, SKILL_COLOR[id]);
+			if (skillCDTime[i] > 0) {
+				ToolsJ2A.fillPolygon(g, block[0], block[1], block[2], block[3] * skillCDTime[i] / DataConfig.skillCD[id][shopSkillInfo[id][2]],
+						0xC0000000);
+			}
+			GameUI.drawBlockEageHuangSe(g, block);
+			g.setColor(0xFFFFFF);
+			GameUI.drawStringIn(g, STR_SKILL[id], block, dConfig.ANCHOR_HT);
+			GameUI.drawStringIn(g, "×" + skillCount[id], block, dConfig.ANCHOR_HB);
+		}
+		if (towerSlot < 0) {
+			return;
+		}
+		XMyTeam tower = MYTEAM_POS[towerSlot][2] == 1 ? null : (XMyTeam) getObject(MYTEAM_POS[towerSlot][2]);
+		for (int i = 0; i < getTowerMenuNum(); i++) {
+			String item;
+			if (tower == null) {
+				String id = (String) XMyBarrack.myTeamObj.elementAt(i);
+				item = "塔" + (Integer.parseInt((String) XMyBarrack.hsTeamIcon.get(id)) + 1) + " "
+						+ ((XMyTeam) getObject(Integer.parseInt(id))).getUpPrice(false);
+			} else if (i == 0) {
+				item = tower.checkMaxLevel() ? "已满级" : "升级 " + tower.getUpPrice(false);
+			} else {
+				item = "出售 " + tower.getSellPrice();
+			}
+			short[] block = getTowerMenuBlock(i);
+			GameUI.fillBlock(g, block, 0x303030);
+			GameUI.drawBlockEageHuangSe(g, block);
+			g.setColor(0xFFFFFF);
+			GameUI.drawStringIn(g, item, block, dConfig.ANCHOR_HV);
+		}
+	}
+
+	/** 点塔位菜单（任何一点都关上它）、技能栏或塔位；点中了返回 true */
+	private static boolean pointTowersAndSkills(int x, int y) {
+		if (towerSlot >= 0) {
+			for (int i = 0; i < getTowerMenuNum(); i++) {
+				if (ToolsJ2A.isPointInRect_XYWH(x, y, getTowerMenuBlock(i))) {
+					doTowerMenu(MYTEAM_POS[towerSlot], i);
+					break;
+				}
+			}
+			towerSlot = -1;
+			return true;
+		}
+		for (int i = 0; i < XMyBarrack.mySkillObj.size(); i++) {
+			if (ToolsJ2A.isPointInRect_XYWH(x, y, getSkillBlock(i))) {
+				useSkill(i);
+				return true;
+			}
+		}
+		for (int i = 0; i < MYTEAM_POS.length; i++) {
+			if (MYTEAM_POS[i][2] != 0 && ToolsJ2A.isPointInRect(x, y, MYTEAM_POS[i][0] - 24, MYTEAM_POS[i][1] - 44, MYTEAM_POS[i][0] + 24,
+					MYTEAM_POS[i][1] + 24)) {
+				towerSlot = i;
+				return true;
+			}
+		}
+		return false;
+	}
+
+	/** 空位：用第 i 种携带的塔的模板建塔；塔上：0 升级，1 出售（退回卖价，空出塔位） */
+	private static void doTowerMenu(short[] pos, int i) {
+		if (pos[2] == 1) {
+			XMyTeam template = (XMyTeam) getObject(Integer.parseInt((String) XMyBarrack.myTeamObj.elementAt(i)));
+			if (payMoney(template.getUpPrice(false))) {
+				XObject tower = createObject(template);
+				tower.setXY(pos[0], pos[1]);
+				tower.setFlag(XObject.FL_VISIBLE | XObject.FL_DO_LOGIC);
+				pos[2] = tower.baseInfo[XObject.INFO_OBJ_ACTOR_ID];
+			}
+		} else {
+			XMyTeam tower = (XMyTeam) getObject(pos[2]);
+			if (i == 1) {
+				addMoney(tower.getSellPrice());
+				objList[pos[2]] = null;
+				pos[2] = 1;
+			} else if (!tower.checkMaxLevel() && payMoney(tower.getUpPrice(false))) {
+				tower.upLevel((short) (tower.property[XObject.PRO_OBJ_LEVEL] + 1), false);
+			}
+		}
+		getActorNear();
+	}
+
+	/** 钱够就付；不够时播放钱不够的声音，什么也不买 */
+	private static boolean payMoney(int price) {
+		if (getMoney() < price) {
+			MusicSound.playSound(MusicSound.SOUND_MONEY_NOT_ENOUGH);
+			return false;
+		}
+		addMoney(-price);
+		return true;
+	}
+
+	/**
+	 * 用携带的第 i 个技能：还有次数且冷却完时扣一次、开始冷却，在离基地最近的敌人处（没有敌人时在屏幕中间）放出技能的子弹；
+	 * 轰炸机从下往上飞过全屏。
+	 */
+	private static void useSkill(int i) {
+		int id = getSkillID(i);
+		if (skillCount[id] <= 0 || skillCDTime[i] > 0) {
+			return;
+		}
+		int level = shopSkillInfo[id][2];
+		skillCount[id]--;
+		skillCDTime[i] = DataConfig.skillCD[id][level];
+		int x = 240, y = 400;
+		for (int k = 0, maxY = -1; k < pActorEnemyTeam; k++) {
+			XObject o = objList[actorEnemyTeam[k]];
+			if (o.canBeHurt() && o.baseInfo[XObject.INFO_OBJ_Y] > maxY) {
+				maxY = o.baseInfo[XObject.INFO_OBJ_Y];
+				x = o.baseInfo[XObject.INFO_OBJ_X];
+				y = maxY - 20;
+			}
+		}
+		if (id == 3) {
+			x = 240;
+			y = 760;
+		}
+		Bullet.add(null, SKILL_BULLET[id], effectAniID, 32 + id, -1, -1, x, y, 0, 0, -Math.PI / 2, id == 3 ? 24 : 0,
+				DataConfig.skillAtt[id][level], null, null, false, 100);
+		MusicSound.playSound(id == 3 ? MusicSound.SOUND_SKILL4_INDEX : MusicSound.SOUND_SKILL_INDEX + id);
 	}
 
 	// --存档------------------------------------------------

@@ -42,7 +42,7 @@ public class LevelTest {
 		CGame.carryEquip = new byte[] { 0, -1 };
 		// a paid revive also grants the four skills
 		CGame.shopSkillInfo = new int[4][3];
-		CGame.skillCount = new int[4];
+		java.util.Arrays.fill(CGame.skillCount, 2);
 	}
 
 	/** The first living enemy spawned in the level, or null. */
@@ -205,7 +205,7 @@ public class LevelTest {
 		// countdown 5000 ms, wave wait 50 ticks, row interval 60 px / 2 px a tick + 1
 		int ticks = 5000 / dConfig.FPS_RATE + 50 + 60 / 2 + 1;
 		int t = 1;
-		while (firstEnemy() == null) {
+		while (firstEnemy() == null && t < 400) {
 			idle(50);
 			t++;
 		}

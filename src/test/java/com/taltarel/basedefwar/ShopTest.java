@@ -48,7 +48,7 @@ public class ShopTest {
 		CGame.equipInfo = new int[XHero.HERO_TYPE_NUM][3];
 		CGame.equipInfo[0][0] = 1;
 		CGame.shopSkillInfo = new int[4][3];
-		CGame.skillCount = new int[4];
+		Arrays.fill(CGame.skillCount, 2);
 		CGame.carryEquip = new byte[] { 0, -1 };
 		CGame.carryTower = new byte[] { 0, -1 };
 		CGame.carrySkill = new byte[] { -1, -1, -1, -1 };
@@ -119,7 +119,7 @@ public class ShopTest {
 	@Test
 	public void aPurchaseWithEnoughMoneyUpgradesAndSavesWithoutBuysNothing() {
 		newGame();
-		open(240, 347);
+		open(240, 403);
 		assertEquals(CGame.GS_SHOP, CGame.gameState);
 		// hero 1 from Lv1 to Lv2 costs 400 coins
 		open(120, 123);
@@ -167,26 +167,26 @@ public class ShopTest {
 	@Test
 	public void anUnpaidSmsPurchaseGrantsNothingAPaidOneGrantsAndSaves() {
 		newGame();
-		open(240, 347);
+		open(240, 403);
 		// the big pack's prompt; buy, answered not paid
 		open(120, 571);
 		assertTrue(AlertPrompt.AlertsCheckIn());
 		tap(240, 540);
 		assertFalse(AlertPrompt.AlertsCheckIn());
 		assertEquals(0, CGame.getMoney());
-		assertEquals(0, CGame.skillCount[3]);
+		assertEquals(2, CGame.skillCount[3]);
 
 		GameInterface.setPaidForTest(true);
 		tap(120, 571);
 		tap(240, 540);
 		assertEquals(80000, CGame.getMoney());
 		assertEquals(5000, CGame.getZuan());
-		assertEquals(2, CGame.skillCount[3]);
+		assertEquals(4, CGame.skillCount[3]);
 		assertEquals(1, CGame.shopSkillInfo[3][0]);
 
 		CGame.skillCount[3] = CGame.shopSkillInfo[3][0] = 0;
 		CGame.readFromRMS(CGame.RMS_PROGRESS, 1);
-		assertEquals(2, CGame.skillCount[3]);
+		assertEquals(4, CGame.skillCount[3]);
 		assertEquals(1, CGame.shopSkillInfo[3][0]);
 	}
 }
