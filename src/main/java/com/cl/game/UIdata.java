@@ -261,21 +261,14 @@ public class UIdata {
 			fillEdged(g, b, COLOR_FILL, COLOR_EDGE);
 			break;
 		case K_BUTTON:
+		case K_BOX:
+		case K_BAR:
+		case K_TEXT:
 			drawOnPanel(g, formID, blockID);
 			break;
 		case K_ITEM:
 		case K_SELECT:
 			drawSelect(g, b);
-			break;
-		case K_BOX:
-			g.setColor(COLOR_EDGE);
-			g.drawRect(b[0], b[1], b[2], b[3]);
-			break;
-		case K_BAR:
-			fillEdged(g, b, COLOR_BAR, COLOR_EDGE);
-			break;
-		case K_TEXT:
-			drawOnPanel(g, formID, blockID);
 			break;
 		case K_ICON:
 			if (frameID >= 0) {
