@@ -291,8 +291,8 @@ public class CGame extends Canvas implements dGame {
 	/** 各关的对象：baseInfo 表，基地在主角之前创建（XHero.initProperty 读 XMyBarrack.carryHeroObj） */
 	private static final short[][][] LEVEL_ACTORS = {
 		{
-			// 基地：3 条命，4 波，塔模板 6、9，500 金
-			actor(29, 0, CLS_BASE, 1, 2, 2, 0x18, 5, -1, 6, 12, 8, 240, 9, 780, 16, 3, 17, 4, 18, 6, 19, 9, 28, 500),
+			// 基地：60 条命（限时模式为 60 秒），4 波，塔模板 6、9，500 金
+			actor(29, 0, CLS_BASE, 1, 2, 2, 0x18, 5, -1, 6, 12, 8, 240, 9, 780, 16, 60, 17, 4, 18, 6, 19, 9, 28, 500),
 			actor(21, 0, CLS_HERO, 1, 1, 2, 0x18, 4, 50, 5, -1, 6, 0, 8, 240, 9, 744, 15, 2, 16, 4, 19, 10),
 			// 出兵营：1 类敌人为模板 5，2 类为模板 10
 			actor(34, 0, CLS_BARRACK, 1, 3, 2, 0x08, 5, -1, 6, -1, 18, 5, 19, 10),
@@ -312,7 +312,7 @@ public class CGame extends Canvas implements dGame {
 			actor(16, 0, CLS_SIMPLE, 1, 15, 4, 50, 5, -1, 6, 28, 7, 1, 8, 240, 9, 100),
 		},
 		{
-			actor(29, 0, CLS_BASE, 1, 2, 2, 0x18, 5, -1, 6, 12, 8, 240, 9, 780, 16, 3, 17, 3, 18, 6, 19, 9, 28, 500),
+			actor(29, 0, CLS_BASE, 1, 2, 2, 0x18, 5, -1, 6, 12, 8, 240, 9, 780, 16, 45, 17, 3, 18, 6, 19, 9, 28, 500),
 			actor(21, 0, CLS_HERO, 1, 1, 2, 0x18, 4, 50, 5, -1, 6, 0, 8, 240, 9, 744, 15, 2, 16, 4, 19, 10),
 			actor(34, 0, CLS_BARRACK, 1, 3, 2, 0x08, 5, -1, 6, -1, 18, 5, 19, 10),
 			actor(17, 0, CLS_BORN, 1, 4, 5, -1, 6, -1, 7, 3, 8, 144, 9, 16, 16, 0),
@@ -326,7 +326,7 @@ public class CGame extends Canvas implements dGame {
 		},
 		{
 			// 基地：1 波；出兵营：1 类小兵 5，2 类飞机 10，3 类 BOSS 11
-			actor(29, 0, CLS_BASE, 1, 2, 2, 0x18, 5, -1, 6, 12, 8, 240, 9, 780, 16, 3, 17, 1, 18, 6, 19, 9, 28, 500),
+			actor(29, 0, CLS_BASE, 1, 2, 2, 0x18, 5, -1, 6, 12, 8, 240, 9, 780, 16, 40, 17, 1, 18, 6, 19, 9, 28, 500),
 			actor(21, 0, CLS_HERO, 1, 1, 2, 0x18, 4, 50, 5, -1, 6, 0, 8, 240, 9, 744, 15, 2, 16, 4, 19, 10),
 			actor(34, 0, CLS_BARRACK, 1, 3, 2, 0x08, 5, -1, 6, -1, 18, 5, 19, 10, 20, 11),
 			actor(17, 0, CLS_BORN, 1, 4, 5, -1, 6, -1, 7, 3, 8, 240, 9, 16, 16, 0),
@@ -472,6 +472,7 @@ public class CGame extends Canvas implements dGame {
 		int result = GameUI.doMenu(menu);
 		gameMenuIndex = menu[0];
 		if (result == GameUI.REACTION_CANCEL) {
+			GameUI.hideCurrent();
 			GameUI.setCurrent(GameUI.FRAME_NAME_GAMEMENU_SYSTEM);
 			setState(GS_PAUSE);
 		} else if (result == GameUI.REACTION_OK) {
@@ -670,6 +671,9 @@ public class CGame extends Canvas implements dGame {
 		}
 		// 已经打完的波数（最后一波的敌人全死时算上最后一波）
 		XMyBarrack.batchIndex = (short) (EnemyPath.waveCount + (isGamePass ? 1 : 0));
+		// 胜利要等基地在本帧的 doStop 里评了星（掉命动画结束那一帧还没有）
+		XObject base = getObject(myKeyActorID);
+		boolean baseStopped = base.baseInfo[XObject.INFO_OBJ_STATE] == 0;
 		for (int i = 0; i < objList.length; i++) {
 			XObject obj = objList[i];
 			if (obj != null && obj.checkFlag(XObject.FL_DO_LOGIC) && (!attackPause || obj == curHero) && isNear(obj)) {
@@ -705,8 +709,7 @@ public class CGame extends Canvas implements dGame {
 		if (gameState != GS_PLAY) {
 			return;
 		}
-		XObject base = getObject(myKeyActorID);
-		if (isGamePass && XMyBarrack.batchIndex >= XMyBarrack.batchCount && base.baseInfo[XObject.INFO_OBJ_STATE] == 0) {
+		if (isGamePass && XMyBarrack.batchIndex >= XMyBarrack.batchCount && baseStopped) {
 			setState(GS_WIN);
 		} else if (curHero.checkFlag(XObject.FL_DIED)) {
 			// 主角死了：拒绝过复活就结束，否则提出付费复活
@@ -741,10 +744,10 @@ public class CGame extends Canvas implements dGame {
 				+ getMoney(), 100, 8, dConfig.ANCHOR_LT);
 		g.drawString("HP " + curHero.property[XObject.PRO_OBJ_HP] + "/" + curHero.property[XObject.PRO_OBJ_MAXHP], 100, 36,
 				dConfig.ANCHOR_LT);
-		UIdata.drawBlock(g, dFormID.Form_gameUI, dFormID.B_gameUI_caidan, -1);
 		if (isBeatMode) {
 			g.drawString("时间 " + XMyBarrack.leftTime * dConfig.FPS_RATE / 1000, 260, 36, dConfig.ANCHOR_LT);
 		}
+		UIdata.drawBlock(g, dFormID.Form_gameUI, dFormID.B_gameUI_caidan, -1);
 		if (XBarrack.delayTime > 0) {
 			g.setFont(dConfig.F_LARGE);
 			g.drawString(String.valueOf(XBarrack.delayTime * dConfig.FPS_RATE / 1000 + 1), 240, 300, dConfig.ANCHOR_HV);

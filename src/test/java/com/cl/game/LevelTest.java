@@ -11,6 +11,7 @@ import android.view.MotionEvent;
 import android.view.View;
 
 import com.cl.tools.AlertPrompt;
+import com.cl.tools.ToolsJ2A;
 import com.taltarel.basedefwar.CMIDlet;
 import com.taltarel.basedefwar.Driver;
 
@@ -39,6 +40,7 @@ public class LevelTest {
 		GameInterface.setPaidForTest(false);
 		CGame.mapStar = new byte[CGame.mapStar.length];
 		CGame.systemFlag = 0;
+		CGame.isBeatMode = false;
 		CGame.carryEquip = new byte[] { 0, -1 };
 		// a paid revive also grants the four skills
 		CGame.shopSkillInfo = new int[4][3];
@@ -147,6 +149,49 @@ public class LevelTest {
 	}
 
 	@Test
+	public void aLevelWonAsTheLastEnemyReachesTheBaseHasItsStars() {
+		CGame.startLevel(2);
+		idle(50);
+		XBarrack.produceCount = 1;
+		enemyReachesTheBase();
+		idle(500);
+		assertEquals(CGame.GS_WIN, CGame.gameState);
+		assertEquals(2, CGame.mapStar[2]);
+	}
+
+	@Test
+	public void aTimedLevelClearedInTimeIsWon() {
+		CGame.isBeatMode = true;
+		ToolsJ2A.randomClass.setSeed(5);
+		startLevel1();
+		// hold the touch on the enemy nearest the base until the level ends
+		while (CGame.gameState == CGame.GS_PLAY) {
+			XObject near = null;
+			for (XObject o : CGame.objList) {
+				if (o instanceof XEnemy && o.checkFlag(XObject.FL_VISIBLE) && o.getY() > 70
+						&& o.baseInfo[XObject.INFO_OBJ_STATE] != XObject.ST_OBJ_DIE && (near == null || o.getY() > near.getY())) {
+					near = o;
+				}
+			}
+			if (near != null) {
+				press(near.getX(), near.getY() - 10);
+			}
+			idle(100);
+		}
+		assertEquals(CGame.GS_WIN, CGame.gameState);
+	}
+
+	@Test
+	public void aTimedLevelIsLostWhenTheTimeRunsOut() {
+		CGame.isBeatMode = true;
+		startLevel1();
+		idle(10000);
+		assertEquals(CGame.GS_PLAY, CGame.gameState);
+		idle(XMyBarrack.leftTime * dConfig.FPS_RATE + 100);
+		assertEquals(CGame.GS_LOST, CGame.gameState);
+	}
+
+	@Test
 	public void aClearedLevelOpensTheNextForNewGame() {
 		assertEquals(0, CGame.getOpenLevel());
 		CGame.mapStar[0] = 2;
@@ -156,17 +201,24 @@ public class LevelTest {
 	@Test
 	public void anEnemyReachingTheBaseCostsALifeAndLivesAtZeroLose() {
 		startLevel1();
+		// three lives left, so that they are gone before the first wave comes
+		CGame.getObject(CGame.myKeyActorID).property[XMyBarrack.PRO_MYKEY_LIFES] = XMyBarrack.myLefes = 3;
 		for (int life = 3; life > 0; life--) {
 			assertEquals(life, XMyBarrack.myLefes);
-			XEnemy enemy = (XEnemy) CGame.createObject(CGame.getObject(5));
-			enemy.setFlag(XObject.FL_VISIBLE | XObject.FL_DO_LOGIC);
-			enemy.setXY((short) 240, (short) 720);
-			enemy.setState(XObject.ST_OBJ_ATTACK);
-			idle(1500);
-			assertEquals(XObject.ST_OBJ_DIE, enemy.baseInfo[XObject.INFO_OBJ_STATE]);
+			enemyReachesTheBase();
 		}
 		assertEquals(0, XMyBarrack.myLefes);
 		assertEquals(CGame.GS_LOST, CGame.gameState);
+	}
+
+	/** An enemy attacks the base. */
+	private static void enemyReachesTheBase() {
+		XEnemy enemy = (XEnemy) CGame.createObject(CGame.getObject(5));
+		enemy.setFlag(XObject.FL_VISIBLE | XObject.FL_DO_LOGIC);
+		enemy.setXY((short) 240, (short) 720);
+		enemy.setState(XObject.ST_OBJ_ATTACK);
+		idle(1500);
+		assertEquals(XObject.ST_OBJ_DIE, enemy.baseInfo[XObject.INFO_OBJ_STATE]);
 	}
 
 	/** Kills the hero and waits for the revive offer. */
@@ -202,8 +254,8 @@ public class LevelTest {
 	@Test
 	public void theFirstRowOfAWaveComesAfterTheCountdownTheWaitAndOneRowInterval() {
 		startLevel1();
-		// countdown 5000 ms, wave wait 50 ticks, row interval 60 px / 2 px a tick + 1
-		int ticks = 5000 / dConfig.FPS_RATE + 50 + 60 / 2 + 1;
+		// countdown 5000 ms, wave wait 20 ticks, row interval 40 px / 2 px a tick + 1
+		int ticks = 5000 / dConfig.FPS_RATE + 20 + 40 / 2 + 1;
 		int t = 1;
 		while (firstEnemy() == null && t < 400) {
 			idle(50);

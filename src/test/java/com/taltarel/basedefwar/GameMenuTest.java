@@ -52,6 +52,18 @@ public class GameMenuTest {
 	}
 
 	@Test
+	public void theHudAnswersAfterBackingOutOfTheGameMenu() {
+		newGame();
+		systemMenu();
+		tap(430, 780);
+		assertEquals(GameUI.FRAME_NAME_GAMEMENU_SYSTEM, GameUI.getCurrentFrame());
+		tap(430, 780);
+		assertEquals(CGame.GS_PLAY, CGame.gameState);
+		tap(430, 35);
+		assertEquals(GameUI.FRAME_NAME_GAMEMENU_SYSTEM, GameUI.getCurrentFrame());
+	}
+
+	@Test
 	public void aSavedSlotContinuesTheLevelTheHeroAndTheMoney() {
 		CGame.mapStar[0] = 1;
 		newGame();
