@@ -278,20 +278,45 @@ def marker():
     return a
 
 
-def tower(m, heights, bw, bh):
-    """Tower: 13 actions; tower sheet modules m..m+2 bases (40 x heights), barrel bw x bh,
+# XMyTeam.PAO_OFF_Y: tower t's barrel sits this high above its base, by level; bases are 20 px taller
+PAO_OFF_Y = [(11, 8, 5), (35, 42, 49), (60, 70, 73), (14, 15, 9), (15, 18, 21), (8, 9, 10), (2, 2, 2), (54, 65, 62),
+             (20, 19, 34), (0, 0, 0)]
+TOWER_COLOURS = [0x6e6e78, 0xb4b4bc, 0xb040d0, 0x3a7a3a, 0x60b0e0, 0x8a8a30, 0xe0d040, 0x8a5030, 0x30d0d0, 0xd05030]
+# towers whose function type (CGame.TOWER_FUNCTION) XMyTeam draws as one body without a base: the
+# body actions 0..5 carry the fire step, the body's attack box is T10's area
+WHOLE = (2, 3, 6, 8, 9)
+
+
+def tower_modules(t):
+    c, heights = TOWER_COLOURS[t], [max(40, off + 20) for off in PAO_OFF_Y[t]]
+    lighter = [sum(min(255, (c >> k & 255) + 24 * i) << k for k in (0, 8, 16)) for i in range(3)]   # by level
+    return [(40, h, l) for h, l in zip(heights, lighter)] + [
+        (12, 28, (c >> 1) & 0x7f7f7f), (8, 8, (c | 0x808080)), (10, 10, 0xfff8d0)]
+
+
+def tower(t):
+    """Tower type t: 13 actions; tower sheet modules 6t.. = three bases (40 x height by level), barrel,
     bullet, flash. Bases are drawn at the tower's (x, y); barrels at (x, y - PAO_OFF_Y)."""
-    top = 20 - max(heights)
-    a = Anim(col=(-20, top, 20, 20), att=(-12, -12, 12, 12))
-    bases = [a.frame('c', ((TOWER, m + i), -20, 20 - h)) for i, h in enumerate(heights)]
-    barrel = a.frame('ca', ((TOWER, m + 3), -bw // 2, -bh))
-    recoil = a.frame('ca', ((TOWER, m + 3), -bw // 2, -bh + 4))
-    flash = a.frame('ca', ((TOWER, m + 3), -bw // 2, -bh), ((TOWER, m + 5), -5, -bh - 10))   # T02's bullet
+    m, heights = 6 * t, [h for _, h, *_ in tower_modules(t)[:3]]
+    a = Anim(col=(-20, 20 - max(heights), 20, 20), att=(-12, -12, 12, 12))
+    area = (-120, -120, 120, 120) if t in WHOLE else None
+    bases = [a.frame('c', ((TOWER, m + i), -20, 20 - h), att=area) for i, h in enumerate(heights)]
+    barrel = a.frame('ca', ((TOWER, m + 3), -6, -28))
+    recoil = a.frame('ca', ((TOWER, m + 3), -6, -24))
+    flash = a.frame('ca', ((TOWER, m + 3), -6, -28), ((TOWER, m + 5), -5, -38))   # T02's bullet
     shot = a.frame('a', ((TOWER, m + 4), -4, -4))
-    for f in bases:
-        a.act((f, 4))                                             # 0..2 base by level
-    for _ in range(3):
-        a.act((barrel, 4))                                        # 3..5 barrel (state 0)
+    if t in WHOLE:
+        glows = [a.frame('c', ((TOWER, m + i), -20, 20 - h), ((TOWER, m + 5), -5, 10 - h), att=area)
+                 for i, h in enumerate(heights)]
+        for f in bases:
+            a.act((f, 2, KEY), (f, 4))                            # 0..2 body by level (fires as TYPE 8/10/13)
+        for f in glows:
+            a.act((f, 2, KEY), (f, 4))                            # 3..5 body firing (TYPE 4/14/15)
+    else:
+        for f in bases:
+            a.act((f, 4))                                         # 0..2 base by level
+        for _ in range(3):
+            a.act((barrel, 4))                                    # 3..5 barrel (state 0)
     for _ in range(3):
         a.act((flash, 2, KEY), (recoil, 3), (barrel, 3))          # 6..8 attack (state 5)
     for _ in range(3):
@@ -343,17 +368,17 @@ def icon():
     return a
 
 
+# hero types 0..9 (XHero.TYPE_*): 2 TYPE_LIGHT and 8 TYPE_W9 are the laser weapons
+HERO_COLOURS = [0x2f5fe0, 0x16a8b4, 0xc030e0, 0x30b030, 0xe08020, 0xd8c820, 0x8a5a30, 0x6040c0, 0xe04080, 0xd0d0d0]
+
+
 def make_anim():
     pool = [
-        sheet('anim/hero', [(32, 48, 0x2f5fe0), (6, 16, 0x15307a), (8, 8, 0x9cc8ff),      # type 0 blue
-                            (32, 48, 0x16a8b4), (6, 16, 0x0a555c), (8, 8, 0x9ff4f8)]),    # type 1 teal
+        sheet('anim/hero', [m for c in HERO_COLOURS for m in ((32, 48, c), (6, 16, (c >> 1) & 0x7f7f7f), (8, 8, c | 0x808080))]),
         sheet('anim/enemy', [(28, 36, 0xd02828), (28, 36, 0xff9090), (28, 12, 0x5a1a1a),  # type A
                              (32, 44, 0x8c1c3c), (32, 44, 0xe07090), (32, 12, 0x4a1020),  # type B
                              (12, 8, 0x3a0a0a)]),                                          # claw
-        sheet('anim/tower', [(40, 40, 0x6e6e78), (40, 40, 0x84848e), (40, 40, 0x9a9aa4),  # T01 bases
-                             (12, 28, 0x34343c), (8, 8, 0xffffff), (10, 10, 0xfff8d0),    # barrel, bullet, flash
-                             (40, 56, 0xb4b4bc), (40, 64, 0xcacad2), (40, 72, 0xe0e0e8),  # T02 bases
-                             (14, 32, 0x4a4a56), (8, 8, 0xd8d8ff), (10, 10, 0xfff8d0)]),
+        sheet('anim/tower', [m for t in range(10) for m in tower_modules(t)]),
         sheet('anim/base', [(96, 40, 0x8b5a2b), (96, 40, 0x5e3818), (96, 40, 0x6e4420),   # intact, 1, 2,
                             (96, 40, 0x7e5026), (96, 40, 0xc08050)]),                     # 3 lives, hit
         sheet('anim/effect', [(8, 8, 0xfff060), (16, 16, 0xffe040), (24, 24, 0xffc020),
@@ -371,9 +396,9 @@ def make_anim():
                             (120, 120, 0xff6020), (160, 160, 0xa8e4ff), (140, 100, 0xff4010), (480, 24, 0xffa040)]),  # skills
     ]
     slots = [None] * 46
-    slots[0], slots[1] = hero(0), hero(1)
+    slots[0:10] = [hero(t) for t in range(10)]                  # hero type t (XHero.setTypeID)
     slots[11], slots[12], slots[13] = effect(), base(), icon()
-    slots[17], slots[18] = tower(0, (40, 40, 40), 12, 28), tower(6, (56, 64, 72), 14, 32)
+    slots[17:27] = [tower(t) for t in range(10)]                # tower type t (CGame.LEVEL_ACTORS' templates)
     slots[27], slots[28] = enemy(0, 28, 36), enemy(3, 32, 44)
     slots[14], slots[29], slots[30], slots[31] = turret(), plane(), enemy(4, 64, 64, MISC, (-160, -80, 160, 40)), enemy2()
     slots[15] = still(15, 36, 28, [[(0, 4)], [(1, 4)], [(0, 3), (1, 3), (0, 3), (1, 3)]])          # XBox
@@ -388,6 +413,9 @@ def make_ui():
     png('run/bghero.png', 480, 112, [(0, 0, 480, 112, 0x3c3c44)])
     png('ui/hp.png', 40, 5, [(0, 0, 40, 5, 0xe02020)])
     png('ui/hpbg.png', 40, 5, [(0, 0, 40, 5, 0x3a3a3a)])
+    for name, c, w, h in (('light1', 0xf070ff, 12, 800), ('light2', 0xff70a0, 20, 800),   # beams of TYPE_LIGHT, TYPE_W9
+                          ('light1add', 0xffd0ff, 24, 24), ('light2add', 0xffd0e0, 32, 32)):  # their muzzle glows
+        png('ui/%s.png' % name, 2 * w, h, [(0, 0, w, h, c), (w + w // 4, 0, w // 2, h, c)])   # two frames: wide, narrow
     digits = list('0123456789-')
     glyphs('ui/num.png', digits, 14, 20, '#ffffff', 18)
     glyphs('ui/num4.png', digits, 14, 20, '#ffe000', 18)

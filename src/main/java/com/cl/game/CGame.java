@@ -288,6 +288,11 @@ public class CGame extends Canvas implements dGame {
 	private static int shakeAmplitude;
 	private static XObject[] onlyDrawObjects;
 
+	/**
+	 * 各种塔 t 的功能类型（XMyTeam.TYPE_MYTEAM_*，模板 baseInfo[19]）：弓箭、减速、激光、物理、冰冻、穿透、光弹、投石、电击、范围；
+	 * 数据行（baseInfo[22]）为 t + 1，动画为 17 + t
+	 */
+	private static final byte[] TOWER_FUNCTION = { 0, 1, 15, 4, 9, 6, 14, 3, 13, 10 };
 	/** 各关的对象：baseInfo 表，基地在主角之前创建（XHero.initProperty 读 XMyBarrack.carryHeroObj） */
 	private static final short[][][] LEVEL_ACTORS = {
 		{
@@ -298,10 +303,10 @@ public class CGame extends Canvas implements dGame {
 			actor(34, 0, CLS_BARRACK, 1, 3, 2, 0x08, 5, -1, 6, -1, 18, 5, 19, 10),
 			actor(17, 0, CLS_BORN, 1, 4, 5, -1, 6, -1, 7, 3, 8, 240, 9, 16, 16, 0),
 			actor(22, 0, CLS_ENEMY, 1, 5, 4, 50, 5, -1, 6, 27, 8, 240, 9, 16, 15, 3, 16, 30, 17, 2, 18, 5, 20, 80, 21, 10),
-			actor(24, 0, CLS_TOWER, 1, 6, 4, 50, 5, -1, 6, 17, 19, 0, 22, 1, 23, 1),
+			towerTemplate(6, 0),
 			actor(17, 0, CLS_POSBOX, 1, 7, 5, -1, 6, -1, 8, 144, 9, 400, 16, 0),
 			actor(17, 0, CLS_POSBOX, 1, 8, 5, -1, 6, -1, 8, 336, 9, 400, 16, 1),
-			actor(24, 0, CLS_TOWER, 1, 9, 4, 50, 5, -1, 6, 18, 19, 1, 22, 2, 23, 1),
+			towerTemplate(9, 1),
 			actor(22, 0, CLS_ENEMY, 1, 10, 4, 50, 5, -1, 6, 28, 8, 240, 9, 16, 15, 3, 16, 50, 17, 1, 18, 8, 20, 80, 21, 20),
 			// 头顶对话（脚本 0，主角在激活区内时触发）：对话板用效果动画的 0、1 号动作，文字区 320x40
 			actor(18, 0, CLS_HEAD_DIALOG, 1, 11, 2, 0x0C, 5, 0, 6, 11, 7, 0, 8, 240, 9, 400, 11, 600, 12, 480, 13, 800, 16, 320, 17, 40),
@@ -317,10 +322,10 @@ public class CGame extends Canvas implements dGame {
 			actor(34, 0, CLS_BARRACK, 1, 3, 2, 0x08, 5, -1, 6, -1, 18, 5, 19, 10),
 			actor(17, 0, CLS_BORN, 1, 4, 5, -1, 6, -1, 7, 3, 8, 144, 9, 16, 16, 0),
 			actor(22, 0, CLS_ENEMY, 1, 5, 4, 50, 5, -1, 6, 27, 8, 144, 9, 16, 15, 3, 16, 30, 17, 2, 18, 5, 20, 80, 21, 10),
-			actor(24, 0, CLS_TOWER, 1, 6, 4, 50, 5, -1, 6, 17, 19, 0, 22, 1, 23, 1),
+			towerTemplate(6, 0),
 			actor(17, 0, CLS_POSBOX, 1, 7, 5, -1, 6, -1, 8, 240, 9, 300, 16, 0),
 			actor(17, 0, CLS_POSBOX, 1, 8, 5, -1, 6, -1, 8, 240, 9, 500, 16, 1),
-			actor(24, 0, CLS_TOWER, 1, 9, 4, 50, 5, -1, 6, 18, 19, 1, 22, 2, 23, 1),
+			towerTemplate(9, 1),
 			actor(22, 0, CLS_ENEMY, 1, 10, 4, 50, 5, -1, 6, 28, 8, 336, 9, 16, 15, 3, 16, 50, 17, 1, 18, 8, 20, 80, 21, 20),
 			actor(17, 0, CLS_BORN, 1, 11, 5, -1, 6, -1, 7, 3, 8, 336, 9, 16, 16, 1),
 		},
@@ -331,10 +336,10 @@ public class CGame extends Canvas implements dGame {
 			actor(34, 0, CLS_BARRACK, 1, 3, 2, 0x08, 5, -1, 6, -1, 18, 5, 19, 10, 20, 11),
 			actor(17, 0, CLS_BORN, 1, 4, 5, -1, 6, -1, 7, 3, 8, 240, 9, 16, 16, 0),
 			actor(22, 0, CLS_ENEMY, 1, 5, 4, 50, 5, -1, 6, 27, 8, 240, 9, 16, 15, 3, 16, 30, 17, 2, 18, 5, 20, 80, 21, 10),
-			actor(24, 0, CLS_TOWER, 1, 6, 4, 50, 5, -1, 6, 17, 19, 0, 22, 1, 23, 1),
+			towerTemplate(6, 0),
 			actor(17, 0, CLS_POSBOX, 1, 7, 5, -1, 6, -1, 8, 144, 9, 400, 16, 0),
 			actor(17, 0, CLS_POSBOX, 1, 8, 5, -1, 6, -1, 8, 336, 9, 400, 16, 1),
-			actor(24, 0, CLS_TOWER, 1, 9, 4, 50, 5, -1, 6, 18, 19, 1, 22, 2, 23, 1),
+			towerTemplate(9, 1),
 			// 飞机（空中，离底 200 处投弹）与 BOSS（死时爆炸）
 			actor(22, 0, CLS_PLANE, 1, 10, 4, 100, 5, -1, 6, 29, 15, 3, 16, 20, 17, 2, 18, 3, 20, 200, 21, 15),
 			actor(22, 0, CLS_BOSS1, 1, 11, 4, 50, 5, -1, 6, 30, 15, 3, 16, 150, 17, 1, 18, 20, 20, 80, 21, 50),
@@ -359,6 +364,22 @@ public class CGame extends Canvas implements dGame {
 			actor(16, 0, CLS_SIMPLE, 1, 24, 2, 0x18, 4, 50, 5, -1, 6, 33, 7, 2, 8, 64, 9, 460, 15, 3),
 		},
 	};
+
+	static {
+		// 塔 2..9 的模板接在各关对象之后，基地 baseInfo[20..27] 指向它们（塔 0、1 是对象 6、9）
+		for (int l = 0; l < LEVEL_ACTORS.length; l++) {
+			short[][] actors = LEVEL_ACTORS[l] = Arrays.copyOf(LEVEL_ACTORS[l], LEVEL_ACTORS[l].length + 8);
+			for (int t = 2; t < 10; t++) {
+				actors[actors.length - 10 + t] = towerTemplate(actors.length - 9 + t, t);
+				actors[0][18 + t] = (short) (actors.length - 9 + t);
+			}
+		}
+	}
+
+	/** 第 t 种塔的模板（隐藏，建塔时复制），对象编号 id */
+	private static short[] towerTemplate(int id, int t) {
+		return actor(24, 0, CLS_TOWER, 1, id, 4, 50, 5, -1, 6, 17 + t, 19, TOWER_FUNCTION[t], 22, t + 1, 23, 1);
+	}
 
 	/** 一个 baseInfo：长度 len，其后为 (下标, 值) 对 */
 	private static short[] actor(int len, int... values) {
@@ -441,6 +462,7 @@ public class CGame extends Canvas implements dGame {
 		case GS_SHOP:
 			GameUI.hideCurrent();
 			btnMenu[0] = 0;
+			shopPage = 0;
 			initButtons();
 			break;
 		}
@@ -603,8 +625,20 @@ public class CGame extends Canvas implements dGame {
 		imgEnemyHpBg = ToolsJ2A.loadImage("ui/hpbg");
 		effCombo = new CLEffect(ToolsJ2A.loadHModules(ToolsJ2A.loadImage("ui/combo"), 4));
 		EffAlerts = new CLEffect[] { new CLEffect(ToolsJ2A.loadHModules(ToolsJ2A.loadImage("ui/alert"), 4)) };
+		lightEffect = loopEffect("ui/light1");
+		lightEffect2 = loopEffect("ui/light2");
+		bullet1eff = loopEffect("ui/light1add");
+		light2eff = loopEffect("ui/light2add");
 		effectAniID = 11;
 		equipIconAniID = 13;
+	}
+
+	/** 一直循环播放的光效：横排两帧 */
+	private static CLEffect loopEffect(String name) {
+		CLEffect eff = new CLEffect(ToolsJ2A.loadHModules(ToolsJ2A.loadImage(name), 2));
+		eff.setActionCountNum(-1);
+		eff.setActStart();
+		return eff;
 	}
 
 	/** 菜单音乐：音乐开启且没有正在播放的音乐时开始循环播放 */
@@ -1084,8 +1118,9 @@ public class CGame extends Canvas implements dGame {
 	}
 
 	// --选关、携带、商店------------------------------------------------
-	/** 商店与携带列出的英雄、塔种类数：关卡数据只有英雄 0、1 的动画和塔 0、1 的模板（基地 baseInfo[18]、[19]） */
-	private static final int HERO_NUM = 2, TOWER_NUM = 2;
+	/** 商店分两页（英雄与塔；技能、防御与短信购买），翻页按钮在第 SHOP_PAGE_ROW 行（英雄、塔各五行之后） */
+	private static int shopPage;
+	private static final int SHOP_PAGE_ROW = 10;
 	/** 英雄最高等级：攻击动作（状态 5）每级一个 */
 	private static final int HERO_MAX_LEVEL = XHero.ACTION_ID_MAP[5].length - 1;
 	private static final String[] STR_DIFFICULT = { "简单", "普通", "困难" };
@@ -1093,7 +1128,7 @@ public class CGame extends Canvas implements dGame {
 	private static final int[] SHOP_SMS = { SmsSDK.TYPE_BUY_COIN, SmsSDK.TYPE_BUY_ZUAN, SmsSDK.TYPE_BUY_COIN_ZUAN, SmsSDK.TYPE_BUY_LIBAO };
 	/** 按钮的动作种类（btnIDs = 种类 << 8 | 序号） */
 	private static final int BT_LEVEL = 0, BT_HERO = 1, BT_TOWER = 2, BT_SKILL = 3, BT_SMS = 4, BT_DEF = 5, BT_BEAT = 6,
-			BT_DIFFICULT = 7, BT_SHOP = 8, BT_START = 9;
+			BT_DIFFICULT = 7, BT_SHOP = 8, BT_START = 9, BT_PAGE = 10;
 	/** 当前界面的按钮：位置、动作、文字；btnMenu = {当前项, 项数, 竖排}（GameUI 菜单） */
 	private static short[][] btnBlocks = new short[32][];
 	private static int[] btnIDs = new int[32];
@@ -1117,14 +1152,14 @@ public class CGame extends Canvas implements dGame {
 			addButton(BT_SHOP, 0, "商店");
 			break;
 		case GS_CARRY:
-			btnCols = 2;
-			for (int i = 0; i < HERO_NUM; i++) {
+			btnCols = 3;
+			for (int i = 0; i < XHero.HERO_TYPE_NUM; i++) {
 				if (equipInfo[i][0] != 0) {
 					addButton(BT_HERO, i, "英雄" + (i + 1) + getCarryText(carryEquip, i));
 				}
 			}
 			newRow();
-			for (int i = 0; i < TOWER_NUM; i++) {
+			for (int i = 0; i < towerOpen.length; i++) {
 				if (towerOpen[i] != 0) {
 					addButton(BT_TOWER, i, "塔" + (i + 1) + getCarryText(carryTower, i));
 				}
@@ -1137,26 +1172,29 @@ public class CGame extends Canvas implements dGame {
 			}
 			newRow();
 			addButton(BT_SHOP, 0, "商店");
+			btnPos += btnCols - 2; // 开始在最右
 			addButton(BT_START, 0, "开始");
 			break;
 		case GS_SHOP:
 			btnCols = 2;
-			for (int i = 0; i < HERO_NUM; i++) {
+			for (int i = 0; i < XHero.HERO_TYPE_NUM && shopPage == 0; i++) {
 				addButton(BT_HERO, i, getShopText("英雄" + (i + 1), equipInfo[i], BT_HERO, i));
 			}
-			newRow();
-			for (int i = 0; i < TOWER_NUM; i++) {
+			for (int i = 0; i < towerOpen.length && shopPage == 0; i++) {
 				addButton(BT_TOWER, i, "塔" + (i + 1) + (towerOpen[i] != 0 ? " 已拥有" : " 购买" + getPriceText(BT_TOWER, i)));
 			}
-			newRow();
-			for (int i = 0; i < shopSkillInfo.length; i++) {
+			for (int i = 0; i < shopSkillInfo.length && shopPage == 1; i++) {
 				addButton(BT_SKILL, i, getShopText(SmsSDK.SMS_NAME[SmsSDK.TYPE_BUY_SKILL_1 + i], shopSkillInfo[i], BT_SKILL, i));
 				addButton(BT_SMS, SmsSDK.TYPE_BUY_SKILL_1 + i, SmsSDK.SMS_NAME[SmsSDK.TYPE_BUY_SKILL_1 + i] + "×8 短信购买");
 			}
-			addButton(BT_DEF, 0, "防御 Lv" + dropDefLevel + getPriceText(BT_DEF, 0));
-			for (int i = 0; i < SHOP_SMS.length; i++) {
+			if (shopPage == 1) {
+				addButton(BT_DEF, 0, "防御 Lv" + dropDefLevel + getPriceText(BT_DEF, 0));
+			}
+			for (int i = 0; i < SHOP_SMS.length && shopPage == 1; i++) {
 				addButton(BT_SMS, SHOP_SMS[i], SmsSDK.SMS_NAME[SHOP_SMS[i]] + " 短信购买");
 			}
+			btnPos = SHOP_PAGE_ROW * btnCols;
+			addButton(BT_PAGE, 0, shopPage == 0 ? "技能、防御、礼包 >" : "< 英雄、塔");
 			break;
 		}
 	}
@@ -1210,6 +1248,10 @@ public class CGame extends Canvas implements dGame {
 			break;
 		case BT_SMS:
 			SmsSDK.into_MessageDialog(index, true);
+			break;
+		case BT_PAGE:
+			shopPage ^= 1;
+			btnMenu[0] = 0;
 			break;
 		default:
 			if (gameState == GS_CARRY) {
@@ -1780,16 +1822,34 @@ public class CGame extends Canvas implements dGame {
 		onlyDrawSomeBody = false;
 	}
 
+	/** 激光武器的枪口：主角脚下 (x, y) 沿射击角度这么远（炮管顶端） */
+	private static final int LIGHT_MUZZLE = 62;
+
+	/** 光束（主角身下）：从枪口沿角度射出 */
 	public static void drawLightEffect(Graphics g, int x, int y, double angle, CLEffect eff) {
+		drawLight(g, x, y, angle, eff, Graphics.BOTTOM | Graphics.HCENTER);
 	}
 
+	/** 激光枪的枪口光（主角身上） */
 	public static void drawLight1AddEffect(Graphics g, int x, int y, double angle, CLEffect eff) {
+		drawLight(g, x, y, angle, eff, Graphics.VCENTER | Graphics.HCENTER);
 	}
 
+	/** 第九种武器的枪口光（主角身上） */
 	public static void drawLight2AddEffect(Graphics g, int x, int y, double angle, CLEffect eff) {
+		drawLight(g, x, y, angle, eff, Graphics.VCENTER | Graphics.HCENTER);
 	}
 
+	/** 光效转到射击方向，以 anchor 对齐画在枪口，再走一帧 */
+	private static void drawLight(Graphics g, int x, int y, double angle, CLEffect eff, int anchor) {
+		eff.setDegrees((float) Math.toDegrees(angle) + 90);
+		eff.paintEffect(g, (float) (x + LIGHT_MUZZLE * Math.cos(angle)), (float) (y + LIGHT_MUZZLE * Math.sin(angle)), false, anchor);
+		eff.logic();
+	}
+
+	/** 主角的激光武器伤到光束上的敌人：与激光塔同一段逻辑，攻击者为主角 */
 	public static void lightAttLogic(int x, int y, double angle, int length) {
+		XMyTeam.lightAttLogic(curHero, x, y, angle, length);
 	}
 
 	// --脚本与过场------------------------------------------------

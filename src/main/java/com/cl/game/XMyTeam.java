@@ -507,7 +507,8 @@ public class XMyTeam extends XObject
 	private float degrees=0f;
 	private boolean isDegree=false;
 
-	public void lightAttLogic(int startX, int startY, double degreesAngle, int distance)
+	/** 光束：沿角度每 26 像素取一点，伤到点上的敌人（塔与主角的激光武器共用，att 为攻击者） */
+	public static void lightAttLogic(XObject att, int startX, int startY, double degreesAngle, int distance)
 	{
 		double bulletAngle = degreesAngle;
 		float bulletDegrees = (float) Math.toDegrees(bulletAngle) + 90;
@@ -536,7 +537,7 @@ public class XMyTeam extends XObject
 				// Every enemy whose box holds a sample point can be hurt, so one call can hit
 				// several enemies.
 				if (ToolsJ2A
-						.isPointInRect_XYXY(posX, posY, collisionBound)&&obj.hurtBy(this))
+						.isPointInRect_XYXY(posX, posY, collisionBound)&&obj.hurtBy(att))
 				{
 					obj.addEffect(CGame.effectAniID, (short) 13, 0,
 							-50, 2);
@@ -618,7 +619,7 @@ public class XMyTeam extends XObject
 
 					// The light beam hits along the line out to the attack range, instead of
 					// firing a moving bullet.
-					this.lightAttLogic(baseInfo[8], baseInfo[9], bulletAngle, property[PRO_MYTEAM_ATTACK_A]);
+					lightAttLogic(this, baseInfo[8], baseInfo[9], bulletAngle, property[PRO_MYTEAM_ATTACK_A]);
 
 					break;
 				case 8:

@@ -132,9 +132,10 @@ public class ShopTest {
 		tap(120, 123);
 		assertEquals(1, CGame.equipInfo[0][2]);
 		assertEquals(100, CGame.getMoney());
-		// the defence upgrade is paid in diamonds
+		// the defence upgrade, on the shop's second page, is paid in diamonds
 		CGame.addZuan(100);
-		open(120, 459);
+		open(120, 683);
+		open(120, 347);
 		assertEquals(1, CGame.dropDefLevel);
 		assertEquals(0, CGame.getZuan());
 		assertEquals(100, CGame.getMoney());
@@ -154,7 +155,7 @@ public class ShopTest {
 		tap(240, 123);
 		assertEquals(CGame.GS_CARRY, CGame.gameState);
 		tap(120, 123);
-		open(350, 123);
+		open(240, 123);
 		open(120, 235);
 		open(350, 291);
 		assertTrue(inLevel());
@@ -168,8 +169,9 @@ public class ShopTest {
 	public void anUnpaidSmsPurchaseGrantsNothingAPaidOneGrantsAndSaves() {
 		newGame();
 		open(240, 403);
-		// the big pack's prompt; buy, answered not paid
-		open(120, 571);
+		// the big pack's prompt on the second page; buy, answered not paid
+		open(120, 683);
+		open(120, 459);
 		assertTrue(AlertPrompt.AlertsCheckIn());
 		tap(240, 540);
 		assertFalse(AlertPrompt.AlertsCheckIn());
@@ -177,7 +179,7 @@ public class ShopTest {
 		assertEquals(2, CGame.skillCount[3]);
 
 		GameInterface.setPaidForTest(true);
-		tap(120, 571);
+		tap(120, 459);
 		tap(240, 540);
 		assertEquals(80000, CGame.getMoney());
 		assertEquals(5000, CGame.getZuan());
