@@ -29,7 +29,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The host that starts the game: runs the real CMIDlet (with the manifest's SmsSDKApplication),
- * feeds it the lines of the input list named by -Dinput (tap X Y, drag X1 Y1 X2 Y2, key back,
+ * feeds it the lines of the input list named by -Dinput (tap X Y, drag X1 Y1 X2 Y2, press X Y, release X Y, key back,
  * wait MS, restart; coordinates in the game's 480x800) and saves a screenshot after each line in
  * target/play/. A tap while a dialog is open goes to the dialog, drawn centred on the screen.
  */
@@ -68,6 +68,8 @@ public class Play {
 				touch(MotionEvent.ACTION_MOVE, mid(w[1], w[3], i), mid(w[2], w[4], i));
 			}
 			touch(MotionEvent.ACTION_UP, w[3], w[4]);
+		} else if (w[0].equals("press") || w[0].equals("release")) {
+			touch(w[0].equals("press") ? MotionEvent.ACTION_DOWN : MotionEvent.ACTION_UP, w[1], w[2]);
 		} else if (w[0].equals("key")) {
 			int code = w[1].equals("back") ? KeyEvent.KEYCODE_BACK : KeyEvent.keyCodeFromString("KEYCODE_" + w[1].toUpperCase());
 			controller.get().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, code));
