@@ -38,12 +38,16 @@ public class Driver {
 
 	/** A tap at game coordinates, then two logic ticks. */
 	public static void tap(int x, int y) {
+		touch(MotionEvent.ACTION_DOWN, x, y);
+		touch(MotionEvent.ACTION_UP, x, y);
+		idle(100);
+	}
+
+	/** One touch event (press, move or release) at game coordinates. */
+	public static void touch(int action, int x, int y) {
 		View v = CMIDlet.display;
 		long now = SystemClock.uptimeMillis();
-		float vx = (float) x * v.getWidth() / 480, vy = (float) y * v.getHeight() / 800;
-		v.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, vx, vy, 0));
-		v.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, vx, vy, 0));
-		idle(100);
+		v.dispatchTouchEvent(MotionEvent.obtain(now, now, action, (float) x * v.getWidth() / 480, (float) y * v.getHeight() / 800, 0));
 	}
 
 	/** A tap that opens: a first tap selects an entry, a second opens it unless the first did. */

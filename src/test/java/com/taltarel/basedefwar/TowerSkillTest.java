@@ -1,14 +1,20 @@
 package com.taltarel.basedefwar;
 
 import static com.taltarel.basedefwar.Driver.tap;
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.view.MotionEvent;
+
+import com.cl.game.Bullet;
 import com.cl.game.CGame;
 import com.cl.game.DataConfig;
 import com.cl.game.XDropGoods;
 import com.cl.game.XEnemy;
+import com.cl.game.XHero;
 import com.cl.game.XMyBarrack;
 import com.cl.game.XMyTeam;
 import com.cl.game.XObject;
@@ -25,11 +31,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.annotation.Config;
 
-/** Level 1: building, upgrading and selling towers on the slots; the consumable skills. */
+/** Level 1: building, upgrading and selling towers on the slots; tower and hero types; the consumable skills. */
 @RunWith(MidpTestRunner.class)
 @Config(qualifiers = "w480dp-h800dp-mdpi")
 public class TowerSkillTest {
-	/** Level 1's first slot, and the two buttons of its menu (a tower each, or upgrade and sell) */
+	/** Level 1's first slot, and the two buttons of its menu (the carried towers 1 and 10, or upgrade and sell) */
 	private static final int SLOT_X = 240, SLOT_Y = 300, LEFT_X = 188, RIGHT_X = 288, MENU_Y = 222;
 
 	@Before
@@ -41,7 +47,7 @@ public class TowerSkillTest {
 	static void newGame(int cleared) {
 		Driver.start();
 		Arrays.fill(CGame.mapStar, 0, cleared, (byte) 1);
-		CGame.carryTower = new byte[] { 0, 1 };
+		CGame.carryTower = new byte[] { 0, 9 };
 		CGame.carrySkill = new byte[] { 0, 1, 2, 3 };
 		ToolsJ2A.randomClass.setSeed(5);
 		Driver.newGame(cleared);
@@ -139,6 +145,45 @@ public class TowerSkillTest {
 		tap(LEFT_X, MENU_Y);
 		assertEquals(0, CGame.getMoney());
 		assertEquals(0, tower().property[XObject.PRO_OBJ_LEVEL]);
+	}
+
+	private static boolean hasShot(XObject by) {
+		return Arrays.stream(Bullet.bullets).anyMatch(b -> b.property[Bullet.PRO_SHELL_ID] >= 0 && (by == null || b.objAttack == by));
+	}
+
+	@Test
+	public void anAreaTowerHurtsWithoutBulletsWhereAnArrowTowerShoots() {
+		// the area tower (type 10, the tenth tower) on the lower slot: enemies passing it are hurt, by no bullet
+		tap(SLOT_X, SLOT_Y + 200);
+		tap(RIGHT_X, MENU_Y + 200);
+		XMyTeam area = (XMyTeam) CGame.getObject(CGame.MYTEAM_POS[1][2]);
+		assertEquals(10, area.baseInfo[XObject.INFO_OBJ_DATA_ID]);
+		assertTrue(until(() -> hurtEnemy() != null, 20000));
+		assertFalse(hasShot(null));
+		// the first tower on the upper slot shoots its arrows
+		tap(SLOT_X, SLOT_Y);
+		tap(LEFT_X, MENU_Y);
+		assertTrue(until(() -> hasShot(tower()), 10000));
+	}
+
+	@Test
+	public void eachHeroTypeFiresItsOwnWayAndALaserHurtsTheEnemyOnItsLine() {
+		assertTrue(until(() -> CGame.pActorEnemyTeam > 0 && CGame.getObject(CGame.actorEnemyTeam[0]).getY() > 200, 20000));
+		XObject enemy = CGame.getObject(CGame.actorEnemyTeam[0]);
+		long[] fired = new long[XHero.HERO_TYPE_NUM];
+		for (int t = 0; t < fired.length; t++) {
+			CGame.curHero.setTypeID(t);
+			Bullet.destroyAll();
+			int hp = enemy.property[XObject.PRO_OBJ_HP] = enemy.property[XObject.PRO_OBJ_MAXHP];
+			Driver.touch(MotionEvent.ACTION_DOWN, enemy.getX(), enemy.getY() - 20);
+			Driver.idle(50);
+			fired[t] = Arrays.stream(Bullet.bullets).filter(b -> b.property[Bullet.PRO_SHELL_ID] >= 0).count();
+			assertEquals("type " + t, t == XHero.TYPE_LIGHT || t == XHero.TYPE_W9, enemy.property[XObject.PRO_OBJ_HP] < hp);
+			Driver.touch(MotionEvent.ACTION_UP, enemy.getX(), enemy.getY() - 20);
+			Driver.idle(300);
+		}
+		// bullets on the first shot: two guns, the lasers none, the shotgun three, three at the nearest enemies
+		assertArrayEquals(new long[] { 1, 2, 0, 1, 1, 1, 3, 2, 0, 3 }, fired);
 	}
 
 	@Test
