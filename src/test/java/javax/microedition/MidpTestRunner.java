@@ -1,8 +1,12 @@
 package javax.microedition;
 
+import javax.microedition.media.HostSounds;
+
 import org.junit.runners.model.FrameworkMethod;
 import org.junit.runners.model.InitializationError;
+import org.junit.runners.model.Statement;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.internal.SandboxTestRunner;
 import org.robolectric.internal.bytecode.InstrumentationConfiguration;
 
 /**
@@ -20,6 +24,21 @@ public class MidpTestRunner extends RobolectricTestRunner {
 		// Also makes this configuration differ from the default one, so sandboxes are not shared.
 		b.doNotAcquireClass(MidpTestRunner.class.getName());
 		return new MidpConfiguration(b);
+	}
+
+	/** Before each test, in its sandbox: the host's sounds (HostSounds). */
+	protected SandboxTestRunner.HelperTestRunner getHelperTestRunner(final Class<?> bootstrappedTestClass) throws InitializationError {
+		return new HelperTestRunner(bootstrappedTestClass) {
+			protected Statement withBefores(FrameworkMethod method, Object target, Statement statement) {
+				final Statement befores = super.withBefores(method, target, statement);
+				return new Statement() {
+					public void evaluate() throws Throwable {
+						Class.forName(HostSounds.class.getName(), true, bootstrappedTestClass.getClassLoader()).getMethod("register").invoke(null);
+						befores.evaluate();
+					}
+				};
+			}
+		};
 	}
 
 	static class MidpConfiguration extends InstrumentationConfiguration {

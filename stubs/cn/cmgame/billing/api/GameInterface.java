@@ -2,11 +2,12 @@
  * STAND-IN, not the real thing: this class stands for the operator's game billing SDK
  * (cn.cmgame.billing.api), which cannot be had here. It makes no payment and sends nothing.
  * Every payment is answered as NOT paid (BILLING_FAILED). Only a test may change that, by calling
- * setPaidForTest(true) itself.
+ * setPaidForTest(true) itself. It has no catalogue of more games either: viewMoreGames only says so.
  */
 package cn.cmgame.billing.api;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
@@ -30,6 +31,12 @@ public class GameInterface {
 
 	/** Nothing to set up in the stand-in. */
 	public static void initializeApp(Activity activity) {
+	}
+
+	/** The operator's list of more games: the stand-in has none, and a dialog says so. */
+	public static void viewMoreGames(Context context) {
+		new AlertDialog.Builder(context).setTitle("更多游戏").setMessage("计费 SDK 的替身没有游戏目录。")
+				.setPositiveButton("确定", null).show();
 	}
 
 	/**

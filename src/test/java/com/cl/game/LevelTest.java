@@ -165,7 +165,7 @@ public class LevelTest {
 		ToolsJ2A.randomClass.setSeed(5);
 		startLevel1();
 		// hold the touch on the enemy nearest the base until the level ends
-		while (CGame.gameState == CGame.GS_PLAY) {
+		for (int i = 0; i < 600 && CGame.gameState == CGame.GS_PLAY; i++) {
 			XObject near = null;
 			for (XObject o : CGame.objList) {
 				if (o instanceof XEnemy && o.checkFlag(XObject.FL_VISIBLE) && o.getY() > 70

@@ -5,8 +5,12 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static com.taltarel.basedefwar.Driver.tap;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
 import android.app.Dialog;
+import android.media.MediaPlayer;
+import android.media.SoundPool;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -15,6 +19,8 @@ import android.widget.Button;
 import com.cl.game.CGame;
 import com.cl.game.GameUI;
 import com.cl.game.MusicSound;
+
+import java.lang.reflect.Field;
 
 import javax.microedition.MidpTestRunner;
 
@@ -79,6 +85,39 @@ public class CMIDletTest {
 		assertTrue(MusicSound.isMusicOn);
 		tap(430, 780);
 		assertFalse(GameUI.showSetting);
+	}
+
+	@Test
+	public void theMenuMusicLoopsUntilMusicIsOffAndACarryButtonSounds() throws Exception {
+		MediaPlayer music = (MediaPlayer) field(MusicSound.curMusic, "mediaPlayer");
+		assertTrue(music.isPlaying());
+		assertTrue(music.isLooping());
+		Driver.open(240, 270);
+		Driver.open(240, 123);
+		tap(81, 123);
+		tap(81, 123);
+		assertTrue(shadowOf((SoundPool) field(null, "soundPool")).wasResourcePlayed(R.raw.se006));
+		CGame.setState(CGame.GS_MAIN_MENU);
+		tap(240, 590);
+		tap(240, 590);
+		tap(240, 270);
+		assertFalse(music.isPlaying());
+	}
+
+	/** A private field of a Player, or of MusicSound when o is null */
+	private static Object field(Object o, String name) throws Exception {
+		Field f = (o == null ? MusicSound.class : o.getClass()).getDeclaredField(name);
+		f.setAccessible(true);
+		return f.get(o);
+	}
+
+	@Test
+	public void moreGamesAsksTheBillingSdk() {
+		tap(240, 670);
+		tap(240, 670);
+		AlertDialog d = (AlertDialog) ShadowDialog.getLatestDialog();
+		assertTrue(d.isShowing());
+		assertEquals("计费 SDK 的替身没有游戏目录。", shadowOf(d).getMessage().toString());
 	}
 
 	@Test

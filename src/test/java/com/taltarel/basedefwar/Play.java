@@ -101,11 +101,17 @@ public class Play {
 		return d != null && d.isShowing() ? d : null;
 	}
 
+	private Dialog touched;
+
 	private void touch(int action, String gx, String gy) {
 		View v = screen();
 		float x = Float.parseFloat(gx) * v.getWidth() / 480;
 		float y = Float.parseFloat(gy) * v.getHeight() / 800;
-		Dialog d = dialog();
+		// the rest of a touch goes where its start went, as on a device
+		if (action == MotionEvent.ACTION_DOWN) {
+			touched = dialog();
+		}
+		Dialog d = touched;
 		if (d != null) {
 			v = d.getWindow().getDecorView();
 			x -= (screen().getWidth() - v.getWidth()) / 2;

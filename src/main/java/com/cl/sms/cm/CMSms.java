@@ -52,9 +52,10 @@ public class CMSms implements SmsInfo {
 		return false;
 	}
 
+	/** More games are the billing SDK's, as payments are. */
 	@Override
 	public void moreGame(Context context) {
-
+		GameInterface.viewMoreGames(context);
 	}
 
 	/** Asks whether to exit; yes finishes the Activity, no closes the dialog. */
