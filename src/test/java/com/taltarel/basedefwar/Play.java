@@ -31,7 +31,8 @@ import static org.robolectric.Shadows.shadowOf;
  * The host that starts the game: runs the real CMIDlet (with the manifest's SmsSDKApplication),
  * feeds it the lines of the input list named by -Dinput (tap X Y, drag X1 Y1 X2 Y2, press X Y, release X Y, key back,
  * wait MS, restart; coordinates in the game's 480x800) and saves a screenshot after each line in
- * target/play/. A tap while a dialog is open goes to the dialog, drawn centred on the screen.
+ * target/play/. A touch that starts while a dialog is open goes to the dialog, drawn centred on the
+ * screen.
  */
 @RunWith(MidpTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
