@@ -6,13 +6,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.os.SystemClock;
 import android.view.MotionEvent;
-import android.view.View;
 
 import com.cl.tools.AlertPrompt;
 import com.cl.tools.ToolsJ2A;
-import com.taltarel.basedefwar.CMIDlet;
 import com.taltarel.basedefwar.Driver;
 
 import cn.cmgame.billing.api.GameInterface;
@@ -65,13 +62,6 @@ public class LevelTest {
 		return firstEnemy();
 	}
 
-	/** Touches the screen and holds: the hero aims and fires. */
-	private static void press(int x, int y) {
-		View v = CMIDlet.display;
-		long now = SystemClock.uptimeMillis();
-		v.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x * v.getWidth() / 480f, y * v.getHeight() / 800f, 0));
-	}
-
 	private static void startLevel1() {
 		CGame.startLevel(1);
 		idle(50);
@@ -101,7 +91,7 @@ public class LevelTest {
 		startLevel1();
 		XObject enemy = waitForEnemy();
 		idle(1000);
-		press(enemy.getX(), enemy.getY() - 20);
+		Driver.touch(MotionEvent.ACTION_DOWN, enemy.getX(), enemy.getY() - 20);
 		idle(1500);
 		assertTrue(enemy.property[XObject.PRO_OBJ_HP] < enemy.property[XObject.PRO_OBJ_MAXHP]
 				|| enemy.checkFlag(XObject.FL_DIED) || enemy.baseInfo[XObject.INFO_OBJ_STATE] == XObject.ST_OBJ_DIE);
@@ -174,7 +164,7 @@ public class LevelTest {
 				}
 			}
 			if (near != null) {
-				press(near.getX(), near.getY() - 10);
+				Driver.touch(MotionEvent.ACTION_DOWN, near.getX(), near.getY() - 10);
 			}
 			idle(100);
 		}
