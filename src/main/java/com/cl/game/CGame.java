@@ -353,12 +353,12 @@ public class CGame extends Canvas implements dGame {
 			actor(23, 0, CLS_CAMERA, 1, 16, 2, 0x08, 5, -1, 6, -1, 8, 240, 9, 680, 11, 560, 12, 480, 13, 800, 19, 11, 20, -1),
 			actor(21, 0, CLS_GUIDPATH, 1, 17, 5, -1, 6, -1, 8, 240, 9, 16, 16, 1, 17, 1, 19, 18, 20, 2),
 			actor(21, 0, CLS_GUIDPATH, 1, 18, 5, -1, 6, -1, 8, 240, 9, 720, 19, -1),
-			// 金矿：每 100 帧 10 金；宝箱：主角在内按确定键打开；门后的敌人先打破门，再去打主角
+			// 金矿：每 100 帧 10 金；宝箱：主角在内按确定键打开；门后的敌人先打破门，再去打主角，打死它得 150 经验
 			actor(18, 0, CLS_GOLDCOIN, 1, 19, 2, 0x18, 4, 50, 5, -1, 6, 32, 8, 64, 9, 560, 16, 100, 17, 10),
 			actor(25, 0, CLS_BOX, 1, 20, 2, 0x18, 4, 50, 5, -1, 6, 15, 8, 120, 9, 660, 11, 560, 12, 480, 13, 800, 19, 100, 20, -1, 21, -1, 22, 30),
 			actor(16, 0, CLS_DOOR, 1, 21, 2, 0x18, 4, 50, 5, -1, 6, 16, 8, 64, 9, 240),
 			actor(52, 0, CLS_ENEMY2, 1, 22, 2, 0x08, 4, 50, 5, -1, 6, 31, 8, 64, 9, 160, 15, 3, 21, -1, 22, 2, 23, 800, 24, 256, 25, 40,
-					26, 256, 27, 100, 28, 5, 30, 20, 31, 10, 36, -1, 37, -1, 39, 60, 43, -1),
+					26, 256, 27, 100, 28, 5, 30, 20, 31, 10, 36, -1, 37, -1, 39, 60, 40, 150, 43, -1),
 			// 提示：主角在内时显示 5 秒；旗子
 			actor(16, 0, CLS_HIT, 1, 23, 2, 0x08, 4, 100, 5, -1, 6, 33, 8, 240, 9, 640, 11, 560, 12, 480, 13, 800),
 			actor(16, 0, CLS_SIMPLE, 1, 24, 2, 0x18, 4, 50, 5, -1, 6, 33, 7, 2, 8, 64, 9, 460, 15, 3),
@@ -579,6 +579,7 @@ public class CGame extends Canvas implements dGame {
 		heros = new XHero[] { curHero };
 		GameUI.setCurrentHero(curHero);
 		XHero.initShortcutBlock();
+		learnShopSkills();
 		getActorNear();
 		EnemyPath.init();
 		XCamera.setCameraFollowBy(curHero, true);
@@ -1366,6 +1367,15 @@ public class CGame extends Canvas implements dGame {
 			info[2]++;
 		}
 		MusicSound.playSound(sound);
+	}
+
+	/** 商店里拥有的技能在主角的技能表（Goods）中习得：关卡开始时和打开技能画面时 */
+	public static void learnShopSkills() {
+		for (byte i = 0; i < shopSkillInfo.length; i++) {
+			if (shopSkillInfo[i][0] != 0 && !Goods.isSkillUsable(i)) {
+				Goods.upSkillLevel(i);
+			}
+		}
 	}
 
 	private static void paintButtons(Graphics g) {

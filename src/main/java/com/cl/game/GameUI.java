@@ -1767,6 +1767,7 @@ public class GameUI {
 
 	private static void initSystemSkill() {
 		setCurrentHero(CGame.curHero);
+		CGame.learnShopSkills();
 		initMenu(update_skill_menu, 4, 1);
 	}
 

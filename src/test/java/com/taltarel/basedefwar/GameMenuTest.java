@@ -1,12 +1,15 @@
 package com.taltarel.basedefwar;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static com.taltarel.basedefwar.Driver.tap;
 
 import com.cl.game.CGame;
 import com.cl.game.GameUI;
 import com.cl.game.EnemyPath;
+import com.cl.game.Goods;
+import com.cl.game.XHero;
 import com.cl.game.XObject;
 
 import javax.microedition.MidpTestRunner;
@@ -30,6 +33,8 @@ public class GameMenuTest {
 	public void stop() {
 		Driver.stop();
 		CGame.mapStar[0] = 0;
+		CGame.shopSkillInfo[0][0] = 0;
+		Goods.SKILL_BASE_INFO[0] = new short[] { -1, -1, -1 };
 		GameUI.is_show_prompt_box = false;
 		while (GameUI.getCurrentFrame() >= 0) {
 			GameUI.hideCurrent();
@@ -129,6 +134,39 @@ public class GameMenuTest {
 		tap(430, 780);
 		assertEquals(CGame.GS_PLAY, CGame.gameState);
 		assertEquals(400, CGame.getMoney());
+	}
+
+	@Test
+	public void aSkillOwnedInTheShopIsLearnedAndItsUpgradeSpendsSkillPoints() {
+		CGame.mapStar[0] = 1;
+		CGame.shopSkillInfo[0][0] = 1;
+		// level 1; with a row of skills the loadout's 开始 sits a row lower
+		Driver.open(240, 270);
+		Driver.open(240, 179);
+		Driver.open(355, 291);
+		assertEquals(CGame.GS_PLAY, CGame.gameState);
+		assertTrue(Goods.isSkillUsable(0));
+		tap(430, 35);
+		pick(240, 437);
+		assertEquals(GameUI.FRAME_NAME_SYSTEM_SKILL, GameUI.getCurrentFrame());
+		assertFalse(Goods.isSkillUsable(1));
+		XHero hero = CGame.curHero;
+		// 升级 with no points: 没有足够的技能点, nothing moves
+		tap(50, 780);
+		assertTrue(GameUI.is_show_prompt_box);
+		answer(true);
+		assertEquals(0, hero.property[51]);
+		hero.addSkillPoint(10);
+		for (int i = 0; i < 4; i++) {
+			tap(50, 780);
+		}
+		assertEquals(8, hero.property[51]);
+		assertEquals(0, Goods.getSkillLevel(0));
+		// the fifth reaches the skill's threshold of 10: 技能提升一级
+		tap(50, 780);
+		assertEquals(1, Goods.getSkillLevel(0));
+		assertEquals(0, hero.property[51]);
+		assertEquals(0, hero.getCurrentSkillPoint());
 	}
 
 	private static void newGame() {

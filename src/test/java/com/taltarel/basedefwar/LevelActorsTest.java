@@ -7,6 +7,7 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.view.KeyEvent;
+import android.view.MotionEvent;
 
 import com.cl.game.Bullet;
 import com.cl.game.CGame;
@@ -14,6 +15,7 @@ import com.cl.game.XBattleField;
 import com.cl.game.XBoss1;
 import com.cl.game.XDropGoods;
 import com.cl.game.XEnemy;
+import com.cl.game.XHero;
 import com.cl.game.XMyBarrack;
 import com.cl.game.XObject;
 import com.cl.game.XPlane;
@@ -111,6 +113,22 @@ public class LevelActorsTest {
 		assertSame(hero, enemy.getMyAim());
 		assertTrue(until(() -> enemy.baseInfo[XObject.INFO_OBJ_STATE] == XObject.ST_OBJ_ATTACK
 				&& Math.abs(enemy.getX() - hero.getX()) + Math.abs(enemy.getY() - hero.getY()) <= 60, 20000));
+	}
+
+	@Test
+	public void killingTheEnemyBehindTheDoorLevelsTheHeroUpForSkillPoints() {
+		XObject enemy = get(ENEMY2);
+		assertTrue(until(() -> get(DOOR).checkFlag(XObject.FL_DIED), 3000));
+		// hold fire on it as it walks down to the hero
+		Driver.touch(MotionEvent.ACTION_DOWN, enemy.getX(), enemy.getY());
+		for (int i = 0; i < 400 && enemy.baseInfo[XObject.INFO_OBJ_STATE] != XObject.ST_OBJ_DIE; i++) {
+			Driver.touch(MotionEvent.ACTION_MOVE, enemy.getX(), enemy.getY());
+			Driver.idle(50);
+		}
+		assertEquals(1, hero.property[XObject.PRO_OBJ_LEVEL]);
+		assertEquals(50, hero.property[10]);
+		assertEquals(150, hero.property[XHero.PRO_HERO_LEVEL_UP_EXP]);
+		assertEquals(168, hero.property[XHero.PRO_HERO_SKILL_POINT]);
 	}
 
 	@Test
