@@ -453,11 +453,11 @@ public class Animation
 		anim.frameCount = dis.readShort();
 
 		anim.frameBoxIndexs = new byte[anim.frameCount << 1];
-		dis.read(anim.frameBoxIndexs);
+		dis.readFully(anim.frameBoxIndexs);
 
 		anim.frameSpriteCounts = new byte[anim.frameCount];
 
-		dis.read(anim.frameSpriteCounts);
+		dis.readFully(anim.frameSpriteCounts);
 
 		// Holds one more entry than frameCount, so the range of frame f ends at entry f + 1.
 		anim.frameSpriteOffset = new short[anim.frameCount + 1];
@@ -476,9 +476,9 @@ public class Animation
 		anim.actionCount = dis.readShort();
 
 		anim.actionMechModelIndexs = new byte[anim.actionCount];
-		dis.read(anim.actionMechModelIndexs);
+		dis.readFully(anim.actionMechModelIndexs);
 		anim.actionSequenceCounts = new byte[anim.actionCount];
-		dis.read(anim.actionSequenceCounts);
+		dis.readFully(anim.actionSequenceCounts);
 		anim.actionSequenceOffset = new short[anim.actionCount + 1];
 		for (i = 0; i < anim.actionSequenceOffset.length; i++) {
 			anim.actionSequenceOffset[i] = dis.readShort();
@@ -507,7 +507,7 @@ public class Animation
 		//读取mech结构数据
 		anim.mechCount = dis.readShort();
 		anim.mechModels = new byte[anim.mechCount * 5];
-		dis.read(anim.mechModels);
+		dis.readFully(anim.mechModels);
 
 		// Creates the zero default so that drawFrame without mlgInfo has something to read.
 		anim.getDefaultMLGInfo();

@@ -1746,7 +1746,7 @@ public class CGame extends Canvas implements dGame {
 
 	/** 打开资源文件(assets) */
 	public static DataInputStream getFileStream(String name) throws Exception {
-		// Map relies on skip() and read() doing all they are asked, which an asset stream may not.
+		// Map relies on skip() doing all it is asked, which an asset stream may not.
 		InputStream in = CMIDlet.midlet.getAssets().open(name);
 		byte[] data = in.readAllBytes();
 		in.close();

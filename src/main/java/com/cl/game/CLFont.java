@@ -88,7 +88,7 @@ public class CLFont {
 				for (int i = 0; i < len; i++) {
 					int arrLen = dis.readInt();
 					imgsArr[i] = new byte[arrLen];
-					dis.read(imgsArr[i]);
+					dis.readFully(imgsArr[i]);
 				}
 				dis.close();
 			} catch (Exception e) {

@@ -124,7 +124,7 @@ import javax.microedition.lcdui.Graphics;
 	            int size = fontHeight * (((fontHeight - 1) >> 3) + 1);
 	            fontByteData = new byte[vcodeCount * size];
 	            for (int i = 0; i < vcodeCount; i++) {
-	                dis.read(fontByteData);
+	                dis.readFully(fontByteData, i * size, size);
 	            }
 	        } catch (Exception e) {
 	            System.out.println("字库初始化失败！");
@@ -212,6 +212,8 @@ import javax.microedition.lcdui.Graphics;
 	        fontWidth = getFontOffset(s);
 	        int w = getWidthoffset(anchor, fontWidth);
 	        int h = getHeightoffset(anchor, fontHeight);
+	        // setFont sets the colours of this draw only; the instance's own are put back after it.
+	        int keepColor = fontColor, keepBgColor = bgColor;
 	        switch (type) {
 	        case TYPE_NORMAL:
 	            setFont(fontWidth * fontHeight, color, 0xffffffff);
@@ -233,6 +235,8 @@ import javax.microedition.lcdui.Graphics;
 	            drawBgColorString(g, s, x - w, y - h);
 	            break;
 	        }
+	        fontColor = keepColor;
+	        bgColor = keepBgColor;
 	    }
 
 	    // 取得要输出字符的索引（二分查找，未找到时返回最后一次查找的位置）

@@ -1250,8 +1250,8 @@ public class GameUI {
 	public static final void drawBorderBlcok(Graphics g, int x, int y, int w,
 			int h, int bgColor, int fgColor, int border) {
 		fillBlock(g, x, y, w, h, bgColor);
-		drawBlock(g, x - border, y - border, w - (border << 1),
-				h - (border << 1), fgColor);
+		drawBlock(g, x - border, y - border, w + (border << 1) - 1,
+				h + (border << 1) - 1, fgColor);
 	}
 
 	/**
@@ -1925,6 +1925,7 @@ public class GameUI {
 			g.setColor(16776960);
 			g.setClip(tempBlock[0], tempBlock[1], w, tempBlock[3]);
 			g.fillRect(tempBlock[0], tempBlock[1], w, tempBlock[3]);
+			g.setClip(0, 0, 480, 800);
 
 			value = new StringBuilder(String.valueOf(curGest)).append("/")
 					.append(maxGest).toString();
@@ -2988,8 +2989,8 @@ public class GameUI {
 						Key.m_fastCurrentKey |= 0x1000;
 					} else {
 						int tempOff = i - 11;
-						if (tempOff < getItemsOfCurPage(listGameMission)) {
-							setListIndex(listGameMission, getListCurrentScreenIndex(listGameMission) + tempOff);
+						if (getListCurrentScreenIndex(listGameMission) + tempOff < getListTotalItemNum(listGameMission)) {
+							listGameMission[0] = (byte) tempOff;
 						}
 					}
 				}
@@ -3236,6 +3237,7 @@ public class GameUI {
 					initPromptBox("保存成功！", "确定", null, PROMPT_TYPE_WARN);
 					updataSaveGame(select_record + 1);
 				} else {
+					showSavePrompt = false;
 					showSaveError = true;
 					initPromptBox("保存时出现错误！", "确认", null, PROMPT_TYPE_WARN);
 					updataSaveGame(select_record + 1);

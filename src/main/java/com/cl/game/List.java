@@ -64,7 +64,7 @@ public class List {
 		} else if (Key.IsKeyPressed(2)) {
 			// Moves the cursor within the visible rows first, and scrolls only once it sits on the
 			// bottom row or the last item.
-			if ((cursorIndex < SHOW_ROW[listId] -1) && (cursorIndex < this.size() - 1)) {
+			if ((cursorIndex < SHOW_ROW[listId] -1) && (startIndex + cursorIndex < this.size() - 1)) {
 				cursorIndex += 1;
 			} else if (startIndex < items.size() - SHOW_ROW[listId]) {
 				startIndex += 1;
@@ -102,7 +102,7 @@ public class List {
 				}
 			}
 		} else if (Key.IsKeyPressed(2)) {
-			if ((cursorIndex < SHOW_ROW[listId] -1) && (cursorIndex < this.size() - 1)) {
+			if ((cursorIndex < SHOW_ROW[listId] -1) && (startIndex + cursorIndex < this.size() - 1)) {
 				cursorIndex += 1;
 			} else if (startIndex < items.size() - SHOW_ROW[listId]) {
 				startIndex += 1;
@@ -125,7 +125,7 @@ public class List {
 				}
 			}
 		} else if (Key.IsKeyPressed(8)) {
-			if ((cursorIndex < SHOW_ROW[listId] -1) && (cursorIndex < this.size() - 1)) {
+			if ((cursorIndex < SHOW_ROW[listId] -1) && (startIndex + cursorIndex < this.size() - 1)) {
 				cursorIndex += 1;
 			} else if (startIndex < items.size() - SHOW_ROW[listId]) {
 				startIndex += 1;

@@ -16,13 +16,13 @@ public class Map
 	public static int 								current_map;					//当前地图
 	private byte									buildItemIndex;					//建筑物索引号
 	private byte									mapItemIndex;					//地图索引号
-	public static byte 								cellWidth;						//块宽
+	public byte 									cellWidth;						//块宽
 
-	public static byte 								cellHeight;						//块高
+	public byte 									cellHeight;						//块高
 
-	public static short 							width;							//宽
+	public short 									width;							//宽
 
-	public static short 							height;							//高
+	public short 									height;							//高
 	
 	private short									widthByTile;					//横行瓦块数
 
@@ -492,8 +492,6 @@ public class Map
 					Map buf = new Map();
 					buf.widthByTile = dis.readShort();
 					buf.heightByTile = dis.readShort();
-					// cellWidth, cellHeight, width and height are static, so each map read here
-					// overwrites them; they hold the values of the last map read.
 					buf.cellWidth = dis.readByte();
 					buf.cellHeight = dis.readByte();
 					// Pixel size is stored as a short. 200 tiles of 32 pixels give 6400; products
@@ -504,13 +502,13 @@ public class Map
 					buf.buildItemIndex = dis.readByte();
 
 					buf.groundData = new byte[buf.widthByTile * buf.heightByTile];
-					dis.read(buf.groundData);
+					dis.readFully(buf.groundData);
 
 					buf.buildData = new byte[buf.widthByTile * buf.heightByTile];
-					dis.read(buf.buildData);
+					dis.readFully(buf.buildData);
 					
 					buf.phyData = new byte[buf.widthByTile * buf.heightByTile];//物理信息
-					dis.read(buf.phyData);
+					dis.readFully(buf.phyData);
 					
 					/** 地图数据索引 **/
 					if(!v_mi_index.contains(String.valueOf(buf.mapItemIndex))){
@@ -546,6 +544,14 @@ public class Map
 					map[id] = buf;
 					
 					last_load_id = id;
+				}else{
+					// A kept map still needs its item groups, and through them its MLGs.
+					if(!v_mi_index.contains(String.valueOf(map[id].mapItemIndex))){
+						v_mi_index.addElement(String.valueOf(map[id].mapItemIndex));
+					}
+					if(!v_bi_index.contains(String.valueOf(map[id].buildItemIndex))){
+						v_bi_index.addElement(String.valueOf(map[id].buildItemIndex));
+					}
 				}
 			}
 			// Move to the end of the level section. If no map was read, last_load_id is -1 and the
@@ -591,7 +597,7 @@ public class Map
 						for(int j=0;j<mi_mlgCount;j++){
 							mi_mlgs[i][j] = dis.readShort();
 							// Each MLG id sets one bit: word id / 64, bit id % 64, so id 70 sets
-							// bit 6 of word 1. Only item groups read in this call add bits here.
+							// bit 6 of word 1. Cached item groups add theirs below.
 							mapMlgFlag[mi_mlgs[i][j] / 64] |= (1L << (mi_mlgs[i][j] % 64));
 						}
 						/** read in moduleIDs **/
@@ -604,12 +610,16 @@ public class Map
 						}
 						/** read in moduleDatas **/
 						mi_moduleDatas[i] = new byte[(mc = ((int)dis.readByte())&0xff)<<1];
-						dis.read(mi_moduleDatas[i]);
+						dis.readFully(mi_moduleDatas[i]);
 						
 						/** read in itemDatas **/
 						mi_itemDatas[i] = new byte[(mc = ((int)dis.readByte())&0xff)<<1];
-						dis.read(mi_itemDatas[i]);
+						dis.readFully(mi_itemDatas[i]);
 						last_load_id = i;
+					}else{
+						for(int j=0;j<mi_mlgs[i].length;j++){
+							mapMlgFlag[mi_mlgs[i][j] / 64] |= (1L << (mi_mlgs[i][j] % 64));
+						}
 					}
 				}
 				dis.skip(mapItemOffset[mapItemCount] - mapItemOffset[last_load_id + 1]);
@@ -662,7 +672,7 @@ public class Map
 						}
 						/** read in moduleDatas **/
 						bi_moduleDatas[i] = new byte[(mc = ((int)dis.readByte()))<<1];
-						dis.read(bi_moduleDatas[i]);
+						dis.readFully(bi_moduleDatas[i]);
 						
 						/** read in itemDatas **/
 						bi_itemDatas[i] = new byte[(mc = ((int)dis.readByte()))][];
@@ -670,9 +680,13 @@ public class Map
 							// Each building holds a module count, then four bytes per module:
 							// module id, flip, deltaX, deltaY.
 							bi_itemDatas[i][j] = new byte[(((int)dis.readByte())<<2)];
-							dis.read(bi_itemDatas[i][j]);
+							dis.readFully(bi_itemDatas[i][j]);
 						}
 						last_load_id = i;
+					}else{
+						for(int j=0;j<bi_mlgs[i].length;j++){
+							mapMlgFlag[bi_mlgs[i][j] / 64] |= (1L << (bi_mlgs[i][j] % 64));
+						}
 					}
 				}
 				dis.skip(buildItemOffset[buildItemCount] - buildItemOffset[last_load_id + 1]);
@@ -907,7 +921,7 @@ public class Map
 			miv = map[current_map].bi_itemData.length;
 		}
 		if((layerID != MAP_LAYER_GROUND && layerID != MAP_LAYER_BUILD) || value <= miv-1){
-			int temp = y/map[current_map].cellWidth*map[current_map].widthByTile + x/map[current_map].cellHeight;
+			int temp = y/map[current_map].cellHeight*map[current_map].widthByTile + x/map[current_map].cellWidth;
 			setLayer(layerID,value,temp);
 			rv = (short) temp;
 		}
@@ -915,16 +929,19 @@ public class Map
 	}
 	
 	public static int getCurMapPos(int x,int y){
-		return y/map[current_map].cellWidth*map[current_map].widthByTile + x/map[current_map].cellHeight;
+		return y/map[current_map].cellHeight*map[current_map].widthByTile + x/map[current_map].cellWidth;
 	}
 	
 	/**
-	 * Writes only the ground and collision layers; any other layer id leaves the data unchanged.
+	 * Writes the ground, build or collision layer; any other layer id leaves the data unchanged.
 	 */
 	private static void setLayer(byte layerID,byte value,int pos){
 		switch(layerID){
 		case MAP_LAYER_GROUND:
 			map[current_map].groundData[pos] = value;
+			break;
+		case MAP_LAYER_BUILD:
+			map[current_map].buildData[pos] = value;
 			break;
 		case MAP_LAYER_DATA:
 			map[current_map].phyData[pos] = value;
@@ -948,7 +965,7 @@ public class Map
 		}else if(layerID == MAP_LAYER_BUILD){
 			miv = map[current_map].bi_itemData.length;
 		}
-		if(value > miv-1){
+		if((layerID == MAP_LAYER_GROUND || layerID == MAP_LAYER_BUILD) && value > miv-1){
 			String layerName = layerID == MAP_LAYER_GROUND ? "MAP" : (layerID == MAP_LAYER_BUILD ? "BUILD" : "DATA"); 
 			System.out.println("ERROR! setLayerData():value is invalid, exceed the max index, oprate \"" 
 					+ layerName + "\", value=" + value);
@@ -982,7 +999,7 @@ public class Map
 		// Collision codes 1, 2, 3, 7 and 9 decide on their own, codes above CELL_TYPE_AUTO_TOWER
 		// give auto redress, and otherwise the build layer decides.
 		int result = COLLISION_CANT_STAND | COLLISION_CANT_THROUGH;
-		int temp = y/map[current_map].cellWidth*map[current_map].widthByTile + x/map[current_map].cellHeight;
+		int temp = y/map[current_map].cellHeight*map[current_map].widthByTile + x/map[current_map].cellWidth;
 		if(temp >= 0 && temp < map[current_map].groundData.length){
 			int value = ((int)map[current_map].phyData[temp]);
 			if(value > 0){
@@ -1030,7 +1047,7 @@ public class Map
 		// Unlike isCollision, code 9 blocks instead of redressing, codes above 30 have no special
 		// case, and a cell holding a building id stays blocked.
 		int result = COLLISION_CANT_STAND | COLLISION_CANT_THROUGH;
-		int temp = y/map[current_map].cellWidth*map[current_map].widthByTile + x/map[current_map].cellHeight;
+		int temp = y/map[current_map].cellHeight*map[current_map].widthByTile + x/map[current_map].cellWidth;
 		if(temp >= 0 && temp < map[current_map].groundData.length){
 			int value = ((int)map[current_map].phyData[temp]);
 			if(value > 0){
@@ -1172,9 +1189,9 @@ public class Map
 		int bh = map[current_map].cellHeight * 2 + 800;
 		if(800 % map[current_map].cellHeight != 0)
 			bh = (800 / map[current_map].cellHeight + 2) * map[current_map].cellHeight;
-		// The existing buffer is kept when either dimension matches. destoryBuffer zeroes both, so
+		// The existing buffer is kept when both dimensions match. destoryBuffer zeroes both, so
 		// the next call reallocates.
-		if(bw == bufferWidth || bh == bufferHeight)return ;
+		if(bw == bufferWidth && bh == bufferHeight)return ;
 		bufferWidth = bw;
 		bufferHeight = bh;
 		bufferBg = Image.createImage(bufferWidth, bufferHeight);
@@ -1265,7 +1282,7 @@ public class Map
 			int posX = (map[current_map].cellWidth * tileX0) % bufferWidth;
 			for (int i = tileX0; i <= tileX1; i++) {
 				id = ((int)map[current_map].groundData[map[current_map].widthByTile * j + i])&0xff;
-				if(id > -1){
+				if(id != 255){
 					int moduleID = ((int)map[current_map].mi_itemData[id<<1])&0xff;
 					int flip = ((int)map[current_map].mi_itemData[(id<<1) + 1])&0xff;
 					int MLGID = ((int)map[current_map].mi_moduleData[(moduleID<<1)])&0xff;

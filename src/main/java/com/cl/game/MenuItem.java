@@ -215,7 +215,7 @@ public class MenuItem {
 
 	public void setMoveBack() {
 		// Runs from the end point back to the start point with the same step count. A release
-		// callback fires only when this move finishes, so it needs moveStep above 0.
+		// callback fires when this move finishes.
 		setPosition(bornX, bornY, endX, endY, moveStep);
 	}
 
@@ -374,9 +374,14 @@ public class MenuItem {
 		if (isPointInRect_XYWH(x, y, getPointRect())) {
 			isDown = true;
 			if (menuCallBack != null) {
-				// The callback waits until the reverse move ends in moveLogic.
-				isCallBackMoveAction = true;
-				setMoveBack();
+				// The callback waits until the reverse move ends in moveLogic; an item placed
+				// without a move (step -1) calls it at once.
+				if (moveStep < 0) {
+					menuCallBack.callBack();
+				} else {
+					isCallBackMoveAction = true;
+					setMoveBack();
+				}
 			}
 		}
 		setIsTouch(false);

@@ -227,7 +227,8 @@ public class MusicSound {
 	}
 
 	public static void pauseSound(int resId) {
-		// With sound off these calls do nothing, even for a stream started while sound was on.
+		// With sound off pause and resume do nothing, even for a stream started while sound was
+		// on; stopSound still stops it.
 		if (!isSoundOn) {
 			return;
 		}
@@ -238,9 +239,6 @@ public class MusicSound {
 	}
 
 	public static void stopSound(int resId) {
-		if (!isSoundOn) {
-			return;
-		}
 		Integer soundId = streamIDMap.get(resId);
 		if (soundId != null) {
 			soundPool.stop(soundId);

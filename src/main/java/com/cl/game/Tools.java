@@ -314,7 +314,7 @@ public class Tools {
 	public static boolean testConnectivity(int x1, int y1, int x2, int y2) {
 		int dx = x2 - x1;
 		int dy = y2 - y1;
-		int steps = Math.max(Math.abs(dx), Math.abs(dy)) / Map.cellWidth + 1;
+		int steps = Math.max(Math.abs(dx), Math.abs(dy)) / Map.getCellWidth() + 1;
 		for (int i = 1; i < steps; i++) {
 			int x = x1 + dx * i / steps;
 			int y = y1 + dy * i / steps;

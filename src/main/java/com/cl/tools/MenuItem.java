@@ -541,9 +541,14 @@ public class MenuItem {
 				ishandle = true;
 				if (menuCallBack != null) {
 					// With a callback set, the item first plays its move back, and moveLogic calls
-					// the callback when that move ends.
-					isCallBackMoveAction = true;
-					setMoveBack();
+					// the callback when that move ends. An item placed without a path (step -1)
+					// has no move back and calls it at once.
+					if (moveStep < 0) {
+						menuCallBack.callBack();
+					} else {
+						isCallBackMoveAction = true;
+						setMoveBack();
+					}
 				}
 			}
 			setIsTouch(false);

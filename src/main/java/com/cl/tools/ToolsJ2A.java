@@ -405,14 +405,14 @@ public final class ToolsJ2A {
 	public final static boolean isHappened(int rate, int base) {
 		boolean tem;
 		// rate <= 0 never happens and rate >= base always does. Otherwise a remainder of 0..base-1
-		// that is <= rate succeeds. Example: rate 30 with base 100 succeeds on 31 of 100
+		// that is < rate succeeds. Example: rate 30 with base 100 succeeds on 30 of 100
 		// remainders.
 		if (rate <= 0) {
 			tem = false;
 		} else if (rate >= base) {
 			tem = true;
 		} else {
-			if (Math.abs(randomClass.nextInt()) % base <= rate) {
+			if (Math.abs(randomClass.nextInt()) % base < rate) {
 				tem = true;
 			} else {
 				tem = false;

@@ -4,6 +4,8 @@ import static com.taltarel.basedefwar.Driver.idle;
 import static com.taltarel.basedefwar.Driver.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.view.MotionEvent;
@@ -252,6 +254,15 @@ public class LevelTest {
 			t++;
 		}
 		assertEquals(ticks, t, 2);
+	}
+
+	@Test
+	public void aLevelStartedAgainKeepsTheTileSetsOfItsKeptMap() {
+		startLevel1();
+		ContractionMLG tiles = Map.mapMLGs[0];
+		assertNotNull(tiles);
+		startLevel1();
+		assertSame(tiles, Map.mapMLGs[0]);
 	}
 
 	@Test

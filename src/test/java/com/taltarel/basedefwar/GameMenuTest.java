@@ -12,6 +12,10 @@ import com.cl.game.Goods;
 import com.cl.game.XHero;
 import com.cl.game.XObject;
 
+import java.io.File;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+
 import javax.microedition.MidpTestRunner;
 
 import org.junit.After;
@@ -109,6 +113,24 @@ public class GameMenuTest {
 		tap(240, 315);
 		answer(true);
 		assertTrue(CGame.getRecordInfo()[0].contains("金币540"));
+	}
+
+	@Test
+	public void aFailedOverwriteShowsItsErrorOnceAndTheSaveScreenCanBeLeft() throws Exception {
+		newGame();
+		saveToSlot1();
+		answer(true);
+		// a full disk: the slots' store reads as empty and cannot be written
+		File store = new File(Driver.controller.get().getFilesDir(), "rms_def_monkey_Name");
+		assertTrue(store.delete());
+		Files.createSymbolicLink(store.toPath(), Paths.get("/dev/full"));
+		tap(240, 315);
+		answer(true);
+		assertTrue(GameUI.is_show_prompt_box);
+		answer(true);
+		assertFalse(GameUI.is_show_prompt_box);
+		tap(430, 780);
+		assertEquals(GameUI.FRAME_NAME_GAMEMENU, GameUI.getCurrentFrame());
 	}
 
 	@Test
