@@ -304,10 +304,7 @@ public class Bullet {
 	}
 
 	public static void logicBullet() {
-		for (int i = 0; i < bullets.length; i++) {
-			Bullet bullet = bullets[i];
-			Bullet.action();
-		}
+		Bullet.action();
 	}
 
 	public static void drawBullet(Graphics g) {

@@ -217,4 +217,20 @@ public class TowerSkillTest {
 		Driver.idle(1000);
 		assertEquals(y, frozen.getY());
 	}
+
+	/** The hero's first shot straight up, still in flight */
+	private static Bullet shootUp() {
+		Driver.touch(MotionEvent.ACTION_DOWN, 240, 200);
+		Driver.idle(50);
+		Driver.touch(MotionEvent.ACTION_UP, 240, 200);
+		return Arrays.stream(Bullet.bullets).filter(b -> b.property[Bullet.PRO_SHELL_ID] >= 0).findFirst().get();
+	}
+
+	@Test
+	public void oneBulletUpdateMovesABulletOneStep() {
+		Bullet shot = shootUp();
+		int y = shot.property[Bullet.PRO_Y], vy = shot.property[Bullet.PRO_VY];
+		Bullet.logicBullet();
+		assertEquals(y + vy, shot.property[Bullet.PRO_Y]);
+	}
 }
