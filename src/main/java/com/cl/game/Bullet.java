@@ -309,6 +309,9 @@ public class Bullet {
 
 	public static void drawBullet(Graphics g) {
 		for (int i = 0; i < bullets.length; i++) {
+			if (bullets[i].property[Bullet.PRO_SHELL_ID] < 0) {
+				continue;
+			}
 			bullets[i].paint(g, bullets[i].property[Bullet.PRO_X] - Map.topLeftX, 
 					   		 bullets[i].property[Bullet.PRO_Y] - Map.topLeftY);
 		}

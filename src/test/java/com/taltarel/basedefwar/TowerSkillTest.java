@@ -7,6 +7,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.graphics.Bitmap;
 import android.view.MotionEvent;
 
 import com.cl.game.Bullet;
@@ -20,16 +21,19 @@ import com.cl.game.XMyTeam;
 import com.cl.game.XObject;
 import com.cl.tools.ToolsJ2A;
 
+import java.lang.reflect.Field;
 import java.util.Arrays;
 import java.util.function.BooleanSupplier;
 
 import javax.microedition.MidpTestRunner;
+import javax.microedition.lcdui.Image;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 
 /** Level 1: building, upgrading and selling towers on the slots; tower and hero types; the consumable skills. */
 @RunWith(MidpTestRunner.class)
@@ -218,6 +222,10 @@ public class TowerSkillTest {
 		assertEquals(y, frozen.getY());
 	}
 
+	private static long liveShots() {
+		return Arrays.stream(Bullet.bullets).filter(b -> b.property[Bullet.PRO_SHELL_ID] >= 0).count();
+	}
+
 	/** The hero's first shot straight up, still in flight */
 	private static Bullet shootUp() {
 		Driver.touch(MotionEvent.ACTION_DOWN, 240, 200);
@@ -232,5 +240,20 @@ public class TowerSkillTest {
 		int y = shot.property[Bullet.PRO_Y], vy = shot.property[Bullet.PRO_VY];
 		Bullet.logicBullet();
 		assertEquals(y + vy, shot.property[Bullet.PRO_Y]);
+	}
+
+	@Test
+	@GraphicsMode(GraphicsMode.Mode.NATIVE)
+	public void drawingTheBulletsLeavesOutThoseThatAreGone() throws Exception {
+		// the shot leaves the screen; its free slot keeps its last place
+		shootUp();
+		assertTrue(until(() -> liveShots() == 0, 2000));
+		Image image = Image.createImage(480, 800);
+		Bullet.drawBullet(image.getGraphics());
+		Field bitmap = Image.class.getDeclaredField("bitmap");
+		bitmap.setAccessible(true);
+		int[] pixels = new int[480 * 800];
+		((Bitmap) bitmap.get(image)).getPixels(pixels, 0, 480, 0, 0, 480, 800);
+		assertTrue(Arrays.stream(pixels).allMatch(p -> p == 0xFFFFFFFF));
 	}
 }
