@@ -481,6 +481,7 @@ public class Bullet {
                 		if (bullet.objTarget.checkFlag(128)
                 				|| bullet.objTarget.checkFlag(256)) {
                 			bullet.setToDie();
+                			continue;
                 		}
                 	}
                 	

@@ -256,4 +256,19 @@ public class TowerSkillTest {
 		((Bitmap) bitmap.get(image)).getPixels(pixels, 0, 480, 0, 0, 480, 800);
 		assertTrue(Arrays.stream(pixels).allMatch(p -> p == 0xFFFFFFFF));
 	}
+
+	@Test
+	public void aHomingShotWhoseTargetDiesAsItLeavesTheScreenFreesItsSlotOnce() {
+		assertTrue(until(() -> CGame.pActorEnemyTeam > 0, 15000));
+		XObject enemy = CGame.getObject(CGame.actorEnemyTeam[0]);
+		// a homing shot that frees its slot at once (die action -1), near the top, aimed above the enemy
+		Bullet.add(null, Bullet.TYPE_COMMON_HERO_FOLLOW_AREA, CGame.curHero.baseInfo[6], 7, -1, -1, 240, 90, 0, 0, -Math.PI / 2, 40, 10,
+				null, enemy, false, 100);
+		enemy.setFlag(XObject.FL_IN_DIE_STATE);
+		Driver.idle(50);
+		assertEquals(liveShots(), Bullet.bulletCount);
+		// the next shot gets a slot
+		shootUp();
+		assertEquals(1, liveShots());
+	}
 }
