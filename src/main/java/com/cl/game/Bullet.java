@@ -393,7 +393,7 @@ public class Bullet {
 						.getBoxesInfo((byte) 2,
 						bullet.property[PRO_ACTION_ID], bullet.actionSquenceController[0]);
 
-                if (attackBound[0] == 0 && attackBound[1] == 0 && attackBound[1] == 0 && attackBound[2] == 0) {
+                if (attackBound[0] == 0 && attackBound[1] == 0 && attackBound[2] == 0 && attackBound[3] == 0) {
                     haveAttackBound = false;
                 }                
                 Tools.translate2MapCoordinate(attackBound, bullet.property[PRO_X], bullet.property[PRO_Y]);
