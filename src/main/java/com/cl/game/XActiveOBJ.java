@@ -316,7 +316,6 @@ public abstract class XActiveOBJ extends XObject {
 					}
 				} else {
 					updatePathControl(property[PRO_OBJ_PATH], pathControl[PATH_QUEUE_INDEX], 1);
-					pathControl[PATH_LOOP]--;
 				}
 			} else {
 				updatePathControl(property[PRO_OBJ_PATH], pathControl[PATH_QUEUE_INDEX], pathControl[PATH_POINT_INDEX] + 1);

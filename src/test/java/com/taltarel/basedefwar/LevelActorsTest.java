@@ -10,7 +10,9 @@ import android.view.KeyEvent;
 import android.view.MotionEvent;
 
 import com.cl.game.Bullet;
+import com.cl.game.CFlyerData;
 import com.cl.game.CGame;
+import com.cl.game.XActiveOBJ;
 import com.cl.game.XBattleField;
 import com.cl.game.XBoss1;
 import com.cl.game.XDropGoods;
@@ -129,6 +131,28 @@ public class LevelActorsTest {
 		assertEquals(50, hero.property[10]);
 		assertEquals(150, hero.property[XHero.PRO_HERO_LEVEL_UP_EXP]);
 		assertEquals(168, hero.property[XHero.PRO_HERO_SKILL_POINT]);
+	}
+
+	/** The enemy behind the door walks the given group as path 0: how often it went segment 0's 64 pixels down */
+	private static int walkPath(short[][] group) {
+		short[][][] groups = CFlyerData.pathGroupData;
+		CFlyerData.pathGroupData = new short[][][] { group };
+		try {
+			XActiveOBJ enemy = (XActiveOBJ) get(ENEMY2);
+			int y = enemy.getY();
+			enemy.property[XActiveOBJ.PRO_OBJ_PATH] = 0;
+			enemy.initPathControl(0);
+			enemy.setState(XActiveOBJ.ST_OBJ_PATHMOVE);
+			assertTrue(until(() -> enemy.property[XActiveOBJ.PRO_OBJ_PATH] < 0, 10000));
+			return (enemy.getY() - y) / 64;
+		} finally {
+			CFlyerData.pathGroupData = groups;
+		}
+	}
+
+	@Test
+	public void aPathSegmentPlaysAsOftenAsItsLoopCount() {
+		assertEquals(3, walkPath(new short[][] { { 0, 3, 0 } }));
 	}
 
 	@Test
