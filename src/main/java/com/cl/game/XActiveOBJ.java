@@ -313,6 +313,7 @@ public abstract class XActiveOBJ extends XObject {
 						pathControl[PATH_END] = 1;
 					} else {
 						updatePathControl(property[PRO_OBJ_PATH], pathControl[PATH_QUEUE_INDEX] + 1, 1);
+						pathControl[PATH_LOOP] = CFlyerData.pathGroupData[property[PRO_OBJ_PATH]][pathControl[PATH_QUEUE_INDEX]][1];
 					}
 				} else {
 					updatePathControl(property[PRO_OBJ_PATH], pathControl[PATH_QUEUE_INDEX], 1);

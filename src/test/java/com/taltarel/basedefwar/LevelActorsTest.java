@@ -156,6 +156,11 @@ public class LevelActorsTest {
 	}
 
 	@Test
+	public void eachEntryOfAPathPlaysItsOwnLoopCount() {
+		assertEquals(3, walkPath(new short[][] { { 0, 1, 0 }, { 0, 2, 0 } }));
+	}
+
+	@Test
 	public void aHurtDoorBreaksAndIsGone() {
 		XObject door = get(DOOR);
 		assertEquals(XObject.ST_OBJ_WAIT, door.baseInfo[XObject.INFO_OBJ_STATE]);
