@@ -179,7 +179,7 @@ public class XEnemy2 extends XActiveOBJ {
         atkType = attackID;
         break;
       case 6:
-        atkType = hurtID;
+        atkType = hurtID == 2 ? 1 : hurtID;
         break;
       default:
         break;
@@ -188,7 +188,8 @@ public class XEnemy2 extends XActiveOBJ {
     }
     // Each row holds four entries per atkType, indexed by direction 0..3. Rows 5 and 6 have eight
     // entries, so atkType may be 0 or 1 there; every other row only allows 0. For example,
-    // attackID 1 with direction 2 gives index 6, which in row 5 is 10.
+    // attackID 1 with direction 2 gives index 6, which in row 5 is 10. hurtID 2, the
+    // any-direction knock-back, shares the second half of row 6 with hurtID 1.
     super.setAnimationAction(ACTION_ID_MAP[baseInfo[3]][(atkType << 2) +
                              baseInfo[15]]);
   }

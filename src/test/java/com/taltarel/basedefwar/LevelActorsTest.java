@@ -17,6 +17,7 @@ import com.cl.game.XBattleField;
 import com.cl.game.XBoss1;
 import com.cl.game.XDropGoods;
 import com.cl.game.XEnemy;
+import com.cl.game.XEnemy2;
 import com.cl.game.XHero;
 import com.cl.game.XMyBarrack;
 import com.cl.game.XObject;
@@ -158,6 +159,15 @@ public class LevelActorsTest {
 	@Test
 	public void eachEntryOfAPathPlaysItsOwnLoopCount() {
 		assertEquals(3, walkPath(new short[][] { { 0, 1, 0 }, { 0, 2, 0 } }));
+	}
+
+	@Test
+	public void theEnemyBehindTheDoorTakesAnAnyDirectionKnockBack() {
+		XObject enemy = get(ENEMY2);
+		enemy.setHurt(hero, 2);
+		enemy.setState(XObject.ST_OBJ_HURT);
+		assertEquals(XEnemy2.ACTION_ID_MAP[XObject.ST_OBJ_HURT][4 + enemy.baseInfo[XObject.INFO_OBJ_DIR]], enemy.baseInfo[XObject.INFO_OBJ_ACTION_ID]);
+		assertTrue(until(() -> enemy.baseInfo[XObject.INFO_OBJ_STATE] != XObject.ST_OBJ_HURT, 3000));
 	}
 
 	@Test
