@@ -152,6 +152,7 @@ public class XBattleField extends XObject {
 		// The field is made current first so triggers checked below see the new lock box.
 		setBF(this);
 		setState((short) 1);
+		timer = 0;
 		for (int i = 0; i < CGame.objList.length; i++) {
 			if (CGame.objList[i] instanceof XActiveOBJ) {
 				XActiveOBJ xaobj = (XActiveOBJ) CGame.objList[i];

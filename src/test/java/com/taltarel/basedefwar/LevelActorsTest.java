@@ -99,6 +99,23 @@ public class LevelActorsTest {
 	}
 
 	@Test
+	public void aFieldEnteredAgainCountsItsTimeAfresh() {
+		XObject field = get(FIELD);
+		Driver.idle(6000);
+		hero.baseInfo[XObject.INFO_OBJ_Y] = 400;
+		Driver.idle(100);
+		assertEquals(null, XBattleField.cur_bf);
+		// a script's show and state conducts bring the closed field back, and the hero comes in again
+		field.setFlag(XObject.FL_VISIBLE | XObject.FL_DO_LOGIC);
+		field.setState(XObject.ST_OBJ_STOP);
+		hero.baseInfo[XObject.INFO_OBJ_Y] = 744;
+		Driver.idle(6000);
+		assertSame(field, XBattleField.cur_bf);
+		Driver.idle(4500);
+		assertEquals(null, XBattleField.cur_bf);
+	}
+
+	@Test
 	public void theTurretWakesWithTheFieldAndFiresAtTheHero() {
 		XObject turret = get(TURRET);
 		Driver.idle(9000);
