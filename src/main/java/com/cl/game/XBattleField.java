@@ -352,12 +352,13 @@ public class XBattleField extends XObject {
 			
 			//杀死所有关联的对象
 			case CHANG_OVER_ALL_OBJECT_DIE: {
-				// An empty linker list closes the field at once.
+				// An empty linker list closes the field at once. A linked object that no longer
+				// exists counts as dead.
 				isOver = true;
 				for(int i=0; i<linker.length; i++) {
 					if (linker[i] != -1){
 						XObject obj = CGame.getObject(linker[i]);
-						if(obj.isActive == false && obj.checkFlag(256) == false) {
+						if(obj != null && obj.isActive == false && obj.checkFlag(256) == false) {
 							isOver = false;
 							break;
 						}

@@ -115,6 +115,28 @@ public class LevelActorsTest {
 		assertEquals(null, XBattleField.cur_bf);
 	}
 
+	private static XObject dropped() {
+		return Arrays.stream(CGame.objList).filter(o -> o instanceof XDropGoods).findFirst().orElse(null);
+	}
+
+	@Test
+	public void aFieldThatWaitsForItsLinkedObjectsClosesWhenTheyAreGone() {
+		XBattleField field = (XBattleField) get(FIELD);
+		Driver.controller.get().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_CENTER));
+		Driver.controller.get().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_DPAD_CENTER));
+		assertTrue(until(() -> dropped() != null, 2000));
+		// the box's diamond is linked to the field, which now closes once its linked objects are dead
+		XObject diamond = dropped();
+		field.addLinker(diamond);
+		field.property[XBattleField.PRO_CLOSE_CONDITION] = XBattleField.CHANG_OVER_ALL_OBJECT_DIE;
+		Driver.idle(100);
+		assertSame(field, XBattleField.cur_bf);
+		// picked up, it is gone from the list
+		assertTrue(until(() -> CGame.getObject(diamond.baseInfo[XObject.INFO_OBJ_ACTOR_ID]) == null, 3000));
+		Driver.idle(100);
+		assertEquals(null, XBattleField.cur_bf);
+	}
+
 	@Test
 	public void theTurretWakesWithTheFieldAndFiresAtTheHero() {
 		XObject turret = get(TURRET);
