@@ -31,11 +31,11 @@ public class XMyBarrack extends XObject {
 		property[PRO_MYKEY_GOLD_COIN] = baseInfo[28];
 		
 		batchCount = property[PRO_MYKEY_BATCH];
-		// MAX_LEFTS keeps the life count from before the dropDefLevel bonus, while myLefes gets
-		// the bonus; doStop rates stars from their difference.
-		MAX_LEFTS = myLefes = property[PRO_MYKEY_LIFES];
-		property[PRO_MYKEY_LIFES]+=(CGame.dropDefLevel*5);
+		// MAX_LEFTS and myLefes both get the dropDefLevel bonus; doStop rates stars from their
+		// difference, the lives lost.
 		myLefes = property[PRO_MYKEY_LIFES];
+		property[PRO_MYKEY_LIFES]+=(CGame.dropDefLevel*5);
+		MAX_LEFTS = myLefes = property[PRO_MYKEY_LIFES];
 		// Countdown measured in action() calls, one per frame: 20 lives at FPS_RATE 50 give
 		// 20*1000/50 = 400.
 		leftTime = (property[PRO_MYKEY_LIFES]*1000)/dConfig.FPS_RATE;

@@ -117,6 +117,18 @@ public class ShopTest {
 	}
 
 	@Test
+	public void theDefenceUpgradesLivesStillGiveThreeStarsWhenNoneIsLost() {
+		CGame.dropDefLevel = 1;
+		newGame();
+		open(240, 123);
+		open(350, 235);
+		assertEquals(60 + 5, XMyBarrack.myLefes);
+		winLevel();
+		assertEquals(CGame.GS_WIN, CGame.gameState);
+		assertEquals(3, CGame.mapStar[0]);
+	}
+
+	@Test
 	public void aPurchaseWithEnoughMoneyUpgradesAndSavesWithoutBuysNothing() {
 		newGame();
 		open(240, 403);
