@@ -124,6 +124,7 @@ public class XShowHeadDialog extends XObject
 	conductIndex = 0;
 	conductCount = 0;
 	conductCount = curScriptConducts[conductIndex++];
+	sysVarEntries.removeAllElements();
 	this.scriptSayString = new short[(conductCount / JIAOBEN_NUM) * 5];
 	this.scriptDelay = new int[(conductCount / JIAOBEN_NUM) * 2];
 	getHeadDialog();

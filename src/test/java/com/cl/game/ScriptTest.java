@@ -85,6 +85,24 @@ public class ScriptTest {
 	}
 
 	@Test
+	public void aSecondHeadDialogSetsItsOwnVariables() {
+		idle(4500);
+		// the script's dialog box, then the three tutorial pages
+		for (int i = 0; i < 4; i++) {
+			tap(240, 400);
+			idle(500);
+		}
+		assertEquals(3, CGame.systemVariates[1]);
+		// the head dialog's second script: its two lines again, then variable 1 set to 5
+		byte[] second = CGame.SCRIPT_CONDUCTS[0][0].clone();
+		second[second.length - 1] = 5;
+		dialog.currentConditions = new byte[][] { { 0, 0, 1, 3 } };
+		dialog.currentConducts = new byte[][] { second };
+		idle(3000);
+		assertEquals(5, CGame.systemVariates[1]);
+	}
+
+	@Test
 	public void theCutSceneMovesItsActorsToTheirKeyFramesAndGivesControlBack() {
 		XObject first = CGame.objList[14];
 		XObject second = CGame.objList[15];
