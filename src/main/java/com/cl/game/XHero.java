@@ -2379,6 +2379,8 @@ public class XHero extends XObject
 			default:
 				break;
 			}
+			if (proIndex == -1)
+				return false;
 			property[proIndex] = -1;
 			//属性减法
 			short[] data = equip.getAffectedPro();
