@@ -744,7 +744,7 @@ public class XMyTeam extends XObject
 			{
 				if (isDegree)
 				{
-						int angle=	Tools.arcTan(o.baseInfo[8] - baseInfo[8],o.baseInfo[9]-offYPao - (baseInfo[9] - 50));
+						int angle=	Tools.arcTan(o.baseInfo[8] - baseInfo[8],o.baseInfo[9]-50 - (baseInfo[9] - offYPao));
 						// arcTan's angle is on a 256 scale. Integer maths converts it to degrees,
 						// for example 64 gives 90.
 						setDegrees(angle*360/256);
