@@ -828,7 +828,7 @@ public abstract class XObject
 				int v =  CGame.systemTasks[Integer
 				                               .parseInt((String) vTaskList.elementAt(i))];
 				if (v == 100) {
-					vTaskList.removeElement(String.valueOf(i));
+					vTaskList.removeElementAt(i);
 				} else if (v > tv) {
 					tv = v;
 				}
