@@ -2588,7 +2588,7 @@ public abstract class XObject
 		switch(dir){
 			case DIR_LEFT:{
 				int buf_dst_x = src_x - distance;
-				way_point = new int[(src_x / cell_height) - (buf_dst_x / cell_height) + 1];
+				way_point = new int[(src_x / cell_width) - (buf_dst_x / cell_width) + 1];
 				way_point[0] = 0;
 				for (int i = 1; i < way_point.length; i++) {
 					way_point[i] = Map.isCollisionExceptRoll((src_x / cell_width - i) * cell_width, src_y);
@@ -2597,7 +2597,7 @@ public abstract class XObject
 			}
 			case DIR_RIGHT:{
 				int buf_dst_x = src_x + distance;
-				way_point = new int[(buf_dst_x / cell_height) - (src_x / cell_height) + 1];
+				way_point = new int[(buf_dst_x / cell_width) - (src_x / cell_width) + 1];
 				way_point[0] = 0;
 				for (int i = 1; i < way_point.length; i++) {
 					way_point[i] = Map.isCollisionExceptRoll((src_x / cell_width + i) * cell_width, src_y);
