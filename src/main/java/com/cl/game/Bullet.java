@@ -304,14 +304,14 @@ public class Bullet {
 	}
 
 	public static void logicBullet() {
-		for (int i = 0; i < bullets.length; i++) {
-			Bullet bullet = bullets[i];
-			Bullet.action();
-		}
+		Bullet.action();
 	}
 
 	public static void drawBullet(Graphics g) {
 		for (int i = 0; i < bullets.length; i++) {
+			if (bullets[i].property[Bullet.PRO_SHELL_ID] < 0) {
+				continue;
+			}
 			bullets[i].paint(g, bullets[i].property[Bullet.PRO_X] - Map.topLeftX, 
 					   		 bullets[i].property[Bullet.PRO_Y] - Map.topLeftY);
 		}
@@ -393,7 +393,7 @@ public class Bullet {
 						.getBoxesInfo((byte) 2,
 						bullet.property[PRO_ACTION_ID], bullet.actionSquenceController[0]);
 
-                if (attackBound[0] == 0 && attackBound[1] == 0 && attackBound[1] == 0 && attackBound[2] == 0) {
+                if (attackBound[0] == 0 && attackBound[1] == 0 && attackBound[2] == 0 && attackBound[3] == 0) {
                     haveAttackBound = false;
                 }                
                 Tools.translate2MapCoordinate(attackBound, bullet.property[PRO_X], bullet.property[PRO_Y]);
@@ -481,6 +481,7 @@ public class Bullet {
                 		if (bullet.objTarget.checkFlag(128)
                 				|| bullet.objTarget.checkFlag(256)) {
                 			bullet.setToDie();
+                			continue;
                 		}
                 	}
                 	

@@ -313,10 +313,10 @@ public abstract class XActiveOBJ extends XObject {
 						pathControl[PATH_END] = 1;
 					} else {
 						updatePathControl(property[PRO_OBJ_PATH], pathControl[PATH_QUEUE_INDEX] + 1, 1);
+						pathControl[PATH_LOOP] = CFlyerData.pathGroupData[property[PRO_OBJ_PATH]][pathControl[PATH_QUEUE_INDEX]][1];
 					}
 				} else {
 					updatePathControl(property[PRO_OBJ_PATH], pathControl[PATH_QUEUE_INDEX], 1);
-					pathControl[PATH_LOOP]--;
 				}
 			} else {
 				updatePathControl(property[PRO_OBJ_PATH], pathControl[PATH_QUEUE_INDEX], pathControl[PATH_POINT_INDEX] + 1);

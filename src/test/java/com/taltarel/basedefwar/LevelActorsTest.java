@@ -10,11 +10,14 @@ import android.view.KeyEvent;
 import android.view.MotionEvent;
 
 import com.cl.game.Bullet;
+import com.cl.game.CFlyerData;
 import com.cl.game.CGame;
+import com.cl.game.XActiveOBJ;
 import com.cl.game.XBattleField;
 import com.cl.game.XBoss1;
 import com.cl.game.XDropGoods;
 import com.cl.game.XEnemy;
+import com.cl.game.XEnemy2;
 import com.cl.game.XHero;
 import com.cl.game.XMyBarrack;
 import com.cl.game.XObject;
@@ -96,6 +99,45 @@ public class LevelActorsTest {
 	}
 
 	@Test
+	public void aFieldEnteredAgainCountsItsTimeAfresh() {
+		XObject field = get(FIELD);
+		Driver.idle(6000);
+		hero.baseInfo[XObject.INFO_OBJ_Y] = 400;
+		Driver.idle(100);
+		assertEquals(null, XBattleField.cur_bf);
+		// a script's show and state conducts bring the closed field back, and the hero comes in again
+		field.setFlag(XObject.FL_VISIBLE | XObject.FL_DO_LOGIC);
+		field.setState(XObject.ST_OBJ_STOP);
+		hero.baseInfo[XObject.INFO_OBJ_Y] = 744;
+		Driver.idle(6000);
+		assertSame(field, XBattleField.cur_bf);
+		Driver.idle(4500);
+		assertEquals(null, XBattleField.cur_bf);
+	}
+
+	private static XObject dropped() {
+		return Arrays.stream(CGame.objList).filter(o -> o instanceof XDropGoods).findFirst().orElse(null);
+	}
+
+	@Test
+	public void aFieldThatWaitsForItsLinkedObjectsClosesWhenTheyAreGone() {
+		XBattleField field = (XBattleField) get(FIELD);
+		Driver.controller.get().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_CENTER));
+		Driver.controller.get().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_DPAD_CENTER));
+		assertTrue(until(() -> dropped() != null, 2000));
+		// the box's diamond is linked to the field, which now closes once its linked objects are dead
+		XObject diamond = dropped();
+		field.addLinker(diamond);
+		field.property[XBattleField.PRO_CLOSE_CONDITION] = XBattleField.CHANG_OVER_ALL_OBJECT_DIE;
+		Driver.idle(100);
+		assertSame(field, XBattleField.cur_bf);
+		// picked up, it is gone from the list
+		assertTrue(until(() -> CGame.getObject(diamond.baseInfo[XObject.INFO_OBJ_ACTOR_ID]) == null, 3000));
+		Driver.idle(100);
+		assertEquals(null, XBattleField.cur_bf);
+	}
+
+	@Test
 	public void theTurretWakesWithTheFieldAndFiresAtTheHero() {
 		XObject turret = get(TURRET);
 		Driver.idle(9000);
@@ -129,6 +171,42 @@ public class LevelActorsTest {
 		assertEquals(50, hero.property[10]);
 		assertEquals(150, hero.property[XHero.PRO_HERO_LEVEL_UP_EXP]);
 		assertEquals(168, hero.property[XHero.PRO_HERO_SKILL_POINT]);
+	}
+
+	/** The enemy behind the door walks the given group as path 0: how often it went segment 0's 64 pixels down */
+	private static int walkPath(short[][] group) {
+		short[][][] groups = CFlyerData.pathGroupData;
+		CFlyerData.pathGroupData = new short[][][] { group };
+		try {
+			XActiveOBJ enemy = (XActiveOBJ) get(ENEMY2);
+			int y = enemy.getY();
+			enemy.property[XActiveOBJ.PRO_OBJ_PATH] = 0;
+			enemy.initPathControl(0);
+			enemy.setState(XActiveOBJ.ST_OBJ_PATHMOVE);
+			assertTrue(until(() -> enemy.property[XActiveOBJ.PRO_OBJ_PATH] < 0, 10000));
+			return (enemy.getY() - y) / 64;
+		} finally {
+			CFlyerData.pathGroupData = groups;
+		}
+	}
+
+	@Test
+	public void aPathSegmentPlaysAsOftenAsItsLoopCount() {
+		assertEquals(3, walkPath(new short[][] { { 0, 3, 0 } }));
+	}
+
+	@Test
+	public void eachEntryOfAPathPlaysItsOwnLoopCount() {
+		assertEquals(3, walkPath(new short[][] { { 0, 1, 0 }, { 0, 2, 0 } }));
+	}
+
+	@Test
+	public void theEnemyBehindTheDoorTakesAnAnyDirectionKnockBack() {
+		XObject enemy = get(ENEMY2);
+		enemy.setHurt(hero, 2);
+		enemy.setState(XObject.ST_OBJ_HURT);
+		assertEquals(XEnemy2.ACTION_ID_MAP[XObject.ST_OBJ_HURT][4 + enemy.baseInfo[XObject.INFO_OBJ_DIR]], enemy.baseInfo[XObject.INFO_OBJ_ACTION_ID]);
+		assertTrue(until(() -> enemy.baseInfo[XObject.INFO_OBJ_STATE] != XObject.ST_OBJ_HURT, 3000));
 	}
 
 	@Test

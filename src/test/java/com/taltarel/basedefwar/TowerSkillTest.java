@@ -7,6 +7,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.graphics.Bitmap;
 import android.view.MotionEvent;
 
 import com.cl.game.Bullet;
@@ -20,16 +21,19 @@ import com.cl.game.XMyTeam;
 import com.cl.game.XObject;
 import com.cl.tools.ToolsJ2A;
 
+import java.lang.reflect.Field;
 import java.util.Arrays;
 import java.util.function.BooleanSupplier;
 
 import javax.microedition.MidpTestRunner;
+import javax.microedition.lcdui.Image;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 
 /** Level 1: building, upgrading and selling towers on the slots; tower and hero types; the consumable skills. */
 @RunWith(MidpTestRunner.class)
@@ -216,5 +220,55 @@ public class TowerSkillTest {
 		int y = frozen.getY();
 		Driver.idle(1000);
 		assertEquals(y, frozen.getY());
+	}
+
+	private static long liveShots() {
+		return Arrays.stream(Bullet.bullets).filter(b -> b.property[Bullet.PRO_SHELL_ID] >= 0).count();
+	}
+
+	/** The hero's first shot straight up, still in flight */
+	private static Bullet shootUp() {
+		Driver.touch(MotionEvent.ACTION_DOWN, 240, 200);
+		Driver.idle(50);
+		Driver.touch(MotionEvent.ACTION_UP, 240, 200);
+		return Arrays.stream(Bullet.bullets).filter(b -> b.property[Bullet.PRO_SHELL_ID] >= 0).findFirst().get();
+	}
+
+	@Test
+	public void oneBulletUpdateMovesABulletOneStep() {
+		Bullet shot = shootUp();
+		int y = shot.property[Bullet.PRO_Y], vy = shot.property[Bullet.PRO_VY];
+		Bullet.logicBullet();
+		assertEquals(y + vy, shot.property[Bullet.PRO_Y]);
+	}
+
+	@Test
+	@GraphicsMode(GraphicsMode.Mode.NATIVE)
+	public void drawingTheBulletsLeavesOutThoseThatAreGone() throws Exception {
+		// the shot leaves the screen; its free slot keeps its last place
+		shootUp();
+		assertTrue(until(() -> liveShots() == 0, 2000));
+		Image image = Image.createImage(480, 800);
+		Bullet.drawBullet(image.getGraphics());
+		Field bitmap = Image.class.getDeclaredField("bitmap");
+		bitmap.setAccessible(true);
+		int[] pixels = new int[480 * 800];
+		((Bitmap) bitmap.get(image)).getPixels(pixels, 0, 480, 0, 0, 480, 800);
+		assertTrue(Arrays.stream(pixels).allMatch(p -> p == 0xFFFFFFFF));
+	}
+
+	@Test
+	public void aHomingShotWhoseTargetDiesAsItLeavesTheScreenFreesItsSlotOnce() {
+		assertTrue(until(() -> CGame.pActorEnemyTeam > 0, 15000));
+		XObject enemy = CGame.getObject(CGame.actorEnemyTeam[0]);
+		// a homing shot that frees its slot at once (die action -1), near the top, aimed above the enemy
+		Bullet.add(null, Bullet.TYPE_COMMON_HERO_FOLLOW_AREA, CGame.curHero.baseInfo[6], 7, -1, -1, 240, 90, 0, 0, -Math.PI / 2, 40, 10,
+				null, enemy, false, 100);
+		enemy.setFlag(XObject.FL_IN_DIE_STATE);
+		Driver.idle(50);
+		assertEquals(liveShots(), Bullet.bulletCount);
+		// the next shot gets a slot
+		shootUp();
+		assertEquals(1, liveShots());
 	}
 }
