@@ -33,7 +33,7 @@ public class XMyBarrack extends XObject {
 		batchCount = property[PRO_MYKEY_BATCH];
 		// MAX_LEFTS and myLefes both get the dropDefLevel bonus; doStop rates stars from their
 		// difference, the lives lost.
-		myLefes = property[PRO_MYKEY_LIFES];
+		MAX_LEFTS = myLefes = property[PRO_MYKEY_LIFES];
 		property[PRO_MYKEY_LIFES]+=(CGame.dropDefLevel*5);
 		MAX_LEFTS = myLefes = property[PRO_MYKEY_LIFES];
 		// Countdown measured in action() calls, one per frame: 20 lives at FPS_RATE 50 give
