@@ -573,7 +573,7 @@ public class CGame extends Canvas implements dGame {
 		levelActorNum = actors.length + 1;
 		objList = new XObject[levelActorNum + EXTEND_ACTOR_NUM];
 		for (int i = 0; i < actors.length; i++) {
-			createObject((short[]) actors[i].clone());
+			createObject(actors[i].clone());
 		}
 		curHero = (XHero) objList[1];
 		heros = new XHero[] { curHero };
@@ -965,10 +965,10 @@ public class CGame extends Canvas implements dGame {
 		if (id < 0) {
 			return null;
 		}
-		short[] base = (short[]) template.baseInfo.clone();
+		short[] base = template.baseInfo.clone();
 		base[XObject.INFO_OBJ_ACTOR_ID] = (short) id;
 		try {
-			return addObject((XObject) template.getClass().newInstance(), base);
+			return addObject(template.getClass().newInstance(), base);
 		} catch (Exception e) {
 			e.printStackTrace();
 			return null;
