@@ -70,29 +70,29 @@ public class CGame extends Canvas implements dGame {
 			CLS_HIT = 18, CLS_CHECKBOX = 19, CLS_SIMPLE = 20, CLS_SCRIPT = 21, CLS_TRAILER = 22, CLS_HEAD_DIALOG = 23;
 	/** 各类的 XObject.FL_CLASS_* 标志，按类索引 */
 	public static byte[] classFlags = {
-		0x20, // CLS_HERO
+		XObject.FL_CLASS_IS_HERO, // CLS_HERO
 		0, // CLS_BARRACK
 		0, // CLS_BASE
 		0, // CLS_BORN
 		0, // CLS_POSBOX
-		0x02, // CLS_ENEMY
-		0x01, // CLS_TOWER
-		0x08, // CLS_MONEY
-		0x02, // CLS_PLANE
-		0x02 | 0x04, // CLS_BOSS1
-		0x02, // CLS_ENEMY2
-		0x02, // CLS_XTOWER
+		XObject.FL_CLASS_IS_ENEMY, // CLS_ENEMY
+		XObject.FL_CLASS_IS_MYTEAM, // CLS_TOWER
+		XObject.FL_CLASS_IS_GOODS, // CLS_MONEY
+		XObject.FL_CLASS_IS_ENEMY, // CLS_PLANE
+		XObject.FL_CLASS_IS_ENEMY | XObject.FL_CLASS_IS_BOSS, // CLS_BOSS1
+		XObject.FL_CLASS_IS_ENEMY, // CLS_ENEMY2
+		XObject.FL_CLASS_IS_ENEMY, // CLS_XTOWER
 		0, // CLS_BATTLEFIELD
 		0, // CLS_CAMERA
 		0, // CLS_GUIDPATH
 		0, // CLS_GOLDCOIN
-		0x08, // CLS_BOX
-		0x01 | 0x08, // CLS_DOOR
+		XObject.FL_CLASS_IS_GOODS, // CLS_BOX
+		XObject.FL_CLASS_IS_MYTEAM | XObject.FL_CLASS_IS_GOODS, // CLS_DOOR
 		0, // CLS_HIT
 		0, // CLS_CHECKBOX
 		0, // CLS_SIMPLE
-		0x10, // CLS_SCRIPT
-		0x10, // CLS_TRAILER
+		XObject.FL_CLASS_IS_SYSTEM_OBJECT, // CLS_SCRIPT
+		XObject.FL_CLASS_IS_SYSTEM_OBJECT, // CLS_TRAILER
 		0, // CLS_HEAD_DIALOG
 	};
 	/** 各类的 AI 编号（dActorClass.CLASS_ID_*），按类索引 */
