@@ -631,7 +631,7 @@ public class CGame extends Canvas implements dGame {
 		lightEffect2 = loopEffect("ui/light2");
 		bullet1eff = loopEffect("ui/light1add");
 		light2eff = loopEffect("ui/light2add");
-		effectAniID = 11;
+		effectAniID = dActorClass.Animation_ID_EFFECTANI;
 		equipIconAniID = 13;
 	}
 
