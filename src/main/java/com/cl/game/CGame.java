@@ -203,7 +203,7 @@ public class CGame extends Canvas implements dGame {
 	/** 文字样式（2 号标志的参数）：颜色，粗体 */
 	private static final int[] CSS_COLOR = { 0xFFFFFF, 0xFF5050 };
 	private static final boolean[] CSS_BOLD = { false, true };
-	private static final Font F_SMALL_BOLD = Font.getFont(0, Font.STYLE_BOLD, Font.SIZE_SMALL);
+	private static final Font F_SMALL_BOLD = Font.getFont(Font.FACE_SYSTEM, Font.STYLE_BOLD, Font.SIZE_SMALL);
 	public static short[] systemVariates = new short[32];
 	/** 任务名与说明，每个任务两项 */
 	public static String[] strSM = { "侦察敌情", "查明来犯敌军的动向。", "守住基地", "消灭来犯的敌人，不要让敌人走到基地。" };
