@@ -22,15 +22,15 @@ public final class dConfig {
 	public static short FPS_RATE = 50;
 
 	/** 九六字体(代码中所有默认按照此设定)8 */
-	public static final Font F_SMALL_DEFAULT = Font.getFont(0, 0, Font.SIZE_SMALL);
+	public static final Font F_SMALL_DEFAULT = Font.getFont(Font.FACE_SYSTEM, 0, Font.SIZE_SMALL);
 	/**
-	 * Medium bold system font: face 0 is Font.FACE_SYSTEM and style 1 is Font.STYLE_BOLD.
+	 * Medium bold system font.
 	 * SF_WIDTH, SF_HEIGHT and SF_DELTA_BASELINE are measured from F_SMALL_DEFAULT only, so
 	 * changing this font does not move them.
 	 */
-	public static final Font F_MIDDLE = Font.getFont(0, 1, Font.SIZE_MEDIUM);
+	public static final Font F_MIDDLE = Font.getFont(Font.FACE_SYSTEM, Font.STYLE_BOLD, Font.SIZE_MEDIUM);
 	/**大字体  **/
-	public static final Font F_LARGE = Font.getFont(64, 1, Font.SIZE_LARGE);
+	public static final Font F_LARGE = Font.getFont(64, Font.STYLE_BOLD, Font.SIZE_LARGE);
 	
 	/** 窗口移动块 */
 	public static final int[] SCREEN_BLOCK = new int[] {0, 0, S_WIDTH, S_HEIGHT};
