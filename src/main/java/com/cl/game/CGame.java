@@ -279,7 +279,7 @@ public class CGame extends Canvas implements dGame {
 	public static int comboShow;
 	public static CLEffect effCombo;
 	public static CLEffect[] EffAlerts;
-	public static int hpAleartCount;
+	public static int hpAlertCount;
 	public static CLEffect lightEffect;
 	public static CLEffect lightEffect2;
 	public static CLEffect bullet1eff;
@@ -548,7 +548,7 @@ public class CGame extends Canvas implements dGame {
 		isGamePass = false;
 		isPause = false;
 		attackPause = false;
-		comboCount = comboTimer = hpAleartCount = shakeTime = systemFlag = 0;
+		comboCount = comboTimer = hpAlertCount = shakeTime = systemFlag = 0;
 		systemVariates = new short[32];
 		systemTasks = new int[systemTasks.length];
 		scriptObj = null;
@@ -728,8 +728,8 @@ public class CGame extends Canvas implements dGame {
 		if (comboTimer > 0) {
 			comboTimer--;
 		}
-		if (hpAleartCount > 0) {
-			hpAleartCount--;
+		if (hpAlertCount > 0) {
+			hpAlertCount--;
 		}
 		if (shakeTime > 0) {
 			shakeTime--;
@@ -793,7 +793,7 @@ public class CGame extends Canvas implements dGame {
 		if (comboTimer > 0 && comboShow >= 2) {
 			Tools.drawImageNumber(g, imgNumber, String.valueOf(comboShow), new int[] { 300, 186, 0, 28 });
 		}
-		if (hpAleartCount > 0 && (hpAleartCount & 4) != 0) {
+		if (hpAlertCount > 0 && (hpAlertCount & 4) != 0) {
 			g.setColor(0xFF0000);
 			for (int i = 0; i < 4; i++) {
 				g.drawRect(i, i, dConfig.S_WIDTH - 1 - 2 * i, dConfig.S_HEIGHT - 1 - 2 * i);

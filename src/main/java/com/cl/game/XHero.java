@@ -676,7 +676,7 @@ public class XHero extends XObject
 			// Integer halving: with a maximum of 101, the alert starts below 50.
 			if (property[4] < property[5] / 2)
 			{
-				CGame.hpAleartCount = 30;
+				CGame.hpAlertCount = 30;
 			}
 			result = true;
 			break;
