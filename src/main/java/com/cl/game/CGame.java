@@ -282,7 +282,7 @@ public class CGame extends Canvas implements dGame {
 	public static int hpAlertCount;
 	public static CLEffect lightEffect;
 	public static CLEffect lightEffect2;
-	public static CLEffect bullet1eff;
+	public static CLEffect light1eff;
 	public static CLEffect light2eff;
 	private static int shakeTime;
 	private static int shakeAmplitude;
@@ -629,7 +629,7 @@ public class CGame extends Canvas implements dGame {
 		EffAlerts = new CLEffect[] { new CLEffect(ToolsJ2A.loadHModules(ToolsJ2A.loadImage("ui/alert"), 4)) };
 		lightEffect = loopEffect("ui/light1");
 		lightEffect2 = loopEffect("ui/light2");
-		bullet1eff = loopEffect("ui/light1add");
+		light1eff = loopEffect("ui/light1add");
 		light2eff = loopEffect("ui/light2add");
 		effectAniID = dActorClass.Animation_ID_EFFECTANI;
 		equipIconAniID = 13;

@@ -529,7 +529,7 @@ public class XHero extends XObject
 			{
 				int x1 = baseInfo[8];
 				int y1 = baseInfo[9];
-				CGame.drawLight1AddEffect(g,x1,y1,bulletAngle,CGame.bullet1eff);
+				CGame.drawLight1AddEffect(g,x1,y1,bulletAngle,CGame.light1eff);
 			}
 			break;
 		case TYPE_W9:
