@@ -51,7 +51,7 @@ public class dColor {
 	 * Word edge color. It is the same white as COLOR_WHITE, but a separate constant, so each can
 	 * change alone.
 	 */
-	public static final int WOEDEDGECOLOR = 0xffffff;
+	public static final int WORDEDGECOLOR = 0xffffff;
 
 	/** 主界面背景颜色 */
 	public static final int COLOR_UI_BG = 0xE9AF21;
