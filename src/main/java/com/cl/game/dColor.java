@@ -110,7 +110,7 @@ public class dColor {
 	 * Half-intensity green, as in the standard web color names. Full green is COLOR_LIME.
 	 */
 	public static final int COLOR_GREEN = 0x008000;
-	public static final int COLOR_PURPUE = 0x800080;
+	public static final int COLOR_PURPLE = 0x800080;
 	public static final int COLOR_AQUA = 0x00ffff;
 	public static final int COLOR_FUCHSIA = 0xff00ff;
 	public static final int COLOR_LIME = 0x00ff00;
