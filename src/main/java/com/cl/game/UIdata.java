@@ -53,9 +53,9 @@ public class UIdata {
 
 	private static final int COLOR_PANEL = dColor.COLOR_UI_BG;
 	private static final int COLOR_PANEL_EDGE = dColor.COLOR_DIALOG_EAGE_ZUI_WAI_BIAN;
-	private static final int COLOR_FILL = dColor.COLOR_YELLO_DARK;
+	private static final int COLOR_FILL = dColor.COLOR_YELLOW_DARK;
 	private static final int COLOR_EDGE = dColor.COLOR_ASHEN_DEEP;
-	private static final int COLOR_BUTTON = dColor.COLOR_YELLO_BRIGHT;
+	private static final int COLOR_BUTTON = dColor.COLOR_YELLOW_BRIGHT;
 	private static final int COLOR_LABEL = dColor.COLOR_BUTTON_IN;
 	private static final int COLOR_LABEL_EDGE = dColor.COLOR_BUTTON_OUT;
 	private static final int COLOR_SELECT = dColor.COLOR_BUTTON_SELECT;

@@ -73,7 +73,7 @@ public class dColor {
 	/** 小地图黑色的 <font color="#090908">黑色</font> */
 	public static final int COLOR_BLACK_BRIGHT = 0x090908;
 	/** 小地图图层地图块线的颜色 <font color="#FFDD86">黄色</font> */
-	public static final int COLOR_YELLO_DARK = 0xFFDD86;
+	public static final int COLOR_YELLOW_DARK = 0xFFDD86;
 
 	/** 小地图保存地图块的线的颜色 */
 	public static final int COLOR_SMALL_MAP_BG = 0x996633;
@@ -122,7 +122,7 @@ public class dColor {
 	/**
 	 * Same value as COLOR_SMALL_MAP_BOX. The two are separate constants.
 	 */
-	public static final int COLOR_YELLO_BRIGHT = 0xF3C54D;
+	public static final int COLOR_YELLOW_BRIGHT = 0xF3C54D;
 
 	/**
 	 * The top byte 0x50 is alpha. Graphics.setColor ignores the top byte, so it only takes effect
