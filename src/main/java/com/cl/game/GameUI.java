@@ -1483,7 +1483,7 @@ public class GameUI {
 		UIdata.drawBlock(g, 13, 14,
 				CGame.curHero.property[55]);
 		UIdata.drawBlock(g, 13, 13, -1, -1, 0x481B00,
-				dConfig.RANG_TYPE_STR[CGame.curHero.property[55]], -1);
+				dConfig.RANK_TYPE_STR[CGame.curHero.property[55]], -1);
 		UIdata.drawBlock(g, 13, 3, -1, -1, 0x481B00,
 				CGame.heroName, -1);
 		for (int i = 4; i <= 11; i++) {

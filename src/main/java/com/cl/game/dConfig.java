@@ -85,7 +85,7 @@ public final class dConfig {
 	};
 
 	/** 军衔名 */
-	public static final String[] RANG_TYPE_STR = new String[] {
+	public static final String[] RANK_TYPE_STR = new String[] {
 		"列兵", "军士长", "士官长", "准将", "统帅", "大元帅"
 	};
 
