@@ -17,7 +17,7 @@ public class CMIDlet extends MIDlet {
     public static CGame display;
     public static CMIDlet midlet;
 
-    static Handler hand = new Handler();
+    static Handler handler = new Handler();
 
     public CMIDlet(){
         // Assigned first because midlet is passed to initMIDlet.
