@@ -43,8 +43,8 @@ public class CLEffect {
 	private int curMoveStep;
 	
 	private boolean isShake = false;//是否抖动
-	private int SHACK_FRAME_DELAY = 1;// 抖动间隔帧数
-	private int shackFrameTime = 1; //计帧时间
+	private int SHAKE_FRAME_DELAY = 1;// 抖动间隔帧数
+	private int shakeFrameTime = 1; //计帧时间
 	private int shakeSwing = 3;// 抖动摆动半径
 	private boolean shakeUp = false;//每帧的抖动方式
     
@@ -209,7 +209,7 @@ public class CLEffect {
         	float showYS;
 			// The shake offset applies to Y only. The shake timer advances on every draw even
 			// while shaking is off.
-			showYS =  shackLogic();
+			showYS =  shakeLogic();
 			showYS += showY;
             int type;
             type = flipX ? Sprite.TRANS_MIRROR : Sprite.TRANS_NONE;
@@ -623,8 +623,8 @@ public class CLEffect {
 
 	public void setShake(boolean shake , int swing , int delay) {
 		setShake(shake , swing);
-		SHACK_FRAME_DELAY = delay;
-		shackFrameTime = delay;
+		SHAKE_FRAME_DELAY = delay;
+		shakeFrameTime = delay;
 	}
 	
 	public void setShake(boolean shake , int swing) {
@@ -640,23 +640,23 @@ public class CLEffect {
 	 * With swing 3 and delay 2 the offsets are +3, +3, -3, -3, and so on. A delay of 0 or less
 	 * flips on every call.
 	 */
-	public int shackLogic(){
-		int shackY = 0;
+	public int shakeLogic(){
+		int shakeY = 0;
 		if(isShake){
 			if (shakeUp) {
-				shackY = -shakeSwing;
+				shakeY = -shakeSwing;
 			}
 			else {
-				shackY = shakeSwing;
+				shakeY = shakeSwing;
 			}
 		}
-		shackFrameTime--;
-		if (shackFrameTime <= 0) {
-			shackFrameTime = SHACK_FRAME_DELAY;
+		shakeFrameTime--;
+		if (shakeFrameTime <= 0) {
+			shakeFrameTime = SHAKE_FRAME_DELAY;
 			shakeUp = !shakeUp;
 		}
 		
-		return shackY;
+		return shakeY;
 	}
 
 	public static final void drawImage(Graphics g, Image image, int sX, int sY, int width,
