@@ -61,9 +61,9 @@ public class MenuItem {
 
 	private boolean isShake = false;
 
-	private int SHACK_FRAME_DELAY = 1;
+	private int SHAKE_FRAME_DELAY = 1;
 
-	private int shackFrameTime = 1;
+	private int shakeFrameTime = 1;
 
 	private int shakeSwing = 3;
 
@@ -382,44 +382,44 @@ public class MenuItem {
 	/**
 	 * 设置摇晃
 	 * 
-	 * @param isshack
+	 * @param shake
 	 * @param swing
 	 * @param delay
 	 */
-	public void setShake(boolean isshack, int swing, int delay) {
-		setShake(isshack, swing);
-		SHACK_FRAME_DELAY = delay;
-		shackFrameTime = delay;
+	public void setShake(boolean shake, int swing, int delay) {
+		setShake(shake, swing);
+		SHAKE_FRAME_DELAY = delay;
+		shakeFrameTime = delay;
 	}
 
-	public void setShake(boolean isshack, int swing) {
-		isShake = isshack;
+	public void setShake(boolean shake, int swing) {
+		isShake = shake;
 		shakeSwing = swing;
 	}
 
-	public void setShake(boolean isshack) {
-		isShake = isshack;
+	public void setShake(boolean shake) {
+		isShake = shake;
 	}
 
 	/**
-	 * Called from every paint. The direction flips every SHACK_FRAME_DELAY frames even while
+	 * Called from every paint. The direction flips every SHAKE_FRAME_DELAY frames even while
 	 * shaking is off, and the return value is +swing, -swing or 0.
 	 */
-	public int shackLogic() {
-		int shackY = 0;
+	public int shakeLogic() {
+		int shakeY = 0;
 		if (isShake) {
 			if (shakeUp) {
-				shackY = -shakeSwing;
+				shakeY = -shakeSwing;
 			} else {
-				shackY = shakeSwing;
+				shakeY = shakeSwing;
 			}
 		}
-		shackFrameTime--;
-		if (shackFrameTime <= 0) {
-			shackFrameTime = SHACK_FRAME_DELAY;
+		shakeFrameTime--;
+		if (shakeFrameTime <= 0) {
+			shakeFrameTime = SHAKE_FRAME_DELAY;
 			shakeUp = !shakeUp;
 		}
-		return shackY;
+		return shakeY;
 	}
 
 	/**
@@ -571,27 +571,27 @@ public class MenuItem {
 	public void paint(Graphics g) {
 		if (isHiding)
 			return;
-		int shackY = shackLogic();
+		int shakeY = shakeLogic();
 		// Lock wins over every other state. A selected item that is pressed shows the normal
 		// image, an idle item shows the normal effect or image, and every other combination draws
 		// the zoomed selected image.
 		if (isLock) {
-			g.drawImage(imgLock, posX, posY + shackY, Graphics.HCENTER | Graphics.VCENTER);
+			g.drawImage(imgLock, posX, posY + shakeY, Graphics.HCENTER | Graphics.VCENTER);
 		} else if (isSelected && isTouchOn) {
-			g.drawImage(imgNormal, posX, posY + shackY, Graphics.HCENTER | Graphics.VCENTER);
+			g.drawImage(imgNormal, posX, posY + shakeY, Graphics.HCENTER | Graphics.VCENTER);
 		} else if (!isTouchOn && !isSelected) {
 			if (normalEffect != null) {
-				normalEffect.paintEffect(g, posX, posY + shackY);
+				normalEffect.paintEffect(g, posX, posY + shakeY);
 				normalEffect.logic();
 			} else {
-				g.drawImage(imgNormal, posX, posY + shackY, Graphics.HCENTER | Graphics.VCENTER);
+				g.drawImage(imgNormal, posX, posY + shakeY, Graphics.HCENTER | Graphics.VCENTER);
 			}
 		} else {
 			CLEffect.drawImage(g, imgSelected, 0, 0, imgSelected.getWidth(), imgSelected.getHeight(), posX, posY
-					+ shackY, Graphics.HCENTER | Graphics.VCENTER, 0, selectZoom, 0);
+					+ shakeY, Graphics.HCENTER | Graphics.VCENTER, 0, selectZoom, 0);
 		}
 		if (pressEffect != null) {
-			pressEffect.paintEffect(g, posX, posY + shackY);
+			pressEffect.paintEffect(g, posX, posY + shakeY);
 			pressEffect.logic();
 		}
 		// Movement runs after drawing, so the new position shows on the next frame.
