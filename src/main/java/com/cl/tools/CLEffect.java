@@ -676,7 +676,7 @@ public class CLEffect {
 	/**
 	 * 销毁
 	 */
-	public void destory(){
+	public void destroy(){
 		texture = null;
 		modules = null;
 	}
@@ -723,7 +723,7 @@ public class CLEffect {
 	 */
 	public static void release(CLEffect effect){
 		if(effect != null){
-			effect.destory();
+			effect.destroy();
 		}
 	}
 	

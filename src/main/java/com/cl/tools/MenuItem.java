@@ -609,17 +609,17 @@ public class MenuItem {
 	/**
 	 * Do not paint the item after this, because its images are nulled.
 	 */
-	public void destory() {
+	public void destroy() {
 		imgNormal = null;
 		imgSelected = null;
 		imgLock = null;
 		rect = null;
 		if (pressEffect != null) {
-			pressEffect.destory();
+			pressEffect.destroy();
 			pressEffect = null;
 		}
 		if (normalEffect != null) {
-			normalEffect.destory();
+			normalEffect.destroy();
 			normalEffect = null;
 		}
 	}
@@ -718,7 +718,7 @@ public class MenuItem {
 		for (int i = 0; i < items.length; i++) {
 			if (items[i] == null)
 				continue;
-			items[i].destory();
+			items[i].destroy();
 			items[i] = null;
 		}
 	}
@@ -748,12 +748,12 @@ public class MenuItem {
 		promptMenuItems[1].setPosition(promptBg.getWidth() / 2 + 240 - 20, promptBg.getHeight() / 2 + 400 - 18);
 		// An empty or null label removes that button; label text is not otherwise drawn.
 		if (lbs == null || lbs.equals("")) {
-			promptMenuItems[0].destory();
+			promptMenuItems[0].destroy();
 			promptMenuItems[0] = null;
 		}
 
 		if (rbs == null || rbs.equals("")) {
-			promptMenuItems[1].destory();
+			promptMenuItems[1].destroy();
 			promptMenuItems[1] = null;
 		}
 	}
