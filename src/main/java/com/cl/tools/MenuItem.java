@@ -39,13 +39,13 @@ public class MenuItem {
 
 	public final static int MOVE_TYPE_CIRCLE = 1;
 
-	public final static int MOVE_TYOE_NUM = -1;
+	public final static int MOVE_TYPE_NUM = -1;
 
 	private int moveStep = -1;
 
 	private int curMoveStep = -1;
 
-	private int curMoveType = MOVE_TYOE_NUM;
+	private int curMoveType = MOVE_TYPE_NUM;
 
 	private int moveVx;
 
@@ -286,7 +286,7 @@ public class MenuItem {
 		posY = y;
 		endX = x;
 		endY = y;
-		curMoveType = MOVE_TYOE_NUM;
+		curMoveType = MOVE_TYPE_NUM;
 		moveStep = -1;
 		curMoveStep = -1;
 	}
