@@ -725,7 +725,7 @@ public class MenuItem {
 
 	public static Image promptBg;
 
-	public static String prompDetailStr = "";
+	public static String promptDetailStr = "";
 
 	public static MenuItem[] promptMenuItems = new MenuItem[2];
 
@@ -737,7 +737,7 @@ public class MenuItem {
 	 */
 	public static void initPromptMenu(String str, String lbs, String rbs) {
 		isInPromptMenu = true;
-		prompDetailStr = str;
+		promptDetailStr = str;
 		promptBg = ToolsJ2A.loadImage("promptbg");
 		Image tpImg = ToolsJ2A.loadImage("yesbt");
 		promptMenuItems[0] = initWithImg(tpImg);
@@ -788,7 +788,7 @@ public class MenuItem {
 			g.setFont(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_BOLD, Font.SIZE_SMALL));
 			g.drawImage(promptBg, 240, 400, Graphics.HCENTER | Graphics.VCENTER);
 			// Text is top-anchored 20 px above the dialog centre.
-			g.drawString(prompDetailStr, 240, 380, Graphics.HCENTER | Graphics.TOP);
+			g.drawString(promptDetailStr, 240, 380, Graphics.HCENTER | Graphics.TOP);
 			paint(g, promptMenuItems);
 		}
 	}
