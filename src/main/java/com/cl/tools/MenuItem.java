@@ -106,16 +106,16 @@ public class MenuItem {
 	 * 使用单个按钮图片，矩形通常为他本身
 	 * 
 	 * @param normal
-	 * @param Select
+	 * @param select
 	 * @return
 	 * @see #setSelected (boolean)
 	 */
-	public static MenuItem initWithImg(Image normal, Image Select) {
+	public static MenuItem initWithImg(Image normal, Image select) {
 		MenuItem item = new MenuItem();
 		item.imgNormal = normal;
 		item.rect = new short[] { 0, 0, (short) normal.getWidth(), (short) normal.getHeight() };
-		item.imgSelected = Select;
-		item.imgLock = Select;
+		item.imgSelected = select;
+		item.imgLock = select;
 		return item;
 	}
 
@@ -123,16 +123,16 @@ public class MenuItem {
 	 * 使用单个按钮图片，矩形通常为他本身
 	 * 
 	 * @param normal
-	 * @param Select
+	 * @param select
 	 * @param lock
 	 * @return
 	 * @see #setSelected (boolean)
 	 */
-	public static MenuItem initWithImg(Image normal, Image Select, Image lock) {
+	public static MenuItem initWithImg(Image normal, Image select, Image lock) {
 		MenuItem item = new MenuItem();
 		item.imgNormal = normal;
 		item.rect = new short[] { 0, 0, (short) normal.getWidth(), (short) normal.getHeight() };
-		item.imgSelected = Select;
+		item.imgSelected = select;
 		item.imgLock = lock;
 		return item;
 	}
@@ -242,8 +242,8 @@ public class MenuItem {
 		isTouchOn = touch;
 	}
 
-	public void setSelected(boolean selecte) {
-		isSelected = selecte;
+	public void setSelected(boolean selected) {
+		isSelected = selected;
 	}
 
 	public boolean isSelected() {
