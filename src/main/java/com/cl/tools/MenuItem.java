@@ -147,9 +147,8 @@ public class MenuItem {
 	public static MenuItem initWithImg(Image singleImg) {
 		// Splits the image into two halves. For a 200x60 image, NORMAL is x 0..99 and SELECTED is
 		// x 100..199, and the hit area is 100x60.
-		MenuItem item = initWithImg(singleImg, 0, 0, singleImg.getWidth() / 2, singleImg.getHeight(), singleImg,
+		return initWithImg(singleImg, 0, 0, singleImg.getWidth() / 2, singleImg.getHeight(), singleImg,
 				singleImg.getWidth() / 2, 0, singleImg.getWidth() / 2, singleImg.getHeight());
-		return item;
 	}
 
 	/**
@@ -234,8 +233,7 @@ public class MenuItem {
 	public short[] getPointRect() {
 		// Centred because every draw uses HCENTER|VCENTER. Example: pos (240,400) with size 100x40
 		// gives {190,380,100,40}, so x 190..290 inclusive hits.
-		short[] temprect = new short[] { (short) (posX - rect[2] / 2), (short) (posY - rect[3] / 2), rect[2], rect[3] };
-		return temprect;
+		return new short[] { (short) (posX - rect[2] / 2), (short) (posY - rect[3] / 2), rect[2], rect[3] };
 	}
 
 	private void setIsTouch(boolean touch) {
@@ -765,8 +763,7 @@ public class MenuItem {
 	 * @return 选中索引
 	 */
 	public static int doPromptMenuPressed(int x, int y) {
-		int resultIndex = pointPressed(promptMenuItems, x, y);
-		return resultIndex;
+		return pointPressed(promptMenuItems, x, y);
 	}
 
 	/**
