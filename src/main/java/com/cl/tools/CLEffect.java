@@ -25,7 +25,7 @@ public class CLEffect {
     private int curActCount = 0; //当前播放动画次数
     private int preActCount;
     
-    private final boolean loadAllModuls = true; // 是否加载切割后的图片
+    private final boolean loadAllModules = true; // 是否加载切割后的图片
     public boolean isShowAct = false;
     
     private boolean curFlipX = false;
@@ -103,7 +103,7 @@ public class CLEffect {
     /**
      *透明动作结束回调
      */
-    private ActionCallBack AlphaCallBack = null;
+    private ActionCallBack alphaCallBack = null;
     
     /**
      * 帧动画
@@ -143,7 +143,7 @@ public class CLEffect {
 	
 	private void setActNum(int num){
     	actNum = num;
-    	if (loadAllModuls) {
+    	if (loadAllModules) {
     		modules = new Image[actNum];
     		for (int i = 0; i < actNum; i++) {
     			// Slices a horizontal strip into equal frames: a 240-wide strip with 4 frames
@@ -575,7 +575,7 @@ public class CLEffect {
 	}
 	
 	public void setAlphaCallBack(ActionCallBack callback){
-		this.AlphaCallBack = callback;
+		this.alphaCallBack = callback;
 	}
 	
 	public void setAlpha(int startalpha , int endalpha, int step) {
@@ -612,8 +612,8 @@ public class CLEffect {
 					break;
 				default:
 					alpha = endAlpha;
-					if(this.AlphaCallBack!=null){
-						this.AlphaCallBack.callBack();
+					if(this.alphaCallBack!=null){
+						this.alphaCallBack.callBack();
 					}
 					break;
 				}
