@@ -367,13 +367,13 @@ public class CLEffect {
 		moveVy = (endY - curPosY) / curMoveStep;
 	}
 	
-	public void setXY(int endx , int endy , int bornx , int borny, int movestep , int ismovetype){
+	public void setXY(int endx , int endy , int bornx , int borny, int movestep , int moveType){
 		setXY(endx , endy , bornx , borny , movestep);
-		setMoveType(ismovetype);
+		setMoveType(moveType);
 	}
 	
-	public void setMoveType(int ismovetype){
-		curMoveType = ismovetype;
+	public void setMoveType(int moveType){
+		curMoveType = moveType;
 		switch(curMoveType){
 		case MOVE_TYPE_REPEAT:
 			// The extra tick lets the end position be drawn once before the restart jumps back to
@@ -438,10 +438,10 @@ public class CLEffect {
 	
 	/**
 	 * 设置缩放方式
-	 * @param iszoomtype 缩放方式
+	 * @param zoomType 缩放方式
 	 */
-	public void setZoomType(int iszoomtype){
-		curZoomType = iszoomtype;
+	public void setZoomType(int zoomType){
+		curZoomType = zoomType;
 	}
 	
 	public void setZoomCallBack(ActionCallBack callback){
@@ -452,8 +452,8 @@ public class CLEffect {
 	 * A count of n runs n + 1 legs before switching to the one-shot type, so the leg after that
 	 * fires zoomCallBack. -1 means no limit.
 	 */
-	public void setZoomType(int iszoomtype, int circleCount){
-		curZoomType = iszoomtype;
+	public void setZoomType(int zoomType, int circleCount){
+		curZoomType = zoomType;
 		zoomCircleCount = circleCount;
 	}
 	
@@ -466,9 +466,9 @@ public class CLEffect {
 		zoomV = (endZoom - zoom) / ZOOM_STEP;
 	}
 	
-	public void setZoom(float startzoom , float endzoom, int step , int iszoomtype) {
+	public void setZoom(float startzoom , float endzoom, int step , int zoomType) {
 		setZoom(startzoom , endzoom , step);
-		setZoomType(iszoomtype);
+		setZoomType(zoomType);
 	}
 	
 	private void zoomLogic(){
@@ -507,36 +507,36 @@ public class CLEffect {
 		}
 	}
 	
-	public void setDegreesType(int isdegreestype){
-		curDegreesType = isdegreestype;
+	public void setDegreesType(int degreesType){
+		curDegreesType = degreesType;
 	}
 	
 	public void setDegreesCallBack(ActionCallBack callback){
 		this.degreesCallBack = callback;
 	}
 	
-	public void setDegrees(float _Degress){
-		bornDegrees = _Degress;
-		degrees = _Degress;
-		endDegrees = _Degress;
+	public void setDegrees(float _degrees){
+		bornDegrees = _degrees;
+		degrees = _degrees;
+		endDegrees = _degrees;
 	}
 	
 	public float getDegrees(){
 		return degrees;
 	}
 	
-	public void setDegrees(float startDegress , float endDegress, int step) {
-		bornDegrees = startDegress;
-		degrees = startDegress;
-		endDegrees = endDegress;
+	public void setDegrees(float startdegrees , float enddegrees, int step) {
+		bornDegrees = startdegrees;
+		degrees = startdegrees;
+		endDegrees = enddegrees;
 		DEGREES_STEP = step;
 		curDegreesStep = DEGREES_STEP;
 		degreesV = (endDegrees - degrees) / curDegreesStep;
 	}
 	
-	public void setDegrees(float startDegress , float endDegress, int step , int isdegreestype) {
-		setDegrees(startDegress , endDegress , step);
-		setDegreesType(isdegreestype);
+	public void setDegrees(float startdegrees , float enddegrees, int step , int degreesType) {
+		setDegrees(startdegrees , enddegrees , step);
+		setDegreesType(degreesType);
 	}
 	
 	private void degreesLogic(){
@@ -570,8 +570,8 @@ public class CLEffect {
 		return alpha;
 	}
 	
-	public void setAlphaType(int isalphatype){
-		curAlphaType = isalphatype;
+	public void setAlphaType(int alphaType){
+		curAlphaType = alphaType;
 	}
 	
 	public void setAlphaCallBack(ActionCallBack callback){
@@ -589,9 +589,9 @@ public class CLEffect {
 		alphaV = (endAlpha - alpha) / curAlphaStep;
 	}
 	
-	public void setAlpha(int startalpha , int endalpha, int step , int isalphatype) {
+	public void setAlpha(int startalpha , int endalpha, int step , int alphaType) {
 		setAlpha(startalpha , endalpha , step);
-		setAlphaType(isalphatype);
+		setAlphaType(alphaType);
 	}
 	
 	private void alphaLogic(){
