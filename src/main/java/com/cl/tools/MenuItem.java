@@ -322,11 +322,11 @@ public class MenuItem {
 	 * @param x0
 	 * @param y0
 	 * @param step
-	 * @param ismovetype
+	 * @param moveType
 	 */
-	public void setPosition(int x, int y, int x0, int y0, int step, int ismovetype) {
+	public void setPosition(int x, int y, int x0, int y0, int step, int moveType) {
 		setPosition(x, y, x0, y0, step);
-		setMoveType(ismovetype);
+		setMoveType(moveType);
 	}
 
 	/**
@@ -338,8 +338,8 @@ public class MenuItem {
 		setPosition(bornX, bornY, endX, endY, moveStep);
 	}
 
-	public void setMoveType(int ismovetype) {
-		curMoveType = ismovetype;
+	public void setMoveType(int moveType) {
+		curMoveType = moveType;
 	}
 
 	/**
@@ -439,13 +439,13 @@ public class MenuItem {
 	 * @param startzoom
 	 * @param endzoom
 	 * @param step
-	 * @param iszoomtype
+	 * @param zoomType
 	 */
-	public void setEffectNormal(float startzoom, float endzoom, int step, int iszoomtype) {
+	public void setEffectNormal(float startzoom, float endzoom, int step, int zoomType) {
 		// The effect is built from the current imgNormal, so set the image before calling this.
 		CLEffect efNormal = new CLEffect(imgNormal, 1);
 		efNormal.setActionCountNum(-1);
-		efNormal.setZoom(startzoom, endzoom, step, iszoomtype);
+		efNormal.setZoom(startzoom, endzoom, step, zoomType);
 		efNormal.setActStart();
 		setEffectNormal(efNormal);
 	}
