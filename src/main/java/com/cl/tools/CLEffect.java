@@ -480,14 +480,10 @@ public class CLEffect {
 			if(curZoomStep <= 0){
 				switch(curZoomType){
 				case ZOOM_TYPE_REPEAT:
-					float tempBornZoom = bornZoom;
-					float tempEndZoom = endZoom;
-					setZoom(tempBornZoom , tempEndZoom , ZOOM_STEP , ZOOM_TYPE_REPEAT);
+					setZoom(bornZoom , endZoom , ZOOM_STEP , ZOOM_TYPE_REPEAT);
 					break;
 				case ZOOM_TYPE_CIRCLE:
-					tempBornZoom = bornZoom;
-					tempEndZoom = endZoom;
-					setZoom(tempEndZoom , tempBornZoom , ZOOM_STEP , ZOOM_TYPE_CIRCLE);
+					setZoom(endZoom , bornZoom , ZOOM_STEP , ZOOM_TYPE_CIRCLE);
 					if(zoomCircleCount > 0){
 						zoomCircleCount--;
 						if(zoomCircleCount == 0){
@@ -550,9 +546,7 @@ public class CLEffect {
 					setDegrees(bornDegrees , endDegrees, DEGREES_STEP);
 					break;
 				case DEGREES_TYPE_CIRCLE:
-					float tempBornDegrees = bornDegrees;
-					float tempEndDegrees = endDegrees;
-					setDegrees(tempEndDegrees , tempBornDegrees, DEGREES_STEP);
+					setDegrees(endDegrees , bornDegrees, DEGREES_STEP);
 					break;
 				default:
 					degrees = endDegrees;
@@ -601,14 +595,10 @@ public class CLEffect {
 			if(curAlphaStep <= 0){
 				switch(curAlphaType){
 				case ALPHA_TYPE_REPEAT:
-					int tempBornAlpha = bornAlpha;
-					int tempEndAlpha = endAlpha;
-					setAlpha(tempBornAlpha , tempEndAlpha , ALPHA_STEP);
+					setAlpha(bornAlpha , endAlpha , ALPHA_STEP);
 					break;
 				case ALPHA_TYPE_CIRCLE:
-					tempBornAlpha = bornAlpha;
-					tempEndAlpha = endAlpha;
-					setAlpha(tempEndAlpha , tempBornAlpha , ALPHA_STEP);
+					setAlpha(endAlpha , bornAlpha , ALPHA_STEP);
 					break;
 				default:
 					alpha = endAlpha;
