@@ -481,7 +481,7 @@ public final class ToolsJ2A {
 		g.drawArc(x - r, y - r, 2 * r, 2 * r, 0, 360);
 	}
 
-	public static void fillCircel(Graphics g, int x, int y, int r) {
+	public static void fillCircle(Graphics g, int x, int y, int r) {
 		g.fillArc(x - r, y - r, 2 * r, 2 * r, 0, 360);
 	}
 }
