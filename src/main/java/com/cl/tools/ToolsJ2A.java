@@ -167,20 +167,20 @@ public final class ToolsJ2A {
 	 * 分割一张图片，成为带有旋转图片
 	 * 
 	 * @param imgsrc
-	 * @param startDegress
-	 * @param endDegress
+	 * @param startDegrees
+	 * @param endDegrees
 	 * @param step
 	 * @return
 	 */
-	public static Image[] loadDegreesModules(Image imgsrc, float startDegress, float endDegress, int step) {
-		float degrees = startDegress;
-		float degreesV = (endDegress - degrees) / step;
+	public static Image[] loadDegreesModules(Image imgsrc, float startDegrees, float endDegrees, int step) {
+		float degrees = startDegrees;
+		float degreesV = (endDegrees - degrees) / step;
 		Image[] modules = new Image[step + 1];
 		for (int i = 0; i < modules.length; i++) {
 			modules[i] = Image.createScaleImage(imgsrc, 1, 1, degrees);
 			degrees += degreesV;
 			if (i + 1 == step)
-				degrees = endDegress;
+				degrees = endDegrees;
 		}
 		return modules;
 	}
@@ -192,17 +192,17 @@ public final class ToolsJ2A {
 	 * @param imgsrc
 	 * @param startZoom
 	 * @param endZoom
-	 * @param startDegress
-	 * @param endDegress
+	 * @param startDegrees
+	 * @param endDegrees
 	 * @param step
 	 * @return
 	 */
-	public static Image[] loadZoomDegreesModules(Image imgsrc, float startZoom, float endZoom, float startDegress,
-			float endDegress, int step) {
+	public static Image[] loadZoomDegreesModules(Image imgsrc, float startZoom, float endZoom, float startDegrees,
+			float endDegrees, int step) {
 		float zoom = startZoom;
 		float zoomV = (endZoom - zoom) / step;
-		float degrees = startDegress;
-		float degreesV = (endDegress - degrees) / step;
+		float degrees = startDegrees;
+		float degreesV = (endDegrees - degrees) / step;
 		Image[] modules = new Image[step + 1];
 		for (int i = 0; i < modules.length; i++) {
 			modules[i] = Image.createScaleImage(imgsrc, zoom, zoom, degrees);
@@ -211,7 +211,7 @@ public final class ToolsJ2A {
 				zoom = endZoom;
 			degrees += degreesV;
 			if (i + 1 == step)
-				degrees = endDegress;
+				degrees = endDegrees;
 		}
 		return modules;
 	}
@@ -403,22 +403,22 @@ public final class ToolsJ2A {
 	 * @return
 	 */
 	public final static boolean isHappened(int rate, int base) {
-		boolean tem;
+		boolean happened;
 		// rate <= 0 never happens and rate >= base always does. Otherwise a remainder of 0..base-1
 		// that is < rate succeeds. Example: rate 30 with base 100 succeeds on 30 of 100
 		// remainders.
 		if (rate <= 0) {
-			tem = false;
+			happened = false;
 		} else if (rate >= base) {
-			tem = true;
+			happened = true;
 		} else {
 			if (Math.abs(randomClass.nextInt()) % base < rate) {
-				tem = true;
+				happened = true;
 			} else {
-				tem = false;
+				happened = false;
 			}
 		}
-		return tem;
+		return happened;
 	}
 
 	/**
