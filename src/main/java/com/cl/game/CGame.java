@@ -751,7 +751,7 @@ public class CGame extends Canvas implements dGame {
 			if ((systemFlag & 0x20) != 0) {
 				setState(GS_LOST);
 			} else {
-				SmsSDK.into_MessageDialog(SmsSDK.TYPE_BUY_LIFT, true);
+				SmsSDK.into_MessageDialog(SmsSDK.TYPE_BUY_LIFE, true);
 			}
 		}
 	}

@@ -40,7 +40,7 @@ public class SmsSDK {
 	public static Activity smsActivity = null;
 	private static final String STR_RMS = "mewSmsData";
 
-	public static final int TYPE_BUY_LIFT = 0;
+	public static final int TYPE_BUY_LIFE = 0;
 	public static final int TYPE_BUY_COIN = 1;
 	public static final int TYPE_BUY_ZUAN = 2;
 	public static final int TYPE_BUY_COIN_ZUAN = 3;
@@ -351,7 +351,7 @@ public class SmsSDK {
 		isHaveBuy[messageType] = true;
 		isInPaying = false;
 		switch (messageType) {
-		case TYPE_BUY_LIFT:
+		case TYPE_BUY_LIFE:
 			// Integer division, so 7 becomes 3.
 			CGame.curHero.property[11] = CGame.curHero.property[11]/2;
 			CGame.curHero.property[4] = CGame.curHero.property[5];
@@ -431,7 +431,7 @@ public class SmsSDK {
 		CGame.isPause = false;
 		isInPaying = false;
 		switch (messageType) {
-		case TYPE_BUY_LIFT:
+		case TYPE_BUY_LIFE:
 			CGame.curHero.property[11] = CGame.curHero.property[11]/2;
 			CGame.curHero.property[4] = CGame.curHero.property[5];
 			CGame.curHero.property[6] = CGame.curHero.property[7];
