@@ -277,18 +277,18 @@ public class SmsSDK {
 				if (load == null) {
 					return;
 				}
-				DataInputStream dos = new DataInputStream(
+				DataInputStream dis = new DataInputStream(
 						new ByteArrayInputStream(load));
 				{
 					// The array length comes from the stored count. An exception inside the loop
 					// leaves the new array partly filled, with the remaining slots false.
-					int len = dos.readInt();
+					int len = dis.readInt();
 					isHaveBuy = new boolean[len];
 					for (int i = 0; i < isHaveBuy.length; i++) {
-						isHaveBuy[i] = dos.readBoolean();
+						isHaveBuy[i] = dis.readBoolean();
 					}
 				}
-				dos.close();
+				dis.close();
 				rs.closeRecordStore();
 
 			}
