@@ -124,7 +124,7 @@ public class SmsSDK {
 		// An item already bought is refused unless isRepeated is true.
 		if (isRepeated || !isHaveBuy[id]) {
 			if (!isInPaying) {
-				if (CGame.gameState == 4) {
+				if (CGame.gameState == CGame.GS_PLAY) {
 					CGame.isPause = true;
 				}
 				// isInPaying and messageType are set only when the provider accepts the request; a
@@ -365,7 +365,7 @@ public class SmsSDK {
 			// The static time is set before setInvincible is called.
 			XHero.INVINCIBLE_TIME = 200;
 			CGame.curHero.setInvincible();
-			CGame.setState((byte) 4);
+			CGame.setState(CGame.GS_PLAY);
 
 			for (int i = 0; i < CGame.skillCount.length; i++) {
 				CGame.skillCount[i]+=2;
@@ -442,7 +442,7 @@ public class SmsSDK {
 			CGame.curHero.setFlag(16);
 
 			CGame.systemFlag |= 0x20;
-			CGame.setState((byte) 5);
+			CGame.setState(CGame.GS_LOST);
 			break;
 
 		}
