@@ -8,6 +8,7 @@ import android.widget.Toast;
 
 import com.cl.game.CGame;
 import com.cl.game.XHero;
+import com.cl.game.XObject;
 import com.cl.sms.cm.CMSms;
 import com.cl.sms.eg.EG3wSms;
 import com.cl.sms.eg.EGSms;
@@ -353,15 +354,15 @@ public class SmsSDK {
 		switch (messageType) {
 		case TYPE_BUY_LIFE:
 			// Integer division, so 7 becomes 3.
-			CGame.curHero.property[11] = CGame.curHero.property[11]/2;
-			CGame.curHero.property[4] = CGame.curHero.property[5];
-			CGame.curHero.property[6] = CGame.curHero.property[7];
-			CGame.curHero.clearFlag(128);
-			CGame.curHero.clearFlag(256);
+			CGame.curHero.property[XObject.PRO_OBJ_MONEY] = CGame.curHero.property[XObject.PRO_OBJ_MONEY]/2;
+			CGame.curHero.property[XObject.PRO_OBJ_HP] = CGame.curHero.property[XObject.PRO_OBJ_MAXHP];
+			CGame.curHero.property[XObject.PRO_OBJ_MP] = CGame.curHero.property[XObject.PRO_OBJ_MAXMP];
+			CGame.curHero.clearFlag(XObject.FL_IN_DIE_STATE);
+			CGame.curHero.clearFlag(XObject.FL_DIED);
 
-			CGame.curHero.setFlag(8);
-			CGame.curHero.setFlag(16);
-			CGame.curHero.setState((short) 0); // 复活
+			CGame.curHero.setFlag(XObject.FL_DO_LOGIC);
+			CGame.curHero.setFlag(XObject.FL_VISIBLE);
+			CGame.curHero.setState(XObject.ST_OBJ_STOP); // 复活
 			// The static time is set before setInvincible is called.
 			XHero.INVINCIBLE_TIME = 200;
 			CGame.curHero.setInvincible();
@@ -432,14 +433,14 @@ public class SmsSDK {
 		isInPaying = false;
 		switch (messageType) {
 		case TYPE_BUY_LIFE:
-			CGame.curHero.property[11] = CGame.curHero.property[11]/2;
-			CGame.curHero.property[4] = CGame.curHero.property[5];
-			CGame.curHero.property[6] = CGame.curHero.property[7];
-			CGame.curHero.clearFlag(128);
-			CGame.curHero.clearFlag(256);
+			CGame.curHero.property[XObject.PRO_OBJ_MONEY] = CGame.curHero.property[XObject.PRO_OBJ_MONEY]/2;
+			CGame.curHero.property[XObject.PRO_OBJ_HP] = CGame.curHero.property[XObject.PRO_OBJ_MAXHP];
+			CGame.curHero.property[XObject.PRO_OBJ_MP] = CGame.curHero.property[XObject.PRO_OBJ_MAXMP];
+			CGame.curHero.clearFlag(XObject.FL_IN_DIE_STATE);
+			CGame.curHero.clearFlag(XObject.FL_DIED);
 
-			CGame.curHero.setFlag(8);
-			CGame.curHero.setFlag(16);
+			CGame.curHero.setFlag(XObject.FL_DO_LOGIC);
+			CGame.curHero.setFlag(XObject.FL_VISIBLE);
 
 			CGame.systemFlag |= 0x20;
 			CGame.setState(CGame.GS_LOST);
