@@ -120,7 +120,7 @@ public class Graphics {
 	/** MIDP drawRegion: transform is a Sprite TRANS_* value, the anchor applies to the transformed size. */
 	public void drawRegion(Image src, int x_src, int y_src, int width, int height, int transform, int x_dest, int y_dest,
 			int anchor) {
-		drawRegion(src, x_src, y_src, width, height, transform, (float) x_dest, (float) y_dest, anchor, 1f, 0f);
+		drawRegion(src, x_src, y_src, width, height, transform, x_dest, y_dest, anchor, 1f, 0f);
 	}
 
 	/**
