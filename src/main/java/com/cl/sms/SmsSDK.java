@@ -8,6 +8,7 @@ import android.widget.Toast;
 
 import com.cl.game.CGame;
 import com.cl.game.XHero;
+import com.cl.game.XObject;
 import com.cl.sms.cm.CMSms;
 import com.cl.sms.eg.EG3wSms;
 import com.cl.sms.eg.EGSms;
@@ -40,7 +41,7 @@ public class SmsSDK {
 	public static Activity smsActivity = null;
 	private static final String STR_RMS = "mewSmsData";
 
-	public static final int TYPE_BUY_LIFT = 0;
+	public static final int TYPE_BUY_LIFE = 0;
 	public static final int TYPE_BUY_COIN = 1;
 	public static final int TYPE_BUY_ZUAN = 2;
 	public static final int TYPE_BUY_COIN_ZUAN = 3;
@@ -124,7 +125,7 @@ public class SmsSDK {
 		// An item already bought is refused unless isRepeated is true.
 		if (isRepeated || !isHaveBuy[id]) {
 			if (!isInPaying) {
-				if (CGame.gameState == 4) {
+				if (CGame.gameState == CGame.GS_PLAY) {
 					CGame.isPause = true;
 				}
 				// isInPaying and messageType are set only when the provider accepts the request; a
@@ -277,18 +278,18 @@ public class SmsSDK {
 				if (load == null) {
 					return;
 				}
-				DataInputStream dos = new DataInputStream(
+				DataInputStream dis = new DataInputStream(
 						new ByteArrayInputStream(load));
 				{
 					// The array length comes from the stored count. An exception inside the loop
 					// leaves the new array partly filled, with the remaining slots false.
-					int len = dos.readInt();
+					int len = dis.readInt();
 					isHaveBuy = new boolean[len];
 					for (int i = 0; i < isHaveBuy.length; i++) {
-						isHaveBuy[i] = dos.readBoolean();
+						isHaveBuy[i] = dis.readBoolean();
 					}
 				}
-				dos.close();
+				dis.close();
 				rs.closeRecordStore();
 
 			}
@@ -351,21 +352,21 @@ public class SmsSDK {
 		isHaveBuy[messageType] = true;
 		isInPaying = false;
 		switch (messageType) {
-		case TYPE_BUY_LIFT:
+		case TYPE_BUY_LIFE:
 			// Integer division, so 7 becomes 3.
-			CGame.curHero.property[11] = CGame.curHero.property[11]/2;
-			CGame.curHero.property[4] = CGame.curHero.property[5];
-			CGame.curHero.property[6] = CGame.curHero.property[7];
-			CGame.curHero.clearFlag(128);
-			CGame.curHero.clearFlag(256);
+			CGame.curHero.property[XObject.PRO_OBJ_MONEY] = CGame.curHero.property[XObject.PRO_OBJ_MONEY]/2;
+			CGame.curHero.property[XObject.PRO_OBJ_HP] = CGame.curHero.property[XObject.PRO_OBJ_MAXHP];
+			CGame.curHero.property[XObject.PRO_OBJ_MP] = CGame.curHero.property[XObject.PRO_OBJ_MAXMP];
+			CGame.curHero.clearFlag(XObject.FL_IN_DIE_STATE);
+			CGame.curHero.clearFlag(XObject.FL_DIED);
 
-			CGame.curHero.setFlag(8);
-			CGame.curHero.setFlag(16);
-			CGame.curHero.setState((short) 0); // 复活
+			CGame.curHero.setFlag(XObject.FL_DO_LOGIC);
+			CGame.curHero.setFlag(XObject.FL_VISIBLE);
+			CGame.curHero.setState(XObject.ST_OBJ_STOP); // 复活
 			// The static time is set before setInvincible is called.
 			XHero.INVINCIBLE_TIME = 200;
 			CGame.curHero.setInvincible();
-			CGame.setState((byte) 4);
+			CGame.setState(CGame.GS_PLAY);
 
 			for (int i = 0; i < CGame.skillCount.length; i++) {
 				CGame.skillCount[i]+=2;
@@ -431,18 +432,18 @@ public class SmsSDK {
 		CGame.isPause = false;
 		isInPaying = false;
 		switch (messageType) {
-		case TYPE_BUY_LIFT:
-			CGame.curHero.property[11] = CGame.curHero.property[11]/2;
-			CGame.curHero.property[4] = CGame.curHero.property[5];
-			CGame.curHero.property[6] = CGame.curHero.property[7];
-			CGame.curHero.clearFlag(128);
-			CGame.curHero.clearFlag(256);
+		case TYPE_BUY_LIFE:
+			CGame.curHero.property[XObject.PRO_OBJ_MONEY] = CGame.curHero.property[XObject.PRO_OBJ_MONEY]/2;
+			CGame.curHero.property[XObject.PRO_OBJ_HP] = CGame.curHero.property[XObject.PRO_OBJ_MAXHP];
+			CGame.curHero.property[XObject.PRO_OBJ_MP] = CGame.curHero.property[XObject.PRO_OBJ_MAXMP];
+			CGame.curHero.clearFlag(XObject.FL_IN_DIE_STATE);
+			CGame.curHero.clearFlag(XObject.FL_DIED);
 
-			CGame.curHero.setFlag(8);
-			CGame.curHero.setFlag(16);
+			CGame.curHero.setFlag(XObject.FL_DO_LOGIC);
+			CGame.curHero.setFlag(XObject.FL_VISIBLE);
 
 			CGame.systemFlag |= 0x20;
-			CGame.setState((byte) 5);
+			CGame.setState(CGame.GS_LOST);
 			break;
 
 		}

@@ -25,7 +25,7 @@ public class CLEffect {
     private int curActCount = 0; //当前播放动画次数
     private int preActCount;
     
-    private final boolean loadAllModuls = true; // 是否加载切割后的图片
+    private final boolean loadAllModules = true; // 是否加载切割后的图片
     public boolean isShowAct = false;
     
     private boolean curFlipX = false;
@@ -43,8 +43,8 @@ public class CLEffect {
 	private int curMoveStep;
 	
 	private boolean isShake = false;//是否抖动
-	private int SHACK_FRAME_DELAY = 1;// 抖动间隔帧数
-	private int shackFrameTime = 1; //计帧时间
+	private int SHAKE_FRAME_DELAY = 1;// 抖动间隔帧数
+	private int shakeFrameTime = 1; //计帧时间
 	private int shakeSwing = 3;// 抖动摆动半径
 	private boolean shakeUp = false;//每帧的抖动方式
     
@@ -103,7 +103,7 @@ public class CLEffect {
     /**
      *透明动作结束回调
      */
-    private ActionCallBack AlphaCallBack = null;
+    private ActionCallBack alphaCallBack = null;
     
     /**
      * 帧动画
@@ -143,7 +143,7 @@ public class CLEffect {
 	
 	private void setActNum(int num){
     	actNum = num;
-    	if (loadAllModuls) {
+    	if (loadAllModules) {
     		modules = new Image[actNum];
     		for (int i = 0; i < actNum; i++) {
     			// Slices a horizontal strip into equal frames: a 240-wide strip with 4 frames
@@ -209,7 +209,7 @@ public class CLEffect {
         	float showYS;
 			// The shake offset applies to Y only. The shake timer advances on every draw even
 			// while shaking is off.
-			showYS =  shackLogic();
+			showYS =  shakeLogic();
 			showYS += showY;
             int type;
             type = flipX ? Sprite.TRANS_MIRROR : Sprite.TRANS_NONE;
@@ -367,13 +367,13 @@ public class CLEffect {
 		moveVy = (endY - curPosY) / curMoveStep;
 	}
 	
-	public void setXY(int endx , int endy , int bornx , int borny, int movestep , int ismovetype){
+	public void setXY(int endx , int endy , int bornx , int borny, int movestep , int moveType){
 		setXY(endx , endy , bornx , borny , movestep);
-		setMoveType(ismovetype);
+		setMoveType(moveType);
 	}
 	
-	public void setMoveType(int ismovetype){
-		curMoveType = ismovetype;
+	public void setMoveType(int moveType){
+		curMoveType = moveType;
 		switch(curMoveType){
 		case MOVE_TYPE_REPEAT:
 			// The extra tick lets the end position be drawn once before the restart jumps back to
@@ -438,10 +438,10 @@ public class CLEffect {
 	
 	/**
 	 * 设置缩放方式
-	 * @param iszoomtype 缩放方式
+	 * @param zoomType 缩放方式
 	 */
-	public void setZoomType(int iszoomtype){
-		curZoomType = iszoomtype;
+	public void setZoomType(int zoomType){
+		curZoomType = zoomType;
 	}
 	
 	public void setZoomCallBack(ActionCallBack callback){
@@ -452,8 +452,8 @@ public class CLEffect {
 	 * A count of n runs n + 1 legs before switching to the one-shot type, so the leg after that
 	 * fires zoomCallBack. -1 means no limit.
 	 */
-	public void setZoomType(int iszoomtype, int circleCount){
-		curZoomType = iszoomtype;
+	public void setZoomType(int zoomType, int circleCount){
+		curZoomType = zoomType;
 		zoomCircleCount = circleCount;
 	}
 	
@@ -466,9 +466,9 @@ public class CLEffect {
 		zoomV = (endZoom - zoom) / ZOOM_STEP;
 	}
 	
-	public void setZoom(float startzoom , float endzoom, int step , int iszoomtype) {
+	public void setZoom(float startzoom , float endzoom, int step , int zoomType) {
 		setZoom(startzoom , endzoom , step);
-		setZoomType(iszoomtype);
+		setZoomType(zoomType);
 	}
 	
 	private void zoomLogic(){
@@ -480,14 +480,10 @@ public class CLEffect {
 			if(curZoomStep <= 0){
 				switch(curZoomType){
 				case ZOOM_TYPE_REPEAT:
-					float tempBornZoom = bornZoom;
-					float tempEndZoom = endZoom;
-					setZoom(tempBornZoom , tempEndZoom , ZOOM_STEP , ZOOM_TYPE_REPEAT);
+					setZoom(bornZoom , endZoom , ZOOM_STEP , ZOOM_TYPE_REPEAT);
 					break;
 				case ZOOM_TYPE_CIRCLE:
-					tempBornZoom = bornZoom;
-					tempEndZoom = endZoom;
-					setZoom(tempEndZoom , tempBornZoom , ZOOM_STEP , ZOOM_TYPE_CIRCLE);
+					setZoom(endZoom , bornZoom , ZOOM_STEP , ZOOM_TYPE_CIRCLE);
 					if(zoomCircleCount > 0){
 						zoomCircleCount--;
 						if(zoomCircleCount == 0){
@@ -507,36 +503,36 @@ public class CLEffect {
 		}
 	}
 	
-	public void setDegreesType(int isdegreestype){
-		curDegreesType = isdegreestype;
+	public void setDegreesType(int degreesType){
+		curDegreesType = degreesType;
 	}
 	
 	public void setDegreesCallBack(ActionCallBack callback){
 		this.degreesCallBack = callback;
 	}
 	
-	public void setDegrees(float _Degress){
-		bornDegrees = _Degress;
-		degrees = _Degress;
-		endDegrees = _Degress;
+	public void setDegrees(float _degrees){
+		bornDegrees = _degrees;
+		degrees = _degrees;
+		endDegrees = _degrees;
 	}
 	
 	public float getDegrees(){
 		return degrees;
 	}
 	
-	public void setDegrees(float startDegress , float endDegress, int step) {
-		bornDegrees = startDegress;
-		degrees = startDegress;
-		endDegrees = endDegress;
+	public void setDegrees(float startdegrees , float enddegrees, int step) {
+		bornDegrees = startdegrees;
+		degrees = startdegrees;
+		endDegrees = enddegrees;
 		DEGREES_STEP = step;
 		curDegreesStep = DEGREES_STEP;
 		degreesV = (endDegrees - degrees) / curDegreesStep;
 	}
 	
-	public void setDegrees(float startDegress , float endDegress, int step , int isdegreestype) {
-		setDegrees(startDegress , endDegress , step);
-		setDegreesType(isdegreestype);
+	public void setDegrees(float startdegrees , float enddegrees, int step , int degreesType) {
+		setDegrees(startdegrees , enddegrees , step);
+		setDegreesType(degreesType);
 	}
 	
 	private void degreesLogic(){
@@ -550,9 +546,7 @@ public class CLEffect {
 					setDegrees(bornDegrees , endDegrees, DEGREES_STEP);
 					break;
 				case DEGREES_TYPE_CIRCLE:
-					float tempBornDegrees = bornDegrees;
-					float tempEndDegrees = endDegrees;
-					setDegrees(tempEndDegrees , tempBornDegrees, DEGREES_STEP);
+					setDegrees(endDegrees , bornDegrees, DEGREES_STEP);
 					break;
 				default:
 					degrees = endDegrees;
@@ -570,12 +564,12 @@ public class CLEffect {
 		return alpha;
 	}
 	
-	public void setAlphaType(int isalphatype){
-		curAlphaType = isalphatype;
+	public void setAlphaType(int alphaType){
+		curAlphaType = alphaType;
 	}
 	
 	public void setAlphaCallBack(ActionCallBack callback){
-		this.AlphaCallBack = callback;
+		this.alphaCallBack = callback;
 	}
 	
 	public void setAlpha(int startalpha , int endalpha, int step) {
@@ -589,9 +583,9 @@ public class CLEffect {
 		alphaV = (endAlpha - alpha) / curAlphaStep;
 	}
 	
-	public void setAlpha(int startalpha , int endalpha, int step , int isalphatype) {
+	public void setAlpha(int startalpha , int endalpha, int step , int alphaType) {
 		setAlpha(startalpha , endalpha , step);
-		setAlphaType(isalphatype);
+		setAlphaType(alphaType);
 	}
 	
 	private void alphaLogic(){
@@ -601,19 +595,15 @@ public class CLEffect {
 			if(curAlphaStep <= 0){
 				switch(curAlphaType){
 				case ALPHA_TYPE_REPEAT:
-					int tempBornAlpha = bornAlpha;
-					int tempEndAlpha = endAlpha;
-					setAlpha(tempBornAlpha , tempEndAlpha , ALPHA_STEP);
+					setAlpha(bornAlpha , endAlpha , ALPHA_STEP);
 					break;
 				case ALPHA_TYPE_CIRCLE:
-					tempBornAlpha = bornAlpha;
-					tempEndAlpha = endAlpha;
-					setAlpha(tempEndAlpha , tempBornAlpha , ALPHA_STEP);
+					setAlpha(endAlpha , bornAlpha , ALPHA_STEP);
 					break;
 				default:
 					alpha = endAlpha;
-					if(this.AlphaCallBack!=null){
-						this.AlphaCallBack.callBack();
+					if(this.alphaCallBack!=null){
+						this.alphaCallBack.callBack();
 					}
 					break;
 				}
@@ -623,8 +613,8 @@ public class CLEffect {
 
 	public void setShake(boolean shake , int swing , int delay) {
 		setShake(shake , swing);
-		SHACK_FRAME_DELAY = delay;
-		shackFrameTime = delay;
+		SHAKE_FRAME_DELAY = delay;
+		shakeFrameTime = delay;
 	}
 	
 	public void setShake(boolean shake , int swing) {
@@ -640,23 +630,23 @@ public class CLEffect {
 	 * With swing 3 and delay 2 the offsets are +3, +3, -3, -3, and so on. A delay of 0 or less
 	 * flips on every call.
 	 */
-	public int shackLogic(){
-		int shackY = 0;
+	public int shakeLogic(){
+		int shakeY = 0;
 		if(isShake){
 			if (shakeUp) {
-				shackY = -shakeSwing;
+				shakeY = -shakeSwing;
 			}
 			else {
-				shackY = shakeSwing;
+				shakeY = shakeSwing;
 			}
 		}
-		shackFrameTime--;
-		if (shackFrameTime <= 0) {
-			shackFrameTime = SHACK_FRAME_DELAY;
+		shakeFrameTime--;
+		if (shakeFrameTime <= 0) {
+			shakeFrameTime = SHAKE_FRAME_DELAY;
 			shakeUp = !shakeUp;
 		}
 		
-		return shackY;
+		return shakeY;
 	}
 
 	public static final void drawImage(Graphics g, Image image, int sX, int sY, int width,
@@ -676,7 +666,7 @@ public class CLEffect {
 	/**
 	 * 销毁
 	 */
-	public void destory(){
+	public void destroy(){
 		texture = null;
 		modules = null;
 	}
@@ -723,7 +713,7 @@ public class CLEffect {
 	 */
 	public static void release(CLEffect effect){
 		if(effect != null){
-			effect.destory();
+			effect.destroy();
 		}
 	}
 	

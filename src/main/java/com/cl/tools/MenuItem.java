@@ -39,13 +39,13 @@ public class MenuItem {
 
 	public final static int MOVE_TYPE_CIRCLE = 1;
 
-	public final static int MOVE_TYOE_NUM = -1;
+	public final static int MOVE_TYPE_NUM = -1;
 
 	private int moveStep = -1;
 
 	private int curMoveStep = -1;
 
-	private int curMoveType = MOVE_TYOE_NUM;
+	private int curMoveType = MOVE_TYPE_NUM;
 
 	private int moveVx;
 
@@ -61,9 +61,9 @@ public class MenuItem {
 
 	private boolean isShake = false;
 
-	private int SHACK_FRAME_DELAY = 1;
+	private int SHAKE_FRAME_DELAY = 1;
 
-	private int shackFrameTime = 1;
+	private int shakeFrameTime = 1;
 
 	private int shakeSwing = 3;
 
@@ -106,16 +106,16 @@ public class MenuItem {
 	 * 使用单个按钮图片，矩形通常为他本身
 	 * 
 	 * @param normal
-	 * @param Select
+	 * @param select
 	 * @return
 	 * @see #setSelected (boolean)
 	 */
-	public static MenuItem initWithImg(Image normal, Image Select) {
+	public static MenuItem initWithImg(Image normal, Image select) {
 		MenuItem item = new MenuItem();
 		item.imgNormal = normal;
 		item.rect = new short[] { 0, 0, (short) normal.getWidth(), (short) normal.getHeight() };
-		item.imgSelected = Select;
-		item.imgLock = Select;
+		item.imgSelected = select;
+		item.imgLock = select;
 		return item;
 	}
 
@@ -123,16 +123,16 @@ public class MenuItem {
 	 * 使用单个按钮图片，矩形通常为他本身
 	 * 
 	 * @param normal
-	 * @param Select
+	 * @param select
 	 * @param lock
 	 * @return
 	 * @see #setSelected (boolean)
 	 */
-	public static MenuItem initWithImg(Image normal, Image Select, Image lock) {
+	public static MenuItem initWithImg(Image normal, Image select, Image lock) {
 		MenuItem item = new MenuItem();
 		item.imgNormal = normal;
 		item.rect = new short[] { 0, 0, (short) normal.getWidth(), (short) normal.getHeight() };
-		item.imgSelected = Select;
+		item.imgSelected = select;
 		item.imgLock = lock;
 		return item;
 	}
@@ -147,9 +147,8 @@ public class MenuItem {
 	public static MenuItem initWithImg(Image singleImg) {
 		// Splits the image into two halves. For a 200x60 image, NORMAL is x 0..99 and SELECTED is
 		// x 100..199, and the hit area is 100x60.
-		MenuItem item = initWithImg(singleImg, 0, 0, singleImg.getWidth() / 2, singleImg.getHeight(), singleImg,
+		return initWithImg(singleImg, 0, 0, singleImg.getWidth() / 2, singleImg.getHeight(), singleImg,
 				singleImg.getWidth() / 2, 0, singleImg.getWidth() / 2, singleImg.getHeight());
-		return item;
 	}
 
 	/**
@@ -234,16 +233,15 @@ public class MenuItem {
 	public short[] getPointRect() {
 		// Centred because every draw uses HCENTER|VCENTER. Example: pos (240,400) with size 100x40
 		// gives {190,380,100,40}, so x 190..290 inclusive hits.
-		short[] temprect = new short[] { (short) (posX - rect[2] / 2), (short) (posY - rect[3] / 2), rect[2], rect[3] };
-		return temprect;
+		return new short[] { (short) (posX - rect[2] / 2), (short) (posY - rect[3] / 2), rect[2], rect[3] };
 	}
 
 	private void setIsTouch(boolean touch) {
 		isTouchOn = touch;
 	}
 
-	public void setSelected(boolean selecte) {
-		isSelected = selecte;
+	public void setSelected(boolean selected) {
+		isSelected = selected;
 	}
 
 	public boolean isSelected() {
@@ -286,7 +284,7 @@ public class MenuItem {
 		posY = y;
 		endX = x;
 		endY = y;
-		curMoveType = MOVE_TYOE_NUM;
+		curMoveType = MOVE_TYPE_NUM;
 		moveStep = -1;
 		curMoveStep = -1;
 	}
@@ -324,11 +322,11 @@ public class MenuItem {
 	 * @param x0
 	 * @param y0
 	 * @param step
-	 * @param ismovetype
+	 * @param moveType
 	 */
-	public void setPosition(int x, int y, int x0, int y0, int step, int ismovetype) {
+	public void setPosition(int x, int y, int x0, int y0, int step, int moveType) {
 		setPosition(x, y, x0, y0, step);
-		setMoveType(ismovetype);
+		setMoveType(moveType);
 	}
 
 	/**
@@ -340,8 +338,8 @@ public class MenuItem {
 		setPosition(bornX, bornY, endX, endY, moveStep);
 	}
 
-	public void setMoveType(int ismovetype) {
-		curMoveType = ismovetype;
+	public void setMoveType(int moveType) {
+		curMoveType = moveType;
 	}
 
 	/**
@@ -382,44 +380,44 @@ public class MenuItem {
 	/**
 	 * 设置摇晃
 	 * 
-	 * @param isshack
+	 * @param shake
 	 * @param swing
 	 * @param delay
 	 */
-	public void setShake(boolean isshack, int swing, int delay) {
-		setShake(isshack, swing);
-		SHACK_FRAME_DELAY = delay;
-		shackFrameTime = delay;
+	public void setShake(boolean shake, int swing, int delay) {
+		setShake(shake, swing);
+		SHAKE_FRAME_DELAY = delay;
+		shakeFrameTime = delay;
 	}
 
-	public void setShake(boolean isshack, int swing) {
-		isShake = isshack;
+	public void setShake(boolean shake, int swing) {
+		isShake = shake;
 		shakeSwing = swing;
 	}
 
-	public void setShake(boolean isshack) {
-		isShake = isshack;
+	public void setShake(boolean shake) {
+		isShake = shake;
 	}
 
 	/**
-	 * Called from every paint. The direction flips every SHACK_FRAME_DELAY frames even while
+	 * Called from every paint. The direction flips every SHAKE_FRAME_DELAY frames even while
 	 * shaking is off, and the return value is +swing, -swing or 0.
 	 */
-	public int shackLogic() {
-		int shackY = 0;
+	public int shakeLogic() {
+		int shakeY = 0;
 		if (isShake) {
 			if (shakeUp) {
-				shackY = -shakeSwing;
+				shakeY = -shakeSwing;
 			} else {
-				shackY = shakeSwing;
+				shakeY = shakeSwing;
 			}
 		}
-		shackFrameTime--;
-		if (shackFrameTime <= 0) {
-			shackFrameTime = SHACK_FRAME_DELAY;
+		shakeFrameTime--;
+		if (shakeFrameTime <= 0) {
+			shakeFrameTime = SHAKE_FRAME_DELAY;
 			shakeUp = !shakeUp;
 		}
-		return shackY;
+		return shakeY;
 	}
 
 	/**
@@ -441,13 +439,13 @@ public class MenuItem {
 	 * @param startzoom
 	 * @param endzoom
 	 * @param step
-	 * @param iszoomtype
+	 * @param zoomType
 	 */
-	public void setEffectNormal(float startzoom, float endzoom, int step, int iszoomtype) {
+	public void setEffectNormal(float startzoom, float endzoom, int step, int zoomType) {
 		// The effect is built from the current imgNormal, so set the image before calling this.
 		CLEffect efNormal = new CLEffect(imgNormal, 1);
 		efNormal.setActionCountNum(-1);
-		efNormal.setZoom(startzoom, endzoom, step, iszoomtype);
+		efNormal.setZoom(startzoom, endzoom, step, zoomType);
 		efNormal.setActStart();
 		setEffectNormal(efNormal);
 	}
@@ -571,27 +569,27 @@ public class MenuItem {
 	public void paint(Graphics g) {
 		if (isHiding)
 			return;
-		int shackY = shackLogic();
+		int shakeY = shakeLogic();
 		// Lock wins over every other state. A selected item that is pressed shows the normal
 		// image, an idle item shows the normal effect or image, and every other combination draws
 		// the zoomed selected image.
 		if (isLock) {
-			g.drawImage(imgLock, posX, posY + shackY, Graphics.HCENTER | Graphics.VCENTER);
+			g.drawImage(imgLock, posX, posY + shakeY, Graphics.HCENTER | Graphics.VCENTER);
 		} else if (isSelected && isTouchOn) {
-			g.drawImage(imgNormal, posX, posY + shackY, Graphics.HCENTER | Graphics.VCENTER);
+			g.drawImage(imgNormal, posX, posY + shakeY, Graphics.HCENTER | Graphics.VCENTER);
 		} else if (!isTouchOn && !isSelected) {
 			if (normalEffect != null) {
-				normalEffect.paintEffect(g, posX, posY + shackY);
+				normalEffect.paintEffect(g, posX, posY + shakeY);
 				normalEffect.logic();
 			} else {
-				g.drawImage(imgNormal, posX, posY + shackY, Graphics.HCENTER | Graphics.VCENTER);
+				g.drawImage(imgNormal, posX, posY + shakeY, Graphics.HCENTER | Graphics.VCENTER);
 			}
 		} else {
 			CLEffect.drawImage(g, imgSelected, 0, 0, imgSelected.getWidth(), imgSelected.getHeight(), posX, posY
-					+ shackY, Graphics.HCENTER | Graphics.VCENTER, 0, selectZoom, 0);
+					+ shakeY, Graphics.HCENTER | Graphics.VCENTER, 0, selectZoom, 0);
 		}
 		if (pressEffect != null) {
-			pressEffect.paintEffect(g, posX, posY + shackY);
+			pressEffect.paintEffect(g, posX, posY + shakeY);
 			pressEffect.logic();
 		}
 		// Movement runs after drawing, so the new position shows on the next frame.
@@ -609,17 +607,17 @@ public class MenuItem {
 	/**
 	 * Do not paint the item after this, because its images are nulled.
 	 */
-	public void destory() {
+	public void destroy() {
 		imgNormal = null;
 		imgSelected = null;
 		imgLock = null;
 		rect = null;
 		if (pressEffect != null) {
-			pressEffect.destory();
+			pressEffect.destroy();
 			pressEffect = null;
 		}
 		if (normalEffect != null) {
-			normalEffect.destory();
+			normalEffect.destroy();
 			normalEffect = null;
 		}
 	}
@@ -718,14 +716,14 @@ public class MenuItem {
 		for (int i = 0; i < items.length; i++) {
 			if (items[i] == null)
 				continue;
-			items[i].destory();
+			items[i].destroy();
 			items[i] = null;
 		}
 	}
 
 	public static Image promptBg;
 
-	public static String prompDetailStr = "";
+	public static String promptDetailStr = "";
 
 	public static MenuItem[] promptMenuItems = new MenuItem[2];
 
@@ -737,7 +735,7 @@ public class MenuItem {
 	 */
 	public static void initPromptMenu(String str, String lbs, String rbs) {
 		isInPromptMenu = true;
-		prompDetailStr = str;
+		promptDetailStr = str;
 		promptBg = ToolsJ2A.loadImage("promptbg");
 		Image tpImg = ToolsJ2A.loadImage("yesbt");
 		promptMenuItems[0] = initWithImg(tpImg);
@@ -748,12 +746,12 @@ public class MenuItem {
 		promptMenuItems[1].setPosition(promptBg.getWidth() / 2 + 240 - 20, promptBg.getHeight() / 2 + 400 - 18);
 		// An empty or null label removes that button; label text is not otherwise drawn.
 		if (lbs == null || lbs.equals("")) {
-			promptMenuItems[0].destory();
+			promptMenuItems[0].destroy();
 			promptMenuItems[0] = null;
 		}
 
 		if (rbs == null || rbs.equals("")) {
-			promptMenuItems[1].destory();
+			promptMenuItems[1].destroy();
 			promptMenuItems[1] = null;
 		}
 	}
@@ -765,8 +763,7 @@ public class MenuItem {
 	 * @return 选中索引
 	 */
 	public static int doPromptMenuPressed(int x, int y) {
-		int resultIndex = pointPressed(promptMenuItems, x, y);
-		return resultIndex;
+		return pointPressed(promptMenuItems, x, y);
 	}
 
 	/**
@@ -788,7 +785,7 @@ public class MenuItem {
 			g.setFont(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_BOLD, Font.SIZE_SMALL));
 			g.drawImage(promptBg, 240, 400, Graphics.HCENTER | Graphics.VCENTER);
 			// Text is top-anchored 20 px above the dialog centre.
-			g.drawString(prompDetailStr, 240, 380, Graphics.HCENTER | Graphics.TOP);
+			g.drawString(promptDetailStr, 240, 380, Graphics.HCENTER | Graphics.TOP);
 			paint(g, promptMenuItems);
 		}
 	}
