@@ -1391,7 +1391,7 @@ public class Map
      * 取得地图的宽度
      * @return 地图块宽的个数
      */
-	public static int getWidthByTitle(){
+	public static int getWidthByTile(){
 		return map[current_map].widthByTile;
 	}
 	
@@ -1399,7 +1399,7 @@ public class Map
      * 取得地图块的高度
      * @return 地图块高的个数
      */
-	public static int getHeigthByTitle(){
+	public static int getHeightByTile(){
 		return map[current_map].heightByTile;
 	}
 	
