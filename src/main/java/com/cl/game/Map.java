@@ -773,7 +773,7 @@ public class Map
 				}
 			}
 			mlgFlag = null;
-			destoryBuffer();
+			destroyBuffer();
 		}
 	}
 	
@@ -1189,7 +1189,7 @@ public class Map
 		int bh = map[current_map].cellHeight * 2 + 800;
 		if(800 % map[current_map].cellHeight != 0)
 			bh = (800 / map[current_map].cellHeight + 2) * map[current_map].cellHeight;
-		// The existing buffer is kept when both dimensions match. destoryBuffer zeroes both, so
+		// The existing buffer is kept when both dimensions match. destroyBuffer zeroes both, so
 		// the next call reallocates.
 		if(bw == bufferWidth && bh == bufferHeight)return ;
 		bufferWidth = bw;
@@ -1198,7 +1198,7 @@ public class Map
 		bgGrap = bufferBg.getGraphics();
 	}
 	
-	public static void destoryBuffer(){
+	public static void destroyBuffer(){
 		bufferWidth = 0;
 		bufferHeight = 0;
 		bgGrap = null;
