@@ -369,12 +369,12 @@ public class Map
 			for(int j=startCol;j<endCol;j++){
 				if(j < 0)continue;
 				if(j >= map[current_map].widthByTile)break;
-				int temp = ((int)map[current_map].groundData[rowPosIndex + j])&0xff;
+				int tileID = ((int)map[current_map].groundData[rowPosIndex + j])&0xff;
 				int tileTopX = (j - startCol)*map[current_map].cellWidth + offsetX;
 				int tileTopY = (i - startRow)*map[current_map].cellHeight + offsetY;
-				if(temp != 255){
-					int moduleID = ((int)map[current_map].mi_itemData[temp<<1])&0xff;
-					int flip = ((int)map[current_map].mi_itemData[(temp<<1) + 1])&0xff;
+				if(tileID != 255){
+					int moduleID = ((int)map[current_map].mi_itemData[tileID<<1])&0xff;
+					int flip = ((int)map[current_map].mi_itemData[(tileID<<1) + 1])&0xff;
 					int MLGID = ((int)map[current_map].mi_moduleData[(moduleID<<1)])&0xff;
 					int offsetID = ((int)map[current_map].mi_moduleData[((moduleID<<1)+1)])&0xff;
 					mapMLGs[MLGID].drawModule(g, offsetID, tileTopX, tileTopY, Graphics.LEFT|Graphics.TOP, flip);
@@ -404,15 +404,15 @@ public class Map
 				if(j < 0)continue;
 				if(j >= map[current_map].widthByTile)break;
 				int posIndex = rowPosIndex + j;
-				int temp = ((int)map[current_map].buildData[posIndex]);
+				int buildValue = ((int)map[current_map].buildData[posIndex]);
 				// Values 0 and up are building ids and -1 is empty. Values from -2 down encode an
 				// item index as -value - 2, so -2 is item 0 and -7 is item 5.
-				if(temp > -1){
+				if(buildValue > -1){
 					int tileTopX = j*getCellWidth();
 					int tileTopY = i*getCellHeight();
 					// Buildings go in the back layer so objects on higher layers draw over them.
 					int layer = LAYER_BACK_GROUND;
-					Map.insertDrawObject((short)temp, NODE_TYPE_BUILD, (short)tileTopX, (short)tileTopY, (short)layer);	
+					Map.insertDrawObject((short)buildValue, NODE_TYPE_BUILD, (short)tileTopX, (short)tileTopY, (short)layer);	
 				}
 			}
 		}
@@ -430,11 +430,11 @@ public class Map
 		// deltaX and deltaY range from -128 to 127 pixels around (x,y).
 		int moduleCount = map[current_map].bi_itemData[bID].length>>2;
 		for(int i=0;i<moduleCount;i++){
-			int temp = i<<2;
-			int moduleID = ((int)map[current_map].bi_itemData[bID][temp++]);
-			int flip = ((int)map[current_map].bi_itemData[bID][temp++]);
-			int deltaX = ((int)map[current_map].bi_itemData[bID][temp++]);
-			int deltaY = ((int)map[current_map].bi_itemData[bID][temp++]);
+			int offset = i<<2;
+			int moduleID = ((int)map[current_map].bi_itemData[bID][offset++]);
+			int flip = ((int)map[current_map].bi_itemData[bID][offset++]);
+			int deltaX = ((int)map[current_map].bi_itemData[bID][offset++]);
+			int deltaY = ((int)map[current_map].bi_itemData[bID][offset++]);
 			int MLGID = ((int)map[current_map].bi_moduleData[(moduleID<<1)]);
 			int offsetID = ((int)map[current_map].bi_moduleData[((moduleID<<1)+1)]);
 			mapMLGs[MLGID].drawModule(g, offsetID, x+deltaX, y+deltaY, Graphics.LEFT | Graphics.TOP, flip);
@@ -844,17 +844,17 @@ public class Map
 		// Pixel to cell, row-major. With 32-pixel cells and a map 10 tiles wide, (70,40) is row 1,
 		// column 2, index 12. There is no bounds check. Ground reads as 0..255; the build and
 		// collision layers read as signed bytes.
-		int temp = y/map[current_map].cellHeight*map[current_map].widthByTile + x/map[current_map].cellWidth;
+		int pos = y/map[current_map].cellHeight*map[current_map].widthByTile + x/map[current_map].cellWidth;
 		int rv;
 		switch(layerID){
 		case MAP_LAYER_GROUND:
-			rv = ((int)map[current_map].groundData[temp])&0xff;
+			rv = ((int)map[current_map].groundData[pos])&0xff;
 			break;
 		case MAP_LAYER_BUILD:
-			rv = ((int)map[current_map].buildData[temp]);
+			rv = ((int)map[current_map].buildData[pos]);
 			break;
 		case MAP_LAYER_DATA:
-			rv = ((int)map[current_map].phyData[temp]);
+			rv = ((int)map[current_map].phyData[pos]);
 			break;
 		default:
 			rv = -1;
@@ -871,17 +871,17 @@ public class Map
      * @return 该层数据
      */
 	public static int getLayerDataByCell(byte layerID,int CellX,int CellY){
-		int temp = map[current_map].widthByTile*CellY + CellX;
+		int pos = map[current_map].widthByTile*CellY + CellX;
 		int rv;
 		switch(layerID){
 		case MAP_LAYER_GROUND:
-			rv = ((int)map[current_map].groundData[temp])&0xff;
+			rv = ((int)map[current_map].groundData[pos])&0xff;
 			break;
 		case MAP_LAYER_BUILD:
-			rv = ((int)map[current_map].buildData[temp]);
+			rv = ((int)map[current_map].buildData[pos]);
 			break;
 		case MAP_LAYER_DATA:
-			rv = ((int)map[current_map].phyData[temp]);
+			rv = ((int)map[current_map].phyData[pos]);
 			break;
 		default:
 			rv = -1;
@@ -898,9 +898,9 @@ public class Map
      * @param value 地图数据
      */
 	public static short setLayerDataByCell(byte layerID,int gridX,int gridY,byte value){
-		int temp = map[current_map].widthByTile*gridY + gridX;
-		setLayer(layerID,value,temp);
-		return (short) temp;
+		int pos = map[current_map].widthByTile*gridY + gridX;
+		setLayer(layerID,value,pos);
+		return (short) pos;
 	}
 	
 	/**
@@ -921,9 +921,9 @@ public class Map
 			miv = map[current_map].bi_itemData.length;
 		}
 		if((layerID != MAP_LAYER_GROUND && layerID != MAP_LAYER_BUILD) || value <= miv-1){
-			int temp = y/map[current_map].cellHeight*map[current_map].widthByTile + x/map[current_map].cellWidth;
-			setLayer(layerID,value,temp);
-			rv = (short) temp;
+			int pos = y/map[current_map].cellHeight*map[current_map].widthByTile + x/map[current_map].cellWidth;
+			setLayer(layerID,value,pos);
+			rv = (short) pos;
 		}
 		return rv;
 	}
@@ -971,9 +971,9 @@ public class Map
 					+ layerName + "\", value=" + value);
 			return -1;
 		}
-		int temp = map[current_map].widthByTile*gridY + gridX;
-		setLayer(layerID,value,temp);
-		return (short) temp;
+		int pos = map[current_map].widthByTile*gridY + gridX;
+		setLayer(layerID,value,pos);
+		return (short) pos;
 	}
 	
 	/**
@@ -999,9 +999,9 @@ public class Map
 		// Collision codes 1, 2, 3, 7 and 9 decide on their own, codes above CELL_TYPE_AUTO_TOWER
 		// give auto redress, and otherwise the build layer decides.
 		int result = COLLISION_CANT_STAND | COLLISION_CANT_THROUGH;
-		int temp = y/map[current_map].cellHeight*map[current_map].widthByTile + x/map[current_map].cellWidth;
-		if(temp >= 0 && temp < map[current_map].groundData.length){
-			int value = ((int)map[current_map].phyData[temp]);
+		int pos = y/map[current_map].cellHeight*map[current_map].widthByTile + x/map[current_map].cellWidth;
+		if(pos >= 0 && pos < map[current_map].groundData.length){
+			int value = ((int)map[current_map].phyData[pos]);
 			if(value > 0){
 				switch(value){
 				case CELL_TYPE_COLLISION_NO_THROUGH:
@@ -1021,13 +1021,13 @@ public class Map
 			}else{
 				// Empty cells, building cells and encoded items from -2 down to -302 are free;
 				// -303 and below keep the blocked default.
-				int value1 = ((int)map[current_map].buildData[temp]);
-				if(value1 == -1){
+				int buildValue = ((int)map[current_map].buildData[pos]);
+				if(buildValue == -1){
 					result = 0;
-				}else if(value1 > -1){
+				}else if(buildValue > -1){
 					result = 0;
-				}else if(value1 <= OBJ_IN_BUILD_DATA_BASE && -303 < value1){//in build data ,may will change
-					int itemIndex = -value1 + OBJ_IN_BUILD_DATA_BASE;
+				}else if(buildValue <= OBJ_IN_BUILD_DATA_BASE && -303 < buildValue){//in build data ,may will change
+					int itemIndex = -buildValue + OBJ_IN_BUILD_DATA_BASE;
 					result = 0;
 				}
 			}
@@ -1047,9 +1047,9 @@ public class Map
 		// Unlike isCollision, code 9 blocks instead of redressing, codes above 30 have no special
 		// case, and a cell holding a building id stays blocked.
 		int result = COLLISION_CANT_STAND | COLLISION_CANT_THROUGH;
-		int temp = y/map[current_map].cellHeight*map[current_map].widthByTile + x/map[current_map].cellWidth;
-		if(temp >= 0 && temp < map[current_map].groundData.length){
-			int value = ((int)map[current_map].phyData[temp]);
+		int pos = y/map[current_map].cellHeight*map[current_map].widthByTile + x/map[current_map].cellWidth;
+		if(pos >= 0 && pos < map[current_map].groundData.length){
+			int value = ((int)map[current_map].phyData[pos]);
 			if(value > 0){
 				switch(value){
 				case CELL_TYPE_AUTO_ADRESS:
@@ -1063,10 +1063,10 @@ public class Map
 					return COLLISION_THIS_IS_WATER;
 				}
 			}
-			int value1 = ((int)map[current_map].buildData[temp]);
-			if(value1 == -1){
+			int buildValue = ((int)map[current_map].buildData[pos]);
+			if(buildValue == -1){
 				result = 0;
-			}else if(value1 <= OBJ_IN_BUILD_DATA_BASE && -303 < value1){//in build data ,may will change
+			}else if(buildValue <= OBJ_IN_BUILD_DATA_BASE && -303 < buildValue){//in build data ,may will change
 				result = 0;
 			}
 		}else{
