@@ -386,8 +386,6 @@ public class Map
 	/** 获取屏幕内的建筑物 **/
 	private static void drawBuildLevel(Graphics g){
 		if(CGame.onlyDrawSomeBody){return ;}
-		final int tempStartRow = startRow;
-		final int tempStartCol = startCol;
 		// The window grows by four tiles on each side so that buildings anchored off screen but
 		// reaching into view are still queued. This changes the static bounds, which paint sets
 		// again each frame.
@@ -1027,7 +1025,6 @@ public class Map
 				}else if(buildValue > -1){
 					result = 0;
 				}else if(buildValue <= OBJ_IN_BUILD_DATA_BASE && -303 < buildValue){//in build data ,may will change
-					int itemIndex = -buildValue + OBJ_IN_BUILD_DATA_BASE;
 					result = 0;
 				}
 			}
