@@ -326,9 +326,9 @@ public class Map
 				switch(objDrawTable_type[p_cur]){
 				case NODE_TYPE_OBJ://物件
 					XObject obj = CGame.getObject(id);
-					if(obj != null && obj.checkFlag(16) && !obj.checkFlag(256)){
-						int x = obj.baseInfo[8] - XCamera.getCameraX();
-						int y = obj.baseInfo[9] - XCamera.getCameraY();
+					if(obj != null && obj.checkFlag(XObject.FL_VISIBLE) && !obj.checkFlag(XObject.FL_DIED)){
+						int x = obj.baseInfo[XObject.INFO_OBJ_X] - XCamera.getCameraX();
+						int y = obj.baseInfo[XObject.INFO_OBJ_Y] - XCamera.getCameraY();
 						obj.paint(g, x, y);
 					}
 					break;
