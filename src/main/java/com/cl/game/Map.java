@@ -1166,7 +1166,7 @@ public class Map
 		
 		for(int i = 0; i < CGame.objList.length; i++){
 			XObject obj = CGame.objList[i];
-			if(obj != null && CGame.gameState != 9 && CGame.gameState != 8){
+			if(obj != null && CGame.gameState != CGame.GS_PAUSE && CGame.gameState != 8){
 				if(obj instanceof XShowHeadDialog){
 					(((XShowHeadDialog)obj)).paint(g);
 				}
