@@ -780,12 +780,12 @@ public class Map
 		// straddles an extra tile. With 32-pixel cells this gives 15 + 1 = 16; with 36-pixel cells
 		// it gives 13 + 1 + 1 = 15. The counts are bytes, so cell widths below 4 or heights below
 		// 7 pixels overflow.
-		screenWidthByTile = (byte) (480 / map[current_map].cellWidth);
-		screenHeightByTile = (byte) (800 / map[current_map].cellHeight);
-		if(480 % map[current_map].cellWidth != 0){
+		screenWidthByTile = (byte) (dConfig.S_WIDTH / map[current_map].cellWidth);
+		screenHeightByTile = (byte) (dConfig.S_HEIGHT / map[current_map].cellHeight);
+		if(dConfig.S_WIDTH % map[current_map].cellWidth != 0){
 			screenWidthByTile++;
 		}
-		if(800 % map[current_map].cellHeight != 0){
+		if(dConfig.S_HEIGHT % map[current_map].cellHeight != 0){
 			screenHeightByTile++;
 		}
 		screenWidthByTile++;
@@ -1114,8 +1114,8 @@ public class Map
 		// 212..479. The same split applies vertically, giving up to four pieces.
 		final int bg_offsetX0 = topLeftX % bufferWidth;
 		final int bg_offsetY0 = topLeftY % bufferHeight;
-		final int bg_offsetX1 = (topLeftX + 480) % bufferWidth;
-		final int bg_offsetY1 = (topLeftY + 800) % bufferHeight;
+		final int bg_offsetX1 = (topLeftX + dConfig.S_WIDTH) % bufferWidth;
+		final int bg_offsetY1 = (topLeftY + dConfig.S_HEIGHT) % bufferHeight;
 		
 		if (redraw) {
 			updateBuffer(topLeftX, topLeftY, redraw);
@@ -1127,40 +1127,40 @@ public class Map
 			if (bg_offsetX1 > bg_offsetX0) {
 				if (bg_offsetY1 > bg_offsetY0) {
 					copyFromBackImage(g,
-							bg_offsetX0, bg_offsetY0, 480, 800,
+							bg_offsetX0, bg_offsetY0, dConfig.S_WIDTH, dConfig.S_HEIGHT,
 							0, 0);
 				} else {
 					copyFromBackImage(g,
-							bg_offsetX0, bg_offsetY0, 480, 800-bg_offsetY1,
+							bg_offsetX0, bg_offsetY0, dConfig.S_WIDTH, dConfig.S_HEIGHT-bg_offsetY1,
 							0, 0);
 					copyFromBackImage(g,
-							bg_offsetX0, 0, 480, bg_offsetY1,
-							0, 800-bg_offsetY1);
+							bg_offsetX0, 0, dConfig.S_WIDTH, bg_offsetY1,
+							0, dConfig.S_HEIGHT-bg_offsetY1);
 				}
 			} else {
 				if (bg_offsetY1 > bg_offsetY0) {
 					copyFromBackImage(g,
-							bg_offsetX0, bg_offsetY0, 480-bg_offsetX1, 800,
+							bg_offsetX0, bg_offsetY0, dConfig.S_WIDTH-bg_offsetX1, dConfig.S_HEIGHT,
 							0, 0);
 					copyFromBackImage(g,
-							0, bg_offsetY0, bg_offsetX1, 800,
-							480-bg_offsetX1, 0);
+							0, bg_offsetY0, bg_offsetX1, dConfig.S_HEIGHT,
+							dConfig.S_WIDTH-bg_offsetX1, 0);
 				} else {
 					copyFromBackImage(g,
-							bg_offsetX0, bg_offsetY0, 480-bg_offsetX1, 800-bg_offsetY1,
+							bg_offsetX0, bg_offsetY0, dConfig.S_WIDTH-bg_offsetX1, dConfig.S_HEIGHT-bg_offsetY1,
 							0, 0);
 					copyFromBackImage(g,
-							bg_offsetX0, 0, 480-bg_offsetX1, bg_offsetY1,
-							0, 800-bg_offsetY1);
+							bg_offsetX0, 0, dConfig.S_WIDTH-bg_offsetX1, bg_offsetY1,
+							0, dConfig.S_HEIGHT-bg_offsetY1);
 					copyFromBackImage(g,
-							0, bg_offsetY0, bg_offsetX1, 800-bg_offsetY1,
-							480-bg_offsetX1, 0);
+							0, bg_offsetY0, bg_offsetX1, dConfig.S_HEIGHT-bg_offsetY1,
+							dConfig.S_WIDTH-bg_offsetX1, 0);
 					copyFromBackImage(g,
 							0, 0, bg_offsetX1, bg_offsetY1,
-							480-bg_offsetX1, 800-bg_offsetY1);
+							dConfig.S_WIDTH-bg_offsetX1, dConfig.S_HEIGHT-bg_offsetY1);
 				}
 			}
-			g.drawImage(imgHeroBg, 240, 800, Graphics.BOTTOM|Graphics.HCENTER);
+			g.drawImage(imgHeroBg, dConfig.S_WIDTH_HALF, dConfig.S_HEIGHT, Graphics.BOTTOM|Graphics.HCENTER);
 			drawBuildLevel(g);
 		}
 		
@@ -1180,12 +1180,12 @@ public class Map
 	 * 2) * 36 = 540 wide.
 	 */
 	private static void initBuffer(){
-		int bw = map[current_map].cellWidth + 480;
-		if(480 % map[current_map].cellWidth != 0)
-			bw = (480 / map[current_map].cellWidth + 2) * map[current_map].cellWidth;
-		int bh = map[current_map].cellHeight * 2 + 800;
-		if(800 % map[current_map].cellHeight != 0)
-			bh = (800 / map[current_map].cellHeight + 2) * map[current_map].cellHeight;
+		int bw = map[current_map].cellWidth + dConfig.S_WIDTH;
+		if(dConfig.S_WIDTH % map[current_map].cellWidth != 0)
+			bw = (dConfig.S_WIDTH / map[current_map].cellWidth + 2) * map[current_map].cellWidth;
+		int bh = map[current_map].cellHeight * 2 + dConfig.S_HEIGHT;
+		if(dConfig.S_HEIGHT % map[current_map].cellHeight != 0)
+			bh = (dConfig.S_HEIGHT / map[current_map].cellHeight + 2) * map[current_map].cellHeight;
 		// The existing buffer is kept when both dimensions match. destroyBuffer zeroes both, so
 		// the next call reallocates.
 		if(bw == bufferWidth && bh == bufferHeight)return ;
@@ -1210,9 +1210,9 @@ public class Map
 	 */
 	public static void updateBuffer(int cameraX, int cameraY, boolean bRedraw) {
 		final int x0 = cameraX / map[current_map].cellWidth;
-		final int x1 = x0 + (480 + map[current_map].cellWidth - 1) / map[current_map].cellWidth;
+		final int x1 = x0 + (dConfig.S_WIDTH + map[current_map].cellWidth - 1) / map[current_map].cellWidth;
 		final int y0 = cameraY / map[current_map].cellHeight;
-		final int y1 = y0 + 800 / map[current_map].cellHeight + 1;
+		final int y1 = y0 + dConfig.S_HEIGHT / map[current_map].cellHeight + 1;
 		if (bRedraw) {
 			drawBuffer(x0, y0, x1, y1);
 			m_prevX0 = x0;
@@ -1313,7 +1313,7 @@ public class Map
 		g.setClip(screenX, screenY, w, h);
 		g.drawImage(bufferBg, screenX - modX, screenY - modY, Graphics.TOP
 				| Graphics.LEFT);
-		g.setClip(CAMERA_LEFT, CAMERA_TOP, 480, 800);
+		g.setClip(CAMERA_LEFT, CAMERA_TOP, dConfig.S_WIDTH, dConfig.S_HEIGHT);
 	}
 	
 	/**
