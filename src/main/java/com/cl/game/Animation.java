@@ -297,7 +297,7 @@ public class Animation
 	public short[] getBoxesInfo(byte type, int actionID, int asc) {
 		// The returned array is static and shared by every Animation. The next call overwrites it,
 		// so use getBoxesInfo_Clone to keep a result.
-		short[] colBox;
+		short[] box;
 		int offset, frame;
 
 		frame = (sequenceDatas[actionSequenceOffset[actionID] + (asc << 1)] >> MOVE_BIT_FRAMEID) & MASK_FRAMEID;
@@ -308,18 +308,18 @@ public class Animation
 				// gives the start of x, y, w, h.
 				offset = (frameBoxIndexs[frame << 1] & 0xff) << 2;
 				System.arraycopy(colBoxs, offset, Animation.colBox, 0, 4);
-				colBox = Animation.colBox;
+				box = Animation.colBox;
 				break;
 			case BOX_ATTACK:
 				offset = (frameBoxIndexs[(frame << 1) | 1] & 0xff) << 2;
 				System.arraycopy(attBoxs, offset, attBox, 0, 4);
-				colBox = attBox;
+				box = attBox;
 				break;
 			default:
-				colBox = null;
+				box = null;
 				break;
 		}
-		return colBox;
+		return box;
 	}
 
 	public short[] getBoxesInfo_Clone(byte type, int actionID, int asc) {
