@@ -393,16 +393,16 @@ public class Animation
 	}
 
 	//the first is type of squence 's index ,  and the second is type of frame offset 's delay
-	public void updateActionSquenceController(short actionID, short[] c) {
-		// c[0] is the step index and c[1] the ticks spent in it. A duration of 0 still advances
+	public void updateActionSquenceController(short actionID, short[] asc) {
+		// asc[0] is the step index and asc[1] the ticks spent in it. A duration of 0 still advances
 		// one step per call. The action loops back to step 0 after its last step.
-		c[1]++;
-		if (c[1] >= ((sequenceDatas[actionSequenceOffset[actionID] + (c[0] << 1)] >> MOVE_BIT_DURATION) & MASK_DURATION)) {
-			c[1] = 0;
+		asc[1]++;
+		if (asc[1] >= ((sequenceDatas[actionSequenceOffset[actionID] + (asc[0] << 1)] >> MOVE_BIT_DURATION) & MASK_DURATION)) {
+			asc[1] = 0;
 
-			c[0]++;
-			if (c[0] >= actionSequenceCounts[actionID]) {
-				c[0] = 0;
+			asc[0]++;
+			if (asc[0] >= actionSequenceCounts[actionID]) {
+				asc[0] = 0;
 			}
 		}
 	}
