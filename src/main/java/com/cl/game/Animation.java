@@ -394,15 +394,16 @@ public class Animation
 
 	//the first is type of squence 's index ,  and the second is type of frame offset 's delay
 	public void updateActionSquenceController(short actionID, short[] asc) {
-		// asc[0] is the step index and asc[1] the ticks spent in it. A duration of 0 still advances
-		// one step per call. The action loops back to step 0 after its last step.
-		asc[1]++;
-		if (asc[1] >= ((sequenceDatas[actionSequenceOffset[actionID] + (asc[0] << 1)] >> MOVE_BIT_DURATION) & MASK_DURATION)) {
-			asc[1] = 0;
+		// asc[ASC_SQUENCE_INDEX] is the step index and asc[ASC_FRAME_DELAY] the ticks spent in it. A
+		// duration of 0 still advances one step per call. The action loops back to step 0 after its
+		// last step.
+		asc[ASC_FRAME_DELAY]++;
+		if (asc[ASC_FRAME_DELAY] >= ((sequenceDatas[actionSequenceOffset[actionID] + (asc[ASC_SQUENCE_INDEX] << 1)] >> MOVE_BIT_DURATION) & MASK_DURATION)) {
+			asc[ASC_FRAME_DELAY] = 0;
 
-			asc[0]++;
-			if (asc[0] >= actionSequenceCounts[actionID]) {
-				asc[0] = 0;
+			asc[ASC_SQUENCE_INDEX]++;
+			if (asc[ASC_SQUENCE_INDEX] >= actionSequenceCounts[actionID]) {
+				asc[ASC_SQUENCE_INDEX] = 0;
 			}
 		}
 	}
