@@ -91,13 +91,12 @@ public class Animation
 	private static short[] colBox = new short[4];
 
 	public byte[] grabMechInfo(int actionID) {
-		byte[] mechModel = mechModels;
 		// Records are 5 bytes, but only the first 4 are copied out.
 		int offset = actionMechModelIndexs[actionID] * 5;
 
 		byte[] objectV = new byte[4];
 
-		System.arraycopy(mechModel, offset, objectV, 0, objectV.length);
+		System.arraycopy(mechModels, offset, objectV, 0, objectV.length);
 
 		return (objectV);
 	}
