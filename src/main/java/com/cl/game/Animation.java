@@ -94,11 +94,11 @@ public class Animation
 		// Records are 5 bytes, but only the first 4 are copied out.
 		int offset = actionMechModelIndexs[actionID] * 5;
 
-		byte[] objectV = new byte[4];
+		byte[] mechInfo = new byte[4];
 
-		System.arraycopy(mechModels, offset, objectV, 0, objectV.length);
+		System.arraycopy(mechModels, offset, mechInfo, 0, mechInfo.length);
 
-		return (objectV);
+		return (mechInfo);
 	}
 
 	private static ContractionMLG[] aniMLGs;
