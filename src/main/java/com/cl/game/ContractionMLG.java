@@ -140,12 +140,12 @@ public class ContractionMLG {
 		}
 		if (moduleImages != null) {
 			Image m = moduleImages[offsetID];
-			g.drawRegion(m, 0, 0, m.getWidth(), m.getHeight(), FLIP_TO_TRANSFORM[flip], (float) x, (float) y, anchor,
+			g.drawRegion(m, 0, 0, m.getWidth(), m.getHeight(), FLIP_TO_TRANSFORM[flip], x, y, anchor,
 					zoom, degrees);
 		} else {
 			int r = offsetID << 2;
 			g.drawRegion(image, moduleRect[r], moduleRect[r + 1], moduleRect[r + 2], moduleRect[r + 3],
-					FLIP_TO_TRANSFORM[flip], (float) x, (float) y, anchor, zoom, degrees);
+					FLIP_TO_TRANSFORM[flip], x, y, anchor, zoom, degrees);
 		}
 	}
 
