@@ -277,19 +277,19 @@ public class Bullet {
 		bulletCount --;
 		
 		if (eff0 != null) {
-			eff0.destory();
+			eff0.destroy();
 			eff0 = null;
 		}
 		if (eff1 != null) {
-			eff1.destory();
+			eff1.destroy();
 			eff1 = null;
 		}
 		if (eff2 != null) {
-			eff2.destory();
+			eff2.destroy();
 			eff2 = null;
 		}
 		if (eff3 != null) {
-			eff3.destory();
+			eff3.destroy();
 			eff3 = null;
 		}
 	}

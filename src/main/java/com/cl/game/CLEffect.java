@@ -819,7 +819,7 @@ public class CLEffect {
 		g.drawRegion(image, sX, sY, width, height, type, showX, showY, anchor, zoom, degrees);
 	}
 
-	public void destory() {
+	public void destroy() {
 		texture = null;
 		// After this the frames are gone, so the effect must not be painted again.
 		modules = null;
@@ -846,7 +846,7 @@ public class CLEffect {
 
 	public static void release(CLEffect effect) {
 		if (effect != null)
-			effect.destory();
+			effect.destroy();
 	}
 
 	public static void release(CLEffect[] effect) {

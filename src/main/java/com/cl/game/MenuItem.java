@@ -446,11 +446,11 @@ public class MenuItem {
 		imgLock = null;
 		rect = null;
 		if (pressEffect != null) {
-			pressEffect.destory();
+			pressEffect.destroy();
 			pressEffect = null;
 		}
 		if (normalEffect != null) {
-			normalEffect.destory();
+			normalEffect.destroy();
 			normalEffect = null;
 		}
 	}
