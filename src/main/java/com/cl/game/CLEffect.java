@@ -57,8 +57,8 @@ public class CLEffect {
 
 	/*********************** Shake Effect ***************************************************/
 	private boolean isShake = false; // 是否震动,即上下摇晃
-	private int SHACK_FRAME_DELAY = 1; // 摇晃间隔帧数
-	private int shackFrameTime = 1; // 到下次摇晃还需的帧数
+	private int SHAKE_FRAME_DELAY = 1; // 摇晃间隔帧数
+	private int shakeFrameTime = 1; // 到下次摇晃还需的帧数
 	private int shakeSwing = 3; // 摇晃幅度
 	private boolean shakeUp = false; // 是否向上晃动
 	/******************************************************************************/
@@ -232,13 +232,13 @@ public class CLEffect {
 	 */
 	public void paintEffect(Graphics g, Image[] imgModule, float showX, float showY, boolean flipX, int anchor) {
 		if (isShowAct) {
-			int shackY = shackLogic();
+			int shakeY = shakeLogic();
 			// Transform 2 mirrors the region horizontally and 0 leaves it as is.
 			int i = (flipX) ? 2 : 0;
 			if (alpha != 255)
 				g.setAlpha(alpha);
 			if (loadAllModuls) {
-				drawImage(g, imgModule[actIndex], 0, 0, imgModule[actIndex].getWidth(), imgModule[actIndex].getHeight(), showX, showY + shackY, anchor, i,
+				drawImage(g, imgModule[actIndex], 0, 0, imgModule[actIndex].getWidth(), imgModule[actIndex].getHeight(), showX, showY + shakeY, anchor, i,
 						zoom, degrees);
 			}
 			// Alpha goes back to opaque so later drawing on the same Graphics is not faded.
@@ -768,9 +768,9 @@ public class CLEffect {
 	 */
 	public void setShake(boolean shake, int swing, int delay) {
 		setShake(shake, swing);
-		SHACK_FRAME_DELAY = delay;
+		SHAKE_FRAME_DELAY = delay;
 		// Restarts the countdown so the new delay takes effect at once.
-		shackFrameTime = delay;
+		shakeFrameTime = delay;
 	}
 
 	public void setShake(boolean shake, int swing) {
@@ -787,26 +787,26 @@ public class CLEffect {
 	 * 
 	 * @return 要偏移的Y轴坐标*
 	 */
-	public int shackLogic() {
-		int shackY = 0;
+	public int shakeLogic() {
+		int shakeY = 0;
 		// The offset is chosen before the toggle below. With a delay of 1, frames alternate
 		// between +swing and -swing.
 		if (isShake) {
 			if (shakeUp) {
-				shackY = -shakeSwing;
+				shakeY = -shakeSwing;
 			} else {
-				shackY = shakeSwing;
+				shakeY = shakeSwing;
 			}
 		}
 
 		// ///////////////////////////隔帧摇晃//////////////////////////////////////////
-		shackFrameTime--;
-		if (shackFrameTime <= 0) {
-			shackFrameTime = SHACK_FRAME_DELAY;
+		shakeFrameTime--;
+		if (shakeFrameTime <= 0) {
+			shakeFrameTime = SHAKE_FRAME_DELAY;
 			shakeUp = !shakeUp;
 		}
 		// //////////////////////////////////////////////////////////////////////////
-		return shackY;
+		return shakeY;
 	}
 
 	public final static void drawImage(Graphics g, Image image, int sX, int sY, int width, int height, int showX, int showY, int anchor, int type) {
