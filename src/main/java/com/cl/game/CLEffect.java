@@ -38,7 +38,7 @@ public class CLEffect {
 	private boolean curFlipX = false; // 图片左右刷翻转
 	private int curAnchor = Graphics.HCENTER | Graphics.VCENTER; // 图片对齐类型
 	// 图片控制
-	private final boolean loadAllModuls = true; // 是否将图片资源全部都读入内存
+	private final boolean loadAllModules = true; // 是否将图片资源全部都读入内存
 	public boolean isShowAct = false; // 动作是否显示
 	/*********************** Move Effect ***************************************************/
 	private int curMoveType = MOVE_TYPE_NUM; // 当前的移动类型
@@ -96,7 +96,7 @@ public class CLEffect {
 	private int curAlphaStep;
 	private int alphaV;
 	private int curAlphaType = ALPHA_TYPE_NUM;
-	private ActionCallBack AlphaCallBack = null;
+	private ActionCallBack alphaCallBack = null;
 	/******************************************************************************/
 
 	private Image[] modules; // 动作的图片,条状的图片方便线程中访问下标
@@ -159,9 +159,9 @@ public class CLEffect {
 		actNum = num;
 		modules = new Image[actNum];
 
-		// loadAllModuls is a constant true, so the strip is always sliced and paintEffect always
+		// loadAllModules is a constant true, so the strip is always sliced and paintEffect always
 		// draws from the frame array.
-		if (loadAllModuls) { // 读入数据空间
+		if (loadAllModules) { // 读入数据空间
 			for (int i = 0; i < actNum; i++) {
 				// Slices a horizontal strip into equal frames: a 120 px wide strip with 4 frames
 				// gives 30 px frames at x = 0, 30, 60 and 90. Leftover columns from a width that
@@ -234,11 +234,11 @@ public class CLEffect {
 		if (isShowAct) {
 			int shakeY = shakeLogic();
 			// Transform 2 mirrors the region horizontally and 0 leaves it as is.
-			int i = (flipX) ? 2 : 0;
+			int transform = (flipX) ? 2 : 0;
 			if (alpha != 255)
 				g.setAlpha(alpha);
-			if (loadAllModuls) {
-				drawImage(g, imgModule[actIndex], 0, 0, imgModule[actIndex].getWidth(), imgModule[actIndex].getHeight(), showX, showY + shakeY, anchor, i,
+			if (loadAllModules) {
+				drawImage(g, imgModule[actIndex], 0, 0, imgModule[actIndex].getWidth(), imgModule[actIndex].getHeight(), showX, showY + shakeY, anchor, transform,
 						zoom, degrees);
 			}
 			// Alpha goes back to opaque so later drawing on the same Graphics is not faded.
@@ -655,27 +655,27 @@ public class CLEffect {
 		degreesCallBack = callback;
 	}
 
-	public void setDegrees(float _Degress) {
-		bornDegrees = _Degress;
-		degrees = _Degress;
-		endDegrees = _Degress;
+	public void setDegrees(float _degrees) {
+		bornDegrees = _degrees;
+		degrees = _degrees;
+		endDegrees = _degrees;
 	}
 
 	public float getDegrees() {
 		return degrees;
 	}
 
-	public void setDegrees(float startDegress, float endDegress, int step) {
-		bornDegrees = startDegress;
-		degrees = startDegress;
-		endDegrees = endDegress;
+	public void setDegrees(float startdegrees, float enddegrees, int step) {
+		bornDegrees = startdegrees;
+		degrees = startdegrees;
+		endDegrees = enddegrees;
 		curDegreesStep = DEGREES_STEP = step;
 		// Degrees change linearly. There is no wrap at 360.
 		degreesV = (endDegrees - degrees) / curDegreesStep;
 	}
 
-	public void setDegrees(float startDegress, float endDegress, int step, int isdegreestype) {
-		setDegrees(startDegress, endDegress, step);
+	public void setDegrees(float startdegrees, float enddegrees, int step, int isdegreestype) {
+		setDegrees(startdegrees, enddegrees, step);
 		setDegreesType(isdegreestype);
 	}
 
@@ -713,7 +713,7 @@ public class CLEffect {
 	}
 
 	public void setAlphaCallBack(ActionCallBack callback) {
-		AlphaCallBack = callback;
+		alphaCallBack = callback;
 	}
 
 	public void setAlpha(int startalpha, int endalpha, int step) {
@@ -747,8 +747,8 @@ public class CLEffect {
 					break;
 				default:
 					alpha = endAlpha;
-					if (AlphaCallBack != null) {
-						AlphaCallBack.callBack();
+					if (alphaCallBack != null) {
+						alphaCallBack.callBack();
 					}
 					break;
 				}
