@@ -381,7 +381,7 @@ public class CLEffect {
 	public boolean isMoveEnd() {
 		// Exact float comparison. It works because moveLogic writes endX and endY into the
 		// position at the end.
-		return ((curPosX == endX) && (curPosY == endY)) ? true : false;
+		return (curPosX == endX) && (curPosY == endY);
 	}
 
 	/**
