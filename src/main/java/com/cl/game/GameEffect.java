@@ -10,7 +10,7 @@ public class GameEffect {
     public static final int SYS_BYC_NONE = 0;
     public static final int SYS_BYC_OPEN = -1;
     private static int[] sysBYCCount = null;
-    private static int sysBYCType = 0;
+    private static int sysBYCType = SYS_BYC_NONE;
     private static int sysBYCW = 0;
 
     public static final void setSysBYC(int type, int num) {
@@ -27,17 +27,17 @@ public class GameEffect {
     public static boolean isSysBYCOpen() {
         // Both checks turn true only after a transition has run sysBYCW frames and reset the type
         // to 0. setSysBYC must have run first.
-        return sysBYCCount[0] >= sysBYCW && sysBYCType == 0;
+        return sysBYCCount[0] >= sysBYCW && sysBYCType == SYS_BYC_NONE;
     }
 
     public static boolean isSysBYCClose() {
-        return sysBYCCount[0] >= sysBYCW && sysBYCType == 0;
+        return sysBYCCount[0] >= sysBYCW && sysBYCType == SYS_BYC_NONE;
     }
 
     private static void drawSysBYC(Graphics g) {
         switch (sysBYCType) {
-            case -1:
-            case 1:
+            case SYS_BYC_OPEN:
+            case SYS_BYC_CLOSE:
                 g.setColor(0);
                 int i = sysBYCCount.length;
                 while (true) {
@@ -46,7 +46,7 @@ public class GameEffect {
                         // Each draw advances every entry. sysBYCCount[0] is the frames elapsed,
                         // and entry i stays strip i's left edge plus that count.
                         sysBYCCount[i]++;
-                        if (sysBYCType != -1) {
+                        if (sysBYCType != SYS_BYC_OPEN) {
                             // Covering fills each strip from its left edge, one pixel wider per
                             // frame.
                             g.fillRect(sysBYCCount[i] - sysBYCCount[0], 0, sysBYCCount[0], 800);
@@ -56,7 +56,7 @@ public class GameEffect {
                             g.fillRect(sysBYCCount[i], 0, sysBYCW - sysBYCCount[0], 800);
                         }
                     } else if (sysBYCCount[0] >= sysBYCW) {
-                        sysBYCType = 0;
+                        sysBYCType = SYS_BYC_NONE;
                         return;
                     } else {
                         return;
