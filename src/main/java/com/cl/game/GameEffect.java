@@ -17,7 +17,7 @@ public class GameEffect {
         sysBYCType = type;
         // Splits a 480-pixel width into num strips, and a num of 0 throws. Example: 8 strips are
         // 60 wide and start at 0, 60, ..., 420.
-        sysBYCW = 480 / num;
+        sysBYCW = dConfig.S_WIDTH / num;
         sysBYCCount = new int[num];
         for (int i = 1; i < sysBYCCount.length; i++) {
             sysBYCCount[i] = sysBYCCount[i - 1] + sysBYCW;
@@ -49,11 +49,11 @@ public class GameEffect {
                         if (sysBYCType != SYS_BYC_OPEN) {
                             // Covering fills each strip from its left edge, one pixel wider per
                             // frame.
-                            g.fillRect(sysBYCCount[i] - sysBYCCount[0], 0, sysBYCCount[0], 800);
+                            g.fillRect(sysBYCCount[i] - sysBYCCount[0], 0, sysBYCCount[0], dConfig.S_HEIGHT);
                         } else {
                             // Uncovering shrinks each filled part from the left until nothing
                             // remains.
-                            g.fillRect(sysBYCCount[i], 0, sysBYCW - sysBYCCount[0], 800);
+                            g.fillRect(sysBYCCount[i], 0, sysBYCW - sysBYCCount[0], dConfig.S_HEIGHT);
                         }
                     } else if (sysBYCCount[0] >= sysBYCW) {
                         sysBYCType = SYS_BYC_NONE;
