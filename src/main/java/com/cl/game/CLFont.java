@@ -137,7 +137,7 @@ public class CLFont {
 			if (stringList[in] == ch) {
 				return in;
 			} else if (in < last) {
-				if ((int) stringList[in] < (int) ch) {
+				if (stringList[in] < ch) {
 					first = in + 1;
 				} else {
 					last = in - 1;
