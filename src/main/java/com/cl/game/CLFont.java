@@ -128,19 +128,19 @@ public class CLFont {
 
 	// 二分法查找
 	private int getCharIndex(char ch) {
-		int in, first = 0;
+		int mid, first = 0;
 		int last = stringList.length - 1;
 		// Binary search over stringList, which must be sorted by char code. It returns -1 once the
 		// range narrows to its last slot with no match.
 		while (true) {
-			in = (first + last) / 2;
-			if (stringList[in] == ch) {
-				return in;
-			} else if (in < last) {
-				if (stringList[in] < ch) {
-					first = in + 1;
+			mid = (first + last) / 2;
+			if (stringList[mid] == ch) {
+				return mid;
+			} else if (mid < last) {
+				if (stringList[mid] < ch) {
+					first = mid + 1;
 				} else {
-					last = in - 1;
+					last = mid - 1;
 				}
 			} else {
 				return -1;
@@ -150,9 +150,9 @@ public class CLFont {
 
 	private int[] getStringIndexs(String str) {
 		int[] list = new int[str.length()];
-		char[] templist = str.toCharArray();
-		for (int i = 0; i < templist.length; i++) {
-			list[i] = getCharIndex(templist[i]);
+		char[] chars = str.toCharArray();
+		for (int i = 0; i < chars.length; i++) {
+			list[i] = getCharIndex(chars[i]);
 		}
 		return list;
 	}
