@@ -18,9 +18,9 @@ import javax.microedition.lcdui.Graphics;
 	    private int fontColor;
 	    private int bgColor;
 	    /**
-	     * Static, so setAplaColor affects every instance.
+	     * Static, so setAlphaColor affects every instance.
 	     */
-	    private static boolean isAplaColor;
+	    private static boolean isAlphaColor;
 
 	    // 字体获取
 	    public int getFontColor() {
@@ -35,16 +35,16 @@ import javax.microedition.lcdui.Graphics;
 	        return bgColor;
 	    }
 
-	    public void setBgCOlor(int pColor) {
+	    public void setBgColor(int pColor) {
 	        bgColor = pColor;
 	    }
 
-	    public void setAplaColor(boolean isApla) {
-	        isAplaColor = isApla;
+	    public void setAlphaColor(boolean isAlpha) {
+	        isAlphaColor = isAlpha;
 	    }
 
-	    public boolean getAplaColor() {
-	        return isAplaColor;
+	    public boolean getAlphaColor() {
+	        return isAlphaColor;
 	    }
 
 	    public int getWidth() {
@@ -155,7 +155,7 @@ import javax.microedition.lcdui.Graphics;
 	    }
 
 	    private final int getARGBcolor(int color) {
-	        if (!isAplaColor) {
+	        if (!isAlphaColor) {
 	            // Forces full opacity, so 0xff0000 becomes 0xffff0000.
 	            color = 0xff000000 | (color & 0xffffff);
 	        }
