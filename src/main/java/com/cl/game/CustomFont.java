@@ -269,15 +269,15 @@ import javax.microedition.lcdui.Graphics;
 	            char c = s.charAt(k);
 	            int index = getFontIndex((short) c);
 	            int index_ = 0;
-	            int h_ = 0;
+	            int charWidth = 0;
 	            // 全角半角处理
 	            if (c < 127) {
-	                h_ = fontHeight >> 1;
+	                charWidth = fontHeight >> 1;
 	            } else {
-	                h_ = fontHeight;
+	                charWidth = fontHeight;
 	            }
 	            for (int posY = fontHeight - 1; posY >= 0; posY--) {
-	                for (int posX = h_ - 1; posX >= 0; posX--) {
+	                for (int posX = charWidth - 1; posX >= 0; posX--) {
 	                    // The glyph stride is 2*fontHeight bytes. This equals the file's
 	                    // fontHeight*fontOffset only when fontOffset is 2, that is, fontHeight 9
 	                    // to 16.
@@ -289,7 +289,7 @@ import javax.microedition.lcdui.Graphics;
 	                    }
 	                }
 	            }
-	            offset += h_;
+	            offset += charWidth;
 	        }
 
 	        drawRGBString(g, fontRGBData, 0, fontWidth, x, y, fontWidth, fontHeight);
@@ -303,15 +303,15 @@ import javax.microedition.lcdui.Graphics;
 	            char c = s.charAt(k);
 	            int index = getFontIndex((short) c);
 	            int index_ = 0;
-	            int h_ = 0;
+	            int charWidth = 0;
 	            // 全角半角处理
 	            if (c < 127) {
-	                h_ = fontHeight >> 1;
+	                charWidth = fontHeight >> 1;
 	            } else {
-	                h_ = fontHeight;
+	                charWidth = fontHeight;
 	            }
 	            for (int posY = fontHeight - 1; posY >= 0; posY--) {
-	                for (int posX = h_ - 1; posX >= 0; posX--) {
+	                for (int posX = charWidth - 1; posX >= 0; posX--) {
 	                    index_ = (fontHeight << 1) * index + fontOffset * posY + (posX >> 3);
 	                    if ((fontByteData[index_] & (0x80 >> (posX & 0x7))) != 0) {
 	                        index_ = fontWidth * posY + posX + offset;
@@ -322,7 +322,7 @@ import javax.microedition.lcdui.Graphics;
 	                        if (posX > 0 && fontRGBData[(index_ - 1)] == 0) {
 	                            fontRGBData[(index_ - 1)] = bgColor;
 	                        }
-	                        if ((posX < h_ - 1) && (fontRGBData[(index_ + 1)] == 0)) {
+	                        if ((posX < charWidth - 1) && (fontRGBData[(index_ + 1)] == 0)) {
 	                            fontRGBData[(index_ + 1)] = bgColor;
 	                        }
 	                        if (fontRGBData[(index_ - fontWidth)] == 0) {
@@ -334,7 +334,7 @@ import javax.microedition.lcdui.Graphics;
 	                    }
 	                }
 	            }
-	            offset += h_;
+	            offset += charWidth;
 	        }
 	        drawRGBString(g, fontRGBData, 0, fontWidth, x, y, fontWidth, fontHeight + 2);
 	    }
@@ -343,7 +343,7 @@ import javax.microedition.lcdui.Graphics;
 	     * There is one colour per glyph row, indexed by posY, so TYPE_COMB needs a fontHeight of
 	     * 12 or less.
 	     */
-	    private final static int[] combeColor = { -4456704, -5570799, -6684894, -7798989, -8913084, -10027179,
+	    private final static int[] combColor = { -4456704, -5570799, -6684894, -7798989, -8913084, -10027179,
 	            -11141274, -12255369, -13369464, -14483559, -15597654, -16711749 };
 
 	    // 烧录
@@ -354,22 +354,22 @@ import javax.microedition.lcdui.Graphics;
 	            char c = s.charAt(k);
 	            int index = getFontIndex((short) c);
 	            int index_ = 0;
-	            int h_ = 0;
+	            int charWidth = 0;
 	            // 全角半角处理
 	            if (c < 127) {
-	                h_ = fontHeight >> 1;
+	                charWidth = fontHeight >> 1;
 	            } else {
-	                h_ = fontHeight;
+	                charWidth = fontHeight;
 	            }
 	            for (int posY = fontHeight - 1; posY >= 0; posY--) {
-	                for (int posX = h_ - 1; posX >= 0; posX--) {
+	                for (int posX = charWidth - 1; posX >= 0; posX--) {
 	                    index_ = (fontHeight << 1) * index + fontOffset * posY + (posX >> 3);
 	                    if ((fontByteData[index_] & (0x80 >> (posX & 0x7))) != 0) {
-	                        fontRGBData[fontWidth * posY + posX + offset] = combeColor[posY];
+	                        fontRGBData[fontWidth * posY + posX + offset] = combColor[posY];
 	                    }
 	                }
 	            }
-	            offset += h_;
+	            offset += charWidth;
 	        }
 
 	        drawRGBString(g, fontRGBData, 0, fontWidth, x, y, fontWidth, fontHeight);
@@ -383,15 +383,15 @@ import javax.microedition.lcdui.Graphics;
 	            char c = s.charAt(k);
 	            int index = getFontIndex((short) c);
 	            int index_ = 0;
-	            int h_ = 0;
+	            int charWidth = 0;
 	            // 全角半角处理
 	            if (c < 127) {
-	                h_ = fontHeight >> 1;
+	                charWidth = fontHeight >> 1;
 	            } else {
-	                h_ = fontHeight;
+	                charWidth = fontHeight;
 	            }
 	            for (int posY = fontHeight - 1; posY >= 0; posY--) {
-	                for (int posX = h_ - 1; posX >= 0; posX--) {
+	                for (int posX = charWidth - 1; posX >= 0; posX--) {
 	                    index_ = (fontHeight << 1) * index + fontOffset * posY + (posX >> 3);
 	                    if ((fontByteData[index_] & (0x80 >> (posX & 0x7))) != 0) {
 	                        // Every cell pixel is written, which gives an opaque background box.
@@ -401,7 +401,7 @@ import javax.microedition.lcdui.Graphics;
 	                    }
 	                }
 	            }
-	            offset += h_;
+	            offset += charWidth;
 	        }
 
 	        drawRGBString(g, fontRGBData, 0, fontWidth, x, y, fontWidth, fontHeight);
