@@ -174,7 +174,7 @@ public class CartoonControl {
      * 更新Cartoon信息的函数
      *
      */
-    public final void updataCartoonControl(short animation, short action, int x, int y, boolean isgetxy, int showtime) {
+    public final void updateCartoonControl(short animation, short action, int x, int y, boolean isgetxy, int showtime) {
         // offsetX, offsetY and layer keep their previous values here.
         animationId = animation;
         actionId = action;
