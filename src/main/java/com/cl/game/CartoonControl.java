@@ -156,9 +156,9 @@ public class CartoonControl {
      * @return boolean: 结束为true； 未结束为false
      */
     public final boolean isActionOver() {
-        if (actionSquenceController[0] != '\0')
+        if (actionSquenceController[0] != 0)
             return false;
-        if (actionSquenceController[1] != '\0')
+        if (actionSquenceController[1] != 0)
             return false;
         return true;
     }
