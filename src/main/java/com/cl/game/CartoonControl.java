@@ -115,9 +115,9 @@ public class CartoonControl {
                 // offsetX and offsetY are applied only in the paint-coordinate branch below, never
                 // here.
                 if (isGetXY) { // 根据游戏中设计的坐标（x，y）显示，但是这里需要减去摄像机（x，y）
-                    anim.drawFrameWithNoSuit(g, actionId, actionSquenceController[0], showX - XCamera.getCameraX(), showY - XCamera.getCameraY(), false);
+                    anim.drawFrameWithNoSuit(g, actionId, actionSquenceController[Animation.ASC_SQUENCE_INDEX], showX - XCamera.getCameraX(), showY - XCamera.getCameraY(), false);
                 } else { // 直接根据传入的（X，Y）直接显示
-                    anim.drawFrameWithNoSuit(g, actionId, actionSquenceController[0], x + offsetX, y + offsetY, false);
+                    anim.drawFrameWithNoSuit(g, actionId, actionSquenceController[Animation.ASC_SQUENCE_INDEX], x + offsetX, y + offsetY, false);
                 }
             } catch (Exception ex) {
                 ex.printStackTrace();
@@ -146,8 +146,8 @@ public class CartoonControl {
     /**
      * 函数名称 ：setAnimationAction 函数功能 ：设置动画的起始位置 参数说明 ：	 */
     public final void setAnimationAction() {
-        actionSquenceController[1] = 0;
-        actionSquenceController[0] = 0;
+        actionSquenceController[Animation.ASC_FRAME_DELAY] = 0;
+        actionSquenceController[Animation.ASC_SQUENCE_INDEX] = 0;
     }
 
     /**
@@ -156,9 +156,9 @@ public class CartoonControl {
      * @return boolean: 结束为true； 未结束为false
      */
     public final boolean isActionOver() {
-        if (actionSquenceController[0] != 0)
+        if (actionSquenceController[Animation.ASC_SQUENCE_INDEX] != 0)
             return false;
-        if (actionSquenceController[1] != 0)
+        if (actionSquenceController[Animation.ASC_FRAME_DELAY] != 0)
             return false;
         return true;
     }
