@@ -1273,10 +1273,10 @@ public class CGame extends Canvas implements dGame {
 		int i = indexOf(carry, type);
 		if (i >= 0) {
 			carry[i] = -1;
-			MusicSound.playSound(MusicSound.SOUND_UNCARRAY);
+			MusicSound.playSound(MusicSound.SOUND_UNCARRY);
 		} else if ((i = indexOf(carry, -1)) >= 0) {
 			carry[i] = (byte) type;
-			MusicSound.playSound(MusicSound.SOUND_CARRAY);
+			MusicSound.playSound(MusicSound.SOUND_CARRY);
 		}
 	}
 

@@ -35,8 +35,8 @@ public class MusicSound {
 	public final static int SOUND_BT_CANCEL = 2;
 	public final static int SOUND_ERROR = 3;
 	public final static int SOUND_UNLOCK = 4;
-	public final static int SOUND_CARRAY = 5;
-	public final static int SOUND_UNCARRAY = 6;
+	public final static int SOUND_CARRY = 5;
+	public final static int SOUND_UNCARRY = 6;
 	public final static int SOUND_EQUIP_UP = 7;
 	public final static int SOUND_SKILL_UP = 8;
 	public final static int SOUND_MONEY_NOT_ENOUGH = 9;
