@@ -197,61 +197,61 @@ public class MusicSound {
 		streamVolume = mgr.getStreamVolume(AudioManager.STREAM_MUSIC);
 	}
 
-	public static void playSound(int resId) {
+	public static void playSound(int soundIndex) {
 		if (!isSoundOn) {
 			return;
 		}
-		Integer soundId = soundMap.get(resId);
+		Integer soundId = soundMap.get(soundIndex);
 		if (soundId != null) {
 			// Priority 1, no loop, normal rate. Only the latest stream per sound is kept, so an
 			// earlier overlapping play cannot be stopped.
 			int streamID = soundPool.play(soundId, streamVolume, streamVolume,
 					1, 0, 1f);
-			streamIDMap.put(resId, streamID);
+			streamIDMap.put(soundIndex, streamID);
 		}
 	}
 
 	/** 播放音效 */
-	public static void playSound(int resId, int uloop) {
+	public static void playSound(int soundIndex, int uloop) {
 		if (!isSoundOn) {
 			return;
 		}
-		Integer soundId = soundMap.get(resId);
+		Integer soundId = soundMap.get(soundIndex);
 		if (soundId != null) {
 			// uloop is the SoundPool loop count: 0 plays once and -1 loops until stopped.
 			int streamID = soundPool.play(soundId, streamVolume, streamVolume,
 					1, uloop, // loop
 					1f);
-			streamIDMap.put(resId, streamID);
+			streamIDMap.put(soundIndex, streamID);
 		}
 	}
 
-	public static void pauseSound(int resId) {
+	public static void pauseSound(int soundIndex) {
 		// With sound off pause and resume do nothing, even for a stream started while sound was
 		// on; stopSound still stops it.
 		if (!isSoundOn) {
 			return;
 		}
-		Integer soundId = streamIDMap.get(resId);
-		if (soundId != null) {
-			soundPool.pause(soundId);
+		Integer streamID = streamIDMap.get(soundIndex);
+		if (streamID != null) {
+			soundPool.pause(streamID);
 		}
 	}
 
-	public static void stopSound(int resId) {
-		Integer soundId = streamIDMap.get(resId);
-		if (soundId != null) {
-			soundPool.stop(soundId);
+	public static void stopSound(int soundIndex) {
+		Integer streamID = streamIDMap.get(soundIndex);
+		if (streamID != null) {
+			soundPool.stop(streamID);
 		}
 	}
 
-	public static void resumeSound(int resId) {
+	public static void resumeSound(int soundIndex) {
 		if (!isSoundOn) {
 			return;
 		}
-		Integer soundId = streamIDMap.get(resId);
-		if (soundId != null) {
-			soundPool.resume(soundId);
+		Integer streamID = streamIDMap.get(soundIndex);
+		if (streamID != null) {
+			soundPool.resume(streamID);
 		}
 	}
 
