@@ -25,7 +25,7 @@ public class EnemyPath {
     public static final int INFO_SPEED_RATE = 3;
     public static final int INFO_TYPE_ID = 8;
     public static final int INFO_TYPE_RATE = 7;
-    public static final int INFO_WAVW = 0;
+    public static final int INFO_WAVE = 0;
     public static final int PATH_POINTER_NUM = 5;
     public static int produceRow = 0;
     public static int stateTime = 0;
@@ -42,13 +42,13 @@ public class EnemyPath {
         waveEnemys.clear();
         // Each level's wave list sets the wave count, and produceNextWave stops at WAVE_NUM - 1.
         WAVE_NUM = PathInfo.pathInfo2[CGame.curLevelID].length;
-        productWave(waveCount);
+        produceWave(waveCount);
         // stateTime counts up from a negative value, so a wave waits out its interval before its
         // first row spawns.
         stateTime = WAVE_INTERVAL;
     }
 
-    private static void productWave(int waveCount) {
+    private static void produceWave(int waveCount) {
         // Row 0 of a wave is the header {level, speed, interval, distance, alert}. Rows 1..colNum
         // are produce rows, so colNum leaves out the header.
         int colNum = PathInfo.pathInfo2[CGame.curLevelID][waveCount].length - 1;
@@ -110,7 +110,7 @@ public class EnemyPath {
         if (waveCount < WAVE_NUM - 1) {
             waveCount++;
             produceRow = 0;
-            productWave(waveCount);
+            produceWave(waveCount);
             stateTime = WAVE_INTERVAL;
             produced = true;
         }
