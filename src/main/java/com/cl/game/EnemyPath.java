@@ -82,14 +82,14 @@ public class EnemyPath {
                         produceX = Map.getMapWidth() - 1;
                     }
                     int[] item = new int[8];
-                    item[0] = PathInfo.pathInfo2[CGame.curLevelID][waveCount][k + 1][j];
-                    item[1] = produceX;
-                    item[2] = PathInfo.pathID[j][1];
-                    item[3] = PathInfo.pathID[j][2];
-                    item[4] = waveSpeed;
-                    item[5] = k;
-                    item[6] = PathInfo.pathID[j][3];
-                    item[7] = waveLv;
+                    item[ENEMY_TYPE] = PathInfo.pathInfo2[CGame.curLevelID][waveCount][k + 1][j];
+                    item[ENEMY_X] = produceX;
+                    item[ENEMY_Y] = PathInfo.pathID[j][1];
+                    item[ENEMY_DIR] = PathInfo.pathID[j][2];
+                    item[ENEMY_SPEED] = waveSpeed;
+                    item[ENEMY_ROW] = k;
+                    item[ENEMY_DIS_X] = PathInfo.pathID[j][3];
+                    item[ENEMY_LV] = waveLv;
                     waveEnemys.addElement(item);
                 }
             }
@@ -123,23 +123,23 @@ public class EnemyPath {
         // removed, because removal shifts later items down.
         while (i < waveEnemys.size()) {
             int[] item = (int[]) waveEnemys.elementAt(i);
-            if (produceRow == item[5]) {
+            if (produceRow == item[ENEMY_ROW]) {
                 // Enemy type ids are 1-based, so type t reads barrack property t + 24.
-                XEnemy obj = (XEnemy) CGame.createObject(CGame.getObject(XBarrack.xbarrackObj.property[item[0] + 25 - 1]));
+                XEnemy obj = (XEnemy) CGame.createObject(CGame.getObject(XBarrack.xbarrackObj.property[item[ENEMY_TYPE] + 25 - 1]));
                 obj.setFlag(16);
                 obj.setFlag(8);
-                obj.setDirection((short) item[3]);
+                obj.setDirection((short) item[ENEMY_DIR]);
                 // Only directions 0 and 1 take a move distance and start in state 2.
-                if (item[3] == 0 || item[3] == 1) {
-                    obj.moveDis = item[6];
+                if (item[ENEMY_DIR] == 0 || item[ENEMY_DIR] == 1) {
+                    obj.moveDis = item[ENEMY_DIS_X];
                     obj.setState((short) 2);
                 } else {
                     obj.setState((short) 1);
                 }
-                obj.setLvSpeed(item[7], item[4]);
-                obj.setXY((short) item[1], (short) item[2]);
-                obj.pointerFirstBornX = (short) item[1];
-                obj.pointerFirstBornY = (short) item[2];
+                obj.setLvSpeed(item[ENEMY_LV], item[ENEMY_SPEED]);
+                obj.setXY((short) item[ENEMY_X], (short) item[ENEMY_Y]);
+                obj.pointerFirstBornX = (short) item[ENEMY_X];
+                obj.pointerFirstBornY = (short) item[ENEMY_Y];
                 CGame.getActorNear();
                 waveEnemys.removeElementAt(i);
             } else {
