@@ -126,8 +126,8 @@ public class EnemyPath {
             if (produceRow == item[ENEMY_ROW]) {
                 // Enemy type ids are 1-based, so type t reads barrack property t + 24.
                 XEnemy obj = (XEnemy) CGame.createObject(CGame.getObject(XBarrack.xbarrackObj.property[item[ENEMY_TYPE] + 25 - 1]));
-                obj.setFlag(16);
-                obj.setFlag(8);
+                obj.setFlag(XObject.FL_VISIBLE);
+                obj.setFlag(XObject.FL_DO_LOGIC);
                 obj.setDirection((short) item[ENEMY_DIR]);
                 // Only directions 0 and 1 take a move distance and start in state 2.
                 if (item[ENEMY_DIR] == 0 || item[ENEMY_DIR] == 1) {
