@@ -132,9 +132,9 @@ public class EnemyPath {
                 // Only directions 0 and 1 take a move distance and start in state 2.
                 if (item[ENEMY_DIR] == 0 || item[ENEMY_DIR] == 1) {
                     obj.moveDis = item[ENEMY_DIS_X];
-                    obj.setState((short) 2);
+                    obj.setState(XObject.ST_OBJ_WAIT);
                 } else {
-                    obj.setState((short) 1);
+                    obj.setState(XObject.ST_OBJ_MOVE);
                 }
                 obj.setLvSpeed(item[ENEMY_LV], item[ENEMY_SPEED]);
                 obj.setXY((short) item[ENEMY_X], (short) item[ENEMY_Y]);
