@@ -11,7 +11,7 @@ public class CLMovePoint {
 	/** 当滑动距离不超过CHECK_DIS时，不认为是滑动 */
 	public void setCheckDis(int dis){
 		// CHECK_DIS is static, so this changes the threshold for every instance.
-		this.CHECK_DIS = dis;
+		CHECK_DIS = dis;
 	}
 
 	/** 点下，清零操作 */
