@@ -409,8 +409,7 @@ public class Map
 					int tileTopX = j*getCellWidth();
 					int tileTopY = i*getCellHeight();
 					// Buildings go in the back layer so objects on higher layers draw over them.
-					int layer = LAYER_BACK_GROUND;
-					Map.insertDrawObject((short)buildValue, NODE_TYPE_BUILD, (short)tileTopX, (short)tileTopY, (short)layer);	
+					Map.insertDrawObject((short)buildValue, NODE_TYPE_BUILD, (short)tileTopX, (short)tileTopY, (short)LAYER_BACK_GROUND);	
 				}
 			}
 		}
