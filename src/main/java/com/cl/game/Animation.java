@@ -91,15 +91,14 @@ public class Animation
 	private static short[] colBox = new short[4];
 
 	public byte[] grabMechInfo(int actionID) {
-		byte[] mechModel = mechModels;
 		// Records are 5 bytes, but only the first 4 are copied out.
 		int offset = actionMechModelIndexs[actionID] * 5;
 
-		byte[] objectV = new byte[4];
+		byte[] mechInfo = new byte[4];
 
-		System.arraycopy(mechModel, offset, objectV, 0, objectV.length);
+		System.arraycopy(mechModels, offset, mechInfo, 0, mechInfo.length);
 
-		return (objectV);
+		return (mechInfo);
 	}
 
 	private static ContractionMLG[] aniMLGs;
@@ -297,7 +296,7 @@ public class Animation
 	public short[] getBoxesInfo(byte type, int actionID, int asc) {
 		// The returned array is static and shared by every Animation. The next call overwrites it,
 		// so use getBoxesInfo_Clone to keep a result.
-		short[] colBox;
+		short[] box;
 		int offset, frame;
 
 		frame = (sequenceDatas[actionSequenceOffset[actionID] + (asc << 1)] >> MOVE_BIT_FRAMEID) & MASK_FRAMEID;
@@ -308,18 +307,18 @@ public class Animation
 				// gives the start of x, y, w, h.
 				offset = (frameBoxIndexs[frame << 1] & 0xff) << 2;
 				System.arraycopy(colBoxs, offset, Animation.colBox, 0, 4);
-				colBox = Animation.colBox;
+				box = Animation.colBox;
 				break;
 			case BOX_ATTACK:
 				offset = (frameBoxIndexs[(frame << 1) | 1] & 0xff) << 2;
 				System.arraycopy(attBoxs, offset, attBox, 0, 4);
-				colBox = attBox;
+				box = attBox;
 				break;
 			default:
-				colBox = null;
+				box = null;
 				break;
 		}
-		return colBox;
+		return box;
 	}
 
 	public short[] getBoxesInfo_Clone(byte type, int actionID, int asc) {
@@ -393,16 +392,17 @@ public class Animation
 	}
 
 	//the first is type of squence 's index ,  and the second is type of frame offset 's delay
-	public void updateActionSquenceController(short actionID, short[] c) {
-		// c[0] is the step index and c[1] the ticks spent in it. A duration of 0 still advances
-		// one step per call. The action loops back to step 0 after its last step.
-		c[1]++;
-		if (c[1] >= ((sequenceDatas[actionSequenceOffset[actionID] + (c[0] << 1)] >> MOVE_BIT_DURATION) & MASK_DURATION)) {
-			c[1] = 0;
+	public void updateActionSquenceController(short actionID, short[] asc) {
+		// asc[ASC_SQUENCE_INDEX] is the step index and asc[ASC_FRAME_DELAY] the ticks spent in it. A
+		// duration of 0 still advances one step per call. The action loops back to step 0 after its
+		// last step.
+		asc[ASC_FRAME_DELAY]++;
+		if (asc[ASC_FRAME_DELAY] >= ((sequenceDatas[actionSequenceOffset[actionID] + (asc[ASC_SQUENCE_INDEX] << 1)] >> MOVE_BIT_DURATION) & MASK_DURATION)) {
+			asc[ASC_FRAME_DELAY] = 0;
 
-			c[0]++;
-			if (c[0] >= actionSequenceCounts[actionID]) {
-				c[0] = 0;
+			asc[ASC_SQUENCE_INDEX]++;
+			if (asc[ASC_SQUENCE_INDEX] >= actionSequenceCounts[actionID]) {
+				asc[ASC_SQUENCE_INDEX] = 0;
 			}
 		}
 	}

@@ -38,7 +38,7 @@ public class CLEffect {
 	private boolean curFlipX = false; // 图片左右刷翻转
 	private int curAnchor = Graphics.HCENTER | Graphics.VCENTER; // 图片对齐类型
 	// 图片控制
-	private final boolean loadAllModuls = true; // 是否将图片资源全部都读入内存
+	private final boolean loadAllModules = true; // 是否将图片资源全部都读入内存
 	public boolean isShowAct = false; // 动作是否显示
 	/*********************** Move Effect ***************************************************/
 	private int curMoveType = MOVE_TYPE_NUM; // 当前的移动类型
@@ -57,8 +57,8 @@ public class CLEffect {
 
 	/*********************** Shake Effect ***************************************************/
 	private boolean isShake = false; // 是否震动,即上下摇晃
-	private int SHACK_FRAME_DELAY = 1; // 摇晃间隔帧数
-	private int shackFrameTime = 1; // 到下次摇晃还需的帧数
+	private int SHAKE_FRAME_DELAY = 1; // 摇晃间隔帧数
+	private int shakeFrameTime = 1; // 到下次摇晃还需的帧数
 	private int shakeSwing = 3; // 摇晃幅度
 	private boolean shakeUp = false; // 是否向上晃动
 	/******************************************************************************/
@@ -96,7 +96,7 @@ public class CLEffect {
 	private int curAlphaStep;
 	private int alphaV;
 	private int curAlphaType = ALPHA_TYPE_NUM;
-	private ActionCallBack AlphaCallBack = null;
+	private ActionCallBack alphaCallBack = null;
 	/******************************************************************************/
 
 	private Image[] modules; // 动作的图片,条状的图片方便线程中访问下标
@@ -159,9 +159,9 @@ public class CLEffect {
 		actNum = num;
 		modules = new Image[actNum];
 
-		// loadAllModuls is a constant true, so the strip is always sliced and paintEffect always
+		// loadAllModules is a constant true, so the strip is always sliced and paintEffect always
 		// draws from the frame array.
-		if (loadAllModuls) { // 读入数据空间
+		if (loadAllModules) { // 读入数据空间
 			for (int i = 0; i < actNum; i++) {
 				// Slices a horizontal strip into equal frames: a 120 px wide strip with 4 frames
 				// gives 30 px frames at x = 0, 30, 60 and 90. Leftover columns from a width that
@@ -232,13 +232,13 @@ public class CLEffect {
 	 */
 	public void paintEffect(Graphics g, Image[] imgModule, float showX, float showY, boolean flipX, int anchor) {
 		if (isShowAct) {
-			int shackY = shackLogic();
+			int shakeY = shakeLogic();
 			// Transform 2 mirrors the region horizontally and 0 leaves it as is.
-			int i = (flipX) ? 2 : 0;
+			int transform = (flipX) ? 2 : 0;
 			if (alpha != 255)
 				g.setAlpha(alpha);
-			if (loadAllModuls) {
-				drawImage(g, imgModule[actIndex], 0, 0, imgModule[actIndex].getWidth(), imgModule[actIndex].getHeight(), showX, showY + shackY, anchor, i,
+			if (loadAllModules) {
+				drawImage(g, imgModule[actIndex], 0, 0, imgModule[actIndex].getWidth(), imgModule[actIndex].getHeight(), showX, showY + shakeY, anchor, transform,
 						zoom, degrees);
 			}
 			// Alpha goes back to opaque so later drawing on the same Graphics is not faded.
@@ -381,7 +381,7 @@ public class CLEffect {
 	public boolean isMoveEnd() {
 		// Exact float comparison. It works because moveLogic writes endX and endY into the
 		// position at the end.
-		return ((curPosX == endX) && (curPosY == endY)) ? true : false;
+		return (curPosX == endX) && (curPosY == endY);
 	}
 
 	/**
@@ -655,27 +655,27 @@ public class CLEffect {
 		degreesCallBack = callback;
 	}
 
-	public void setDegrees(float _Degress) {
-		bornDegrees = _Degress;
-		degrees = _Degress;
-		endDegrees = _Degress;
+	public void setDegrees(float _degrees) {
+		bornDegrees = _degrees;
+		degrees = _degrees;
+		endDegrees = _degrees;
 	}
 
 	public float getDegrees() {
 		return degrees;
 	}
 
-	public void setDegrees(float startDegress, float endDegress, int step) {
-		bornDegrees = startDegress;
-		degrees = startDegress;
-		endDegrees = endDegress;
+	public void setDegrees(float startdegrees, float enddegrees, int step) {
+		bornDegrees = startdegrees;
+		degrees = startdegrees;
+		endDegrees = enddegrees;
 		curDegreesStep = DEGREES_STEP = step;
 		// Degrees change linearly. There is no wrap at 360.
 		degreesV = (endDegrees - degrees) / curDegreesStep;
 	}
 
-	public void setDegrees(float startDegress, float endDegress, int step, int isdegreestype) {
-		setDegrees(startDegress, endDegress, step);
+	public void setDegrees(float startdegrees, float enddegrees, int step, int isdegreestype) {
+		setDegrees(startdegrees, enddegrees, step);
 		setDegreesType(isdegreestype);
 	}
 
@@ -713,7 +713,7 @@ public class CLEffect {
 	}
 
 	public void setAlphaCallBack(ActionCallBack callback) {
-		AlphaCallBack = callback;
+		alphaCallBack = callback;
 	}
 
 	public void setAlpha(int startalpha, int endalpha, int step) {
@@ -747,8 +747,8 @@ public class CLEffect {
 					break;
 				default:
 					alpha = endAlpha;
-					if (AlphaCallBack != null) {
-						AlphaCallBack.callBack();
+					if (alphaCallBack != null) {
+						alphaCallBack.callBack();
 					}
 					break;
 				}
@@ -768,9 +768,9 @@ public class CLEffect {
 	 */
 	public void setShake(boolean shake, int swing, int delay) {
 		setShake(shake, swing);
-		SHACK_FRAME_DELAY = delay;
+		SHAKE_FRAME_DELAY = delay;
 		// Restarts the countdown so the new delay takes effect at once.
-		shackFrameTime = delay;
+		shakeFrameTime = delay;
 	}
 
 	public void setShake(boolean shake, int swing) {
@@ -787,26 +787,26 @@ public class CLEffect {
 	 * 
 	 * @return 要偏移的Y轴坐标*
 	 */
-	public int shackLogic() {
-		int shackY = 0;
+	public int shakeLogic() {
+		int shakeY = 0;
 		// The offset is chosen before the toggle below. With a delay of 1, frames alternate
 		// between +swing and -swing.
 		if (isShake) {
 			if (shakeUp) {
-				shackY = -shakeSwing;
+				shakeY = -shakeSwing;
 			} else {
-				shackY = shakeSwing;
+				shakeY = shakeSwing;
 			}
 		}
 
 		// ///////////////////////////隔帧摇晃//////////////////////////////////////////
-		shackFrameTime--;
-		if (shackFrameTime <= 0) {
-			shackFrameTime = SHACK_FRAME_DELAY;
+		shakeFrameTime--;
+		if (shakeFrameTime <= 0) {
+			shakeFrameTime = SHAKE_FRAME_DELAY;
 			shakeUp = !shakeUp;
 		}
 		// //////////////////////////////////////////////////////////////////////////
-		return shackY;
+		return shakeY;
 	}
 
 	public final static void drawImage(Graphics g, Image image, int sX, int sY, int width, int height, int showX, int showY, int anchor, int type) {
@@ -819,7 +819,7 @@ public class CLEffect {
 		g.drawRegion(image, sX, sY, width, height, type, showX, showY, anchor, zoom, degrees);
 	}
 
-	public void destory() {
+	public void destroy() {
 		texture = null;
 		// After this the frames are gone, so the effect must not be painted again.
 		modules = null;
@@ -846,7 +846,7 @@ public class CLEffect {
 
 	public static void release(CLEffect effect) {
 		if (effect != null)
-			effect.destory();
+			effect.destroy();
 	}
 
 	public static void release(CLEffect[] effect) {

@@ -25,7 +25,7 @@ public class EnemyPath {
     public static final int INFO_SPEED_RATE = 3;
     public static final int INFO_TYPE_ID = 8;
     public static final int INFO_TYPE_RATE = 7;
-    public static final int INFO_WAVW = 0;
+    public static final int INFO_WAVE = 0;
     public static final int PATH_POINTER_NUM = 5;
     public static int produceRow = 0;
     public static int stateTime = 0;
@@ -42,13 +42,13 @@ public class EnemyPath {
         waveEnemys.clear();
         // Each level's wave list sets the wave count, and produceNextWave stops at WAVE_NUM - 1.
         WAVE_NUM = PathInfo.pathInfo2[CGame.curLevelID].length;
-        productWave(waveCount);
+        produceWave(waveCount);
         // stateTime counts up from a negative value, so a wave waits out its interval before its
         // first row spawns.
         stateTime = WAVE_INTERVAL;
     }
 
-    private static void productWave(int waveCount) {
+    private static void produceWave(int waveCount) {
         // Row 0 of a wave is the header {level, speed, interval, distance, alert}. Rows 1..colNum
         // are produce rows, so colNum leaves out the header.
         int colNum = PathInfo.pathInfo2[CGame.curLevelID][waveCount].length - 1;
@@ -82,14 +82,14 @@ public class EnemyPath {
                         produceX = Map.getMapWidth() - 1;
                     }
                     int[] item = new int[8];
-                    item[0] = PathInfo.pathInfo2[CGame.curLevelID][waveCount][k + 1][j];
-                    item[1] = produceX;
-                    item[2] = PathInfo.pathID[j][1];
-                    item[3] = PathInfo.pathID[j][2];
-                    item[4] = waveSpeed;
-                    item[5] = k;
-                    item[6] = PathInfo.pathID[j][3];
-                    item[7] = waveLv;
+                    item[ENEMY_TYPE] = PathInfo.pathInfo2[CGame.curLevelID][waveCount][k + 1][j];
+                    item[ENEMY_X] = produceX;
+                    item[ENEMY_Y] = PathInfo.pathID[j][1];
+                    item[ENEMY_DIR] = PathInfo.pathID[j][2];
+                    item[ENEMY_SPEED] = waveSpeed;
+                    item[ENEMY_ROW] = k;
+                    item[ENEMY_DIS_X] = PathInfo.pathID[j][3];
+                    item[ENEMY_LV] = waveLv;
                     waveEnemys.addElement(item);
                 }
             }
@@ -110,7 +110,7 @@ public class EnemyPath {
         if (waveCount < WAVE_NUM - 1) {
             waveCount++;
             produceRow = 0;
-            productWave(waveCount);
+            produceWave(waveCount);
             stateTime = WAVE_INTERVAL;
             produced = true;
         }
@@ -123,23 +123,23 @@ public class EnemyPath {
         // removed, because removal shifts later items down.
         while (i < waveEnemys.size()) {
             int[] item = (int[]) waveEnemys.elementAt(i);
-            if (produceRow == item[5]) {
+            if (produceRow == item[ENEMY_ROW]) {
                 // Enemy type ids are 1-based, so type t reads barrack property t + 24.
-                XEnemy obj = (XEnemy) CGame.createObject(CGame.getObject(XBarrack.xbarrackObj.property[item[0] + 25 - 1]));
-                obj.setFlag(16);
-                obj.setFlag(8);
-                obj.setDirection((short) item[3]);
+                XEnemy obj = (XEnemy) CGame.createObject(CGame.getObject(XBarrack.xbarrackObj.property[item[ENEMY_TYPE] + 25 - 1]));
+                obj.setFlag(XObject.FL_VISIBLE);
+                obj.setFlag(XObject.FL_DO_LOGIC);
+                obj.setDirection((short) item[ENEMY_DIR]);
                 // Only directions 0 and 1 take a move distance and start in state 2.
-                if (item[3] == 0 || item[3] == 1) {
-                    obj.moveDis = item[6];
-                    obj.setState((short) 2);
+                if (item[ENEMY_DIR] == 0 || item[ENEMY_DIR] == 1) {
+                    obj.moveDis = item[ENEMY_DIS_X];
+                    obj.setState(XObject.ST_OBJ_WAIT);
                 } else {
-                    obj.setState((short) 1);
+                    obj.setState(XObject.ST_OBJ_MOVE);
                 }
-                obj.setLvSpeed(item[7], item[4]);
-                obj.setXY((short) item[1], (short) item[2]);
-                obj.pointerFirstBornX = (short) item[1];
-                obj.pointerFirstBornY = (short) item[2];
+                obj.setLvSpeed(item[ENEMY_LV], item[ENEMY_SPEED]);
+                obj.setXY((short) item[ENEMY_X], (short) item[ENEMY_Y]);
+                obj.pointerFirstBornX = (short) item[ENEMY_X];
+                obj.pointerFirstBornY = (short) item[ENEMY_Y];
                 CGame.getActorNear();
                 waveEnemys.removeElementAt(i);
             } else {

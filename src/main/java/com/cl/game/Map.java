@@ -326,9 +326,9 @@ public class Map
 				switch(objDrawTable_type[p_cur]){
 				case NODE_TYPE_OBJ://物件
 					XObject obj = CGame.getObject(id);
-					if(obj != null && obj.checkFlag(16) && !obj.checkFlag(256)){
-						int x = obj.baseInfo[8] - XCamera.getCameraX();
-						int y = obj.baseInfo[9] - XCamera.getCameraY();
+					if(obj != null && obj.checkFlag(XObject.FL_VISIBLE) && !obj.checkFlag(XObject.FL_DIED)){
+						int x = obj.baseInfo[XObject.INFO_OBJ_X] - XCamera.getCameraX();
+						int y = obj.baseInfo[XObject.INFO_OBJ_Y] - XCamera.getCameraY();
 						obj.paint(g, x, y);
 					}
 					break;
@@ -369,12 +369,12 @@ public class Map
 			for(int j=startCol;j<endCol;j++){
 				if(j < 0)continue;
 				if(j >= map[current_map].widthByTile)break;
-				int temp = ((int)map[current_map].groundData[rowPosIndex + j])&0xff;
+				int tileID = ((int)map[current_map].groundData[rowPosIndex + j])&0xff;
 				int tileTopX = (j - startCol)*map[current_map].cellWidth + offsetX;
 				int tileTopY = (i - startRow)*map[current_map].cellHeight + offsetY;
-				if(temp != 255){
-					int moduleID = ((int)map[current_map].mi_itemData[temp<<1])&0xff;
-					int flip = ((int)map[current_map].mi_itemData[(temp<<1) + 1])&0xff;
+				if(tileID != 255){
+					int moduleID = ((int)map[current_map].mi_itemData[tileID<<1])&0xff;
+					int flip = ((int)map[current_map].mi_itemData[(tileID<<1) + 1])&0xff;
 					int MLGID = ((int)map[current_map].mi_moduleData[(moduleID<<1)])&0xff;
 					int offsetID = ((int)map[current_map].mi_moduleData[((moduleID<<1)+1)])&0xff;
 					mapMLGs[MLGID].drawModule(g, offsetID, tileTopX, tileTopY, Graphics.LEFT|Graphics.TOP, flip);
@@ -386,8 +386,6 @@ public class Map
 	/** 获取屏幕内的建筑物 **/
 	private static void drawBuildLevel(Graphics g){
 		if(CGame.onlyDrawSomeBody){return ;}
-		final int tempStartRow = startRow;
-		final int tempStartCol = startCol;
 		// The window grows by four tiles on each side so that buildings anchored off screen but
 		// reaching into view are still queued. This changes the static bounds, which paint sets
 		// again each frame.
@@ -404,15 +402,14 @@ public class Map
 				if(j < 0)continue;
 				if(j >= map[current_map].widthByTile)break;
 				int posIndex = rowPosIndex + j;
-				int temp = ((int)map[current_map].buildData[posIndex]);
+				int buildValue = ((int)map[current_map].buildData[posIndex]);
 				// Values 0 and up are building ids and -1 is empty. Values from -2 down encode an
 				// item index as -value - 2, so -2 is item 0 and -7 is item 5.
-				if(temp > -1){
+				if(buildValue > -1){
 					int tileTopX = j*getCellWidth();
 					int tileTopY = i*getCellHeight();
 					// Buildings go in the back layer so objects on higher layers draw over them.
-					int layer = LAYER_BACK_GROUND;
-					Map.insertDrawObject((short)temp, NODE_TYPE_BUILD, (short)tileTopX, (short)tileTopY, (short)layer);	
+					Map.insertDrawObject((short)buildValue, NODE_TYPE_BUILD, (short)tileTopX, (short)tileTopY, (short)LAYER_BACK_GROUND);	
 				}
 			}
 		}
@@ -430,11 +427,11 @@ public class Map
 		// deltaX and deltaY range from -128 to 127 pixels around (x,y).
 		int moduleCount = map[current_map].bi_itemData[bID].length>>2;
 		for(int i=0;i<moduleCount;i++){
-			int temp = i<<2;
-			int moduleID = ((int)map[current_map].bi_itemData[bID][temp++]);
-			int flip = ((int)map[current_map].bi_itemData[bID][temp++]);
-			int deltaX = ((int)map[current_map].bi_itemData[bID][temp++]);
-			int deltaY = ((int)map[current_map].bi_itemData[bID][temp++]);
+			int offset = i<<2;
+			int moduleID = ((int)map[current_map].bi_itemData[bID][offset++]);
+			int flip = ((int)map[current_map].bi_itemData[bID][offset++]);
+			int deltaX = ((int)map[current_map].bi_itemData[bID][offset++]);
+			int deltaY = ((int)map[current_map].bi_itemData[bID][offset++]);
 			int MLGID = ((int)map[current_map].bi_moduleData[(moduleID<<1)]);
 			int offsetID = ((int)map[current_map].bi_moduleData[((moduleID<<1)+1)]);
 			mapMLGs[MLGID].drawModule(g, offsetID, x+deltaX, y+deltaY, Graphics.LEFT | Graphics.TOP, flip);
@@ -773,7 +770,7 @@ public class Map
 				}
 			}
 			mlgFlag = null;
-			destoryBuffer();
+			destroyBuffer();
 		}
 	}
 	
@@ -782,12 +779,12 @@ public class Map
 		// straddles an extra tile. With 32-pixel cells this gives 15 + 1 = 16; with 36-pixel cells
 		// it gives 13 + 1 + 1 = 15. The counts are bytes, so cell widths below 4 or heights below
 		// 7 pixels overflow.
-		screenWidthByTile = (byte) (480 / map[current_map].cellWidth);
-		screenHeightByTile = (byte) (800 / map[current_map].cellHeight);
-		if(480 % map[current_map].cellWidth != 0){
+		screenWidthByTile = (byte) (dConfig.S_WIDTH / map[current_map].cellWidth);
+		screenHeightByTile = (byte) (dConfig.S_HEIGHT / map[current_map].cellHeight);
+		if(dConfig.S_WIDTH % map[current_map].cellWidth != 0){
 			screenWidthByTile++;
 		}
-		if(800 % map[current_map].cellHeight != 0){
+		if(dConfig.S_HEIGHT % map[current_map].cellHeight != 0){
 			screenHeightByTile++;
 		}
 		screenWidthByTile++;
@@ -844,17 +841,17 @@ public class Map
 		// Pixel to cell, row-major. With 32-pixel cells and a map 10 tiles wide, (70,40) is row 1,
 		// column 2, index 12. There is no bounds check. Ground reads as 0..255; the build and
 		// collision layers read as signed bytes.
-		int temp = y/map[current_map].cellHeight*map[current_map].widthByTile + x/map[current_map].cellWidth;
+		int pos = y/map[current_map].cellHeight*map[current_map].widthByTile + x/map[current_map].cellWidth;
 		int rv;
 		switch(layerID){
 		case MAP_LAYER_GROUND:
-			rv = ((int)map[current_map].groundData[temp])&0xff;
+			rv = ((int)map[current_map].groundData[pos])&0xff;
 			break;
 		case MAP_LAYER_BUILD:
-			rv = ((int)map[current_map].buildData[temp]);
+			rv = ((int)map[current_map].buildData[pos]);
 			break;
 		case MAP_LAYER_DATA:
-			rv = ((int)map[current_map].phyData[temp]);
+			rv = ((int)map[current_map].phyData[pos]);
 			break;
 		default:
 			rv = -1;
@@ -871,17 +868,17 @@ public class Map
      * @return 该层数据
      */
 	public static int getLayerDataByCell(byte layerID,int CellX,int CellY){
-		int temp = map[current_map].widthByTile*CellY + CellX;
+		int pos = map[current_map].widthByTile*CellY + CellX;
 		int rv;
 		switch(layerID){
 		case MAP_LAYER_GROUND:
-			rv = ((int)map[current_map].groundData[temp])&0xff;
+			rv = ((int)map[current_map].groundData[pos])&0xff;
 			break;
 		case MAP_LAYER_BUILD:
-			rv = ((int)map[current_map].buildData[temp]);
+			rv = ((int)map[current_map].buildData[pos]);
 			break;
 		case MAP_LAYER_DATA:
-			rv = ((int)map[current_map].phyData[temp]);
+			rv = ((int)map[current_map].phyData[pos]);
 			break;
 		default:
 			rv = -1;
@@ -898,9 +895,9 @@ public class Map
      * @param value 地图数据
      */
 	public static short setLayerDataByCell(byte layerID,int gridX,int gridY,byte value){
-		int temp = map[current_map].widthByTile*gridY + gridX;
-		setLayer(layerID,value,temp);
-		return (short) temp;
+		int pos = map[current_map].widthByTile*gridY + gridX;
+		setLayer(layerID,value,pos);
+		return (short) pos;
 	}
 	
 	/**
@@ -921,9 +918,9 @@ public class Map
 			miv = map[current_map].bi_itemData.length;
 		}
 		if((layerID != MAP_LAYER_GROUND && layerID != MAP_LAYER_BUILD) || value <= miv-1){
-			int temp = y/map[current_map].cellHeight*map[current_map].widthByTile + x/map[current_map].cellWidth;
-			setLayer(layerID,value,temp);
-			rv = (short) temp;
+			int pos = y/map[current_map].cellHeight*map[current_map].widthByTile + x/map[current_map].cellWidth;
+			setLayer(layerID,value,pos);
+			rv = (short) pos;
 		}
 		return rv;
 	}
@@ -971,9 +968,9 @@ public class Map
 					+ layerName + "\", value=" + value);
 			return -1;
 		}
-		int temp = map[current_map].widthByTile*gridY + gridX;
-		setLayer(layerID,value,temp);
-		return (short) temp;
+		int pos = map[current_map].widthByTile*gridY + gridX;
+		setLayer(layerID,value,pos);
+		return (short) pos;
 	}
 	
 	/**
@@ -999,9 +996,9 @@ public class Map
 		// Collision codes 1, 2, 3, 7 and 9 decide on their own, codes above CELL_TYPE_AUTO_TOWER
 		// give auto redress, and otherwise the build layer decides.
 		int result = COLLISION_CANT_STAND | COLLISION_CANT_THROUGH;
-		int temp = y/map[current_map].cellHeight*map[current_map].widthByTile + x/map[current_map].cellWidth;
-		if(temp >= 0 && temp < map[current_map].groundData.length){
-			int value = ((int)map[current_map].phyData[temp]);
+		int pos = y/map[current_map].cellHeight*map[current_map].widthByTile + x/map[current_map].cellWidth;
+		if(pos >= 0 && pos < map[current_map].groundData.length){
+			int value = ((int)map[current_map].phyData[pos]);
 			if(value > 0){
 				switch(value){
 				case CELL_TYPE_COLLISION_NO_THROUGH:
@@ -1021,13 +1018,12 @@ public class Map
 			}else{
 				// Empty cells, building cells and encoded items from -2 down to -302 are free;
 				// -303 and below keep the blocked default.
-				int value1 = ((int)map[current_map].buildData[temp]);
-				if(value1 == -1){
+				int buildValue = ((int)map[current_map].buildData[pos]);
+				if(buildValue == -1){
 					result = 0;
-				}else if(value1 > -1){
+				}else if(buildValue > -1){
 					result = 0;
-				}else if(value1 <= OBJ_IN_BUILD_DATA_BASE && -303 < value1){//in build data ,may will change
-					int itemIndex = -value1 + OBJ_IN_BUILD_DATA_BASE;
+				}else if(buildValue <= OBJ_IN_BUILD_DATA_BASE && -303 < buildValue){//in build data ,may will change
 					result = 0;
 				}
 			}
@@ -1047,9 +1043,9 @@ public class Map
 		// Unlike isCollision, code 9 blocks instead of redressing, codes above 30 have no special
 		// case, and a cell holding a building id stays blocked.
 		int result = COLLISION_CANT_STAND | COLLISION_CANT_THROUGH;
-		int temp = y/map[current_map].cellHeight*map[current_map].widthByTile + x/map[current_map].cellWidth;
-		if(temp >= 0 && temp < map[current_map].groundData.length){
-			int value = ((int)map[current_map].phyData[temp]);
+		int pos = y/map[current_map].cellHeight*map[current_map].widthByTile + x/map[current_map].cellWidth;
+		if(pos >= 0 && pos < map[current_map].groundData.length){
+			int value = ((int)map[current_map].phyData[pos]);
 			if(value > 0){
 				switch(value){
 				case CELL_TYPE_AUTO_ADRESS:
@@ -1063,10 +1059,10 @@ public class Map
 					return COLLISION_THIS_IS_WATER;
 				}
 			}
-			int value1 = ((int)map[current_map].buildData[temp]);
-			if(value1 == -1){
+			int buildValue = ((int)map[current_map].buildData[pos]);
+			if(buildValue == -1){
 				result = 0;
-			}else if(value1 <= OBJ_IN_BUILD_DATA_BASE && -303 < value1){//in build data ,may will change
+			}else if(buildValue <= OBJ_IN_BUILD_DATA_BASE && -303 < buildValue){//in build data ,may will change
 				result = 0;
 			}
 		}else{
@@ -1117,8 +1113,8 @@ public class Map
 		// 212..479. The same split applies vertically, giving up to four pieces.
 		final int bg_offsetX0 = topLeftX % bufferWidth;
 		final int bg_offsetY0 = topLeftY % bufferHeight;
-		final int bg_offsetX1 = (topLeftX + 480) % bufferWidth;
-		final int bg_offsetY1 = (topLeftY + 800) % bufferHeight;
+		final int bg_offsetX1 = (topLeftX + dConfig.S_WIDTH) % bufferWidth;
+		final int bg_offsetY1 = (topLeftY + dConfig.S_HEIGHT) % bufferHeight;
 		
 		if (redraw) {
 			updateBuffer(topLeftX, topLeftY, redraw);
@@ -1130,46 +1126,46 @@ public class Map
 			if (bg_offsetX1 > bg_offsetX0) {
 				if (bg_offsetY1 > bg_offsetY0) {
 					copyFromBackImage(g,
-							bg_offsetX0, bg_offsetY0, 480, 800,
+							bg_offsetX0, bg_offsetY0, dConfig.S_WIDTH, dConfig.S_HEIGHT,
 							0, 0);
 				} else {
 					copyFromBackImage(g,
-							bg_offsetX0, bg_offsetY0, 480, 800-bg_offsetY1,
+							bg_offsetX0, bg_offsetY0, dConfig.S_WIDTH, dConfig.S_HEIGHT-bg_offsetY1,
 							0, 0);
 					copyFromBackImage(g,
-							bg_offsetX0, 0, 480, bg_offsetY1,
-							0, 800-bg_offsetY1);
+							bg_offsetX0, 0, dConfig.S_WIDTH, bg_offsetY1,
+							0, dConfig.S_HEIGHT-bg_offsetY1);
 				}
 			} else {
 				if (bg_offsetY1 > bg_offsetY0) {
 					copyFromBackImage(g,
-							bg_offsetX0, bg_offsetY0, 480-bg_offsetX1, 800,
+							bg_offsetX0, bg_offsetY0, dConfig.S_WIDTH-bg_offsetX1, dConfig.S_HEIGHT,
 							0, 0);
 					copyFromBackImage(g,
-							0, bg_offsetY0, bg_offsetX1, 800,
-							480-bg_offsetX1, 0);
+							0, bg_offsetY0, bg_offsetX1, dConfig.S_HEIGHT,
+							dConfig.S_WIDTH-bg_offsetX1, 0);
 				} else {
 					copyFromBackImage(g,
-							bg_offsetX0, bg_offsetY0, 480-bg_offsetX1, 800-bg_offsetY1,
+							bg_offsetX0, bg_offsetY0, dConfig.S_WIDTH-bg_offsetX1, dConfig.S_HEIGHT-bg_offsetY1,
 							0, 0);
 					copyFromBackImage(g,
-							bg_offsetX0, 0, 480-bg_offsetX1, bg_offsetY1,
-							0, 800-bg_offsetY1);
+							bg_offsetX0, 0, dConfig.S_WIDTH-bg_offsetX1, bg_offsetY1,
+							0, dConfig.S_HEIGHT-bg_offsetY1);
 					copyFromBackImage(g,
-							0, bg_offsetY0, bg_offsetX1, 800-bg_offsetY1,
-							480-bg_offsetX1, 0);
+							0, bg_offsetY0, bg_offsetX1, dConfig.S_HEIGHT-bg_offsetY1,
+							dConfig.S_WIDTH-bg_offsetX1, 0);
 					copyFromBackImage(g,
 							0, 0, bg_offsetX1, bg_offsetY1,
-							480-bg_offsetX1, 800-bg_offsetY1);
+							dConfig.S_WIDTH-bg_offsetX1, dConfig.S_HEIGHT-bg_offsetY1);
 				}
 			}
-			g.drawImage(imgHeroBg, 240, 800, Graphics.BOTTOM|Graphics.HCENTER);
+			g.drawImage(imgHeroBg, dConfig.S_WIDTH_HALF, dConfig.S_HEIGHT, Graphics.BOTTOM|Graphics.HCENTER);
 			drawBuildLevel(g);
 		}
 		
 		for(int i = 0; i < CGame.objList.length; i++){
 			XObject obj = CGame.objList[i];
-			if(obj != null && CGame.gameState != 9 && CGame.gameState != 8){
+			if(obj != null && CGame.gameState != CGame.GS_PAUSE && CGame.gameState != 8){
 				if(obj instanceof XShowHeadDialog){
 					(((XShowHeadDialog)obj)).paint(g);
 				}
@@ -1183,13 +1179,13 @@ public class Map
 	 * 2) * 36 = 540 wide.
 	 */
 	private static void initBuffer(){
-		int bw = map[current_map].cellWidth + 480;
-		if(480 % map[current_map].cellWidth != 0)
-			bw = (480 / map[current_map].cellWidth + 2) * map[current_map].cellWidth;
-		int bh = map[current_map].cellHeight * 2 + 800;
-		if(800 % map[current_map].cellHeight != 0)
-			bh = (800 / map[current_map].cellHeight + 2) * map[current_map].cellHeight;
-		// The existing buffer is kept when both dimensions match. destoryBuffer zeroes both, so
+		int bw = map[current_map].cellWidth + dConfig.S_WIDTH;
+		if(dConfig.S_WIDTH % map[current_map].cellWidth != 0)
+			bw = (dConfig.S_WIDTH / map[current_map].cellWidth + 2) * map[current_map].cellWidth;
+		int bh = map[current_map].cellHeight * 2 + dConfig.S_HEIGHT;
+		if(dConfig.S_HEIGHT % map[current_map].cellHeight != 0)
+			bh = (dConfig.S_HEIGHT / map[current_map].cellHeight + 2) * map[current_map].cellHeight;
+		// The existing buffer is kept when both dimensions match. destroyBuffer zeroes both, so
 		// the next call reallocates.
 		if(bw == bufferWidth && bh == bufferHeight)return ;
 		bufferWidth = bw;
@@ -1198,7 +1194,7 @@ public class Map
 		bgGrap = bufferBg.getGraphics();
 	}
 	
-	public static void destoryBuffer(){
+	public static void destroyBuffer(){
 		bufferWidth = 0;
 		bufferHeight = 0;
 		bgGrap = null;
@@ -1213,9 +1209,9 @@ public class Map
 	 */
 	public static void updateBuffer(int cameraX, int cameraY, boolean bRedraw) {
 		final int x0 = cameraX / map[current_map].cellWidth;
-		final int x1 = x0 + (480 + map[current_map].cellWidth - 1) / map[current_map].cellWidth;
+		final int x1 = x0 + (dConfig.S_WIDTH + map[current_map].cellWidth - 1) / map[current_map].cellWidth;
 		final int y0 = cameraY / map[current_map].cellHeight;
-		final int y1 = y0 + 800 / map[current_map].cellHeight + 1;
+		final int y1 = y0 + dConfig.S_HEIGHT / map[current_map].cellHeight + 1;
 		if (bRedraw) {
 			drawBuffer(x0, y0, x1, y1);
 			m_prevX0 = x0;
@@ -1316,7 +1312,7 @@ public class Map
 		g.setClip(screenX, screenY, w, h);
 		g.drawImage(bufferBg, screenX - modX, screenY - modY, Graphics.TOP
 				| Graphics.LEFT);
-		g.setClip(CAMERA_LEFT, CAMERA_TOP, 480, 800);
+		g.setClip(CAMERA_LEFT, CAMERA_TOP, dConfig.S_WIDTH, dConfig.S_HEIGHT);
 	}
 	
 	/**
@@ -1391,7 +1387,7 @@ public class Map
      * 取得地图的宽度
      * @return 地图块宽的个数
      */
-	public static int getWidthByTitle(){
+	public static int getWidthByTile(){
 		return map[current_map].widthByTile;
 	}
 	
@@ -1399,7 +1395,7 @@ public class Map
      * 取得地图块的高度
      * @return 地图块高的个数
      */
-	public static int getHeigthByTitle(){
+	public static int getHeightByTile(){
 		return map[current_map].heightByTile;
 	}
 	
