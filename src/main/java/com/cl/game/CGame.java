@@ -920,7 +920,7 @@ public class CGame extends Canvas implements dGame {
 			}
 		} else if (gameState == GS_SELECT_LEVEL || gameState == GS_CARRY || gameState == GS_SHOP) {
 			GameUI.doPointActionMenu(x, y, btnMenu, Arrays.copyOf(btnBlocks, btnMenu[1]));
-			Key.m_fastCurrentKey |= GameUI.getSureOrCannelKey(x, y) == 0x2000 ? 0x2000 : 0;
+			Key.m_fastCurrentKey |= GameUI.getSureOrCancelKey(x, y) == 0x2000 ? 0x2000 : 0;
 		} else {
 			// 教学页、Logo、胜负画面：点击即继续
 			Key.m_fastCurrentKey |= 0x4000;

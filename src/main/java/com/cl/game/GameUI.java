@@ -2618,7 +2618,7 @@ public class GameUI {
 	 * and grid cells 16-27).
 	 */
 	public static void doEquip(int x, int y) {
-		int key = getSureOrCannelKey(x, y);
+		int key = getSureOrCancelKey(x, y);
 		if (key != -1) {
 			Key.m_fastCurrentKey |= key;
 		} else {
@@ -2707,7 +2707,7 @@ public class GameUI {
 			// fall through: the back key closes the settings panel
 		case FRAME_NAME_startMainMenu_help:
 		case FRAME_NAME_startMainMenu_about:
-			if (getSureOrCannelKey(x, y) == 0x2000) {
+			if (getSureOrCancelKey(x, y) == 0x2000) {
 				Key.m_fastCurrentKey |= 0x2000;
 			}
 			break;
@@ -2739,7 +2739,7 @@ public class GameUI {
 	}
 
 	public static void doChargeEquip(int x, int y) {
-		int key = getSureOrCannelKey(x, y);
+		int key = getSureOrCancelKey(x, y);
 		if (key != -1) {
 			Key.m_fastCurrentKey |= key;
 		} else {
@@ -2804,7 +2804,7 @@ public class GameUI {
 				}
 			}
 		}
-		int key = getSureOrCannelKey(x, y);
+		int key = getSureOrCancelKey(x, y);
 		if (key != -1) {
 			// This assigns rather than ORs, so a corner tap replaces any bits set by the row loop
 			// above.
@@ -2816,7 +2816,7 @@ public class GameUI {
 	}
 
 	public static void doProperty(int x, int y) {
-		int key = getSureOrCannelKey(x, y);
+		int key = getSureOrCancelKey(x, y);
 		if (key != -1) {
 			Key.m_fastCurrentKey = key;
 		}
@@ -2836,7 +2836,7 @@ public class GameUI {
 					34, 20 })) {
 				Key.m_fastCurrentKey |= 0x2000;
 			}
-			int key = getSureOrCannelKey(x, y);
+			int key = getSureOrCancelKey(x, y);
 			if (key != -1) {
 				Key.m_fastCurrentKey = key;
 			}
@@ -2857,7 +2857,7 @@ public class GameUI {
 						good_selectIndex = 1;
 					}
 				}
-				int key = getSureOrCannelKey(x, y);
+				int key = getSureOrCancelKey(x, y);
 				if (key != -1) {
 					Key.m_fastCurrentKey = key;
 				}
@@ -2871,7 +2871,7 @@ public class GameUI {
 					Key.m_fastCurrentKey |= 0x0002;
 				}
 				confirmMenuSystem(x, y);
-				int key = getSureOrCannelKey(x, y);
+				int key = getSureOrCancelKey(x, y);
 				if (key != -1) {
 					Key.m_fastCurrentKey = key;
 				}
@@ -2883,7 +2883,7 @@ public class GameUI {
 	}
 
 	public static void doSaveGame(int x, int y) {
-		int key = getSureOrCannelKey(x, y);
+		int key = getSureOrCancelKey(x, y);
 		if (key != -1) {
 			Key.m_fastCurrentKey |= key;
 		} else {
@@ -2920,7 +2920,7 @@ public class GameUI {
 						}
 					}
 				}
-				int key = getSureOrCannelKey(x, y);
+				int key = getSureOrCancelKey(x, y);
 				if (key != -1) {
 					Key.m_fastCurrentKey |= key;
 				}
@@ -2942,7 +2942,7 @@ public class GameUI {
 				}
 			}
 		}
-		int key = getSureOrCannelKey(x, y);
+		int key = getSureOrCancelKey(x, y);
 		if (key != -1) {
 			Key.m_fastCurrentKey |= key;
 		}
@@ -2960,7 +2960,7 @@ public class GameUI {
 				}
 			}
 		}
-		int key = getSureOrCannelKey(x, y);
+		int key = getSureOrCancelKey(x, y);
 		if (key != -1) {
 			Key.m_fastCurrentKey |= key;
 		}
@@ -3006,12 +3006,12 @@ public class GameUI {
 				Key.m_fastCurrentKey |= 0x0002;
 			}
 
-			int key = getSureOrCannelKey(x, y);
+			int key = getSureOrCancelKey(x, y);
 			if (key != -1) {
 				Key.m_fastCurrentKey |= key;
 			}
 		} else {
-			int key = getSureOrCannelKey(x, y);
+			int key = getSureOrCancelKey(x, y);
 			if (key != -1) {
 				Key.m_fastCurrentKey |= key;
 			}
@@ -3080,7 +3080,7 @@ public class GameUI {
 	 * Two 40x40 boxes at y 760, one near each lower corner. The left gives 0x1000, the right
 	 * 0x2000, and anything else gives -1. The left box is tested first.
 	 */
-	public static int getSureOrCannelKey(int x, int y) {
+	public static int getSureOrCancelKey(int x, int y) {
 		return ToolsJ2A.isPointInRect_XYWH(x, y, gameUILB_208) ? 0x1000
 				: ToolsJ2A.isPointInRect_XYWH(x, y, gameUIRB_208) ? 0x2000
 						: -1;
