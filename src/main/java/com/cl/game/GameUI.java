@@ -1243,11 +1243,11 @@ public class GameUI {
 
 	public static final void drawBorderBlock(Graphics g, short[] block,
 			int bgColor, int fgColor) {
-		drawBorderBlcok(g, block[0], block[1], block[2], block[3], bgColor,
+		drawBorderBlock(g, block[0], block[1], block[2], block[3], bgColor,
 				fgColor, 1);
 	}
 
-	public static final void drawBorderBlcok(Graphics g, int x, int y, int w,
+	public static final void drawBorderBlock(Graphics g, int x, int y, int w,
 			int h, int bgColor, int fgColor, int border) {
 		fillBlock(g, x, y, w, h, bgColor);
 		drawBlock(g, x - border, y - border, w + (border << 1) - 1,
@@ -3028,7 +3028,7 @@ public class GameUI {
 	 * above the scroll block's midpoint sends bit 1 and below it bit 2. A tap exactly on the
 	 * midpoint does nothing.
 	 */
-	public static void doPoiontListAction(int x, int y, byte[] list,
+	public static void doPointListAction(int x, int y, byte[] list,
 			short[] block, short[] scrollBlock) {
 		byte list_screen_index = list[0];
 		byte list_page_index = list[1];
@@ -3209,7 +3209,7 @@ public class GameUI {
 	/**
 	 * Marks slot recordID-1 as used, then rereads the slot captions.
 	 */
-	public static void updataSaveGame(int recordID) {
+	public static void updateSaveGame(int recordID) {
 		CGame.hasRecord[recordID - 1] = true;
 		record_info = CGame.getRecordInfo();
 	}
@@ -3235,12 +3235,12 @@ public class GameUI {
 					showSavePrompt = false;
 					showSaveResult = true;
 					initPromptBox("保存成功！", "确定", null, PROMPT_TYPE_WARN);
-					updataSaveGame(select_record + 1);
+					updateSaveGame(select_record + 1);
 				} else {
 					showSavePrompt = false;
 					showSaveError = true;
 					initPromptBox("保存时出现错误！", "确认", null, PROMPT_TYPE_WARN);
-					updataSaveGame(select_record + 1);
+					updateSaveGame(select_record + 1);
 				}
 			} else if (prompt_box_result == 2) {
 				showSavePrompt = false;
@@ -3269,7 +3269,7 @@ public class GameUI {
 					initPromptBox("是否覆盖存档？", "覆盖", "取消", PROMPT_TYPE_WARN);
 				} else {
 					if (CGame.saveToRMS("def_monkey_Name", select_record + 1)) {
-						updataSaveGame(select_record + 1);
+						updateSaveGame(select_record + 1);
 						showSaveResult = true;
 						initPromptBox("保存成功！", "确定", null, PROMPT_TYPE_WARN);
 					} else {
@@ -3357,13 +3357,13 @@ public class GameUI {
 		g.drawRect(block[0] + 1, block[1] + 1, block[2] - 2, block[3] - 2);
 	}
 
-	public static void drawSwimingPiontOnBlock(Graphics g, int x, int y, int w,
+	public static void drawSwimmingPointOnBlock(Graphics g, int x, int y, int w,
 			int h, int color, int time) {
-		drawSwimingPiontOnBlock(g, new short[] { (short) x, (short) y,
+		drawSwimmingPointOnBlock(g, new short[] { (short) x, (short) y,
 				(short) w, (short) h }, color, time);
 	}
 
-	public static void drawSwimingPiontOnBlock(Graphics g, short block[],
+	public static void drawSwimmingPointOnBlock(Graphics g, short block[],
 			int color, int time) {
 		g.setColor(color);
 		// position of the dot travelling clockwise around the block's border
