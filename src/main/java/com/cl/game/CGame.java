@@ -802,8 +802,8 @@ public class CGame extends Canvas implements dGame {
 		for (int i = 0; i < XMyBarrack.carryHeroObj.size(); i++) {
 			short[] block = getWeaponBlock(i);
 			int type = Integer.parseInt((String) XMyBarrack.carryHeroObj.elementAt(i));
-			GameUI.fillBlock(g, block, type == curHero.getTypeID() ? GameUI.COLOR_BLOCK_EAGE_HUANG_SE_2 : 0x303030);
-			GameUI.drawBlockEageHuangSe(g, block);
+			GameUI.fillBlock(g, block, type == curHero.getTypeID() ? GameUI.COLOR_BLOCK_EDGE_HUANG_SE_2 : 0x303030);
+			GameUI.drawBlockEdgeHuangSe(g, block);
 			g.setColor(0xFFFFFF);
 			GameUI.drawStringIn(g, "武器" + (type + 1), block, dConfig.ANCHOR_HB_LINE);
 		}
@@ -1386,8 +1386,8 @@ public class CGame extends Canvas implements dGame {
 		g.setFont(dConfig.F_SMALL_DEFAULT);
 		g.drawString("金币 " + money + "  钻石 " + zuan, 240, 64, dConfig.ANCHOR_HT);
 		for (int i = 0; i < btnMenu[1]; i++) {
-			GameUI.fillBlock(g, btnBlocks[i], i == btnMenu[0] ? GameUI.COLOR_BLOCK_EAGE_HUANG_SE_2 : 0x303030);
-			GameUI.drawBlockEageHuangSe(g, btnBlocks[i]);
+			GameUI.fillBlock(g, btnBlocks[i], i == btnMenu[0] ? GameUI.COLOR_BLOCK_EDGE_HUANG_SE_2 : 0x303030);
+			GameUI.drawBlockEdgeHuangSe(g, btnBlocks[i]);
 			g.setColor(0xFFFFFF);
 			GameUI.drawStringIn(g, btnTexts[i], btnBlocks[i], dConfig.ANCHOR_HB_LINE);
 		}
@@ -1434,7 +1434,7 @@ public class CGame extends Canvas implements dGame {
 				ToolsJ2A.fillPolygon(g, block[0], block[1], block[2], block[3] * skillCDTime[i] / DataConfig.skillCD[id][shopSkillInfo[id][2]],
 						0xC0000000);
 			}
-			GameUI.drawBlockEageHuangSe(g, block);
+			GameUI.drawBlockEdgeHuangSe(g, block);
 			g.setColor(0xFFFFFF);
 			GameUI.drawStringIn(g, STR_SKILL[id], block, dConfig.ANCHOR_HT);
 			GameUI.drawStringIn(g, "×" + skillCount[id], block, dConfig.ANCHOR_HB);
@@ -1456,7 +1456,7 @@ public class CGame extends Canvas implements dGame {
 			}
 			short[] block = getTowerMenuBlock(i);
 			GameUI.fillBlock(g, block, 0x303030);
-			GameUI.drawBlockEageHuangSe(g, block);
+			GameUI.drawBlockEdgeHuangSe(g, block);
 			g.setColor(0xFFFFFF);
 			GameUI.drawStringIn(g, item, block, dConfig.ANCHOR_HV);
 		}

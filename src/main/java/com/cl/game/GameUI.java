@@ -345,34 +345,34 @@ public class GameUI {
 	public static final int TUJIAN_WIDTH_NUM = 3;
 	public static final int TUJIAN_TOTAL_NUM = 9;
 	public static final int COLOR_BASKET_INSIDE_CUR = 12179597;
-	public static final int COLOR_BASKET_EAGE_CUR = 16776394;
+	public static final int COLOR_BASKET_EDGE_CUR = 16776394;
 	public static final int COLOR_BASKET_INSIDE_SELECTED = 12686627;
-	public static final int COLOR_BASKET_EAGE_SELECTED = 16498196;
+	public static final int COLOR_BASKET_EDGE_SELECTED = 16498196;
 	public static final int COLOR_BASKET_INSIDE = 1056528;
-	public static final int COLOR_BASKET_EAGE = 16498196;
+	public static final int COLOR_BASKET_EDGE = 16498196;
 	public static final int COLOR_SHORTCUT_BG = 65280;
 	public static final int COLOR_SHORTCUT_BLOCK = 255;
 	public static final int COLOR_SHORTCUT_BLOCK_SELECTED = 16776960;
-	public static final int COLOR_BASKET_EAGE_INSIDE = 7025928;
-	public static final int COLOR_BASKET_EAGE_INSIDE_CUR = 16773268;
-	public static final int COLOR_BASKET_EAGE_INSIDE_SELECTED = 16773268;
+	public static final int COLOR_BASKET_EDGE_INSIDE = 7025928;
+	public static final int COLOR_BASKET_EDGE_INSIDE_CUR = 16773268;
+	public static final int COLOR_BASKET_EDGE_INSIDE_SELECTED = 16773268;
 	public static final int BASKET_CAPACITY = 10;
 	public static final int BASKET_FREE_SIZE = 11;
-	public static final int COLOR_BLOCK_EAGE_ZONG_SE_1 = 4004106;
-	public static final int COLOR_BLOCK_EAGE_ZONG_SE_2 = 2952963;
-	public static final int COLOR_BLOCK_EAGE_ZONG_SE_3 = 1049600;
-	public static final int COLOR_BLOCK_EAGE_ZONG_SE_4 = 1049600;
-	public static final int COLOR_BLOCK_EAGE_HUANG_SE_1 = 9496760;
-	public static final int COLOR_BLOCK_EAGE_HUANG_SE_2 = 1341075;
-	public static final int COLOR_PROMPT_EAGE_OUT = 2303268;
-	public static final int COLOR_PROMPT_EAGE_MID = 9496760;
-	public static final int COLOR_PROMPT_EAGE_IN = 1341075;
+	public static final int COLOR_BLOCK_EDGE_ZONG_SE_1 = 4004106;
+	public static final int COLOR_BLOCK_EDGE_ZONG_SE_2 = 2952963;
+	public static final int COLOR_BLOCK_EDGE_ZONG_SE_3 = 1049600;
+	public static final int COLOR_BLOCK_EDGE_ZONG_SE_4 = 1049600;
+	public static final int COLOR_BLOCK_EDGE_HUANG_SE_1 = 9496760;
+	public static final int COLOR_BLOCK_EDGE_HUANG_SE_2 = 1341075;
+	public static final int COLOR_PROMPT_EDGE_OUT = 2303268;
+	public static final int COLOR_PROMPT_EDGE_MID = 9496760;
+	public static final int COLOR_PROMPT_EDGE_IN = 1341075;
 	public static final int COLOR_PROMPT_BG = 7400946;
 
 	public static final int COLOR_PROMPT_FONT = 15132164;
-	public static final int COLOR_PROMPT_FONT_EAGE = 0;
+	public static final int COLOR_PROMPT_FONT_EDGE = 0;
 
-	public static final int COLOR_SC_EAGE = 7555346;
+	public static final int COLOR_SC_EDGE = 7555346;
 	public static final int COLOR_SC_BACK = 1640448;
 
 	public static boolean showSmallMap = false;
@@ -1395,8 +1395,8 @@ public class GameUI {
 		g.setFont(dConfig.F_SMALL_DEFAULT);
 		byte[] menu = showSetting ? menu_setting : menu_main;
 		for (int i = 0; i < menu[1]; i++) {
-			fillBlock(g, blocks_main_menu[i], i == menu[0] ? COLOR_BLOCK_EAGE_HUANG_SE_2 : 0x303030);
-			drawBlockEageHuangSe(g, blocks_main_menu[i]);
+			fillBlock(g, blocks_main_menu[i], i == menu[0] ? COLOR_BLOCK_EDGE_HUANG_SE_2 : 0x303030);
+			drawBlockEdgeHuangSe(g, blocks_main_menu[i]);
 			g.setColor(0xFFFFFF);
 			String item = STR_MAIN_MENU[i];
 			if (showSetting) {
@@ -1412,7 +1412,7 @@ public class GameUI {
 
 	/** 右下角的返回键 */
 	static void drawBackKey(Graphics g) {
-		fillBlock(g, gameUIRB_208, COLOR_BLOCK_EAGE_HUANG_SE_2);
+		fillBlock(g, gameUIRB_208, COLOR_BLOCK_EDGE_HUANG_SE_2);
 		g.setColor(0xFFFFFF);
 		drawStringIn(g, dConfig.STR_CANCEL, gameUIRB_208, dConfig.ANCHOR_HB_LINE);
 	}
@@ -2380,9 +2380,9 @@ public class GameUI {
 		for (int i1 = 0; i1 <= 1; i1++) {
 			tempBlock = UIdata.getBlock((short) 4, (short) (i1 + 3));
 			if (i1 == select_record) {
-				fillBlock(g, tempBlock, COLOR_BLOCK_EAGE_HUANG_SE_2);
+				fillBlock(g, tempBlock, COLOR_BLOCK_EDGE_HUANG_SE_2);
 			}
-			drawBlockEageHuangSe(g, tempBlock);
+			drawBlockEdgeHuangSe(g, tempBlock);
 
 			tempBlock = UIdata.getBlock((short) 4, (short) (i1 + 5));
 			g.setColor(0xFFFFFF);
@@ -2399,7 +2399,7 @@ public class GameUI {
 						0xFFFFFF);
 			}
 		}
-		drawSceenEage(g);
+		drawScreenEdge(g);
 	}
 
 	public static void init_gamemenu() {
@@ -3303,9 +3303,9 @@ public class GameUI {
 			tempBlock = UIdata
 					.getBlock(4, i1);
 			fillBlock(g, tempBlock, COLOR_BASKET_INSIDE);
-			drawBlockEageZongSe(g, tempBlock);
+			drawBlockEdgeZongSe(g, tempBlock);
 			if (select_record == (i1 - 3)) {
-				drawBlockEageHuangSe(g, tempBlock);
+				drawBlockEdgeHuangSe(g, tempBlock);
 			}
 			tempBlock = UIdata.getBlock(4, i1 + 2);
 			g.setColor(0xFFFFFF);
@@ -3335,25 +3335,25 @@ public class GameUI {
 
 	}
 
-	public static void drawSceenEage(Graphics g) {
+	public static void drawScreenEdge(Graphics g) {
 	}
 
-	public static void drawBlockEageZongSe(Graphics g, short[] block) {
-		g.setColor(COLOR_BLOCK_EAGE_ZONG_SE_1);
+	public static void drawBlockEdgeZongSe(Graphics g, short[] block) {
+		g.setColor(COLOR_BLOCK_EDGE_ZONG_SE_1);
 		g.drawRect(block[0], block[1], block[2], block[3]);
-		g.setColor(COLOR_BLOCK_EAGE_ZONG_SE_2);
+		g.setColor(COLOR_BLOCK_EDGE_ZONG_SE_2);
 		g.drawRect(block[0] + 1, block[1] + 1, block[2] - 2, block[3] - 2);
-		g.setColor(COLOR_BLOCK_EAGE_ZONG_SE_3);
+		g.setColor(COLOR_BLOCK_EDGE_ZONG_SE_3);
 		g.drawRect(block[0] + 2, block[1] + 2, block[2] - 4, block[3] - 4);
-		g.setColor(COLOR_BLOCK_EAGE_ZONG_SE_4);
+		g.setColor(COLOR_BLOCK_EDGE_ZONG_SE_4);
 		g.drawRect(block[0] + 3, block[1] + 3, block[2] - 6, block[3] - 6);
 
 	}
 
-	public static void drawBlockEageHuangSe(Graphics g, short[] block) {
-		g.setColor(COLOR_BLOCK_EAGE_HUANG_SE_1);
+	public static void drawBlockEdgeHuangSe(Graphics g, short[] block) {
+		g.setColor(COLOR_BLOCK_EDGE_HUANG_SE_1);
 		g.drawRect(block[0], block[1], block[2], block[3]);
-		g.setColor(COLOR_BLOCK_EAGE_HUANG_SE_2);
+		g.setColor(COLOR_BLOCK_EDGE_HUANG_SE_2);
 		g.drawRect(block[0] + 1, block[1] + 1, block[2] - 2, block[3] - 2);
 	}
 

@@ -179,9 +179,9 @@ public class Tools {
 	public static void promptString(Graphics g, String text, String leftSoftKey, String rightSoftKey, int type,
 			int color) {
 		g.setClip(0, 0, SCREEN_W, SCREEN_H);
-		g.setColor(GameUI.COLOR_PROMPT_EAGE_OUT);
+		g.setColor(GameUI.COLOR_PROMPT_EDGE_OUT);
 		g.fillRect(PROMPT_BOX[0], PROMPT_BOX[1], PROMPT_BOX[2], PROMPT_BOX[3]);
-		g.setColor(GameUI.COLOR_PROMPT_EAGE_MID);
+		g.setColor(GameUI.COLOR_PROMPT_EDGE_MID);
 		g.fillRect(PROMPT_BOX[0] + 2, PROMPT_BOX[1] + 2, PROMPT_BOX[2] - 4, PROMPT_BOX[3] - 4);
 		g.setColor(dColor.COLOR_DIALOG_BACK);
 		g.fillRect(PROMPT_BOX[0] + 5, PROMPT_BOX[1] + 5, PROMPT_BOX[2] - 10, PROMPT_BOX[3] - 10);
@@ -194,10 +194,10 @@ public class Tools {
 		for (int i = 0; i < lines.length; i++) {
 			if (type == GameUI.PROMPT_TYPE_WARN) {
 				drawArtFont(g, lines[i], PROMPT_TEXT[0] + (PROMPT_TEXT[2] >> 1), ty, Graphics.TOP | Graphics.HCENTER,
-						color, GameUI.COLOR_PROMPT_FONT_EAGE);
+						color, GameUI.COLOR_PROMPT_FONT_EDGE);
 			} else {
 				drawArtFont(g, lines[i], PROMPT_TEXT[0], ty, Graphics.TOP | Graphics.LEFT, color,
-						GameUI.COLOR_PROMPT_FONT_EAGE);
+						GameUI.COLOR_PROMPT_FONT_EDGE);
 			}
 			ty += lineH;
 		}
@@ -206,11 +206,11 @@ public class Tools {
 		int keyY = PROMPT_BOX[1] + PROMPT_BOX[3] - 10;
 		if (leftSoftKey != null) {
 			drawArtFont(g, leftSoftKey, PROMPT_BOX[0] + 8, keyY, Graphics.BOTTOM | Graphics.LEFT,
-					GameUI.COLOR_PROMPT_FONT, GameUI.COLOR_PROMPT_FONT_EAGE);
+					GameUI.COLOR_PROMPT_FONT, GameUI.COLOR_PROMPT_FONT_EDGE);
 		}
 		if (rightSoftKey != null) {
 			drawArtFont(g, rightSoftKey, PROMPT_BOX[0] + PROMPT_BOX[2] - 8, keyY, Graphics.BOTTOM | Graphics.RIGHT,
-					GameUI.COLOR_PROMPT_FONT, GameUI.COLOR_PROMPT_FONT_EAGE);
+					GameUI.COLOR_PROMPT_FONT, GameUI.COLOR_PROMPT_FONT_EDGE);
 		}
 	}
 
