@@ -47,8 +47,8 @@ public class GameUI {
 	static boolean showShouldNotUseHere = false;
 	static boolean showGoodPro = false;
 	static boolean showGoodDrop = false;
-	static boolean showGoodShutcut = false;
-	static int curGoodsSelectShutcut = 0;
+	static boolean showGoodShortcut = false;
+	static int curGoodsSelectShortcut = 0;
 	public static boolean setShortcut = false;
 	public static Image[] ImgTuJianNotGet = new Image[9];
 	public static boolean save_open = false;
@@ -167,8 +167,8 @@ public class GameUI {
 	public static final int REACTION_DOWN = -5;
 	public static final int REACTION_RIGHT = -6;
 	public static final int REACTION_LEFT = -7;
-	public static final int REACTION_SOLF_LEFT = -8;
-	public static final int REACTION_SOLF_RIGHT = -9;
+	public static final int REACTION_SOFT_LEFT = -8;
+	public static final int REACTION_SOFT_RIGHT = -9;
 
 	public static final int HERO_PRO_ATTACK = 0;
 	public static final int HERO_PRO_DEFENCE = 1;
@@ -192,9 +192,9 @@ public class GameUI {
 	private static final int SMALL_MAP_TYPE_ENEMY_4 = 4;
 	private static final int SMALL_MAP_TYPE_ENEMY_5 = 5;
 	private static final int SMALL_MAP_TYPE_ENEMY_6 = 6;
-	private static int SMALL_TU_HALF_HIGHT;
+	private static int SMALL_TU_HALF_HEIGHT;
 	private static int SMALL_TU_HALF_WIDTH;
-	private static int SMALL_TU_HIGHT;
+	private static int SMALL_TU_HEIGHT;
 	private static int SMALL_TU_WIDTH;
 	public static final boolean FanHuiDirect = true;
 
@@ -322,7 +322,7 @@ public class GameUI {
 	private static boolean showCanNotUseSkill;
 	private static boolean showMaxLevel;
 	private static boolean showUpSkill;
-	private static boolean showNoEnoughGestePonit;
+	private static boolean showNoEnoughGestePoint;
 	private static int curUpdateID = -1;
 	private static final byte TYPE_BAG_EQUIP = (byte) 0;
 	private static final byte TYPE_BAG_GOODS = (byte) 1;
@@ -1791,7 +1791,7 @@ public class GameUI {
 	}
 
 	public static void doSystemSkill() {
-		if (!(showNoEnoughGestePonit || showMaxLevel || showUpSkill || showCanNotUseSkill)) {
+		if (!(showNoEnoughGestePoint || showMaxLevel || showUpSkill || showCanNotUseSkill)) {
 			// While 0x5000 is held, the amount grows by one per frame and points are spent every
 			// frame. Releasing it resets the amount to 2.
 			if (Key.IsKeyHold(0x5000)) {
@@ -1827,7 +1827,7 @@ public class GameUI {
 					int tempDec = decSkillPointGeste(addPoint);
 					if (addPoint != tempDec) {
 						addPoint = tempDec;
-						showNoEnoughGestePonit = true;
+						showNoEnoughGestePoint = true;
 						initPromptBox("没有足够的技能点", "确定", "", PROMPT_TYPE_WARN);
 					}
 					curHero.property[protemp1] += addPoint;
@@ -1862,7 +1862,7 @@ public class GameUI {
 			// While any prompt flag is set, the menu is frozen. Every flag clears once the prompt
 			// returns a result.
 			if (prompt_box_result > 0) {
-				showNoEnoughGestePonit = false;
+				showNoEnoughGestePoint = false;
 				showMaxLevel = false;
 				showUpSkill = false;
 				showCanNotUseSkill = false;
@@ -2154,7 +2154,7 @@ public class GameUI {
 	private static boolean good_isBuy = false;
 	public static boolean noEnoughMoney = false;
 
-	private static String strnoEnoughMoney = "金币不足";
+	private static String strNoEnoughMoney = "金币不足";
 	private static int good_BuyCount = 1;
 
 	/**
@@ -2184,8 +2184,8 @@ public class GameUI {
 				// The buy dialog closes before the check, so a shortfall shows the notice and then
 				// returns to browsing.
 				good_isBuy = false;
-				int shoudMoney = good_BuyCount * curList.curItem().getPrice();
-				if (curHero.property[11] < shoudMoney) {
+				int totalPrice = good_BuyCount * curList.curItem().getPrice();
+				if (curHero.property[11] < totalPrice) {
 					noEnoughMoney = true;
 				} else {
 					switch (shopType) {
@@ -2198,8 +2198,8 @@ public class GameUI {
 							curHero.addAItem(curList.curItem());
 						break;
 					}
-					shoudMoney = -shoudMoney;
-					curHero.addMoney(shoudMoney);
+					totalPrice = -totalPrice;
+					curHero.addMoney(totalPrice);
 				}
 			} else if (Key.IsKeyPressed(0x2000)) {
 				good_isBuy = false;
@@ -2285,7 +2285,7 @@ public class GameUI {
 					* good_BuyCount);
 		}
 		if (noEnoughMoney) {
-			Tools.promptString(g, strnoEnoughMoney, null, "返回",
+			Tools.promptString(g, strNoEnoughMoney, null, "返回",
 					PROMPT_TYPE_WARN, 0xFFFFFF);
 		}
 
