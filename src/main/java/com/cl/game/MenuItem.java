@@ -12,7 +12,7 @@ import com.cl.tools.ToolsJ2A;
  * shared two-button prompt.
  */
 public class MenuItem {
-	public static String prompDetailStr = "";
+	public static String promptDetailStr = "";
 	public static MenuItem[] promptMenuItems = new MenuItem[2];
 	public static boolean isInPromptMenu = false;
 
@@ -35,11 +35,11 @@ public class MenuItem {
 	private int curMoveType = -1;
 	public static final int MOVE_TYPE_CIRCLE = 1;
 	public static final int MOVE_TYPE_REPEAT = 0;
-	public static final int MOVE_TYOE_NUM = -1;
+	public static final int MOVE_TYPE_NONE = -1;
 
 	private boolean isShake = false;
-	private int SHACK_FRAME_DELAY = 1;
-	private int shackFrameTime = 1;
+	private int shakeFrameDelay = 1;
+	private int shakeFrameTime = 1;
 	private int shakeSwing = 3;
 	private boolean shakeUp = false;
 	public boolean isHiding = false;
@@ -65,22 +65,22 @@ public class MenuItem {
 		return item;
 	}
 
-	static MenuItem initWithImg(Image normal, Image Select) {
+	static MenuItem initWithImg(Image normal, Image select) {
 		MenuItem item = new MenuItem();
 		item.imgNormal = normal;
 		item.rect = new short[] { 0, 0, (short) normal.getWidth(),
 				(short) normal.getHeight() };
-		item.imgSelected = Select;
-		item.imgLock = Select;
+		item.imgSelected = select;
+		item.imgLock = select;
 		return item;
 	}
 
-	static MenuItem initWithImg(Image normal, Image Select, Image lock) {
+	static MenuItem initWithImg(Image normal, Image select, Image lock) {
 		MenuItem item = new MenuItem();
 		item.imgNormal = normal;
 		item.rect = new short[] { 0, 0, (short) normal.getWidth(),
 				(short) normal.getHeight() };
-		item.imgSelected = Select;
+		item.imgSelected = select;
 		item.imgLock = lock;
 		return item;
 	}
@@ -186,9 +186,9 @@ public class MenuItem {
 		endY = y;
 		// -1 in all three fields means no move, because moveLogic skips while curMoveStep is below
 		// 0.
-		curMoveType = MOVE_TYOE_NUM;
-		moveStep = MOVE_TYOE_NUM;
-		curMoveStep = MOVE_TYOE_NUM;
+		curMoveType = MOVE_TYPE_NONE;
+		moveStep = MOVE_TYPE_NONE;
+		curMoveStep = MOVE_TYPE_NONE;
 	}
 
 	public void setPosition(int _endx, int _endy, int _bornx, int _borny,
@@ -260,9 +260,9 @@ public class MenuItem {
 
 	public void setShake(boolean shake, int swing, int delay) {
 		setShake(shake, swing);
-		SHACK_FRAME_DELAY = delay;
+		shakeFrameDelay = delay;
 		// Restarts the countdown so the new delay takes effect at once.
-		shackFrameTime = delay;
+		shakeFrameTime = delay;
 	}
 
 	public void setShake(boolean shake, int swing) {
@@ -276,24 +276,24 @@ public class MenuItem {
 
 	/**
 	 * Called once per paint. Returns plus or minus shakeSwing while shaking and 0 otherwise. The
-	 * direction flips every SHACK_FRAME_DELAY frames and keeps counting when not shaking. Delay 1
+	 * direction flips every shakeFrameDelay frames and keeps counting when not shaking. Delay 1
 	 * and swing 3 give 3, -3, 3. A delay of 0 or less acts as 1.
 	 */
-	public int shackLogic() {
-		int shackY = 0;
+	public int shakeLogic() {
+		int shakeY = 0;
 		if (isShake) {
 			if (shakeUp) {
-				shackY = -shakeSwing;
+				shakeY = -shakeSwing;
 			} else {
-				shackY = shakeSwing;
+				shakeY = shakeSwing;
 			}
 		}
-		shackFrameTime--;
-		if (shackFrameTime <= 0) {
-			shackFrameTime = SHACK_FRAME_DELAY;
+		shakeFrameTime--;
+		if (shakeFrameTime <= 0) {
+			shakeFrameTime = shakeFrameDelay;
 			shakeUp = !shakeUp;
 		}
-		return shackY;
+		return shakeY;
 	}
 
 	public void setEffect(CLEffect obj) {
@@ -403,28 +403,28 @@ public class MenuItem {
 		int showX = posX;
 		int showY = posY;
 
-		int shackY = shackLogic();
+		int shakeY = shakeLogic();
 
 		// Lock overrides everything else. Selected and touched together show the normal image, and
 		// either one alone shows the selected image scaled by selectZoom.
 		if (isLock) {
-			g.drawImage(imgLock, showX, showY + shackY, 3);
+			g.drawImage(imgLock, showX, showY + shakeY, 3);
 		} else if (isSelected && isTouchOn) {
-			g.drawImage(imgNormal, showX, showY + shackY, 3);
+			g.drawImage(imgNormal, showX, showY + shakeY, 3);
 		} else if (isTouchOn || isSelected) {
 			CLEffect.drawImage(g, imgSelected, 0, 0, imgSelected.getWidth(),
-					imgSelected.getHeight(), showX, showY + shackY, 3,
+					imgSelected.getHeight(), showX, showY + shakeY, 3,
 					0, selectZoom, 0.0f);
 		} else {
 			if (normalEffect != null) {
-				normalEffect.paintEffect(g, showX, showY + shackY);
+				normalEffect.paintEffect(g, showX, showY + shakeY);
 				normalEffect.logic();
 			} else {
-				g.drawImage(imgNormal, showX, showY + shackY, 3);
+				g.drawImage(imgNormal, showX, showY + shakeY, 3);
 			}
 		}
 		if (pressEffect != null) {
-			pressEffect.paintEffect(g, showX, showY + shackY);
+			pressEffect.paintEffect(g, showX, showY + shakeY);
 			pressEffect.logic();
 		}
 		logic();
@@ -440,7 +440,7 @@ public class MenuItem {
 	/**
 	 * After this the item cannot be painted, because its images are gone.
 	 */
-	public void destory() {
+	public void destroy() {
 		imgNormal = null;
 		imgSelected = null;
 		imgLock = null;
@@ -535,7 +535,7 @@ public class MenuItem {
 	public static void Release(MenuItem[] items) {
 		for (int i = 0; i < items.length; i++) {
 			if (items[i] != null) {
-				items[i].destory();
+				items[i].destroy();
 				items[i] = null;
 			}
 		}
@@ -546,7 +546,7 @@ public class MenuItem {
 		// lbs and rbs only decide whether each button exists, and null or empty removes it. Their
 		// text is never drawn.
 		isInPromptMenu = true;
-		prompDetailStr = str;
+		promptDetailStr = str;
 		promptBg = ToolsJ2A.loadImage("promptbg");
 		Image tpImg = ToolsJ2A.loadImage("yesbt");
 		promptMenuItems[0] = MenuItem.initWithImg(tpImg);
@@ -562,11 +562,11 @@ public class MenuItem {
 				+ 240 - 20, promptBg.getHeight() / 2
 				+ 400 - 18);
 		if (lbs == null || lbs.equals("")) {
-			promptMenuItems[0].destory();
+			promptMenuItems[0].destroy();
 			promptMenuItems[0] = null;
 		}
 		if (rbs == null || rbs.equals("")) {
-			promptMenuItems[1].destory();
+			promptMenuItems[1].destroy();
 			promptMenuItems[1] = null;
 		}
 	}
@@ -593,7 +593,7 @@ public class MenuItem {
 					Font.SIZE_SMALL));
 			g.drawImage(promptBg, 240, 400, 3);
 			// The text is centred horizontally, with its top 20 px above the background's centre.
-			g.drawString(prompDetailStr, 240, 380,
+			g.drawString(promptDetailStr, 240, 380,
 					Graphics.HCENTER | Graphics.TOP);
 			paint(g, promptMenuItems);
 		}
