@@ -13,7 +13,7 @@ public class Goods {
     public static final byte SKILL_DATA_INDEX_ANI = 10;
     public static final byte SKILL_DATA_INDEX_ATTACK = 0;
     public static final byte SKILL_DATA_INDEX_BASH = 9;
-    public static final byte SKILL_DATA_INDEX_CODEDOWN_TIME = 12;
+    public static final byte SKILL_DATA_INDEX_COOLDOWN_TIME = 12;
     public static final byte SKILL_DATA_INDEX_CONSUME_GEST = 11;
     public static final byte SKILL_DATA_INDEX_CONSUME_MP = 3;
     public static final byte SKILL_DATA_INDEX_DEF = 6;
@@ -62,7 +62,7 @@ public class Goods {
                 STR_SKILL_DETAIL[i][j] = Data.STR_SKILL_NAMES[Data.SKILL_GROUP[i][j]][1];
                 SKILL_DATA[i][j] = new short[13];
                 // Only the first 12 properties are copied. Slot 12 takes SKILL_INFO entry 8,
-                // matching SKILL_DATA_INDEX_CODEDOWN_TIME, so source rows must be at least that
+                // matching SKILL_DATA_INDEX_COOLDOWN_TIME, so source rows must be at least that
                 // long.
                 System.arraycopy(Data.SKILL_AFFECTED_PROPERTY[Data.SKILL_GROUP[i][j]], 0, SKILL_DATA[i][j], 0, 12);
                 SKILL_DATA[i][j][12] = Data.SKILL_INFO[Data.SKILL_GROUP[i][j]][8];
@@ -110,9 +110,9 @@ public class Goods {
 
     public static int upSkillLevel(byte skillID) {
         int result = 1;
-        int skill_level = getSkillLevel(skillID);
+        int skillLevel = getSkillLevel(skillID);
         // Levels run 0..4. Returns 0 on success and 1 when the skill is already at level 4.
-        if (skill_level + 1 < 5) {
+        if (skillLevel + 1 < 5) {
             if (!isSkillUsable(skillID)) {
                 // The first upgrade of an unusable skill marks it usable and lands on level 0,
                 // going to -1 and then through the increment below.
@@ -131,34 +131,34 @@ public class Goods {
      * still runs once, because getSkillLevel reports it as 0.
      */
     public static void closeSkill(byte skillID) {
-        int skill_level = getSkillLevel(skillID);
-        for (int i = skill_level; i >= 0; i--) {
+        int skillLevel = getSkillLevel(skillID);
+        for (int i = skillLevel; i >= 0; i--) {
             downSkillLevel(skillID);
         }
     }
 
     public static boolean downSkillLevel(byte skillID) {
         boolean downed = false;
-        int skill_level = SKILL_BASE_INFO[skillID][0];
+        int skillLevel = SKILL_BASE_INFO[skillID][0];
         // Below level 0 only the usable flag changes, and the call returns false.
-        if (skill_level < 0) {
+        if (skillLevel < 0) {
             SKILL_BASE_INFO[skillID][1] = -1;
         } else {
-            int pro_index = -1;
+            int proIndex = -1;
             int affectIndex = 0;
-            if (pro_index != -1) {
-                CGame.curHero.property[pro_index] -= SKILL_DATA[skillID][skill_level][affectIndex];
-                if (CGame.curHero.property[pro_index] < 0) {
-                    CGame.curHero.property[pro_index] = 0;
+            if (proIndex != -1) {
+                CGame.curHero.property[proIndex] -= SKILL_DATA[skillID][skillLevel][affectIndex];
+                if (CGame.curHero.property[proIndex] < 0) {
+                    CGame.curHero.property[proIndex] = 0;
                 }
             }
-            skill_level--;
-            SKILL_BASE_INFO[skillID][0] = (byte) skill_level;
-            if (skill_level >= 0) {
-                if (pro_index != -1) {
-                    CGame.curHero.property[pro_index] += SKILL_DATA[skillID][skill_level][affectIndex];
-                    if (CGame.curHero.property[pro_index] < 0) {
-                        CGame.curHero.property[pro_index] = 0;
+            skillLevel--;
+            SKILL_BASE_INFO[skillID][0] = (byte) skillLevel;
+            if (skillLevel >= 0) {
+                if (proIndex != -1) {
+                    CGame.curHero.property[proIndex] += SKILL_DATA[skillID][skillLevel][affectIndex];
+                    if (CGame.curHero.property[proIndex] < 0) {
+                        CGame.curHero.property[proIndex] = 0;
                     }
                 }
             } else {
@@ -188,7 +188,7 @@ public class Goods {
         return SKILL_BASE_INFO[skillID][1] == 1;
     }
 
-    public static boolean isPassiveeSkill(int skillID) {
+    public static boolean isPassiveSkill(int skillID) {
         return false;
     }
 
