@@ -45,8 +45,8 @@ public class List {
 	public boolean navigate() {
 		boolean ret = false;
 		
-		int starTemp = startIndex;
-		int cursorTemp = cursorIndex;
+		int oldStartIndex = startIndex;
+		int oldCursorIndex = cursorIndex;
 		
 		if (Key.IsKeyPressed(1)) {
 			
@@ -75,7 +75,7 @@ public class List {
 			}
 		} 
 		
-		if((starTemp != startIndex) || (cursorTemp != cursorIndex)) ret = true;
+		if((oldStartIndex != startIndex) || (oldCursorIndex != cursorIndex)) ret = true;
 
 		return ret;
 	}
@@ -86,8 +86,8 @@ public class List {
 	public boolean navigate4Dir() {
 		boolean ret = false;
 		
-		int starTemp = startIndex;
-		int cursorTemp = cursorIndex;
+		int oldStartIndex = startIndex;
+		int oldCursorIndex = cursorIndex;
 		
 		if (Key.IsKeyPressed(1)) {
 			if (cursorIndex > 0) {
@@ -136,7 +136,7 @@ public class List {
 			}
 		} 
 		
-		if((starTemp != startIndex) || (cursorTemp != cursorIndex)) ret = true;
+		if((oldStartIndex != startIndex) || (oldCursorIndex != cursorIndex)) ret = true;
 
 		return ret;
 	}
@@ -155,14 +155,14 @@ public class List {
 		
 		case LIST_HERO_EQUIP :
 			// Always adds exactly four entries, in this slot order.
-			Goodsx weapon = (Goodsx)hero.hsEquipList.get(hero.property[25] + "");
+			Goodsx armet = (Goodsx)hero.hsEquipList.get(hero.property[25] + "");
+			items.addElement(armet);
+			Goodsx weapon = (Goodsx)hero.hsEquipList.get(hero.property[26] + "");
 			items.addElement(weapon);
-			Goodsx ric = (Goodsx)hero.hsEquipList.get(hero.property[26] + "");
-			items.addElement(ric);
-			Goodsx casual = (Goodsx)hero.hsEquipList.get(hero.property[29] + "");
-			items.addElement(casual);
-			Goodsx pendants = (Goodsx)hero.hsEquipList.get(hero.property[30] + "");
-			items.addElement(pendants);
+			Goodsx ring = (Goodsx)hero.hsEquipList.get(hero.property[29] + "");
+			items.addElement(ring);
+			Goodsx ride = (Goodsx)hero.hsEquipList.get(hero.property[30] + "");
+			items.addElement(ride);
 			break;
 		case LIST_WEAPON :
 			//第0个位置放空武器，避免出错而设
