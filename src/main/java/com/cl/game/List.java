@@ -155,13 +155,13 @@ public class List {
 		
 		case LIST_HERO_EQUIP :
 			// Always adds exactly four entries, in this slot order.
-			Goodsx armet = (Goodsx)hero.hsEquipList.get(hero.property[25] + "");
+			Goodsx armet = (Goodsx)hero.hsEquipList.get(hero.property[XHero.PRO_HERO_ARMET] + "");
 			items.addElement(armet);
-			Goodsx weapon = (Goodsx)hero.hsEquipList.get(hero.property[26] + "");
+			Goodsx weapon = (Goodsx)hero.hsEquipList.get(hero.property[XHero.PRO_HERO_WEAPON] + "");
 			items.addElement(weapon);
-			Goodsx ring = (Goodsx)hero.hsEquipList.get(hero.property[29] + "");
+			Goodsx ring = (Goodsx)hero.hsEquipList.get(hero.property[XHero.PRO_HERO_RING] + "");
 			items.addElement(ring);
-			Goodsx ride = (Goodsx)hero.hsEquipList.get(hero.property[30] + "");
+			Goodsx ride = (Goodsx)hero.hsEquipList.get(hero.property[XHero.PRO_HERO_RIDE] + "");
 			items.addElement(ride);
 			break;
 		case LIST_WEAPON :
