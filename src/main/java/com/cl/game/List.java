@@ -1,6 +1,5 @@
 package com.cl.game;
 
-import java.lang.reflect.Array;
 import java.util.Enumeration;
 
 /*
@@ -25,7 +24,7 @@ public class List {
 	//每个list有多少项可以被显示
 	private static final byte[] SHOW_ROW = {4, 4, 4, 4, 4, 14, 14, 3, 3, 3, 3, 3, 4};
 	//每个list保存的 startIndex 与 cursorIndex
-	private static byte[][] allIndex = (byte[][]) Array.newInstance(byte.class, new int[] {List.LIST_NUM, 2});
+	private static byte[][] allIndex = new byte[List.LIST_NUM][2];
 	
 	public static final byte LIST_NUM  = 13;
 	
