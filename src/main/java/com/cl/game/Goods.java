@@ -65,7 +65,7 @@ public class Goods {
                 // matching SKILL_DATA_INDEX_COOLDOWN_TIME, so source rows must be at least that
                 // long.
                 System.arraycopy(Data.SKILL_AFFECTED_PROPERTY[Data.SKILL_GROUP[i][j]], 0, SKILL_DATA[i][j], 0, 12);
-                SKILL_DATA[i][j][12] = Data.SKILL_INFO[Data.SKILL_GROUP[i][j]][8];
+                SKILL_DATA[i][j][SKILL_DATA_INDEX_COOLDOWN_TIME] = Data.SKILL_INFO[Data.SKILL_GROUP[i][j]][8];
             }
         }
     }
@@ -116,11 +116,11 @@ public class Goods {
             if (!isSkillUsable(skillID)) {
                 // The first upgrade of an unusable skill marks it usable and lands on level 0,
                 // going to -1 and then through the increment below.
-                SKILL_BASE_INFO[skillID][1] = 1;
-                SKILL_BASE_INFO[skillID][0] = -1;
+                SKILL_BASE_INFO[skillID][SKILL_INFO_INDEX_USEABLE] = 1;
+                SKILL_BASE_INFO[skillID][SKILL_INFO_INDEX_LEVEL] = -1;
             }
-            SKILL_BASE_INFO[skillID][0]++;
-            CGame.curHero.property[skillID + 51] = 0;
+            SKILL_BASE_INFO[skillID][SKILL_INFO_INDEX_LEVEL]++;
+            CGame.curHero.property[XHero.PRO_HERO_SKILL0_GEST + skillID] = 0;
             result = 0;
         }
         return result;
@@ -139,10 +139,10 @@ public class Goods {
 
     public static boolean downSkillLevel(byte skillID) {
         boolean downed = false;
-        int skillLevel = SKILL_BASE_INFO[skillID][0];
+        int skillLevel = SKILL_BASE_INFO[skillID][SKILL_INFO_INDEX_LEVEL];
         // Below level 0 only the usable flag changes, and the call returns false.
         if (skillLevel < 0) {
-            SKILL_BASE_INFO[skillID][1] = -1;
+            SKILL_BASE_INFO[skillID][SKILL_INFO_INDEX_USEABLE] = -1;
         } else {
             int proIndex = -1;
             int affectIndex = 0;
@@ -153,7 +153,7 @@ public class Goods {
                 }
             }
             skillLevel--;
-            SKILL_BASE_INFO[skillID][0] = (byte) skillLevel;
+            SKILL_BASE_INFO[skillID][SKILL_INFO_INDEX_LEVEL] = (byte) skillLevel;
             if (skillLevel >= 0) {
                 if (proIndex != -1) {
                     CGame.curHero.property[proIndex] += SKILL_DATA[skillID][skillLevel][affectIndex];
@@ -163,7 +163,7 @@ public class Goods {
                 }
             } else {
                 // Dropping below level 0 also clears the usable flag.
-                SKILL_BASE_INFO[skillID][1] = -1;
+                SKILL_BASE_INFO[skillID][SKILL_INFO_INDEX_USEABLE] = -1;
             }
             downed = true;
         }
@@ -174,7 +174,7 @@ public class Goods {
      * Maps the not-learned level -1 to 0 so callers can always index the level tables.
      */
     public static final short getSkillLevel(int skillID) {
-        return SKILL_BASE_INFO[skillID][0] != -1 ? SKILL_BASE_INFO[skillID][0] : 0;
+        return SKILL_BASE_INFO[skillID][SKILL_INFO_INDEX_LEVEL] != -1 ? SKILL_BASE_INFO[skillID][SKILL_INFO_INDEX_LEVEL] : 0;
     }
 
     /**
@@ -185,7 +185,7 @@ public class Goods {
     }
 
     public static final boolean isSkillUsable(int skillID) {
-        return SKILL_BASE_INFO[skillID][1] == 1;
+        return SKILL_BASE_INFO[skillID][SKILL_INFO_INDEX_USEABLE] == 1;
     }
 
     public static boolean isPassiveSkill(int skillID) {
@@ -196,8 +196,8 @@ public class Goods {
         // This value is returned for ids outside 0..3 and for skills that are not usable.
         // Otherwise the result is slot 3 of the current level's data.
         short consumer = 30000;
-        if (skillID < 4 && skillID >= 0 && isSkillUsable(skillID)) {
-            consumer = SKILL_DATA[skillID][getSkillLevel(skillID)][3];
+        if (skillID < SKILL_NUM && skillID >= 0 && isSkillUsable(skillID)) {
+            consumer = SKILL_DATA[skillID][getSkillLevel(skillID)][SKILL_DATA_INDEX_CONSUME_MP];
         }
         return consumer;
     }
