@@ -96,12 +96,12 @@ public class Goods {
         if (canLearn(id)) {
             // canLearn always returns true, so the name header is always added. The parts are
             // joined with '&'.
-            result = String.valueOf(result) + "< " + SKILL_NAME[id][getSkillLevel(id)] + " >&";
+            result = result + "< " + SKILL_NAME[id][getSkillLevel(id)] + " >&";
         }
         if (!isSkillUsable(id)) {
-            result = String.valueOf(result) + "尚未习得&";
+            result = result + "尚未习得&";
         }
-        return String.valueOf(result) + STR_SKILL_DETAIL[id][getSkillLevel(id)];
+        return result + STR_SKILL_DETAIL[id][getSkillLevel(id)];
     }
 
     public static boolean canLearn(int skillID) {
@@ -203,7 +203,7 @@ public class Goods {
     }
 
     public static final int getSkillData(int skillID, int index) {
-        return SKILL_DATA[skillID][(byte) getSkillLevel(skillID)][index];
+        return SKILL_DATA[skillID][getSkillLevel(skillID)][index];
     }
 
     public static final int getSkillData(int skillID, int level, int index) {
@@ -211,6 +211,6 @@ public class Goods {
     }
 
     public static final short[] getSkillData(int skillID) {
-        return SKILL_DATA[skillID][(byte) getSkillLevel(skillID)];
+        return SKILL_DATA[skillID][getSkillLevel(skillID)];
     }
 }
