@@ -1479,7 +1479,7 @@ public class GameUI {
 	private static final void show_gameMenu_property(Graphics g) {
 		CGame.drawMap(g);
 		UIdata.drawBlock(g, 13, 1, -1);
-		showRole(g, UIdata.getBlock((short) 13, (short) 2));
+		showRole(g, UIdata.getBlock(13, 2));
 		UIdata.drawBlock(g, 13, 14,
 				CGame.curHero.property[55]);
 		UIdata.drawBlock(g, 13, 13, -1, -1, 0x481B00,
@@ -1519,7 +1519,7 @@ public class GameUI {
 			}
 			UIdata.drawImageNumber(g, value, tempBlock, 1);
 		}
-		tempBlock = UIdata.getBlock((short) 13, (short) 12);
+		tempBlock = UIdata.getBlock(13, 12);
 		// The exp bar width is exp*width*10/max/10. Example: exp 30, max 120, width 200 gives
 		// 60000/120 = 500, then 50 px.
 		int w = CGame.curHero.property[10] * tempBlock[2] * 10
@@ -1897,7 +1897,7 @@ public class GameUI {
 		}
 
 		tempBlock = UIdata
-				.getBlock((short) 0, (short) 14);
+				.getBlock(0, 14);
 		UIdata.drawImageNumber(g, String.valueOf(curHero.property[24]),
 				tempBlock, 1);
 		curGest = 1;
@@ -2277,7 +2277,7 @@ public class GameUI {
 
 		}
 
-		tempBlock = UIdata.getBlock((short) 1, (short) 10);
+		tempBlock = UIdata.getBlock(1, 10);
 		UIdata.drawImageNumber(g, String.valueOf(curHero.property[11]),
 				tempBlock, 1);
 		if (good_isBuy) {
@@ -2306,7 +2306,7 @@ public class GameUI {
 		}
 
 		tempBlock = UIdata
-				.getBlock((short) FRAME_POS_PUBLIC_NUM7, (short) 7);
+				.getBlock(FRAME_POS_PUBLIC_NUM7, 7);
 		UIdata.drawImageNumber(g, String.valueOf(total), tempBlock, 1);
 	}
 
@@ -2369,7 +2369,7 @@ public class GameUI {
 		UIdata.drawBlock(g, 4, 7, -1);
 		UIdata.drawBlock(g, 4, 8, -1);
 
-		tempBlock = UIdata.getBlock((short) 4, (short) 2);
+		tempBlock = UIdata.getBlock(4, 2);
 		short s = tempBlock[0];
 		int i = (tempBlock[2] - g.getFont().stringWidth("读取记录") >> 1) + s;
 		short s1 = tempBlock[1];
@@ -2378,13 +2378,13 @@ public class GameUI {
 				20, 0xFFFFFF, 0);
 
 		for (int i1 = 0; i1 <= 1; i1++) {
-			tempBlock = UIdata.getBlock((short) 4, (short) (i1 + 3));
+			tempBlock = UIdata.getBlock(4, i1 + 3);
 			if (i1 == select_record) {
 				fillBlock(g, tempBlock, COLOR_BLOCK_EDGE_HUANG_SE_2);
 			}
 			drawBlockEdgeHuangSe(g, tempBlock);
 
-			tempBlock = UIdata.getBlock((short) 4, (short) (i1 + 5));
+			tempBlock = UIdata.getBlock(4, i1 + 5);
 			g.setColor(0xFFFFFF);
 			if (i1 == select_record) {
 				g.setColor(0xff0000);
@@ -2624,22 +2624,22 @@ public class GameUI {
 		} else {
 			if (good_isSell) {
 				tempBlock = UIdata
-						.getBlock((short) FRAME_POS_PUBLIC_NUM7, (short) 4);
+						.getBlock(FRAME_POS_PUBLIC_NUM7, 4);
 				if (ToolsJ2A.isPointInRect_XYWH(x, y, tempBlock)) {
 					Key.m_fastCurrentKey |= 4;
 				}
 				tempBlock = UIdata
-						.getBlock((short) FRAME_POS_PUBLIC_NUM7, (short) 5);
+						.getBlock(FRAME_POS_PUBLIC_NUM7, 5);
 				if (ToolsJ2A.isPointInRect_XYWH(x, y, tempBlock)) {
 					Key.m_fastCurrentKey |= 8;
 				}
 				tempBlock = UIdata
-						.getBlock((short) FRAME_POS_PUBLIC_NUM7, (short) 2);
+						.getBlock(FRAME_POS_PUBLIC_NUM7, 2);
 				if (ToolsJ2A.isPointInRect_XYWH(x, y, tempBlock)) {
 					Key.m_fastCurrentKey |= 0x1000;
 				}
 				tempBlock = UIdata
-						.getBlock((short) FRAME_POS_PUBLIC_NUM7, (short) 3);
+						.getBlock(FRAME_POS_PUBLIC_NUM7, 3);
 				if (ToolsJ2A.isPointInRect_XYWH(x, y, tempBlock)) {
 					Key.m_fastCurrentKey |= 0x2000;
 				}
@@ -2655,24 +2655,24 @@ public class GameUI {
 					}
 				}
 				tempBlock = UIdata
-						.getBlock((short) 6, (short) 4);
+						.getBlock(6, 4);
 				if (ToolsJ2A.isPointInRect_XYWH(x, y, tempBlock)) {
 					Key.m_fastCurrentKey |= 0x1000;
 				}
 				tempBlock = UIdata
-						.getBlock((short) 6, (short) 5);
+						.getBlock(6, 5);
 				if (ToolsJ2A.isPointInRect_XYWH(x, y, tempBlock)) {
 					Key.m_fastCurrentKey |= 0x2000;
 				}
 			} else {
 				tempBlock = UIdata
-						.getBlock((short) 14, (short) 40);
+						.getBlock(14, 40);
 				if (ToolsJ2A.isPointInRect_XYWH(x, y, tempBlock)) {
 					pitchOnType = 0;
 					Key.m_fastCurrentKey |= 4;
 				}
 				tempBlock = UIdata
-						.getBlock((short) 14, (short) 41);
+						.getBlock(14, 41);
 				if (ToolsJ2A.isPointInRect_XYWH(x, y, tempBlock)) {
 					pitchOnType = 0;
 					Key.m_fastCurrentKey |= 8;
@@ -2745,33 +2745,33 @@ public class GameUI {
 		} else {
 			if (good_isBuy) {
 				tempBlock = UIdata
-						.getBlock((short) FRAME_POS_PUBLIC_NUM7, (short) 4);
+						.getBlock(FRAME_POS_PUBLIC_NUM7, 4);
 				if (ToolsJ2A.isPointInRect_XYWH(x, y, tempBlock)) {
 					Key.m_fastCurrentKey |= 4;
 				}
 				tempBlock = UIdata
-						.getBlock((short) FRAME_POS_PUBLIC_NUM7, (short) 5);
+						.getBlock(FRAME_POS_PUBLIC_NUM7, 5);
 				if (ToolsJ2A.isPointInRect_XYWH(x, y, tempBlock)) {
 					Key.m_fastCurrentKey |= 8;
 				}
 				tempBlock = UIdata
-						.getBlock((short) FRAME_POS_PUBLIC_NUM7, (short) 2);
+						.getBlock(FRAME_POS_PUBLIC_NUM7, 2);
 				if (ToolsJ2A.isPointInRect_XYWH(x, y, tempBlock)) {
 					Key.m_fastCurrentKey |= 0x1000;
 				}
 				tempBlock = UIdata
-						.getBlock((short) FRAME_POS_PUBLIC_NUM7, (short) 3);
+						.getBlock(FRAME_POS_PUBLIC_NUM7, 3);
 				if (ToolsJ2A.isPointInRect_XYWH(x, y, tempBlock)) {
 					Key.m_fastCurrentKey |= 0x2000;
 				}
 			} else {
 				tempBlock = UIdata
-						.getBlock((short) 1, (short) 11);
+						.getBlock(1, 11);
 				if (ToolsJ2A.isPointInRect_XYWH(x, y, tempBlock)) {
 					Key.m_fastCurrentKey |= 0x0001;
 				}
 				tempBlock = UIdata
-						.getBlock((short) 1, (short) 12);
+						.getBlock(1, 12);
 				if (ToolsJ2A.isPointInRect_XYWH(x, y, tempBlock)) {
 					Key.m_fastCurrentKey |= 0x0002;
 				}
@@ -2996,12 +2996,12 @@ public class GameUI {
 				}
 			}
 			tempBlock = UIdata
-					.getBlock((short) 11, (short) 4);
+					.getBlock(11, 4);
 			if (ToolsJ2A.isPointInRect_XYWH(x, y, tempBlock)) {
 				Key.m_fastCurrentKey |= 0x0001;
 			}
 			tempBlock = UIdata
-					.getBlock((short) 11, (short) 5);
+					.getBlock(11, 5);
 			if (ToolsJ2A.isPointInRect_XYWH(x, y, tempBlock)) {
 				Key.m_fastCurrentKey |= 0x0002;
 			}
@@ -3292,7 +3292,7 @@ public class GameUI {
 		UIdata.drawBlock(g, 4, 7, -1);
 		UIdata.drawBlock(g, 4, 8, -1);
 
-		tempBlock = UIdata.getBlock((short) 4, (short) 2);
+		tempBlock = UIdata.getBlock(4, 2);
 		short s = tempBlock[0];
 		int i = (tempBlock[2] - g.getFont().stringWidth("存档") >> 1) + s;
 		short s1 = tempBlock[1];
