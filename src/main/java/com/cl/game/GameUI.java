@@ -2298,15 +2298,15 @@ public class GameUI {
 	private static void drawCountBox(Graphics g, int count, int total) {
 		for (int j = 0; j <= 6; j++) {
 			if (j == 6) {
-				UIdata.drawBlock(g, FRAME_POS_PUBLIC_NUM7, 6, -1, -1, 0,
+				UIdata.drawBlock(g, dFormID.Form_sell, 6, -1, -1, 0,
 						String.valueOf(count), -1);
 			} else {
-				UIdata.drawBlock(g, FRAME_POS_PUBLIC_NUM7, j, -1);
+				UIdata.drawBlock(g, dFormID.Form_sell, j, -1);
 			}
 		}
 
 		tempBlock = UIdata
-				.getBlock(FRAME_POS_PUBLIC_NUM7, 7);
+				.getBlock(dFormID.Form_sell, 7);
 		UIdata.drawImageNumber(g, String.valueOf(total), tempBlock, 1);
 	}
 
@@ -2624,22 +2624,22 @@ public class GameUI {
 		} else {
 			if (good_isSell) {
 				tempBlock = UIdata
-						.getBlock(FRAME_POS_PUBLIC_NUM7, 4);
+						.getBlock(dFormID.Form_sell, 4);
 				if (ToolsJ2A.isPointInRect_XYWH(x, y, tempBlock)) {
 					Key.m_fastCurrentKey |= 4;
 				}
 				tempBlock = UIdata
-						.getBlock(FRAME_POS_PUBLIC_NUM7, 5);
+						.getBlock(dFormID.Form_sell, 5);
 				if (ToolsJ2A.isPointInRect_XYWH(x, y, tempBlock)) {
 					Key.m_fastCurrentKey |= 8;
 				}
 				tempBlock = UIdata
-						.getBlock(FRAME_POS_PUBLIC_NUM7, 2);
+						.getBlock(dFormID.Form_sell, 2);
 				if (ToolsJ2A.isPointInRect_XYWH(x, y, tempBlock)) {
 					Key.m_fastCurrentKey |= 0x1000;
 				}
 				tempBlock = UIdata
-						.getBlock(FRAME_POS_PUBLIC_NUM7, 3);
+						.getBlock(dFormID.Form_sell, 3);
 				if (ToolsJ2A.isPointInRect_XYWH(x, y, tempBlock)) {
 					Key.m_fastCurrentKey |= 0x2000;
 				}
@@ -2745,22 +2745,22 @@ public class GameUI {
 		} else {
 			if (good_isBuy) {
 				tempBlock = UIdata
-						.getBlock(FRAME_POS_PUBLIC_NUM7, 4);
+						.getBlock(dFormID.Form_sell, 4);
 				if (ToolsJ2A.isPointInRect_XYWH(x, y, tempBlock)) {
 					Key.m_fastCurrentKey |= 4;
 				}
 				tempBlock = UIdata
-						.getBlock(FRAME_POS_PUBLIC_NUM7, 5);
+						.getBlock(dFormID.Form_sell, 5);
 				if (ToolsJ2A.isPointInRect_XYWH(x, y, tempBlock)) {
 					Key.m_fastCurrentKey |= 8;
 				}
 				tempBlock = UIdata
-						.getBlock(FRAME_POS_PUBLIC_NUM7, 2);
+						.getBlock(dFormID.Form_sell, 2);
 				if (ToolsJ2A.isPointInRect_XYWH(x, y, tempBlock)) {
 					Key.m_fastCurrentKey |= 0x1000;
 				}
 				tempBlock = UIdata
-						.getBlock(FRAME_POS_PUBLIC_NUM7, 3);
+						.getBlock(dFormID.Form_sell, 3);
 				if (ToolsJ2A.isPointInRect_XYWH(x, y, tempBlock)) {
 					Key.m_fastCurrentKey |= 0x2000;
 				}
