@@ -503,29 +503,29 @@ public class GameUI {
 	 * the first match wins. Up and down are ignored on a list with no pages.
 	 */
 	public static int doList(byte[] list) {
-		int i = -3;
+		int reValue = -3;
 		if (Key.IsKeyPressed(2)) {
 			if (list[2] > 0) {
 				doListDown(list);
-				i = -5;
+				reValue = -5;
 			}
 		} else {
 			if (Key.IsKeyPressed(1)) {
 				if (list[2] > 0) {
 					doListUp(list);
-					i = -4;
+					reValue = -4;
 				}
 			} else {
 				if (Key.IsKeyPressed(0x5000)) {
-					i = -1;
+					reValue = -1;
 				} else {
 					if (Key.IsKeyPressed(0x2000) || Key.IsKeyPressed(0x8000)) {
-						i = -2;
+						reValue = -2;
 					}
 				}
 			}
 		}
-		return i;
+		return reValue;
 	}
 
 	/**
