@@ -503,24 +503,24 @@ public class GameUI {
 	 * the first match wins. Up and down are ignored on a list with no pages.
 	 */
 	public static int doList(byte[] list) {
-		int reValue = -3;
+		int reValue = REACTION_NONE;
 		if (Key.IsKeyPressed(2)) {
 			if (list[2] > 0) {
 				doListDown(list);
-				reValue = -5;
+				reValue = REACTION_DOWN;
 			}
 		} else {
 			if (Key.IsKeyPressed(1)) {
 				if (list[2] > 0) {
 					doListUp(list);
-					reValue = -4;
+					reValue = REACTION_UP;
 				}
 			} else {
 				if (Key.IsKeyPressed(0x5000)) {
-					reValue = -1;
+					reValue = REACTION_OK;
 				} else {
 					if (Key.IsKeyPressed(0x2000) || Key.IsKeyPressed(0x8000)) {
-						reValue = -2;
+						reValue = REACTION_CANCEL;
 					}
 				}
 			}
@@ -675,52 +675,52 @@ public class GameUI {
 	 * index alone.
 	 */
 	public static int doMenu(byte[] menu) {
-		int reValue = -3;
+		int reValue = REACTION_NONE;
 		if (((menu[2] == 0) && (Key.IsKeyPressed(4)))
 				|| ((menu[2] == 1) && (Key.IsKeyPressed(1)))) {
 			// Wraps below zero to the last item. Example: index 0 of 4 items becomes 3.
 			menu[0] = --menu[0] < 0 ? (byte) (menu[1] - 1) : menu[0];
 			if (menu[2] == 0) {
-				reValue = -7;
+				reValue = REACTION_LEFT;
 			}
 			if (menu[2] == 1) {
-				reValue = -4;
+				reValue = REACTION_UP;
 			}
 		}
 		if (((menu[2] == 0) && (Key.IsKeyPressed(8)))
 				|| ((menu[2] == 1) && (Key.IsKeyPressed(2)))) {
 			menu[0] = ++menu[0] > menu[1] - 1 ? (byte) 0 : menu[0];
 			if (menu[2] == 0) {
-				reValue = -6;
+				reValue = REACTION_RIGHT;
 			}
 			if (menu[2] == 1) {
-				reValue = -5;
+				reValue = REACTION_DOWN;
 			}
 		}
 		if (((menu[2] == 0) && (Key.IsKeyPressed(1)))
 				|| ((menu[2] == 1) && (Key.IsKeyPressed(4)))) {
 			if (menu[2] == 0) {
-				reValue = -4;
+				reValue = REACTION_UP;
 			}
 			if (menu[2] == 1) {
-				reValue = -7;
+				reValue = REACTION_LEFT;
 			}
 		}
 		if (((menu[2] == 0) && (Key.IsKeyPressed(2)))
 				|| ((menu[2] == 1) && (Key.IsKeyPressed(8)))) {
 			if (menu[2] == 0) {
-				reValue = -5;
+				reValue = REACTION_DOWN;
 			}
 			if (menu[2] == 1) {
-				reValue = -6;
+				reValue = REACTION_RIGHT;
 			}
 		}
 		// Tested last, so confirm or cancel overrides any direction reported in the same frame.
 		if (Key.IsKeyPressed(0x5000)) {
-			reValue = -1;
+			reValue = REACTION_OK;
 		} else {
 			if (Key.IsKeyPressed(0x2000) || Key.IsKeyPressed(0x8000)) {
-				reValue = -2;
+				reValue = REACTION_CANCEL;
 			}
 		}
 		return reValue;
@@ -1645,7 +1645,7 @@ public class GameUI {
 			case 0:
 
 				menuResult = doMenu(bagTypeMenu);
-				if (menuResult == -7 || menuResult == -6) {
+				if (menuResult == REACTION_LEFT || menuResult == REACTION_RIGHT) {
 
 					switch (bagTypeMenu[0]) {
 					case 0:
@@ -1655,7 +1655,7 @@ public class GameUI {
 						curList.setCurrent(5, true);
 						break;
 					}
-				} else if (menuResult == -5) {
+				} else if (menuResult == REACTION_DOWN) {
 					if (curList.size() > 0) {
 
 						pitchOnType = 1;
@@ -1801,7 +1801,7 @@ public class GameUI {
 			}
 			int menu_result = doMenu(update_skill_menu);
 			curUpdateID = update_skill_menu[0];
-			if ((menu_result == -1) || Key.IsKeyHold(0x5000)) {
+			if ((menu_result == REACTION_OK) || Key.IsKeyHold(0x5000)) {
 
 				switch (curUpdateID) {
 				case 0:
@@ -1848,7 +1848,7 @@ public class GameUI {
 					}
 					break;
 				}
-			} else if (menu_result == -2) {
+			} else if (menu_result == REACTION_CANCEL) {
 				hideCurrent();
 				if (CGame.preState == 8) {
 					CGame.setState(CGame.preState);
@@ -2019,9 +2019,9 @@ public class GameUI {
 			}
 		} else {
 			int result = doMenu(taskType);
-			if (result == -7 || result == -6) {
+			if (result == REACTION_LEFT || result == REACTION_RIGHT) {
 				resetMission();
-			} else if (result == -2) {
+			} else if (result == REACTION_CANCEL) {
 				hideCurrent();
 				CGame.setState((byte) 4);
 				Key.InitKey();
@@ -2029,7 +2029,7 @@ public class GameUI {
 			}
 			// Confirm opens the detail view only when the list has entries, and remembers the
 			// absolute index shown there.
-			if (doList(listGameMission) == -1) {
+			if (doList(listGameMission) == REACTION_OK) {
 				if (getListTotalItemNum(listGameMission) > 0) {
 					list_select = getListCurrentIndex(listGameMission);
 					UIdata.initScroll();
@@ -2087,7 +2087,7 @@ public class GameUI {
 	private static final void do_gameMenu_system() {
 		int result = doMenu(menu_gamemenu_system);
 		menu_system_index = menu_gamemenu_system[0];
-		if (result == -1) {
+		if (result == REACTION_OK) {
 			switch (menu_system_index) {
 			case 0:
 				// The system menu is popped before the next frame is pushed, so the chosen screen
@@ -2110,7 +2110,7 @@ public class GameUI {
 			default:
 			}
 			Key.InitKey();
-		} else if (result == -2) {
+		} else if (result == REACTION_CANCEL) {
 			hideCurrent();
 			CGame.setState((byte) 4);
 			Key.InitKey();
