@@ -1204,7 +1204,7 @@ public class GameUI {
 	 * (480-172)/2 = 154 and (800-204)/2 = 298.
 	 */
 	public static final void drawBackground(Graphics g) {
-		if (CGame.gameState != 13) {
+		if (CGame.gameState != CGame.GS_LOAD) {
 			CGame.drawMap(g);
 		} else {
 			g.setColor(0);
@@ -1365,7 +1365,7 @@ public class GameUI {
 					CGame.setState(CGame.GS_SELECT_LEVEL);
 					break;
 				case 1:
-					CGame.setState((byte) 13);
+					CGame.setState(CGame.GS_LOAD);
 					break;
 				case 2:
 					setCurrent(FRAME_NAME_startMainMenu_help);
@@ -2023,7 +2023,7 @@ public class GameUI {
 				resetMission();
 			} else if (result == REACTION_CANCEL) {
 				hideCurrent();
-				CGame.setState((byte) 4);
+				CGame.setState(CGame.GS_PLAY);
 				Key.InitKey();
 				return;
 			}
@@ -2105,14 +2105,14 @@ public class GameUI {
 				break;
 			case 3:
 				hideCurrent();
-				CGame.setState((byte) 7);
+				CGame.setState(CGame.GS_SYSTEM);
 				break;
 			default:
 			}
 			Key.InitKey();
 		} else if (result == REACTION_CANCEL) {
 			hideCurrent();
-			CGame.setState((byte) 4);
+			CGame.setState(CGame.GS_PLAY);
 			Key.InitKey();
 		}
 	}
@@ -2348,7 +2348,7 @@ public class GameUI {
 			Key.InitKey();
 		} else if (Key.IsKeyPressed(0x2000)) {
 			hideCurrent();
-			CGame.setState((byte) 2);
+			CGame.setState(CGame.GS_MAIN_MENU);
 			Key.InitKey();
 		} else if (Key.IsKeyPressed(2)) {
 			select_record = 1;
