@@ -1777,17 +1777,17 @@ public class GameUI {
 	 * spots a shortfall when the result differs from the request.
 	 */
 	private static int decSkillPointGeste(int decNum) {
-		int buf = curHero.getCurrentSkillPoint();
-		int proSkillPoint = buf;
-		buf -= decNum;
-		if (buf < 0) {
-			buf = 0;
-			curHero.property[24] = buf;
+		int points = curHero.getCurrentSkillPoint();
+		int taken = points;
+		points -= decNum;
+		if (points < 0) {
+			points = 0;
+			curHero.property[24] = points;
 		} else {
-			curHero.property[24] = buf;
-			proSkillPoint = decNum;
+			curHero.property[24] = points;
+			taken = decNum;
 		}
-		return proSkillPoint;
+		return taken;
 	}
 
 	public static void doSystemSkill() {
@@ -1815,7 +1815,7 @@ public class GameUI {
 						break;
 					}
 					// Skill progress for skill id 0-3 lives in property[51 + id].
-					int protemp1 = 51 + curUpdateID;
+					int gestIndex = 51 + curUpdateID;
 					if (Goods.isSkillMaxLevel(curUpdateID)) {
 
 						showMaxLevel = true;
@@ -1824,22 +1824,22 @@ public class GameUI {
 					}
 					// On a shortfall the amount is cut to what was available and a warning opens,
 					// but the reduced amount is still applied below.
-					int tempDec = decSkillPointGeste(addPoint);
-					if (addPoint != tempDec) {
-						addPoint = tempDec;
+					int taken = decSkillPointGeste(addPoint);
+					if (addPoint != taken) {
+						addPoint = taken;
 						showNoEnoughGestePoint = true;
 						initPromptBox("没有足够的技能点", "确定", "", PROMPT_TYPE_WARN);
 					}
-					curHero.property[protemp1] += addPoint;
-					int curGest = curHero.property[protemp1];
+					curHero.property[gestIndex] += addPoint;
+					int curGest = curHero.property[gestIndex];
 					int maxGest = Goods.getSkillData(curUpdateID, 11);
 					// Progress past the threshold goes to addSkillPoint before the level rises.
 					// Example: 8 of 10 plus 4 gives 12, and 2 is passed on.
 					if (curGest >= maxGest) {
 
-						int OffsetGest = curGest - maxGest;
+						int offsetGest = curGest - maxGest;
 
-						curHero.addSkillPoint(OffsetGest);
+						curHero.addSkillPoint(offsetGest);
 
 						Goods.upSkillLevel((byte) curUpdateID);
 
@@ -2371,29 +2371,29 @@ public class GameUI {
 
 		tempBlock = UIdata.getBlock(4, 2);
 		short s = tempBlock[0];
-		int i = (tempBlock[2] - g.getFont().stringWidth("读取记录") >> 1) + s;
+		int x = (tempBlock[2] - g.getFont().stringWidth("读取记录") >> 1) + s;
 		short s1 = tempBlock[1];
-		Tools.drawArtFont(g, "读取记录", i,
+		Tools.drawArtFont(g, "读取记录", x,
 				(tempBlock[3] - dConfig.SF_HEIGHT) / 2 + s1,
 				20, 0xFFFFFF, 0);
 
-		for (int i1 = 0; i1 <= 1; i1++) {
-			tempBlock = UIdata.getBlock(4, i1 + 3);
-			if (i1 == select_record) {
+		for (int i = 0; i <= 1; i++) {
+			tempBlock = UIdata.getBlock(4, i + 3);
+			if (i == select_record) {
 				fillBlock(g, tempBlock, COLOR_BLOCK_EDGE_HUANG_SE_2);
 			}
 			drawBlockEdgeHuangSe(g, tempBlock);
 
-			tempBlock = UIdata.getBlock(4, i1 + 5);
+			tempBlock = UIdata.getBlock(4, i + 5);
 			g.setColor(0xFFFFFF);
-			if (i1 == select_record) {
+			if (i == select_record) {
 				g.setColor(0xff0000);
-				Tools.drawScrollStringAuto(g, record_info[i1], new short[] {
+				Tools.drawScrollStringAuto(g, record_info[i], new short[] {
 						(short) (tempBlock[0] - 3), (short) (tempBlock[1] - 3),
 						tempBlock[2], tempBlock[3] }, Graphics.TOP
 						| Graphics.HCENTER, 0xFFFFFF, 0xff0000);
 			} else {
-				Tools.drawScrollString(g, record_info[i1], 0,
+				Tools.drawScrollString(g, record_info[i], 0,
 						tempBlock[0] - 3, tempBlock[1] - 3, tempBlock[2],
 						tempBlock[3], Graphics.TOP | Graphics.HCENTER, 0x6A3900,
 						0xFFFFFF);
@@ -2988,9 +2988,9 @@ public class GameUI {
 					if (listGameMission[0] == (i - 11)) {
 						Key.m_fastCurrentKey |= 0x1000;
 					} else {
-						int tempOff = i - 11;
-						if (getListCurrentScreenIndex(listGameMission) + tempOff < getListTotalItemNum(listGameMission)) {
-							listGameMission[0] = (byte) tempOff;
+						int row = i - 11;
+						if (getListCurrentScreenIndex(listGameMission) + row < getListTotalItemNum(listGameMission)) {
+							listGameMission[0] = (byte) row;
 						}
 					}
 				}
@@ -3294,26 +3294,26 @@ public class GameUI {
 
 		tempBlock = UIdata.getBlock(4, 2);
 		short s = tempBlock[0];
-		int i = (tempBlock[2] - g.getFont().stringWidth("存档") >> 1) + s;
+		int x = (tempBlock[2] - g.getFont().stringWidth("存档") >> 1) + s;
 		short s1 = tempBlock[1];
-		Tools.drawArtFont(g, "存档", i, (tempBlock[3] - dConfig.SF_HEIGHT)
+		Tools.drawArtFont(g, "存档", x, (tempBlock[3] - dConfig.SF_HEIGHT)
 				/ 2 + s1, 20, 0xFFFFFF, 0);
 
-		for (int i1 = 3; i1 <= 4; i1++) {
+		for (int i = 3; i <= 4; i++) {
 			tempBlock = UIdata
-					.getBlock(4, i1);
+					.getBlock(4, i);
 			fillBlock(g, tempBlock, COLOR_BASKET_INSIDE);
 			drawBlockEdgeZongSe(g, tempBlock);
-			if (select_record == (i1 - 3)) {
+			if (select_record == (i - 3)) {
 				drawBlockEdgeHuangSe(g, tempBlock);
 			}
-			tempBlock = UIdata.getBlock(4, i1 + 2);
+			tempBlock = UIdata.getBlock(4, i + 2);
 			g.setColor(0xFFFFFF);
-			if (select_record == (i1 - 3)) {
-				Tools.drawScrollStringAuto(g, record_info[i1 - 3], tempBlock,
+			if (select_record == (i - 3)) {
+				Tools.drawScrollStringAuto(g, record_info[i - 3], tempBlock,
 						Graphics.TOP | Graphics.HCENTER, 0xFFFFFF, 0xff0000);
 			} else {
-				Tools.drawScrollString(g, record_info[i1 - 3], 0, tempBlock,
+				Tools.drawScrollString(g, record_info[i - 3], 0, tempBlock,
 						Graphics.TOP | Graphics.HCENTER, 0x6A3900, 0xFFFFFF);
 			}
 		}
