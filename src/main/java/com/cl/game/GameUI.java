@@ -427,7 +427,6 @@ public class GameUI {
 	 * cursor is pulled back so it does not point past the new end.
 	 */
 	public static void updateList(byte[] list, int numTotalItems) {
-		byte b = 0;
 		int oldCurIndex = getListCurrentIndex(list);
 		if (numTotalItems == 0) {
 			list[0] = 0;
@@ -448,7 +447,7 @@ public class GameUI {
 				if (list[0] == 0) {
 					if (--list[8] < 0) {
 						list[8] = 0;
-						list[1] = --list[1] >= 0 ? list[1] : b;
+						list[1] = --list[1] >= 0 ? list[1] : (byte) 0;
 					}
 				} else {
 					if (list[2] == 1) {
@@ -540,7 +539,6 @@ public class GameUI {
 		byte list_page_index_index = list[8];
 		byte list_page_item_num = list[3];
 		int list_total_item_num = getListTotalItemNum(list);
-		byte b = list[7];
 		if (list_total_item_num == 0) {
 			return;
 		}
@@ -1192,8 +1190,7 @@ public class GameUI {
 	 */
 	public static void showRole(Graphics g, short[] block, short anim_id,
 			short action_id, short[] anim_asc, short[] suitInfo) {
-		int animationID = anim_id;
-		Animation anim = CGame.animations[animationID];
+		Animation anim = CGame.animations[anim_id];
 		anim.updateActionSquenceController(action_id, anim_asc);
 		anim.drawFrame(g, action_id, anim_asc[0], block[0] + (block[2] >> 1),
 				block[1] + block[3] - 8, false, suitInfo);
@@ -2370,11 +2367,9 @@ public class GameUI {
 		UIdata.drawBlock(g, 4, 8, -1);
 
 		tempBlock = UIdata.getBlock(4, 2);
-		short s = tempBlock[0];
-		int x = (tempBlock[2] - g.getFont().stringWidth("读取记录") >> 1) + s;
-		short s1 = tempBlock[1];
+		int x = (tempBlock[2] - g.getFont().stringWidth("读取记录") >> 1) + tempBlock[0];
 		Tools.drawArtFont(g, "读取记录", x,
-				(tempBlock[3] - dConfig.SF_HEIGHT) / 2 + s1,
+				(tempBlock[3] - dConfig.SF_HEIGHT) / 2 + tempBlock[1],
 				20, 0xFFFFFF, 0);
 
 		for (int i = 0; i <= 1; i++) {
@@ -2608,8 +2603,7 @@ public class GameUI {
 	}
 
 	public static int getCurrentFrame() {
-		int t = curFrame;
-		return t;
+		return curFrame;
 	}
 
 	/**
@@ -2952,8 +2946,7 @@ public class GameUI {
 		for (int i = 2; i <= 6; i++) {
 			tempBlock = UIdata.getBlock(9, i);
 			if (ToolsJ2A.isPointInRect_XYWH(x, y, tempBlock)) {
-				int menu_index = CGame.gameMenuIndex;
-				if (menu_index == i - 2) {
+				if (CGame.gameMenuIndex == i - 2) {
 					Key.m_fastCurrentKey |= 0x4000;
 				} else {
 					CGame.gameMenuIndex = (byte) (i - 2);
@@ -3122,8 +3115,7 @@ public class GameUI {
 		short[] rb = { (short) ((block[0] + block[2]) - (charW * charNum)),
 				(short) ((block[1] + block[3]) - charH),
 				(short) (charW * charNum), (short) charH };
-		short t[][] = { lb, rb };
-		return t;
+		return new short[][] { lb, rb };
 	}
 
 	/**
@@ -3293,11 +3285,9 @@ public class GameUI {
 		UIdata.drawBlock(g, 4, 8, -1);
 
 		tempBlock = UIdata.getBlock(4, 2);
-		short s = tempBlock[0];
-		int x = (tempBlock[2] - g.getFont().stringWidth("存档") >> 1) + s;
-		short s1 = tempBlock[1];
+		int x = (tempBlock[2] - g.getFont().stringWidth("存档") >> 1) + tempBlock[0];
 		Tools.drawArtFont(g, "存档", x, (tempBlock[3] - dConfig.SF_HEIGHT)
-				/ 2 + s1, 20, 0xFFFFFF, 0);
+				/ 2 + tempBlock[1], 20, 0xFFFFFF, 0);
 
 		for (int i = 3; i <= 4; i++) {
 			tempBlock = UIdata
