@@ -1055,21 +1055,21 @@ public class GameUI {
 	 * stay null. The last four fields are "current/max" pairs, such as exp "30/120".
 	 */
 	public static void updateHeroProInfo() {
-		str_hero_property[HERO_PRO_ATTACK] = String.valueOf(curHero.property[8]);
-		str_hero_property[HERO_PRO_DEFENCE] = String.valueOf(curHero.property[9]);
-		str_hero_property[HERO_PRO_DUCK] = String.valueOf(curHero.property[37]);
-		str_hero_property[HERO_PRO_SPEED] = String.valueOf(curHero.property[2]);
-		str_hero_property[HERO_PRO_BASH] = String.valueOf(curHero.property[33]);
-		str_hero_property[HERO_PRO_MONEY] = String.valueOf(curHero.property[11]);
-		str_hero_property[HERO_PRO_LEVEL] = String.valueOf(curHero.property[0]);
-		str_hero_property[HERO_PRO_EXP] = String.valueOf(curHero.property[10])
-				+ "/" + String.valueOf(curHero.property[23]);
-		str_hero_property[HERO_PRO_HP] = String.valueOf(curHero.property[4])
-				+ "/" + String.valueOf(curHero.property[5]);
-		str_hero_property[HERO_PRO_MP] = String.valueOf(curHero.property[6])
-				+ "/" + String.valueOf(curHero.property[7]);
-		str_hero_property[HERO_PRO_PEOPLE] = String.valueOf(curHero.property[56])
-				+ "/" + String.valueOf(curHero.property[57]);
+		str_hero_property[HERO_PRO_ATTACK] = String.valueOf(curHero.property[XObject.PRO_OBJ_PHYSICS_ATTACK]);
+		str_hero_property[HERO_PRO_DEFENCE] = String.valueOf(curHero.property[XObject.PRO_OBJ_PHYSICS_DEFENCE]);
+		str_hero_property[HERO_PRO_DUCK] = String.valueOf(curHero.property[XHero.PRO_HERO_DUCK]);
+		str_hero_property[HERO_PRO_SPEED] = String.valueOf(curHero.property[XObject.PRO_OBJ_MOVE_SPEED]);
+		str_hero_property[HERO_PRO_BASH] = String.valueOf(curHero.property[XHero.PRO_HERO_BASH_RATE]);
+		str_hero_property[HERO_PRO_MONEY] = String.valueOf(curHero.property[XObject.PRO_OBJ_MONEY]);
+		str_hero_property[HERO_PRO_LEVEL] = String.valueOf(curHero.property[XObject.PRO_OBJ_LEVEL]);
+		str_hero_property[HERO_PRO_EXP] = String.valueOf(curHero.property[XObject.PRO_OBJ_EXP])
+				+ "/" + String.valueOf(curHero.property[XHero.PRO_HERO_LEVEL_UP_EXP]);
+		str_hero_property[HERO_PRO_HP] = String.valueOf(curHero.property[XObject.PRO_OBJ_HP])
+				+ "/" + String.valueOf(curHero.property[XObject.PRO_OBJ_MAXHP]);
+		str_hero_property[HERO_PRO_MP] = String.valueOf(curHero.property[XObject.PRO_OBJ_MP])
+				+ "/" + String.valueOf(curHero.property[XObject.PRO_OBJ_MAXMP]);
+		str_hero_property[HERO_PRO_PEOPLE] = String.valueOf(curHero.property[XHero.PRO_HERO_PEOPLE])
+				+ "/" + String.valueOf(curHero.property[XHero.PRO_HERO_MAXPEOPLE]);
 	}
 
 	public static void doLogic() {
@@ -1478,9 +1478,9 @@ public class GameUI {
 		UIdata.drawBlock(g, 13, 1, -1);
 		showRole(g, UIdata.getBlock(13, 2));
 		UIdata.drawBlock(g, 13, 14,
-				CGame.curHero.property[55]);
+				CGame.curHero.property[XHero.PRO_HERO_RANK_LEVEL]);
 		UIdata.drawBlock(g, 13, 13, -1, -1, 0x481B00,
-				dConfig.RANG_TYPE_STR[CGame.curHero.property[55]], -1);
+				dConfig.RANG_TYPE_STR[CGame.curHero.property[XHero.PRO_HERO_RANK_LEVEL]], -1);
 		UIdata.drawBlock(g, 13, 3, -1, -1, 0x481B00,
 				CGame.heroName, -1);
 		for (int i = 4; i <= 11; i++) {
@@ -1519,8 +1519,8 @@ public class GameUI {
 		tempBlock = UIdata.getBlock(13, 12);
 		// The exp bar width is exp*width*10/max/10. Example: exp 30, max 120, width 200 gives
 		// 60000/120 = 500, then 50 px.
-		int w = CGame.curHero.property[10] * tempBlock[2] * 10
-				/ CGame.curHero.property[23] / 10;
+		int w = CGame.curHero.property[XObject.PRO_OBJ_EXP] * tempBlock[2] * 10
+				/ CGame.curHero.property[XHero.PRO_HERO_LEVEL_UP_EXP] / 10;
 		g.setColor(16776960);
 		g.setClip(tempBlock[0], tempBlock[1], w, tempBlock[3]);
 		g.fillRect(tempBlock[0], tempBlock[1], w, tempBlock[3]);
@@ -1740,7 +1740,7 @@ public class GameUI {
 			UIdata.drawUIScrText(g, curList.curItem().getDescParticular(), 14, 3,
 					0x6A3900, 0xFFFFFF, 0);
 		}
-		UIdata.drawImageNumber(g, String.valueOf(curHero.property[11]),
+		UIdata.drawImageNumber(g, String.valueOf(curHero.property[XObject.PRO_OBJ_MONEY]),
 				UIdata.getBlock(14, 4), 1);
 		if (good_isSelect) {
 			UIdata.drawBlock(g, 6, 1, -1);
@@ -1779,9 +1779,9 @@ public class GameUI {
 		points -= decNum;
 		if (points < 0) {
 			points = 0;
-			curHero.property[24] = points;
+			curHero.property[XHero.PRO_HERO_SKILL_POINT] = points;
 		} else {
-			curHero.property[24] = points;
+			curHero.property[XHero.PRO_HERO_SKILL_POINT] = points;
 			taken = decNum;
 		}
 		return taken;
@@ -1812,7 +1812,7 @@ public class GameUI {
 						break;
 					}
 					// Skill progress for skill id 0-3 lives in property[51 + id].
-					int gestIndex = 51 + curUpdateID;
+					int gestIndex = XHero.PRO_HERO_SKILL0_GEST + curUpdateID;
 					if (Goods.isSkillMaxLevel(curUpdateID)) {
 
 						showMaxLevel = true;
@@ -1829,7 +1829,7 @@ public class GameUI {
 					}
 					curHero.property[gestIndex] += addPoint;
 					int curGest = curHero.property[gestIndex];
-					int maxGest = Goods.getSkillData(curUpdateID, 11);
+					int maxGest = Goods.getSkillData(curUpdateID, Goods.SKILL_DATA_INDEX_CONSUME_GEST);
 					// Progress past the threshold goes to addSkillPoint before the level rises.
 					// Example: 8 of 10 plus 4 gives 12, and 2 is passed on.
 					if (curGest >= maxGest) {
@@ -1895,7 +1895,7 @@ public class GameUI {
 
 		tempBlock = UIdata
 				.getBlock(0, 14);
-		UIdata.drawImageNumber(g, String.valueOf(curHero.property[24]),
+		UIdata.drawImageNumber(g, String.valueOf(curHero.property[XHero.PRO_HERO_SKILL_POINT]),
 				tempBlock, 1);
 		curGest = 1;
 		maxGest = 1;
@@ -1907,12 +1907,12 @@ public class GameUI {
 				curlevel++;
 			}
 
-			curGest = curHero.property[51 + i];
+			curGest = curHero.property[XHero.PRO_HERO_SKILL0_GEST + i];
 
-			maxGest = Goods.getSkillData(i, 11);
+			maxGest = Goods.getSkillData(i, Goods.SKILL_DATA_INDEX_CONSUME_GEST);
 			// A threshold of 0 falls back to getSkillData(i, 3, 11), and the bar is shown full.
 			if (maxGest == 0) {
-				maxGest = Goods.getSkillData(i, 3, 11);
+				maxGest = Goods.getSkillData(i, 3, Goods.SKILL_DATA_INDEX_CONSUME_GEST);
 				curGest = maxGest;
 			}
 
@@ -2182,7 +2182,7 @@ public class GameUI {
 				// returns to browsing.
 				good_isBuy = false;
 				int totalPrice = good_BuyCount * curList.curItem().getPrice();
-				if (curHero.property[11] < totalPrice) {
+				if (curHero.property[XObject.PRO_OBJ_MONEY] < totalPrice) {
 					noEnoughMoney = true;
 				} else {
 					switch (shopType) {
@@ -2275,7 +2275,7 @@ public class GameUI {
 		}
 
 		tempBlock = UIdata.getBlock(1, 10);
-		UIdata.drawImageNumber(g, String.valueOf(curHero.property[11]),
+		UIdata.drawImageNumber(g, String.valueOf(curHero.property[XObject.PRO_OBJ_MONEY]),
 				tempBlock, 1);
 		if (good_isBuy) {
 			drawCountBox(g, good_BuyCount, curList.curItem().getPrice()
