@@ -1539,7 +1539,7 @@ public class GameUI {
 		canNotSell = false;
 		pitchOnType = 0;
 		initMenu(bagTypeMenu, 2, 0);
-		curList.setCurrent(6, true);
+		curList.setCurrent(List.LIST_EQUIP, true);
 	}
 
 	private static final void exitSystemHeroEquip() {
@@ -1646,10 +1646,10 @@ public class GameUI {
 
 					switch (bagTypeMenu[0]) {
 					case 0:
-						curList.setCurrent(6, true);
+						curList.setCurrent(List.LIST_EQUIP, true);
 						break;
 					case 1:
-						curList.setCurrent(5, true);
+						curList.setCurrent(List.LIST_POTION, true);
 						break;
 					}
 				} else if (menuResult == REACTION_DOWN) {
@@ -2137,10 +2137,10 @@ public class GameUI {
 		UIdata.initScroll();
 		switch (shopType) {
 		case 0:
-			curList.setCurrent(9, true);
+			curList.setCurrent(List.LIST_EQUIP_SHOP, true);
 			break;
 		case 1:
-			curList.setCurrent(10, true);
+			curList.setCurrent(List.LIST_ITEM_SHOP, true);
 			break;
 		}
 	}
