@@ -833,7 +833,7 @@ public class GameUI {
 			} else if (((Key.IsKeyPressed(0x80)) || (Key.IsKeyPressed(0x4000)))
 					&& prompt_string_left != null) {
 				// PROMPT_TYPE_CHARGE (3) ignores the OK keys, so only a soft button can close it.
-				if (prompt_type != 3) {
+				if (prompt_type != PROMPT_TYPE_CHARGE) {
 					prompt_box_result = PROMPT_RESULT_OK;
 					is_show_prompt_box = false;
 					Key.InitKey();
@@ -3222,7 +3222,7 @@ public class GameUI {
 			}
 
 		} else if (showSavePrompt) {
-			if ((prompt_box_result == 1) || (prompt_box_result == 3)) {
+			if ((prompt_box_result == PROMPT_RESULT_SOFT_LEFT) || (prompt_box_result == PROMPT_RESULT_OK)) {
 				if (CGame.saveToRMS("def_monkey_Name", select_record + 1)) {
 					showSavePrompt = false;
 					showSaveResult = true;
@@ -3234,7 +3234,7 @@ public class GameUI {
 					initPromptBox("保存时出现错误！", "确认", null, PROMPT_TYPE_WARN);
 					updateSaveGame(select_record + 1);
 				}
-			} else if (prompt_box_result == 2) {
+			} else if (prompt_box_result == PROMPT_RESULT_SOFT_RIGHT) {
 				showSavePrompt = false;
 			}
 		} else if (showSaveError) {
