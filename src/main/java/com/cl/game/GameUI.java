@@ -1899,8 +1899,7 @@ public class GameUI {
 				tempBlock, 1);
 		curGest = 1;
 		maxGest = 1;
-		value = new StringBuilder(String.valueOf(curGest)).append("/").append(
-				maxGest).toString();
+		value = curGest + "/" + maxGest;
 		for (i = 0; i < 4; i++) {
 			curlevel = Goods.getSkillLevel(i);
 			if (Goods.isSkillUsable(i)) {
@@ -1924,8 +1923,7 @@ public class GameUI {
 			g.fillRect(tempBlock[0], tempBlock[1], w, tempBlock[3]);
 			g.setClip(0, 0, 480, 800);
 
-			value = new StringBuilder(String.valueOf(curGest)).append("/")
-					.append(maxGest).toString();
+			value = curGest + "/" + maxGest;
 
 			tempBlock = UIdata.getBlock(0, i + 6);
 			tempBlock[2] -= 5;
