@@ -89,10 +89,9 @@ public class MenuItem {
 		// The image is split into two equal halves: the left half is the normal image and the
 		// right half the selected one. A 121x40 image gives two 60x40 images, and the last column
 		// is dropped.
-		MenuItem item = initWithImg(singleImg, 0, 0, singleImg.getWidth() / 2,
+		return initWithImg(singleImg, 0, 0, singleImg.getWidth() / 2,
 				singleImg.getHeight(), singleImg, singleImg.getWidth() / 2, 0,
 				singleImg.getWidth() / 2, singleImg.getHeight());
-		return item;
 	}
 
 	static MenuItem initWithImg(Image singleImg, boolean flip) {
@@ -144,9 +143,8 @@ public class MenuItem {
 	public short[] getPointRect() {
 		// The touch area is centred on posX, posY to match the centre anchor used when drawing.
 		// Position 240,400 with size 100x40 gives 190,380,100,40.
-		short[] temprect = { (short) (posX - rect[2] / 2),
+		return new short[] { (short) (posX - rect[2] / 2),
 				(short) (posY - rect[3] / 2), rect[2], rect[3] };
-		return temprect;
 	}
 
 	private void setIsTouch(boolean touch) {
@@ -572,8 +570,7 @@ public class MenuItem {
 	}
 
 	public static int doPromptMenuPressed(int x, int y) {
-		int resultIndex = pointPressed(promptMenuItems, x, y);
-		return resultIndex;
+		return pointPressed(promptMenuItems, x, y);
 	}
 
 	public static int doPromptMenuReleased(int x, int y) {
