@@ -390,7 +390,7 @@ public class List {
 	
 	public int showRow() {
 		// The smaller of the row limit and the item count.
-		return SHOW_ROW[listId] <= size() ? (int)SHOW_ROW[listId] : size();
+		return SHOW_ROW[listId] <= size() ? SHOW_ROW[listId] : size();
 	}
 	
 	public void removeAllElements() {
