@@ -2678,12 +2678,12 @@ public class GameUI {
 						// selected cell sends 0x1000.
 						if (pitchOnType != 1) {
 							pitchOnType = 1;
-							curList.setCursorIndex((byte) (i - 16));
+							curList.setCursorIndex(i - 16);
 							return;
 						} else if (curList.cursorIndex() == (i - 16)) {
 							Key.m_fastCurrentKey |= 0x1000;
 						} else {
-							curList.setCursorIndex((byte) (i - 16));
+							curList.setCursorIndex(i - 16);
 						}
 					}
 				}
@@ -2775,7 +2775,7 @@ public class GameUI {
 						if (curList.cursorIndex() == (i - 2)) {
 							Key.m_fastCurrentKey |= 0x1000;
 						} else {
-							curList.setCursorIndex((byte) (i - 2));
+							curList.setCursorIndex(i - 2);
 						}
 					}
 				}
