@@ -310,7 +310,7 @@ public class GameUI {
 	public static boolean beenEquiped = false;
 	private static final String strLevelNotEnough = "等级不够,无法装备";
 	private static final String strNoEquip = "未装备";
-	private static String equipCanNotUse = "已装备物品，是否卸载？";
+	private static String strPutOffEquipped = "已装备物品，是否卸载？";
 	private static boolean good_isSelect;
 	private static boolean good_isSell;
 	private static int good_selectIndex;
@@ -1750,7 +1750,7 @@ public class GameUI {
 					* curList.curItem().getPrice() / 2);
 		}
 		if (beenEquiped) {
-			Tools.promptString(g, equipCanNotUse, dConfig.STR_OK, "返回",
+			Tools.promptString(g, strPutOffEquipped, dConfig.STR_OK, "返回",
 					PROMPT_TYPE_WARN, 0xFFFFFF);
 		} else if (isLevelNotEnough || canNotSell) {
 			Tools.promptString(g, isLevelNotEnough ? strLevelNotEnough
