@@ -47,8 +47,8 @@ public class GameUI {
 	static boolean showShouldNotUseHere = false;
 	static boolean showGoodPro = false;
 	static boolean showGoodDrop = false;
-	static boolean showGoodShutcut = false;
-	static int curGoodsSelectShutcut = 0;
+	static boolean showGoodShortcut = false;
+	static int curGoodsSelectShortcut = 0;
 	public static boolean setShortcut = false;
 	public static Image[] ImgTuJianNotGet = new Image[9];
 	public static boolean save_open = false;
@@ -167,8 +167,8 @@ public class GameUI {
 	public static final int REACTION_DOWN = -5;
 	public static final int REACTION_RIGHT = -6;
 	public static final int REACTION_LEFT = -7;
-	public static final int REACTION_SOLF_LEFT = -8;
-	public static final int REACTION_SOLF_RIGHT = -9;
+	public static final int REACTION_SOFT_LEFT = -8;
+	public static final int REACTION_SOFT_RIGHT = -9;
 
 	public static final int HERO_PRO_ATTACK = 0;
 	public static final int HERO_PRO_DEFENCE = 1;
@@ -192,9 +192,9 @@ public class GameUI {
 	private static final int SMALL_MAP_TYPE_ENEMY_4 = 4;
 	private static final int SMALL_MAP_TYPE_ENEMY_5 = 5;
 	private static final int SMALL_MAP_TYPE_ENEMY_6 = 6;
-	private static int SMALL_TU_HALF_HIGHT;
+	private static int SMALL_TU_HALF_HEIGHT;
 	private static int SMALL_TU_HALF_WIDTH;
-	private static int SMALL_TU_HIGHT;
+	private static int SMALL_TU_HEIGHT;
 	private static int SMALL_TU_WIDTH;
 	public static final boolean FanHuiDirect = true;
 
@@ -310,7 +310,7 @@ public class GameUI {
 	public static boolean beenEquiped = false;
 	private static final String strLevelNotEnough = "等级不够,无法装备";
 	private static final String strNoEquip = "未装备";
-	private static String equipCanNotUse = "已装备物品，是否卸载？";
+	private static String strPutOffEquipped = "已装备物品，是否卸载？";
 	private static boolean good_isSelect;
 	private static boolean good_isSell;
 	private static int good_selectIndex;
@@ -322,7 +322,7 @@ public class GameUI {
 	private static boolean showCanNotUseSkill;
 	private static boolean showMaxLevel;
 	private static boolean showUpSkill;
-	private static boolean showNoEnoughGestePonit;
+	private static boolean showNoEnoughGestePoint;
 	private static int curUpdateID = -1;
 	private static final byte TYPE_BAG_EQUIP = (byte) 0;
 	private static final byte TYPE_BAG_GOODS = (byte) 1;
@@ -345,34 +345,34 @@ public class GameUI {
 	public static final int TUJIAN_WIDTH_NUM = 3;
 	public static final int TUJIAN_TOTAL_NUM = 9;
 	public static final int COLOR_BASKET_INSIDE_CUR = 12179597;
-	public static final int COLOR_BASKET_EAGE_CUR = 16776394;
+	public static final int COLOR_BASKET_EDGE_CUR = 16776394;
 	public static final int COLOR_BASKET_INSIDE_SELECTED = 12686627;
-	public static final int COLOR_BASKET_EAGE_SELECTED = 16498196;
+	public static final int COLOR_BASKET_EDGE_SELECTED = 16498196;
 	public static final int COLOR_BASKET_INSIDE = 1056528;
-	public static final int COLOR_BASKET_EAGE = 16498196;
+	public static final int COLOR_BASKET_EDGE = 16498196;
 	public static final int COLOR_SHORTCUT_BG = 65280;
 	public static final int COLOR_SHORTCUT_BLOCK = 255;
 	public static final int COLOR_SHORTCUT_BLOCK_SELECTED = 16776960;
-	public static final int COLOR_BASKET_EAGE_INSIDE = 7025928;
-	public static final int COLOR_BASKET_EAGE_INSIDE_CUR = 16773268;
-	public static final int COLOR_BASKET_EAGE_INSIDE_SELECTED = 16773268;
+	public static final int COLOR_BASKET_EDGE_INSIDE = 7025928;
+	public static final int COLOR_BASKET_EDGE_INSIDE_CUR = 16773268;
+	public static final int COLOR_BASKET_EDGE_INSIDE_SELECTED = 16773268;
 	public static final int BASKET_CAPACITY = 10;
 	public static final int BASKET_FREE_SIZE = 11;
-	public static final int COLOR_BLOCK_EAGE_ZONG_SE_1 = 4004106;
-	public static final int COLOR_BLOCK_EAGE_ZONG_SE_2 = 2952963;
-	public static final int COLOR_BLOCK_EAGE_ZONG_SE_3 = 1049600;
-	public static final int COLOR_BLOCK_EAGE_ZONG_SE_4 = 1049600;
-	public static final int COLOR_BLOCK_EAGE_HUANG_SE_1 = 9496760;
-	public static final int COLOR_BLOCK_EAGE_HUANG_SE_2 = 1341075;
-	public static final int COLOR_PROMPT_EAGE_OUT = 2303268;
-	public static final int COLOR_PROMPT_EAGE_MID = 9496760;
-	public static final int COLOR_PROMPT_EAGE_IN = 1341075;
+	public static final int COLOR_BLOCK_EDGE_ZONG_SE_1 = 4004106;
+	public static final int COLOR_BLOCK_EDGE_ZONG_SE_2 = 2952963;
+	public static final int COLOR_BLOCK_EDGE_ZONG_SE_3 = 1049600;
+	public static final int COLOR_BLOCK_EDGE_ZONG_SE_4 = 1049600;
+	public static final int COLOR_BLOCK_EDGE_HUANG_SE_1 = 9496760;
+	public static final int COLOR_BLOCK_EDGE_HUANG_SE_2 = 1341075;
+	public static final int COLOR_PROMPT_EDGE_OUT = 2303268;
+	public static final int COLOR_PROMPT_EDGE_MID = 9496760;
+	public static final int COLOR_PROMPT_EDGE_IN = 1341075;
 	public static final int COLOR_PROMPT_BG = 7400946;
 
 	public static final int COLOR_PROMPT_FONT = 15132164;
-	public static final int COLOR_PROMPT_FONT_EAGE = 0;
+	public static final int COLOR_PROMPT_FONT_EDGE = 0;
 
-	public static final int COLOR_SC_EAGE = 7555346;
+	public static final int COLOR_SC_EDGE = 7555346;
 	public static final int COLOR_SC_BACK = 1640448;
 
 	public static boolean showSmallMap = false;
@@ -427,7 +427,6 @@ public class GameUI {
 	 * cursor is pulled back so it does not point past the new end.
 	 */
 	public static void updateList(byte[] list, int numTotalItems) {
-		byte b = 0;
 		int oldCurIndex = getListCurrentIndex(list);
 		if (numTotalItems == 0) {
 			list[0] = 0;
@@ -448,7 +447,7 @@ public class GameUI {
 				if (list[0] == 0) {
 					if (--list[8] < 0) {
 						list[8] = 0;
-						list[1] = --list[1] >= 0 ? list[1] : b;
+						list[1] = --list[1] >= 0 ? list[1] : (byte) 0;
 					}
 				} else {
 					if (list[2] == 1) {
@@ -503,29 +502,29 @@ public class GameUI {
 	 * the first match wins. Up and down are ignored on a list with no pages.
 	 */
 	public static int doList(byte[] list) {
-		int i = -3;
+		int reValue = REACTION_NONE;
 		if (Key.IsKeyPressed(2)) {
 			if (list[2] > 0) {
 				doListDown(list);
-				i = -5;
+				reValue = REACTION_DOWN;
 			}
 		} else {
 			if (Key.IsKeyPressed(1)) {
 				if (list[2] > 0) {
 					doListUp(list);
-					i = -4;
+					reValue = REACTION_UP;
 				}
 			} else {
 				if (Key.IsKeyPressed(0x5000)) {
-					i = -1;
+					reValue = REACTION_OK;
 				} else {
 					if (Key.IsKeyPressed(0x2000) || Key.IsKeyPressed(0x8000)) {
-						i = -2;
+						reValue = REACTION_CANCEL;
 					}
 				}
 			}
 		}
-		return i;
+		return reValue;
 	}
 
 	/**
@@ -540,7 +539,6 @@ public class GameUI {
 		byte list_page_index_index = list[8];
 		byte list_page_item_num = list[3];
 		int list_total_item_num = getListTotalItemNum(list);
-		byte b = list[7];
 		if (list_total_item_num == 0) {
 			return;
 		}
@@ -675,52 +673,52 @@ public class GameUI {
 	 * index alone.
 	 */
 	public static int doMenu(byte[] menu) {
-		int reValue = -3;
+		int reValue = REACTION_NONE;
 		if (((menu[2] == 0) && (Key.IsKeyPressed(4)))
 				|| ((menu[2] == 1) && (Key.IsKeyPressed(1)))) {
 			// Wraps below zero to the last item. Example: index 0 of 4 items becomes 3.
 			menu[0] = --menu[0] < 0 ? (byte) (menu[1] - 1) : menu[0];
 			if (menu[2] == 0) {
-				reValue = -7;
+				reValue = REACTION_LEFT;
 			}
 			if (menu[2] == 1) {
-				reValue = -4;
+				reValue = REACTION_UP;
 			}
 		}
 		if (((menu[2] == 0) && (Key.IsKeyPressed(8)))
 				|| ((menu[2] == 1) && (Key.IsKeyPressed(2)))) {
 			menu[0] = ++menu[0] > menu[1] - 1 ? (byte) 0 : menu[0];
 			if (menu[2] == 0) {
-				reValue = -6;
+				reValue = REACTION_RIGHT;
 			}
 			if (menu[2] == 1) {
-				reValue = -5;
+				reValue = REACTION_DOWN;
 			}
 		}
 		if (((menu[2] == 0) && (Key.IsKeyPressed(1)))
 				|| ((menu[2] == 1) && (Key.IsKeyPressed(4)))) {
 			if (menu[2] == 0) {
-				reValue = -4;
+				reValue = REACTION_UP;
 			}
 			if (menu[2] == 1) {
-				reValue = -7;
+				reValue = REACTION_LEFT;
 			}
 		}
 		if (((menu[2] == 0) && (Key.IsKeyPressed(2)))
 				|| ((menu[2] == 1) && (Key.IsKeyPressed(8)))) {
 			if (menu[2] == 0) {
-				reValue = -5;
+				reValue = REACTION_DOWN;
 			}
 			if (menu[2] == 1) {
-				reValue = -6;
+				reValue = REACTION_RIGHT;
 			}
 		}
 		// Tested last, so confirm or cancel overrides any direction reported in the same frame.
 		if (Key.IsKeyPressed(0x5000)) {
-			reValue = -1;
+			reValue = REACTION_OK;
 		} else {
 			if (Key.IsKeyPressed(0x2000) || Key.IsKeyPressed(0x8000)) {
-				reValue = -2;
+				reValue = REACTION_CANCEL;
 			}
 		}
 		return reValue;
@@ -835,7 +833,7 @@ public class GameUI {
 			} else if (((Key.IsKeyPressed(0x80)) || (Key.IsKeyPressed(0x4000)))
 					&& prompt_string_left != null) {
 				// PROMPT_TYPE_CHARGE (3) ignores the OK keys, so only a soft button can close it.
-				if (prompt_type != 3) {
+				if (prompt_type != PROMPT_TYPE_CHARGE) {
 					prompt_box_result = PROMPT_RESULT_OK;
 					is_show_prompt_box = false;
 					Key.InitKey();
@@ -1057,21 +1055,21 @@ public class GameUI {
 	 * stay null. The last four fields are "current/max" pairs, such as exp "30/120".
 	 */
 	public static void updateHeroProInfo() {
-		str_hero_property[HERO_PRO_ATTACK] = String.valueOf(curHero.property[8]);
-		str_hero_property[HERO_PRO_DEFENCE] = String.valueOf(curHero.property[9]);
-		str_hero_property[HERO_PRO_DUCK] = String.valueOf(curHero.property[37]);
-		str_hero_property[HERO_PRO_SPEED] = String.valueOf(curHero.property[2]);
-		str_hero_property[HERO_PRO_BASH] = String.valueOf(curHero.property[33]);
-		str_hero_property[HERO_PRO_MONEY] = String.valueOf(curHero.property[11]);
-		str_hero_property[HERO_PRO_LEVEL] = String.valueOf(curHero.property[0]);
-		str_hero_property[HERO_PRO_EXP] = String.valueOf(curHero.property[10])
-				+ "/" + String.valueOf(curHero.property[23]);
-		str_hero_property[HERO_PRO_HP] = String.valueOf(curHero.property[4])
-				+ "/" + String.valueOf(curHero.property[5]);
-		str_hero_property[HERO_PRO_MP] = String.valueOf(curHero.property[6])
-				+ "/" + String.valueOf(curHero.property[7]);
-		str_hero_property[HERO_PRO_PEOPLE] = String.valueOf(curHero.property[56])
-				+ "/" + String.valueOf(curHero.property[57]);
+		str_hero_property[HERO_PRO_ATTACK] = String.valueOf(curHero.property[XObject.PRO_OBJ_PHYSICS_ATTACK]);
+		str_hero_property[HERO_PRO_DEFENCE] = String.valueOf(curHero.property[XObject.PRO_OBJ_PHYSICS_DEFENCE]);
+		str_hero_property[HERO_PRO_DUCK] = String.valueOf(curHero.property[XHero.PRO_HERO_DUCK]);
+		str_hero_property[HERO_PRO_SPEED] = String.valueOf(curHero.property[XObject.PRO_OBJ_MOVE_SPEED]);
+		str_hero_property[HERO_PRO_BASH] = String.valueOf(curHero.property[XHero.PRO_HERO_BASH_RATE]);
+		str_hero_property[HERO_PRO_MONEY] = String.valueOf(curHero.property[XObject.PRO_OBJ_MONEY]);
+		str_hero_property[HERO_PRO_LEVEL] = String.valueOf(curHero.property[XObject.PRO_OBJ_LEVEL]);
+		str_hero_property[HERO_PRO_EXP] = String.valueOf(curHero.property[XObject.PRO_OBJ_EXP])
+				+ "/" + String.valueOf(curHero.property[XHero.PRO_HERO_LEVEL_UP_EXP]);
+		str_hero_property[HERO_PRO_HP] = String.valueOf(curHero.property[XObject.PRO_OBJ_HP])
+				+ "/" + String.valueOf(curHero.property[XObject.PRO_OBJ_MAXHP]);
+		str_hero_property[HERO_PRO_MP] = String.valueOf(curHero.property[XObject.PRO_OBJ_MP])
+				+ "/" + String.valueOf(curHero.property[XObject.PRO_OBJ_MAXMP]);
+		str_hero_property[HERO_PRO_PEOPLE] = String.valueOf(curHero.property[XHero.PRO_HERO_PEOPLE])
+				+ "/" + String.valueOf(curHero.property[XHero.PRO_HERO_MAXPEOPLE]);
 	}
 
 	public static void doLogic() {
@@ -1192,8 +1190,7 @@ public class GameUI {
 	 */
 	public static void showRole(Graphics g, short[] block, short anim_id,
 			short action_id, short[] anim_asc, short[] suitInfo) {
-		int animationID = anim_id;
-		Animation anim = CGame.animations[animationID];
+		Animation anim = CGame.animations[anim_id];
 		anim.updateActionSquenceController(action_id, anim_asc);
 		anim.drawFrame(g, action_id, anim_asc[0], block[0] + (block[2] >> 1),
 				block[1] + block[3] - 8, false, suitInfo);
@@ -1204,7 +1201,7 @@ public class GameUI {
 	 * (480-172)/2 = 154 and (800-204)/2 = 298.
 	 */
 	public static final void drawBackground(Graphics g) {
-		if (CGame.gameState != 13) {
+		if (CGame.gameState != CGame.GS_LOAD) {
 			CGame.drawMap(g);
 		} else {
 			g.setColor(0);
@@ -1243,11 +1240,11 @@ public class GameUI {
 
 	public static final void drawBorderBlock(Graphics g, short[] block,
 			int bgColor, int fgColor) {
-		drawBorderBlcok(g, block[0], block[1], block[2], block[3], bgColor,
+		drawBorderBlock(g, block[0], block[1], block[2], block[3], bgColor,
 				fgColor, 1);
 	}
 
-	public static final void drawBorderBlcok(Graphics g, int x, int y, int w,
+	public static final void drawBorderBlock(Graphics g, int x, int y, int w,
 			int h, int bgColor, int fgColor, int border) {
 		fillBlock(g, x, y, w, h, bgColor);
 		drawBlock(g, x - border, y - border, w + (border << 1) - 1,
@@ -1365,7 +1362,7 @@ public class GameUI {
 					CGame.setState(CGame.GS_SELECT_LEVEL);
 					break;
 				case 1:
-					CGame.setState((byte) 13);
+					CGame.setState(CGame.GS_LOAD);
 					break;
 				case 2:
 					setCurrent(FRAME_NAME_startMainMenu_help);
@@ -1395,8 +1392,8 @@ public class GameUI {
 		g.setFont(dConfig.F_SMALL_DEFAULT);
 		byte[] menu = showSetting ? menu_setting : menu_main;
 		for (int i = 0; i < menu[1]; i++) {
-			fillBlock(g, blocks_main_menu[i], i == menu[0] ? COLOR_BLOCK_EAGE_HUANG_SE_2 : 0x303030);
-			drawBlockEageHuangSe(g, blocks_main_menu[i]);
+			fillBlock(g, blocks_main_menu[i], i == menu[0] ? COLOR_BLOCK_EDGE_HUANG_SE_2 : 0x303030);
+			drawBlockEdgeHuangSe(g, blocks_main_menu[i]);
 			g.setColor(0xFFFFFF);
 			String item = STR_MAIN_MENU[i];
 			if (showSetting) {
@@ -1412,7 +1409,7 @@ public class GameUI {
 
 	/** 右下角的返回键 */
 	static void drawBackKey(Graphics g) {
-		fillBlock(g, gameUIRB_208, COLOR_BLOCK_EAGE_HUANG_SE_2);
+		fillBlock(g, gameUIRB_208, COLOR_BLOCK_EDGE_HUANG_SE_2);
 		g.setColor(0xFFFFFF);
 		drawStringIn(g, dConfig.STR_CANCEL, gameUIRB_208, dConfig.ANCHOR_HB_LINE);
 	}
@@ -1479,11 +1476,11 @@ public class GameUI {
 	private static final void show_gameMenu_property(Graphics g) {
 		CGame.drawMap(g);
 		UIdata.drawBlock(g, 13, 1, -1);
-		showRole(g, UIdata.getBlock((short) 13, (short) 2));
+		showRole(g, UIdata.getBlock(13, 2));
 		UIdata.drawBlock(g, 13, 14,
-				CGame.curHero.property[55]);
+				CGame.curHero.property[XHero.PRO_HERO_RANK_LEVEL]);
 		UIdata.drawBlock(g, 13, 13, -1, -1, 0x481B00,
-				dConfig.RANK_TYPE_STR[CGame.curHero.property[55]], -1);
+				dConfig.RANK_TYPE_STR[CGame.curHero.property[XHero.PRO_HERO_RANK_LEVEL]], -1);
 		UIdata.drawBlock(g, 13, 3, -1, -1, 0x481B00,
 				CGame.heroName, -1);
 		for (int i = 4; i <= 11; i++) {
@@ -1519,11 +1516,11 @@ public class GameUI {
 			}
 			UIdata.drawImageNumber(g, value, tempBlock, 1);
 		}
-		tempBlock = UIdata.getBlock((short) 13, (short) 12);
+		tempBlock = UIdata.getBlock(13, 12);
 		// The exp bar width is exp*width*10/max/10. Example: exp 30, max 120, width 200 gives
 		// 60000/120 = 500, then 50 px.
-		int w = CGame.curHero.property[10] * tempBlock[2] * 10
-				/ CGame.curHero.property[23] / 10;
+		int w = CGame.curHero.property[XObject.PRO_OBJ_EXP] * tempBlock[2] * 10
+				/ CGame.curHero.property[XHero.PRO_HERO_LEVEL_UP_EXP] / 10;
 		g.setColor(16776960);
 		g.setClip(tempBlock[0], tempBlock[1], w, tempBlock[3]);
 		g.fillRect(tempBlock[0], tempBlock[1], w, tempBlock[3]);
@@ -1542,7 +1539,7 @@ public class GameUI {
 		canNotSell = false;
 		pitchOnType = 0;
 		initMenu(bagTypeMenu, 2, 0);
-		curList.setCurrent(6, true);
+		curList.setCurrent(List.LIST_EQUIP, true);
 	}
 
 	private static final void exitSystemHeroEquip() {
@@ -1645,17 +1642,17 @@ public class GameUI {
 			case 0:
 
 				menuResult = doMenu(bagTypeMenu);
-				if (menuResult == -7 || menuResult == -6) {
+				if (menuResult == REACTION_LEFT || menuResult == REACTION_RIGHT) {
 
 					switch (bagTypeMenu[0]) {
 					case 0:
-						curList.setCurrent(6, true);
+						curList.setCurrent(List.LIST_EQUIP, true);
 						break;
 					case 1:
-						curList.setCurrent(5, true);
+						curList.setCurrent(List.LIST_POTION, true);
 						break;
 					}
-				} else if (menuResult == -5) {
+				} else if (menuResult == REACTION_DOWN) {
 					if (curList.size() > 0) {
 
 						pitchOnType = 1;
@@ -1743,7 +1740,7 @@ public class GameUI {
 			UIdata.drawUIScrText(g, curList.curItem().getDescParticular(), 14, 3,
 					0x6A3900, 0xFFFFFF, 0);
 		}
-		UIdata.drawImageNumber(g, String.valueOf(curHero.property[11]),
+		UIdata.drawImageNumber(g, String.valueOf(curHero.property[XObject.PRO_OBJ_MONEY]),
 				UIdata.getBlock(14, 4), 1);
 		if (good_isSelect) {
 			UIdata.drawBlock(g, 6, 1, -1);
@@ -1753,7 +1750,7 @@ public class GameUI {
 					* curList.curItem().getPrice() / 2);
 		}
 		if (beenEquiped) {
-			Tools.promptString(g, equipCanNotUse, dConfig.STR_OK, "返回",
+			Tools.promptString(g, strPutOffEquipped, dConfig.STR_OK, "返回",
 					PROMPT_TYPE_WARN, 0xFFFFFF);
 		} else if (isLevelNotEnough || canNotSell) {
 			Tools.promptString(g, isLevelNotEnough ? strLevelNotEnough
@@ -1777,21 +1774,21 @@ public class GameUI {
 	 * spots a shortfall when the result differs from the request.
 	 */
 	private static int decSkillPointGeste(int decNum) {
-		int buf = curHero.getCurrentSkillPoint();
-		int proSkillPoint = buf;
-		buf -= decNum;
-		if (buf < 0) {
-			buf = 0;
-			curHero.property[24] = buf;
+		int points = curHero.getCurrentSkillPoint();
+		int taken = points;
+		points -= decNum;
+		if (points < 0) {
+			points = 0;
+			curHero.property[XHero.PRO_HERO_SKILL_POINT] = points;
 		} else {
-			curHero.property[24] = buf;
-			proSkillPoint = decNum;
+			curHero.property[XHero.PRO_HERO_SKILL_POINT] = points;
+			taken = decNum;
 		}
-		return proSkillPoint;
+		return taken;
 	}
 
 	public static void doSystemSkill() {
-		if (!(showNoEnoughGestePonit || showMaxLevel || showUpSkill || showCanNotUseSkill)) {
+		if (!(showNoEnoughGestePoint || showMaxLevel || showUpSkill || showCanNotUseSkill)) {
 			// While 0x5000 is held, the amount grows by one per frame and points are spent every
 			// frame. Releasing it resets the amount to 2.
 			if (Key.IsKeyHold(0x5000)) {
@@ -1801,7 +1798,7 @@ public class GameUI {
 			}
 			int menu_result = doMenu(update_skill_menu);
 			curUpdateID = update_skill_menu[0];
-			if ((menu_result == -1) || Key.IsKeyHold(0x5000)) {
+			if ((menu_result == REACTION_OK) || Key.IsKeyHold(0x5000)) {
 
 				switch (curUpdateID) {
 				case 0:
@@ -1815,7 +1812,7 @@ public class GameUI {
 						break;
 					}
 					// Skill progress for skill id 0-3 lives in property[51 + id].
-					int protemp1 = 51 + curUpdateID;
+					int gestIndex = XHero.PRO_HERO_SKILL0_GEST + curUpdateID;
 					if (Goods.isSkillMaxLevel(curUpdateID)) {
 
 						showMaxLevel = true;
@@ -1824,22 +1821,22 @@ public class GameUI {
 					}
 					// On a shortfall the amount is cut to what was available and a warning opens,
 					// but the reduced amount is still applied below.
-					int tempDec = decSkillPointGeste(addPoint);
-					if (addPoint != tempDec) {
-						addPoint = tempDec;
-						showNoEnoughGestePonit = true;
+					int taken = decSkillPointGeste(addPoint);
+					if (addPoint != taken) {
+						addPoint = taken;
+						showNoEnoughGestePoint = true;
 						initPromptBox("没有足够的技能点", "确定", "", PROMPT_TYPE_WARN);
 					}
-					curHero.property[protemp1] += addPoint;
-					int curGest = curHero.property[protemp1];
-					int maxGest = Goods.getSkillData(curUpdateID, 11);
+					curHero.property[gestIndex] += addPoint;
+					int curGest = curHero.property[gestIndex];
+					int maxGest = Goods.getSkillData(curUpdateID, Goods.SKILL_DATA_INDEX_CONSUME_GEST);
 					// Progress past the threshold goes to addSkillPoint before the level rises.
 					// Example: 8 of 10 plus 4 gives 12, and 2 is passed on.
 					if (curGest >= maxGest) {
 
-						int OffsetGest = curGest - maxGest;
+						int offsetGest = curGest - maxGest;
 
-						curHero.addSkillPoint(OffsetGest);
+						curHero.addSkillPoint(offsetGest);
 
 						Goods.upSkillLevel((byte) curUpdateID);
 
@@ -1848,7 +1845,7 @@ public class GameUI {
 					}
 					break;
 				}
-			} else if (menu_result == -2) {
+			} else if (menu_result == REACTION_CANCEL) {
 				hideCurrent();
 				if (CGame.preState == 8) {
 					CGame.setState(CGame.preState);
@@ -1862,7 +1859,7 @@ public class GameUI {
 			// While any prompt flag is set, the menu is frozen. Every flag clears once the prompt
 			// returns a result.
 			if (prompt_box_result > 0) {
-				showNoEnoughGestePonit = false;
+				showNoEnoughGestePoint = false;
 				showMaxLevel = false;
 				showUpSkill = false;
 				showCanNotUseSkill = false;
@@ -1897,25 +1894,24 @@ public class GameUI {
 		}
 
 		tempBlock = UIdata
-				.getBlock((short) 0, (short) 14);
-		UIdata.drawImageNumber(g, String.valueOf(curHero.property[24]),
+				.getBlock(0, 14);
+		UIdata.drawImageNumber(g, String.valueOf(curHero.property[XHero.PRO_HERO_SKILL_POINT]),
 				tempBlock, 1);
 		curGest = 1;
 		maxGest = 1;
-		value = new StringBuilder(String.valueOf(curGest)).append("/").append(
-				maxGest).toString();
+		value = curGest + "/" + maxGest;
 		for (i = 0; i < 4; i++) {
 			curlevel = Goods.getSkillLevel(i);
 			if (Goods.isSkillUsable(i)) {
 				curlevel++;
 			}
 
-			curGest = curHero.property[51 + i];
+			curGest = curHero.property[XHero.PRO_HERO_SKILL0_GEST + i];
 
-			maxGest = Goods.getSkillData(i, 11);
+			maxGest = Goods.getSkillData(i, Goods.SKILL_DATA_INDEX_CONSUME_GEST);
 			// A threshold of 0 falls back to getSkillData(i, 3, 11), and the bar is shown full.
 			if (maxGest == 0) {
-				maxGest = Goods.getSkillData(i, 3, 11);
+				maxGest = Goods.getSkillData(i, 3, Goods.SKILL_DATA_INDEX_CONSUME_GEST);
 				curGest = maxGest;
 			}
 
@@ -1927,8 +1923,7 @@ public class GameUI {
 			g.fillRect(tempBlock[0], tempBlock[1], w, tempBlock[3]);
 			g.setClip(0, 0, 480, 800);
 
-			value = new StringBuilder(String.valueOf(curGest)).append("/")
-					.append(maxGest).toString();
+			value = curGest + "/" + maxGest;
 
 			tempBlock = UIdata.getBlock(0, i + 6);
 			tempBlock[2] -= 5;
@@ -2019,17 +2014,17 @@ public class GameUI {
 			}
 		} else {
 			int result = doMenu(taskType);
-			if (result == -7 || result == -6) {
+			if (result == REACTION_LEFT || result == REACTION_RIGHT) {
 				resetMission();
-			} else if (result == -2) {
+			} else if (result == REACTION_CANCEL) {
 				hideCurrent();
-				CGame.setState((byte) 4);
+				CGame.setState(CGame.GS_PLAY);
 				Key.InitKey();
 				return;
 			}
 			// Confirm opens the detail view only when the list has entries, and remembers the
 			// absolute index shown there.
-			if (doList(listGameMission) == -1) {
+			if (doList(listGameMission) == REACTION_OK) {
 				if (getListTotalItemNum(listGameMission) > 0) {
 					list_select = getListCurrentIndex(listGameMission);
 					UIdata.initScroll();
@@ -2087,7 +2082,7 @@ public class GameUI {
 	private static final void do_gameMenu_system() {
 		int result = doMenu(menu_gamemenu_system);
 		menu_system_index = menu_gamemenu_system[0];
-		if (result == -1) {
+		if (result == REACTION_OK) {
 			switch (menu_system_index) {
 			case 0:
 				// The system menu is popped before the next frame is pushed, so the chosen screen
@@ -2105,14 +2100,14 @@ public class GameUI {
 				break;
 			case 3:
 				hideCurrent();
-				CGame.setState((byte) 7);
+				CGame.setState(CGame.GS_SYSTEM);
 				break;
 			default:
 			}
 			Key.InitKey();
-		} else if (result == -2) {
+		} else if (result == REACTION_CANCEL) {
 			hideCurrent();
-			CGame.setState((byte) 4);
+			CGame.setState(CGame.GS_PLAY);
 			Key.InitKey();
 		}
 	}
@@ -2140,10 +2135,10 @@ public class GameUI {
 		UIdata.initScroll();
 		switch (shopType) {
 		case 0:
-			curList.setCurrent(9, true);
+			curList.setCurrent(List.LIST_EQUIP_SHOP, true);
 			break;
 		case 1:
-			curList.setCurrent(10, true);
+			curList.setCurrent(List.LIST_ITEM_SHOP, true);
 			break;
 		}
 	}
@@ -2154,7 +2149,7 @@ public class GameUI {
 	private static boolean good_isBuy = false;
 	public static boolean noEnoughMoney = false;
 
-	private static String strnoEnoughMoney = "金币不足";
+	private static String strNoEnoughMoney = "金币不足";
 	private static int good_BuyCount = 1;
 
 	/**
@@ -2184,8 +2179,8 @@ public class GameUI {
 				// The buy dialog closes before the check, so a shortfall shows the notice and then
 				// returns to browsing.
 				good_isBuy = false;
-				int shoudMoney = good_BuyCount * curList.curItem().getPrice();
-				if (curHero.property[11] < shoudMoney) {
+				int totalPrice = good_BuyCount * curList.curItem().getPrice();
+				if (curHero.property[XObject.PRO_OBJ_MONEY] < totalPrice) {
 					noEnoughMoney = true;
 				} else {
 					switch (shopType) {
@@ -2198,8 +2193,8 @@ public class GameUI {
 							curHero.addAItem(curList.curItem());
 						break;
 					}
-					shoudMoney = -shoudMoney;
-					curHero.addMoney(shoudMoney);
+					totalPrice = -totalPrice;
+					curHero.addMoney(totalPrice);
 				}
 			} else if (Key.IsKeyPressed(0x2000)) {
 				good_isBuy = false;
@@ -2277,15 +2272,15 @@ public class GameUI {
 
 		}
 
-		tempBlock = UIdata.getBlock((short) 1, (short) 10);
-		UIdata.drawImageNumber(g, String.valueOf(curHero.property[11]),
+		tempBlock = UIdata.getBlock(1, 10);
+		UIdata.drawImageNumber(g, String.valueOf(curHero.property[XObject.PRO_OBJ_MONEY]),
 				tempBlock, 1);
 		if (good_isBuy) {
 			drawCountBox(g, good_BuyCount, curList.curItem().getPrice()
 					* good_BuyCount);
 		}
 		if (noEnoughMoney) {
-			Tools.promptString(g, strnoEnoughMoney, null, "返回",
+			Tools.promptString(g, strNoEnoughMoney, null, "返回",
 					PROMPT_TYPE_WARN, 0xFFFFFF);
 		}
 
@@ -2298,15 +2293,15 @@ public class GameUI {
 	private static void drawCountBox(Graphics g, int count, int total) {
 		for (int j = 0; j <= 6; j++) {
 			if (j == 6) {
-				UIdata.drawBlock(g, FRAME_POS_PUBLIC_NUM7, 6, -1, -1, 0,
+				UIdata.drawBlock(g, dFormID.Form_sell, 6, -1, -1, 0,
 						String.valueOf(count), -1);
 			} else {
-				UIdata.drawBlock(g, FRAME_POS_PUBLIC_NUM7, j, -1);
+				UIdata.drawBlock(g, dFormID.Form_sell, j, -1);
 			}
 		}
 
 		tempBlock = UIdata
-				.getBlock((short) FRAME_POS_PUBLIC_NUM7, (short) 7);
+				.getBlock(dFormID.Form_sell, 7);
 		UIdata.drawImageNumber(g, String.valueOf(total), tempBlock, 1);
 	}
 
@@ -2348,7 +2343,7 @@ public class GameUI {
 			Key.InitKey();
 		} else if (Key.IsKeyPressed(0x2000)) {
 			hideCurrent();
-			CGame.setState((byte) 2);
+			CGame.setState(CGame.GS_MAIN_MENU);
 			Key.InitKey();
 		} else if (Key.IsKeyPressed(2)) {
 			select_record = 1;
@@ -2369,37 +2364,35 @@ public class GameUI {
 		UIdata.drawBlock(g, 4, 7, -1);
 		UIdata.drawBlock(g, 4, 8, -1);
 
-		tempBlock = UIdata.getBlock((short) 4, (short) 2);
-		short s = tempBlock[0];
-		int i = (tempBlock[2] - g.getFont().stringWidth("读取记录") >> 1) + s;
-		short s1 = tempBlock[1];
-		Tools.drawArtFont(g, "读取记录", i,
-				(tempBlock[3] - dConfig.SF_HEIGHT) / 2 + s1,
+		tempBlock = UIdata.getBlock(4, 2);
+		int x = (tempBlock[2] - g.getFont().stringWidth("读取记录") >> 1) + tempBlock[0];
+		Tools.drawArtFont(g, "读取记录", x,
+				(tempBlock[3] - dConfig.SF_HEIGHT) / 2 + tempBlock[1],
 				20, 0xFFFFFF, 0);
 
-		for (int i1 = 0; i1 <= 1; i1++) {
-			tempBlock = UIdata.getBlock((short) 4, (short) (i1 + 3));
-			if (i1 == select_record) {
-				fillBlock(g, tempBlock, COLOR_BLOCK_EAGE_HUANG_SE_2);
+		for (int i = 0; i <= 1; i++) {
+			tempBlock = UIdata.getBlock(4, i + 3);
+			if (i == select_record) {
+				fillBlock(g, tempBlock, COLOR_BLOCK_EDGE_HUANG_SE_2);
 			}
-			drawBlockEageHuangSe(g, tempBlock);
+			drawBlockEdgeHuangSe(g, tempBlock);
 
-			tempBlock = UIdata.getBlock((short) 4, (short) (i1 + 5));
+			tempBlock = UIdata.getBlock(4, i + 5);
 			g.setColor(0xFFFFFF);
-			if (i1 == select_record) {
+			if (i == select_record) {
 				g.setColor(0xff0000);
-				Tools.drawScrollStringAuto(g, record_info[i1], new short[] {
+				Tools.drawScrollStringAuto(g, record_info[i], new short[] {
 						(short) (tempBlock[0] - 3), (short) (tempBlock[1] - 3),
 						tempBlock[2], tempBlock[3] }, Graphics.TOP
 						| Graphics.HCENTER, 0xFFFFFF, 0xff0000);
 			} else {
-				Tools.drawScrollString(g, record_info[i1], 0,
+				Tools.drawScrollString(g, record_info[i], 0,
 						tempBlock[0] - 3, tempBlock[1] - 3, tempBlock[2],
 						tempBlock[3], Graphics.TOP | Graphics.HCENTER, 0x6A3900,
 						0xFFFFFF);
 			}
 		}
-		drawSceenEage(g);
+		drawScreenEdge(g);
 	}
 
 	public static void init_gamemenu() {
@@ -2608,8 +2601,7 @@ public class GameUI {
 	}
 
 	public static int getCurrentFrame() {
-		int t = curFrame;
-		return t;
+		return curFrame;
 	}
 
 	/**
@@ -2618,28 +2610,28 @@ public class GameUI {
 	 * and grid cells 16-27).
 	 */
 	public static void doEquip(int x, int y) {
-		int key = getSureOrCannelKey(x, y);
+		int key = getSureOrCancelKey(x, y);
 		if (key != -1) {
 			Key.m_fastCurrentKey |= key;
 		} else {
 			if (good_isSell) {
 				tempBlock = UIdata
-						.getBlock((short) FRAME_POS_PUBLIC_NUM7, (short) 4);
+						.getBlock(dFormID.Form_sell, 4);
 				if (ToolsJ2A.isPointInRect_XYWH(x, y, tempBlock)) {
 					Key.m_fastCurrentKey |= 4;
 				}
 				tempBlock = UIdata
-						.getBlock((short) FRAME_POS_PUBLIC_NUM7, (short) 5);
+						.getBlock(dFormID.Form_sell, 5);
 				if (ToolsJ2A.isPointInRect_XYWH(x, y, tempBlock)) {
 					Key.m_fastCurrentKey |= 8;
 				}
 				tempBlock = UIdata
-						.getBlock((short) FRAME_POS_PUBLIC_NUM7, (short) 2);
+						.getBlock(dFormID.Form_sell, 2);
 				if (ToolsJ2A.isPointInRect_XYWH(x, y, tempBlock)) {
 					Key.m_fastCurrentKey |= 0x1000;
 				}
 				tempBlock = UIdata
-						.getBlock((short) FRAME_POS_PUBLIC_NUM7, (short) 3);
+						.getBlock(dFormID.Form_sell, 3);
 				if (ToolsJ2A.isPointInRect_XYWH(x, y, tempBlock)) {
 					Key.m_fastCurrentKey |= 0x2000;
 				}
@@ -2655,24 +2647,24 @@ public class GameUI {
 					}
 				}
 				tempBlock = UIdata
-						.getBlock((short) 6, (short) 4);
+						.getBlock(6, 4);
 				if (ToolsJ2A.isPointInRect_XYWH(x, y, tempBlock)) {
 					Key.m_fastCurrentKey |= 0x1000;
 				}
 				tempBlock = UIdata
-						.getBlock((short) 6, (short) 5);
+						.getBlock(6, 5);
 				if (ToolsJ2A.isPointInRect_XYWH(x, y, tempBlock)) {
 					Key.m_fastCurrentKey |= 0x2000;
 				}
 			} else {
 				tempBlock = UIdata
-						.getBlock((short) 14, (short) 40);
+						.getBlock(14, 40);
 				if (ToolsJ2A.isPointInRect_XYWH(x, y, tempBlock)) {
 					pitchOnType = 0;
 					Key.m_fastCurrentKey |= 4;
 				}
 				tempBlock = UIdata
-						.getBlock((short) 14, (short) 41);
+						.getBlock(14, 41);
 				if (ToolsJ2A.isPointInRect_XYWH(x, y, tempBlock)) {
 					pitchOnType = 0;
 					Key.m_fastCurrentKey |= 8;
@@ -2686,12 +2678,12 @@ public class GameUI {
 						// selected cell sends 0x1000.
 						if (pitchOnType != 1) {
 							pitchOnType = 1;
-							curList.setCursorIndex((byte) (i - 16));
+							curList.setCursorIndex(i - 16);
 							return;
 						} else if (curList.cursorIndex() == (i - 16)) {
 							Key.m_fastCurrentKey |= 0x1000;
 						} else {
-							curList.setCursorIndex((byte) (i - 16));
+							curList.setCursorIndex(i - 16);
 						}
 					}
 				}
@@ -2707,7 +2699,7 @@ public class GameUI {
 			// fall through: the back key closes the settings panel
 		case FRAME_NAME_startMainMenu_help:
 		case FRAME_NAME_startMainMenu_about:
-			if (getSureOrCannelKey(x, y) == 0x2000) {
+			if (getSureOrCancelKey(x, y) == 0x2000) {
 				Key.m_fastCurrentKey |= 0x2000;
 			}
 			break;
@@ -2739,39 +2731,39 @@ public class GameUI {
 	}
 
 	public static void doChargeEquip(int x, int y) {
-		int key = getSureOrCannelKey(x, y);
+		int key = getSureOrCancelKey(x, y);
 		if (key != -1) {
 			Key.m_fastCurrentKey |= key;
 		} else {
 			if (good_isBuy) {
 				tempBlock = UIdata
-						.getBlock((short) FRAME_POS_PUBLIC_NUM7, (short) 4);
+						.getBlock(dFormID.Form_sell, 4);
 				if (ToolsJ2A.isPointInRect_XYWH(x, y, tempBlock)) {
 					Key.m_fastCurrentKey |= 4;
 				}
 				tempBlock = UIdata
-						.getBlock((short) FRAME_POS_PUBLIC_NUM7, (short) 5);
+						.getBlock(dFormID.Form_sell, 5);
 				if (ToolsJ2A.isPointInRect_XYWH(x, y, tempBlock)) {
 					Key.m_fastCurrentKey |= 8;
 				}
 				tempBlock = UIdata
-						.getBlock((short) FRAME_POS_PUBLIC_NUM7, (short) 2);
+						.getBlock(dFormID.Form_sell, 2);
 				if (ToolsJ2A.isPointInRect_XYWH(x, y, tempBlock)) {
 					Key.m_fastCurrentKey |= 0x1000;
 				}
 				tempBlock = UIdata
-						.getBlock((short) FRAME_POS_PUBLIC_NUM7, (short) 3);
+						.getBlock(dFormID.Form_sell, 3);
 				if (ToolsJ2A.isPointInRect_XYWH(x, y, tempBlock)) {
 					Key.m_fastCurrentKey |= 0x2000;
 				}
 			} else {
 				tempBlock = UIdata
-						.getBlock((short) 1, (short) 11);
+						.getBlock(1, 11);
 				if (ToolsJ2A.isPointInRect_XYWH(x, y, tempBlock)) {
 					Key.m_fastCurrentKey |= 0x0001;
 				}
 				tempBlock = UIdata
-						.getBlock((short) 1, (short) 12);
+						.getBlock(1, 12);
 				if (ToolsJ2A.isPointInRect_XYWH(x, y, tempBlock)) {
 					Key.m_fastCurrentKey |= 0x0002;
 				}
@@ -2783,7 +2775,7 @@ public class GameUI {
 						if (curList.cursorIndex() == (i - 2)) {
 							Key.m_fastCurrentKey |= 0x1000;
 						} else {
-							curList.setCursorIndex((byte) (i - 2));
+							curList.setCursorIndex(i - 2);
 						}
 					}
 				}
@@ -2804,7 +2796,7 @@ public class GameUI {
 				}
 			}
 		}
-		int key = getSureOrCannelKey(x, y);
+		int key = getSureOrCancelKey(x, y);
 		if (key != -1) {
 			// This assigns rather than ORs, so a corner tap replaces any bits set by the row loop
 			// above.
@@ -2816,7 +2808,7 @@ public class GameUI {
 	}
 
 	public static void doProperty(int x, int y) {
-		int key = getSureOrCannelKey(x, y);
+		int key = getSureOrCancelKey(x, y);
 		if (key != -1) {
 			Key.m_fastCurrentKey = key;
 		}
@@ -2836,7 +2828,7 @@ public class GameUI {
 					34, 20 })) {
 				Key.m_fastCurrentKey |= 0x2000;
 			}
-			int key = getSureOrCannelKey(x, y);
+			int key = getSureOrCancelKey(x, y);
 			if (key != -1) {
 				Key.m_fastCurrentKey = key;
 			}
@@ -2857,7 +2849,7 @@ public class GameUI {
 						good_selectIndex = 1;
 					}
 				}
-				int key = getSureOrCannelKey(x, y);
+				int key = getSureOrCancelKey(x, y);
 				if (key != -1) {
 					Key.m_fastCurrentKey = key;
 				}
@@ -2871,7 +2863,7 @@ public class GameUI {
 					Key.m_fastCurrentKey |= 0x0002;
 				}
 				confirmMenuSystem(x, y);
-				int key = getSureOrCannelKey(x, y);
+				int key = getSureOrCancelKey(x, y);
 				if (key != -1) {
 					Key.m_fastCurrentKey = key;
 				}
@@ -2883,7 +2875,7 @@ public class GameUI {
 	}
 
 	public static void doSaveGame(int x, int y) {
-		int key = getSureOrCannelKey(x, y);
+		int key = getSureOrCancelKey(x, y);
 		if (key != -1) {
 			Key.m_fastCurrentKey |= key;
 		} else {
@@ -2920,7 +2912,7 @@ public class GameUI {
 						}
 					}
 				}
-				int key = getSureOrCannelKey(x, y);
+				int key = getSureOrCancelKey(x, y);
 				if (key != -1) {
 					Key.m_fastCurrentKey |= key;
 				}
@@ -2942,7 +2934,7 @@ public class GameUI {
 				}
 			}
 		}
-		int key = getSureOrCannelKey(x, y);
+		int key = getSureOrCancelKey(x, y);
 		if (key != -1) {
 			Key.m_fastCurrentKey |= key;
 		}
@@ -2952,15 +2944,14 @@ public class GameUI {
 		for (int i = 2; i <= 6; i++) {
 			tempBlock = UIdata.getBlock(9, i);
 			if (ToolsJ2A.isPointInRect_XYWH(x, y, tempBlock)) {
-				int menu_index = CGame.gameMenuIndex;
-				if (menu_index == i - 2) {
+				if (CGame.gameMenuIndex == i - 2) {
 					Key.m_fastCurrentKey |= 0x4000;
 				} else {
 					CGame.gameMenuIndex = (byte) (i - 2);
 				}
 			}
 		}
-		int key = getSureOrCannelKey(x, y);
+		int key = getSureOrCancelKey(x, y);
 		if (key != -1) {
 			Key.m_fastCurrentKey |= key;
 		}
@@ -2988,30 +2979,30 @@ public class GameUI {
 					if (listGameMission[0] == (i - 11)) {
 						Key.m_fastCurrentKey |= 0x1000;
 					} else {
-						int tempOff = i - 11;
-						if (getListCurrentScreenIndex(listGameMission) + tempOff < getListTotalItemNum(listGameMission)) {
-							listGameMission[0] = (byte) tempOff;
+						int row = i - 11;
+						if (getListCurrentScreenIndex(listGameMission) + row < getListTotalItemNum(listGameMission)) {
+							listGameMission[0] = (byte) row;
 						}
 					}
 				}
 			}
 			tempBlock = UIdata
-					.getBlock((short) 11, (short) 4);
+					.getBlock(11, 4);
 			if (ToolsJ2A.isPointInRect_XYWH(x, y, tempBlock)) {
 				Key.m_fastCurrentKey |= 0x0001;
 			}
 			tempBlock = UIdata
-					.getBlock((short) 11, (short) 5);
+					.getBlock(11, 5);
 			if (ToolsJ2A.isPointInRect_XYWH(x, y, tempBlock)) {
 				Key.m_fastCurrentKey |= 0x0002;
 			}
 
-			int key = getSureOrCannelKey(x, y);
+			int key = getSureOrCancelKey(x, y);
 			if (key != -1) {
 				Key.m_fastCurrentKey |= key;
 			}
 		} else {
-			int key = getSureOrCannelKey(x, y);
+			int key = getSureOrCancelKey(x, y);
 			if (key != -1) {
 				Key.m_fastCurrentKey |= key;
 			}
@@ -3028,7 +3019,7 @@ public class GameUI {
 	 * above the scroll block's midpoint sends bit 1 and below it bit 2. A tap exactly on the
 	 * midpoint does nothing.
 	 */
-	public static void doPoiontListAction(int x, int y, byte[] list,
+	public static void doPointListAction(int x, int y, byte[] list,
 			short[] block, short[] scrollBlock) {
 		byte list_screen_index = list[0];
 		byte list_page_index = list[1];
@@ -3080,7 +3071,7 @@ public class GameUI {
 	 * Two 40x40 boxes at y 760, one near each lower corner. The left gives 0x1000, the right
 	 * 0x2000, and anything else gives -1. The left box is tested first.
 	 */
-	public static int getSureOrCannelKey(int x, int y) {
+	public static int getSureOrCancelKey(int x, int y) {
 		return ToolsJ2A.isPointInRect_XYWH(x, y, gameUILB_208) ? 0x1000
 				: ToolsJ2A.isPointInRect_XYWH(x, y, gameUIRB_208) ? 0x2000
 						: -1;
@@ -3122,8 +3113,7 @@ public class GameUI {
 		short[] rb = { (short) ((block[0] + block[2]) - (charW * charNum)),
 				(short) ((block[1] + block[3]) - charH),
 				(short) (charW * charNum), (short) charH };
-		short t[][] = { lb, rb };
-		return t;
+		return new short[][] { lb, rb };
 	}
 
 	/**
@@ -3209,7 +3199,7 @@ public class GameUI {
 	/**
 	 * Marks slot recordID-1 as used, then rereads the slot captions.
 	 */
-	public static void updataSaveGame(int recordID) {
+	public static void updateSaveGame(int recordID) {
 		CGame.hasRecord[recordID - 1] = true;
 		record_info = CGame.getRecordInfo();
 	}
@@ -3230,19 +3220,19 @@ public class GameUI {
 			}
 
 		} else if (showSavePrompt) {
-			if ((prompt_box_result == 1) || (prompt_box_result == 3)) {
+			if ((prompt_box_result == PROMPT_RESULT_SOFT_LEFT) || (prompt_box_result == PROMPT_RESULT_OK)) {
 				if (CGame.saveToRMS("def_monkey_Name", select_record + 1)) {
 					showSavePrompt = false;
 					showSaveResult = true;
 					initPromptBox("保存成功！", "确定", null, PROMPT_TYPE_WARN);
-					updataSaveGame(select_record + 1);
+					updateSaveGame(select_record + 1);
 				} else {
 					showSavePrompt = false;
 					showSaveError = true;
 					initPromptBox("保存时出现错误！", "确认", null, PROMPT_TYPE_WARN);
-					updataSaveGame(select_record + 1);
+					updateSaveGame(select_record + 1);
 				}
-			} else if (prompt_box_result == 2) {
+			} else if (prompt_box_result == PROMPT_RESULT_SOFT_RIGHT) {
 				showSavePrompt = false;
 			}
 		} else if (showSaveError) {
@@ -3269,7 +3259,7 @@ public class GameUI {
 					initPromptBox("是否覆盖存档？", "覆盖", "取消", PROMPT_TYPE_WARN);
 				} else {
 					if (CGame.saveToRMS("def_monkey_Name", select_record + 1)) {
-						updataSaveGame(select_record + 1);
+						updateSaveGame(select_record + 1);
 						showSaveResult = true;
 						initPromptBox("保存成功！", "确定", null, PROMPT_TYPE_WARN);
 					} else {
@@ -3292,28 +3282,26 @@ public class GameUI {
 		UIdata.drawBlock(g, 4, 7, -1);
 		UIdata.drawBlock(g, 4, 8, -1);
 
-		tempBlock = UIdata.getBlock((short) 4, (short) 2);
-		short s = tempBlock[0];
-		int i = (tempBlock[2] - g.getFont().stringWidth("存档") >> 1) + s;
-		short s1 = tempBlock[1];
-		Tools.drawArtFont(g, "存档", i, (tempBlock[3] - dConfig.SF_HEIGHT)
-				/ 2 + s1, 20, 0xFFFFFF, 0);
+		tempBlock = UIdata.getBlock(4, 2);
+		int x = (tempBlock[2] - g.getFont().stringWidth("存档") >> 1) + tempBlock[0];
+		Tools.drawArtFont(g, "存档", x, (tempBlock[3] - dConfig.SF_HEIGHT)
+				/ 2 + tempBlock[1], 20, 0xFFFFFF, 0);
 
-		for (int i1 = 3; i1 <= 4; i1++) {
+		for (int i = 3; i <= 4; i++) {
 			tempBlock = UIdata
-					.getBlock(4, i1);
+					.getBlock(4, i);
 			fillBlock(g, tempBlock, COLOR_BASKET_INSIDE);
-			drawBlockEageZongSe(g, tempBlock);
-			if (select_record == (i1 - 3)) {
-				drawBlockEageHuangSe(g, tempBlock);
+			drawBlockEdgeZongSe(g, tempBlock);
+			if (select_record == (i - 3)) {
+				drawBlockEdgeHuangSe(g, tempBlock);
 			}
-			tempBlock = UIdata.getBlock(4, i1 + 2);
+			tempBlock = UIdata.getBlock(4, i + 2);
 			g.setColor(0xFFFFFF);
-			if (select_record == (i1 - 3)) {
-				Tools.drawScrollStringAuto(g, record_info[i1 - 3], tempBlock,
+			if (select_record == (i - 3)) {
+				Tools.drawScrollStringAuto(g, record_info[i - 3], tempBlock,
 						Graphics.TOP | Graphics.HCENTER, 0xFFFFFF, 0xff0000);
 			} else {
-				Tools.drawScrollString(g, record_info[i1 - 3], 0, tempBlock,
+				Tools.drawScrollString(g, record_info[i - 3], 0, tempBlock,
 						Graphics.TOP | Graphics.HCENTER, 0x6A3900, 0xFFFFFF);
 			}
 		}
@@ -3335,35 +3323,35 @@ public class GameUI {
 
 	}
 
-	public static void drawSceenEage(Graphics g) {
+	public static void drawScreenEdge(Graphics g) {
 	}
 
-	public static void drawBlockEageZongSe(Graphics g, short[] block) {
-		g.setColor(COLOR_BLOCK_EAGE_ZONG_SE_1);
+	public static void drawBlockEdgeZongSe(Graphics g, short[] block) {
+		g.setColor(COLOR_BLOCK_EDGE_ZONG_SE_1);
 		g.drawRect(block[0], block[1], block[2], block[3]);
-		g.setColor(COLOR_BLOCK_EAGE_ZONG_SE_2);
+		g.setColor(COLOR_BLOCK_EDGE_ZONG_SE_2);
 		g.drawRect(block[0] + 1, block[1] + 1, block[2] - 2, block[3] - 2);
-		g.setColor(COLOR_BLOCK_EAGE_ZONG_SE_3);
+		g.setColor(COLOR_BLOCK_EDGE_ZONG_SE_3);
 		g.drawRect(block[0] + 2, block[1] + 2, block[2] - 4, block[3] - 4);
-		g.setColor(COLOR_BLOCK_EAGE_ZONG_SE_4);
+		g.setColor(COLOR_BLOCK_EDGE_ZONG_SE_4);
 		g.drawRect(block[0] + 3, block[1] + 3, block[2] - 6, block[3] - 6);
 
 	}
 
-	public static void drawBlockEageHuangSe(Graphics g, short[] block) {
-		g.setColor(COLOR_BLOCK_EAGE_HUANG_SE_1);
+	public static void drawBlockEdgeHuangSe(Graphics g, short[] block) {
+		g.setColor(COLOR_BLOCK_EDGE_HUANG_SE_1);
 		g.drawRect(block[0], block[1], block[2], block[3]);
-		g.setColor(COLOR_BLOCK_EAGE_HUANG_SE_2);
+		g.setColor(COLOR_BLOCK_EDGE_HUANG_SE_2);
 		g.drawRect(block[0] + 1, block[1] + 1, block[2] - 2, block[3] - 2);
 	}
 
-	public static void drawSwimingPiontOnBlock(Graphics g, int x, int y, int w,
+	public static void drawSwimmingPointOnBlock(Graphics g, int x, int y, int w,
 			int h, int color, int time) {
-		drawSwimingPiontOnBlock(g, new short[] { (short) x, (short) y,
+		drawSwimmingPointOnBlock(g, new short[] { (short) x, (short) y,
 				(short) w, (short) h }, color, time);
 	}
 
-	public static void drawSwimingPiontOnBlock(Graphics g, short block[],
+	public static void drawSwimmingPointOnBlock(Graphics g, short block[],
 			int color, int time) {
 		g.setColor(color);
 		// position of the dot travelling clockwise around the block's border

@@ -13,7 +13,7 @@ public class Goods {
     public static final byte SKILL_DATA_INDEX_ANI = 10;
     public static final byte SKILL_DATA_INDEX_ATTACK = 0;
     public static final byte SKILL_DATA_INDEX_BASH = 9;
-    public static final byte SKILL_DATA_INDEX_CODEDOWN_TIME = 12;
+    public static final byte SKILL_DATA_INDEX_COOLDOWN_TIME = 12;
     public static final byte SKILL_DATA_INDEX_CONSUME_GEST = 11;
     public static final byte SKILL_DATA_INDEX_CONSUME_MP = 3;
     public static final byte SKILL_DATA_INDEX_DEF = 6;
@@ -62,10 +62,10 @@ public class Goods {
                 STR_SKILL_DETAIL[i][j] = Data.STR_SKILL_NAMES[Data.SKILL_GROUP[i][j]][1];
                 SKILL_DATA[i][j] = new short[13];
                 // Only the first 12 properties are copied. Slot 12 takes SKILL_INFO entry 8,
-                // matching SKILL_DATA_INDEX_CODEDOWN_TIME, so source rows must be at least that
+                // matching SKILL_DATA_INDEX_COOLDOWN_TIME, so source rows must be at least that
                 // long.
                 System.arraycopy(Data.SKILL_AFFECTED_PROPERTY[Data.SKILL_GROUP[i][j]], 0, SKILL_DATA[i][j], 0, 12);
-                SKILL_DATA[i][j][12] = Data.SKILL_INFO[Data.SKILL_GROUP[i][j]][8];
+                SKILL_DATA[i][j][SKILL_DATA_INDEX_COOLDOWN_TIME] = Data.SKILL_INFO[Data.SKILL_GROUP[i][j]][8];
             }
         }
     }
@@ -96,12 +96,12 @@ public class Goods {
         if (canLearn(id)) {
             // canLearn always returns true, so the name header is always added. The parts are
             // joined with '&'.
-            result = String.valueOf(result) + "< " + SKILL_NAME[id][getSkillLevel(id)] + " >&";
+            result = result + "< " + SKILL_NAME[id][getSkillLevel(id)] + " >&";
         }
         if (!isSkillUsable(id)) {
-            result = String.valueOf(result) + "尚未习得&";
+            result = result + "尚未习得&";
         }
-        return String.valueOf(result) + STR_SKILL_DETAIL[id][getSkillLevel(id)];
+        return result + STR_SKILL_DETAIL[id][getSkillLevel(id)];
     }
 
     public static boolean canLearn(int skillID) {
@@ -110,17 +110,17 @@ public class Goods {
 
     public static int upSkillLevel(byte skillID) {
         int result = 1;
-        int skill_level = getSkillLevel(skillID);
+        int skillLevel = getSkillLevel(skillID);
         // Levels run 0..4. Returns 0 on success and 1 when the skill is already at level 4.
-        if (skill_level + 1 < 5) {
+        if (skillLevel + 1 < 5) {
             if (!isSkillUsable(skillID)) {
                 // The first upgrade of an unusable skill marks it usable and lands on level 0,
                 // going to -1 and then through the increment below.
-                SKILL_BASE_INFO[skillID][1] = 1;
-                SKILL_BASE_INFO[skillID][0] = -1;
+                SKILL_BASE_INFO[skillID][SKILL_INFO_INDEX_USEABLE] = 1;
+                SKILL_BASE_INFO[skillID][SKILL_INFO_INDEX_LEVEL] = -1;
             }
-            SKILL_BASE_INFO[skillID][0]++;
-            CGame.curHero.property[skillID + 51] = 0;
+            SKILL_BASE_INFO[skillID][SKILL_INFO_INDEX_LEVEL]++;
+            CGame.curHero.property[XHero.PRO_HERO_SKILL0_GEST + skillID] = 0;
             result = 0;
         }
         return result;
@@ -131,39 +131,39 @@ public class Goods {
      * still runs once, because getSkillLevel reports it as 0.
      */
     public static void closeSkill(byte skillID) {
-        int skill_level = getSkillLevel(skillID);
-        for (int i = skill_level; i >= 0; i--) {
+        int skillLevel = getSkillLevel(skillID);
+        for (int i = skillLevel; i >= 0; i--) {
             downSkillLevel(skillID);
         }
     }
 
     public static boolean downSkillLevel(byte skillID) {
         boolean downed = false;
-        int skill_level = SKILL_BASE_INFO[skillID][0];
+        int skillLevel = SKILL_BASE_INFO[skillID][SKILL_INFO_INDEX_LEVEL];
         // Below level 0 only the usable flag changes, and the call returns false.
-        if (skill_level < 0) {
-            SKILL_BASE_INFO[skillID][1] = -1;
+        if (skillLevel < 0) {
+            SKILL_BASE_INFO[skillID][SKILL_INFO_INDEX_USEABLE] = -1;
         } else {
-            int pro_index = -1;
+            int proIndex = -1;
             int affectIndex = 0;
-            if (pro_index != -1) {
-                CGame.curHero.property[pro_index] -= SKILL_DATA[skillID][skill_level][affectIndex];
-                if (CGame.curHero.property[pro_index] < 0) {
-                    CGame.curHero.property[pro_index] = 0;
+            if (proIndex != -1) {
+                CGame.curHero.property[proIndex] -= SKILL_DATA[skillID][skillLevel][affectIndex];
+                if (CGame.curHero.property[proIndex] < 0) {
+                    CGame.curHero.property[proIndex] = 0;
                 }
             }
-            skill_level--;
-            SKILL_BASE_INFO[skillID][0] = (byte) skill_level;
-            if (skill_level >= 0) {
-                if (pro_index != -1) {
-                    CGame.curHero.property[pro_index] += SKILL_DATA[skillID][skill_level][affectIndex];
-                    if (CGame.curHero.property[pro_index] < 0) {
-                        CGame.curHero.property[pro_index] = 0;
+            skillLevel--;
+            SKILL_BASE_INFO[skillID][SKILL_INFO_INDEX_LEVEL] = (byte) skillLevel;
+            if (skillLevel >= 0) {
+                if (proIndex != -1) {
+                    CGame.curHero.property[proIndex] += SKILL_DATA[skillID][skillLevel][affectIndex];
+                    if (CGame.curHero.property[proIndex] < 0) {
+                        CGame.curHero.property[proIndex] = 0;
                     }
                 }
             } else {
                 // Dropping below level 0 also clears the usable flag.
-                SKILL_BASE_INFO[skillID][1] = -1;
+                SKILL_BASE_INFO[skillID][SKILL_INFO_INDEX_USEABLE] = -1;
             }
             downed = true;
         }
@@ -174,7 +174,7 @@ public class Goods {
      * Maps the not-learned level -1 to 0 so callers can always index the level tables.
      */
     public static final short getSkillLevel(int skillID) {
-        return SKILL_BASE_INFO[skillID][0] != -1 ? SKILL_BASE_INFO[skillID][0] : 0;
+        return SKILL_BASE_INFO[skillID][SKILL_INFO_INDEX_LEVEL] != -1 ? SKILL_BASE_INFO[skillID][SKILL_INFO_INDEX_LEVEL] : 0;
     }
 
     /**
@@ -185,10 +185,10 @@ public class Goods {
     }
 
     public static final boolean isSkillUsable(int skillID) {
-        return SKILL_BASE_INFO[skillID][1] == 1;
+        return SKILL_BASE_INFO[skillID][SKILL_INFO_INDEX_USEABLE] == 1;
     }
 
-    public static boolean isPassiveeSkill(int skillID) {
+    public static boolean isPassiveSkill(int skillID) {
         return false;
     }
 
@@ -196,14 +196,14 @@ public class Goods {
         // This value is returned for ids outside 0..3 and for skills that are not usable.
         // Otherwise the result is slot 3 of the current level's data.
         short consumer = 30000;
-        if (skillID < 4 && skillID >= 0 && isSkillUsable(skillID)) {
-            consumer = SKILL_DATA[skillID][getSkillLevel(skillID)][3];
+        if (skillID < SKILL_NUM && skillID >= 0 && isSkillUsable(skillID)) {
+            consumer = SKILL_DATA[skillID][getSkillLevel(skillID)][SKILL_DATA_INDEX_CONSUME_MP];
         }
         return consumer;
     }
 
     public static final int getSkillData(int skillID, int index) {
-        return SKILL_DATA[skillID][(byte) getSkillLevel(skillID)][index];
+        return SKILL_DATA[skillID][getSkillLevel(skillID)][index];
     }
 
     public static final int getSkillData(int skillID, int level, int index) {
@@ -211,6 +211,6 @@ public class Goods {
     }
 
     public static final short[] getSkillData(int skillID) {
-        return SKILL_DATA[skillID][(byte) getSkillLevel(skillID)];
+        return SKILL_DATA[skillID][getSkillLevel(skillID)];
     }
 }

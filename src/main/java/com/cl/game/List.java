@@ -1,6 +1,5 @@
 package com.cl.game;
 
-import java.lang.reflect.Array;
 import java.util.Enumeration;
 
 /*
@@ -25,7 +24,7 @@ public class List {
 	//每个list有多少项可以被显示
 	private static final byte[] SHOW_ROW = {4, 4, 4, 4, 4, 14, 14, 3, 3, 3, 3, 3, 4};
 	//每个list保存的 startIndex 与 cursorIndex
-	private static byte[][] allIndex = (byte[][]) Array.newInstance(byte.class, new int[] {List.LIST_NUM, 2});
+	private static byte[][] allIndex = new byte[List.LIST_NUM][2];
 	
 	public static final byte LIST_NUM  = 13;
 	
@@ -45,8 +44,8 @@ public class List {
 	public boolean navigate() {
 		boolean ret = false;
 		
-		int starTemp = startIndex;
-		int cursorTemp = cursorIndex;
+		int oldStartIndex = startIndex;
+		int oldCursorIndex = cursorIndex;
 		
 		if (Key.IsKeyPressed(1)) {
 			
@@ -75,7 +74,7 @@ public class List {
 			}
 		} 
 		
-		if((starTemp != startIndex) || (cursorTemp != cursorIndex)) ret = true;
+		if((oldStartIndex != startIndex) || (oldCursorIndex != cursorIndex)) ret = true;
 
 		return ret;
 	}
@@ -86,8 +85,8 @@ public class List {
 	public boolean navigate4Dir() {
 		boolean ret = false;
 		
-		int starTemp = startIndex;
-		int cursorTemp = cursorIndex;
+		int oldStartIndex = startIndex;
+		int oldCursorIndex = cursorIndex;
 		
 		if (Key.IsKeyPressed(1)) {
 			if (cursorIndex > 0) {
@@ -136,7 +135,7 @@ public class List {
 			}
 		} 
 		
-		if((starTemp != startIndex) || (cursorTemp != cursorIndex)) ret = true;
+		if((oldStartIndex != startIndex) || (oldCursorIndex != cursorIndex)) ret = true;
 
 		return ret;
 	}
@@ -155,14 +154,14 @@ public class List {
 		
 		case LIST_HERO_EQUIP :
 			// Always adds exactly four entries, in this slot order.
-			Goodsx weapon = (Goodsx)hero.hsEquipList.get(hero.property[25] + "");
+			Goodsx armet = (Goodsx)hero.hsEquipList.get(hero.property[XHero.PRO_HERO_ARMET] + "");
+			items.addElement(armet);
+			Goodsx weapon = (Goodsx)hero.hsEquipList.get(hero.property[XHero.PRO_HERO_WEAPON] + "");
 			items.addElement(weapon);
-			Goodsx ric = (Goodsx)hero.hsEquipList.get(hero.property[26] + "");
-			items.addElement(ric);
-			Goodsx casual = (Goodsx)hero.hsEquipList.get(hero.property[29] + "");
-			items.addElement(casual);
-			Goodsx pendants = (Goodsx)hero.hsEquipList.get(hero.property[30] + "");
-			items.addElement(pendants);
+			Goodsx ring = (Goodsx)hero.hsEquipList.get(hero.property[XHero.PRO_HERO_RING] + "");
+			items.addElement(ring);
+			Goodsx ride = (Goodsx)hero.hsEquipList.get(hero.property[XHero.PRO_HERO_RIDE] + "");
+			items.addElement(ride);
 			break;
 		case LIST_WEAPON :
 			//第0个位置放空武器，避免出错而设
@@ -391,7 +390,7 @@ public class List {
 	
 	public int showRow() {
 		// The smaller of the row limit and the item count.
-		return SHOW_ROW[listId] <= size() ? (int)SHOW_ROW[listId] : size();
+		return SHOW_ROW[listId] <= size() ? SHOW_ROW[listId] : size();
 	}
 	
 	public void removeAllElements() {
