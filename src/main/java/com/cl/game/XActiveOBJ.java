@@ -125,8 +125,8 @@ public abstract class XActiveOBJ extends XObject {
 							XObject obj = CGame.getObject(property[PRO_OBJ_ACTIVE_PARAM_2]);
 							if (obj != null) {
 								// The linked object counts as dead if it is already gone, if
-								// isActive was set by doDie, or if flag 256 is set.
-								if (obj.isActive || obj.checkFlag(256)) {
+								// deathHandled was set by doDie, or if flag 256 is set.
+								if (obj.deathHandled || obj.checkFlag(256)) {
 									bActive = true;
 								}
 							} else {
@@ -337,10 +337,10 @@ public abstract class XActiveOBJ extends XObject {
 	 * 复写死亡执行具体内容
 	 */
 	public void doDie() {
-		// isActive limits this block to one run, and it marks the object dead for
+		// deathHandled limits this block to one run, and it marks the object dead for
 		// ACTIVE_TYPE_KEY_ACTOR_DIE checks. super.doDie still runs on every call.
-		if (isActionOver() && !isActive) {
-			isActive = true;
+		if (isActionOver() && !deathHandled) {
+			deathHandled = true;
 			CGame.FPS_SLOWLY_RATE = 0;
 			for (int i = 0; i < CGame.objList.length; i++) {
 				if (CGame.objList[i] != null && CGame.objList[i] instanceof XActiveOBJ) {

@@ -358,7 +358,7 @@ public class XBattleField extends XObject {
 				for(int i=0; i<linker.length; i++) {
 					if (linker[i] != -1){
 						XObject obj = CGame.getObject(linker[i]);
-						if(obj != null && obj.isActive == false && obj.checkFlag(256) == false) {
+						if(obj != null && obj.deathHandled == false && obj.checkFlag(256) == false) {
 							isOver = false;
 							break;
 						}
@@ -377,7 +377,7 @@ public class XBattleField extends XObject {
 					if(lb == null) {
 						isOver = true;
 					} else {
-						if(lb.checkFlag(256) || lb.isActive) {
+						if(lb.checkFlag(256) || lb.deathHandled) {
 							isOver = true;
 						}
 					}

@@ -552,8 +552,8 @@ public class XEnemy2 extends XActiveOBJ {
     logicRunTime++ ;
     if(logicRunTime > 1) {
       // Dropping items and adjusting the team count only happen once the death animation is over
-      // and isActive is false.
-      if (isActionOver() && isActive == false) {
+      // and deathHandled is false.
+      if (isActionOver() && deathHandled == false) {
         XDropGoods xo;
         // Snaps to the cell's top-left corner plus 1. For example, with a cell width of 16, x = 37
         // becomes 33.

@@ -254,7 +254,7 @@ public abstract class XObject
 	
 
 	
-	public boolean isActive = false;
+	public boolean deathHandled = false;
 	/** 人物名字 */
 	String name;
 	/** 出生点坐标 */
@@ -302,7 +302,7 @@ public abstract class XObject
 		pointerFirstBornY = baseInfo[INFO_OBJ_Y];
 		initProperty();
 		name = "穿越小子";
-		isActive = false;
+		deathHandled = false;
 
 	}
 	
