@@ -1050,7 +1050,7 @@ public abstract class XObject
 		return result;
 	}
 	
-	private void afterHurt(XObject hero) {
+	private void afterHurt(XObject attacker) {
 		byte classFlag = CGame.classFlags[baseInfo[INFO_OBJ_CLASS_IDX]];
 		// A kill drops the victim's loot first, then enters the die state with hurtID 0.
 		if(checkFlag(FL_IN_DIE_STATE)){
@@ -1058,23 +1058,23 @@ public abstract class XObject
 			hurtID = 0;
 			setState(ST_OBJ_DIE);
 			updateTaskInfo(baseInfo[0]);
-		} else if(hero != null){
+		} else if(attacker != null){
 			// Enemies and team members take the attacker frame's hurt id, while bosses always take
 			// 0. The knock-back direction copies the attacker's facing.
-			int hurtId = hero.getAttackFrameHurtID();
+			int hurtId = attacker.getAttackFrameHurtID();
 			if((classFlag & XObject.FL_CLASS_IS_ENEMY) == XObject.FL_CLASS_IS_ENEMY
 					|| (classFlag & XObject.FL_CLASS_IS_MYTEAM) == XObject.FL_CLASS_IS_MYTEAM){
 				hurtID = (byte) hurtId;
 			}else if((classFlag & XObject.FL_CLASS_IS_BOSS) == XObject.FL_CLASS_IS_BOSS){
 				hurtID = 0;
 			}
-			hurtMoveDirection = hero.baseInfo[INFO_OBJ_DIR];
+			hurtMoveDirection = attacker.baseInfo[INFO_OBJ_DIR];
 			// An object already in ST_OBJ_HURT is not re-entered, so setState does not restart its
 			// hurt action.
 			if (baseInfo[INFO_OBJ_STATE] != ST_OBJ_HURT) {
 				setState(ST_OBJ_HURT);
 			}
-			additionAttack(hero);
+			additionAttack(attacker);
 		}
 	}
 	
