@@ -1252,27 +1252,27 @@ public abstract class XObject
 		Map.setLayerData((byte) 1, x, y, (byte)-1);
 			
 		tryMoveAStep(dir);
-        boolean flag1 = true;
+        boolean moveOK = true;
         // Objects on LAYER_SKY ignore map collision.
         if (baseInfo[INFO_OBJ_LAYER] != LAYER_SKY)
-           if (Map.isCollision(dstX, dstY) == 0) {flag1 = true;
-		   } else flag1 = false;
+           if (Map.isCollision(dstX, dstY) == 0) {moveOK = true;
+		   } else moveOK = false;
 		   
         // A map collision value of exactly 32 tries a sidestep from moveAutoAdress instead of
         // simply stopping.
-        if (!flag1 && Map.isCollision(dstX, dstY) == 32) {
+        if (!moveOK && Map.isCollision(dstX, dstY) == 32) {
 			int[] xy = moveAutoAdress();
 			dstX = (short)xy[0];
 			dstY = (short)xy[1];
 			if (Map.isCollision(dstX, dstY) == 0) {
-				flag1 = true;
+				moveOK = true;
 			}
 		}
 		
        for (int i = 0; i < CGame.objList.length; i++) {
            XObject xObj = CGame.objList[i];
            if (xObj != null&&xObj instanceof XBattleField&&!((XBattleField)xObj).canMove(this, dstX, dstY)) {
-               flag1 = false;
+               moveOK = false;
                break;
            }
           if (baseInfo[INFO_OBJ_LAYER] != LAYER_SKY) {
@@ -1284,7 +1284,7 @@ public abstract class XObject
                    // box edge. For example, with a left-facing box whose left edge is 100 and the
                    // enemy at x 130, moveDis is 31.
                    if (ToolsJ2A.isPointInRect(dstX, dstY, activateBox[0], activateBox[1], activateBox[2], activateBox[3])&&this instanceof XEnemy)  {
-                       flag1 = false;
+                       moveOK = false;
                        dstX = baseInfo[INFO_OBJ_X];
             		   dstY = baseInfo[INFO_OBJ_Y];
             		   if(!(this instanceof XPlane)){
@@ -1308,7 +1308,7 @@ public abstract class XObject
                    short[] ones = { 1, 1, 1, 1 };
                    short[] activateBox = xObj.getActivateBox();
                    if (ToolsJ2A.isPointInRect(dstX, dstY, activateBox[0], activateBox[1], activateBox[2], activateBox[3]) && this instanceof XEnemy)  {
-                       flag1 = false;
+                       moveOK = false;
                        dstX = baseInfo[INFO_OBJ_X];
             		   dstY = baseInfo[INFO_OBJ_Y];
             		   if(!(this instanceof XPlane)){
@@ -1330,14 +1330,14 @@ public abstract class XObject
                }
                 if (xObj != null && xObj.checkClassFlag(FL_CLASS_CHECK_COLLISION) && xObj.checkFlag(FL_VISIBLE) &&
                     ToolsJ2A.isPointInRect_XYXY(dstX, dstY, xObj.getCollisionBox())) {
-                   flag1 = false;
+                   moveOK = false;
                    break;
                 }
             }
         }
         
 		// if collision, stop it.
-		if (!flag1) {
+		if (!moveOK) {
 			dstX = baseInfo[INFO_OBJ_X];
 			dstY = baseInfo[INFO_OBJ_Y];
 		} else {
@@ -1348,13 +1348,13 @@ public abstract class XObject
 		// tryMoveAStep) also returns false. The repeat-until-false loop in moveHurtDistanceD
 		// depends on this to end.
 		if (x == dstX && dstY == y) {
-			flag1 = false;
+			moveOK = false;
 		}
 
 		// the end! set new layer value
 		Map.setLayerData((byte) 1, dstX, dstY, (byte) value);
 
-		return flag1;
+		return moveOK;
 	}
 	
 	
@@ -1373,7 +1373,7 @@ public abstract class XObject
 		Map.setLayerData((byte) 1, x, y, (byte)-1);
 			
 		tryMoveAStep(dir);
-        boolean flag1 = true;
+        boolean moveOK = true;
         
        int dg_x, dg_y;
         // Snaps the target to its cell origin. For example, a cell width of 16 and dst_x 37 give
@@ -1384,24 +1384,24 @@ public abstract class XObject
         // that cell.
         if (ToolsJ2A.isPointInRect(x, y, dg_x, dg_y, Map.getCellWidth()+dg_x,Map.getCellHeight()+dg_y) &&
             	!ToolsJ2A.isPointInRect(dstX, dstY, dg_x, dg_y, dg_x + Map.getCellWidth(),dg_y + Map.getCellHeight())) {
-               	flag1 = false;
+               	moveOK = false;
         }
         
        for (int i = 0; i < CGame.objList.length; i++) {
            XObject xObj = CGame.objList[i];
            if (xObj != null&&xObj instanceof XBattleField&&!((XBattleField)xObj).canMove(this, dstX, dstY)) {
-               flag1 = false;
+               moveOK = false;
                break;
            }
                 if (xObj != null && xObj.checkClassFlag(FL_CLASS_CHECK_COLLISION) && xObj.checkFlag(FL_VISIBLE) &&
                     ToolsJ2A.isPointInRect_XYXY(dstX, dstY, xObj.getCollisionBox())) {
-                   flag1 = false;
+                   moveOK = false;
                    break;
                 }
         }
         
 		// if collision, stop it.
-		if (!flag1) {
+		if (!moveOK) {
 			dstX = baseInfo[INFO_OBJ_X];
 			dstY = baseInfo[INFO_OBJ_Y];
 		} else {
@@ -1411,7 +1411,7 @@ public abstract class XObject
 		// the end! set new layer value
 		Map.setLayerData((byte) 1, dstX, dstY, (byte) value);
 		property[PRO_OBJ_MOVE_SPEED] = old_speed;
-		return flag1;
+		return moveOK;
  }
 	
 	
