@@ -378,13 +378,13 @@ public abstract class XObject
 			// Each term is divided by 100 on its own, so small terms truncate to 0. With a=2, b=3,
 			// c=50, d=500 at level 10: 80/100 gives 0, 90/100 gives 0, 500/100 gives 5, and
 			// 500/100 gives 5, for a total of 10.
-			int temp = (a * a * a * level) / 100 + (b * b * level) / 100 + c * level / 100 + d / 100;
+			int value = (a * a * a * level) / 100 + (b * b * level) / 100 + c * level / 100 + d / 100;
 			// Values above Short.MAX_VALUE are only logged. The cast below still stores the
 			// truncated 16-bit value.
-			if(temp > Short.MAX_VALUE){
+			if(value > Short.MAX_VALUE){
 				System.out.println("属性值大于short型范围，roleId = " + baseInfo[INFO_OBJ_DATA_ID] + " ,propertyId = " + i + " , level = " + level);	
 			}
-			pro[i] = (short) temp;
+			pro[i] = (short) value;
 		}
 		return pro;
 	}
