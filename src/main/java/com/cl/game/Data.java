@@ -10,7 +10,7 @@ public class Data {
 
 	/**
 	 * 属性公式：ROLE_FORMULA_PARAM[数据ID][属性][0..3] = a, b, c, d，
-	 * 等级 L 的值为各项分别除以 100 后相加（见 XObject.getProbyLevel、XHero.upLevel、XMyTeam.getUpPrice）。
+	 * 等级 L 的值为各项分别除以 100 后相加（见 XObject.getProByLevel、XHero.upLevel、XMyTeam.getUpPrice）。
 	 * 这里只用 c（每级增加 c/100）和 d（0 级的值 d/100）。
 	 * 数据ID：0 不用；1..10 塔（XMyTeam，baseInfo[14]）；11..20 英雄（XHero.HERO_START_DATA_ID + 英雄类型）。
 	 */

@@ -297,7 +297,7 @@ public class XMyTeam extends XObject
 	public void upLevel(short level, boolean is_init)
 	{
 
-		short[] pro = getProbyLevel(level);
+		short[] pro = getProByLevel(level);
 
 		property[PRO_MYTEAM_ATTACK_A] = pro[1];
 		property[8] = pro[5];

@@ -365,7 +365,7 @@ public abstract class XObject
 	public void upLevel(short oldLevel, boolean isInit) {
 	}
 	/** 根据等级获取人物默认属性数值 */
-	public short[] getProbyLevel(int level){
+	public short[] getProByLevel(int level){
 		short[] pro = new short[Data.COUNT_ROLE_PROPERTY];
 		if(level < 0 || baseInfo[INFO_OBJ_DATA_ID] < 0){
 			return pro;
