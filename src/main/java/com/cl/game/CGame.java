@@ -222,7 +222,7 @@ public class CGame extends Canvas implements dGame {
 	// --过场动画------------------------------------------------
 	/** 关键帧的各项宽度：帧、动作、文字、x、y、标志（共 9 字节） */
 	private static final byte[] KEY_FRAME_WIDTHS = { 2, 1, 1, 2, 2, 1 };
-	/** 各过场动画的时间线（关键帧见 XObject.UpdateTrailer），时间线 0 是过场镜头自己 */
+	/** 各过场动画的时间线（关键帧见 XObject.updateTrailer），时间线 0 是过场镜头自己 */
 	public static byte[][][] m_trailers = {
 		{
 			keyFrames(0, 0, 0, 240, 400, 0, 19, 0, 0, 240, 400, 0),
@@ -2025,7 +2025,7 @@ public class CGame extends Canvas implements dGame {
 		for (int i = 0; i < actors.length; i++) {
 			XObject obj = getObject(actors[i]);
 			if (obj.m_timelineIndex >= 0) {
-				obj.UpdateTrailer();
+				obj.updateTrailer();
 				obj.updateAnimation();
 				byte[] timeline = timelines[i];
 				playing |= m_currentTrailerFrame <= CombineShort(timeline[timeline.length - 9], timeline[timeline.length - 8]);

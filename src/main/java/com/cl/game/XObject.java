@@ -587,7 +587,7 @@ public abstract class XObject
 		}
 	}
 	
-	void UpdateTrailer() {
+	void updateTrailer() {
 
 		// Each trailer timeline is a flat byte array of FRAME_LENGTH (9) byte key frames. Each key
 		// frame holds the frame number in bytes 0-1 (joined with CombineShort), the action id in
