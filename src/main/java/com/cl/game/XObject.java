@@ -97,7 +97,7 @@ public abstract class XObject
 		/*
 		 * 对象的标记属性(Flag)
 		 */
-		public static final int FL_flipX = 0x0001;	//是否反转
+		public static final int FL_FLIP_X = 0x0001;	//是否反转
 		public static final int FL_CREATE = 0x0002;//是否刚刚被创建
 		public static final int FL_GLOBAL_LOGIC = 0x0004;	//是否做全局逻辑
 		public static final int FL_DO_LOGIC = 0x0008;	//是否在做逻辑
