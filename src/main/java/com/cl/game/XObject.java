@@ -437,9 +437,9 @@ public abstract class XObject
 	
 	public boolean scanScript() {
 		boolean result = false;
-		// Scripts are not scanned in game state 12, for objects without a script (-1), or while
-		// one is already running.
-		if (CGame.gameState != 12 && baseInfo[INFO_OBJ_SCRIPT_ID] > -1 && !isInScriptRunning) {
+		// Scripts are not scanned in GS_SCRIPT, for objects without a script (-1), or while one
+		// is already running.
+		if (CGame.gameState != CGame.GS_SCRIPT && baseInfo[INFO_OBJ_SCRIPT_ID] > -1 && !isInScriptRunning) {
 			
 			CGame.scanScript(this);
 			clearCutInOutState();
@@ -787,12 +787,11 @@ public abstract class XObject
 		// The bar's fill is clipped to the HP share. For example, 30 of 100 HP on a 60 px image
 		// gives 30 * 60 / 100 + 1 = 19 px. The +1 keeps a sliver visible at low HP.
 		int hp = property[PRO_OBJ_HP] * hpW / property[PRO_OBJ_MAXHP] + 1;
-		// Anchor 20 is Graphics.TOP | Graphics.LEFT.
-		g.drawImage(CGame.imgEnemyHpBg, showX, showY, 20);
+		g.drawImage(CGame.imgEnemyHpBg, showX, showY, Graphics.TOP | Graphics.LEFT);
 		g.setClip(showX, showY, hp, hpH);
-		g.drawImage(CGame.imgEnemyHp, showX, showY, 20);
+		g.drawImage(CGame.imgEnemyHp, showX, showY, Graphics.TOP | Graphics.LEFT);
 		// The clip is reset to the full 480x800 screen so later drawing is not cut to the bar.
-		g.setClip(0, 0, 480, 800);
+		g.setClip(0, 0, dConfig.S_WIDTH, dConfig.S_HEIGHT);
 	}
 
 	public int faceIndex = -1;
@@ -948,9 +947,8 @@ public abstract class XObject
 		boolean result = false;
 		if(checkFlag(FL_VISIBLE) && (checkClassFlag(FL_CLASS_IS_HERO) || checkClassFlag(FL_CLASS_IS_ENEMY) || checkClassFlag(FL_CLASS_IS_MYTEAM) || checkClassFlag(FL_CLASS_IS_BOSS)) && baseInfo[INFO_OBJ_STATE] != ST_OBJ_DIE){
 			boolean result2 = checkClassFlag(FL_CLASS_IS_HERO); 
-			// Bullet damage comes from the bullet's own property[16], not from the shooter's
-			// attack.
-			int attack = bullet.property[16];
+			// Bullet damage comes from the bullet's own PRO_ATK, not from the shooter's attack.
+			int attack = bullet.property[Bullet.PRO_ATK];
 			int defence = property[PRO_OBJ_PHYSICS_DEFENCE];
 			int deltaHP = hurt(attack, defence);
 			if(deltaHP > 0){
@@ -1018,9 +1016,9 @@ public abstract class XObject
 				}
 				
 				
-				// A hero's critical hit doubles attack before defence is applied. property[33] is
-				// the chance passed to ToolsJ2A.isHappened.
-				if (obj instanceof XHero && ToolsJ2A.isHappened(obj.property[33])) {
+				// A hero's critical hit doubles attack before defence is applied. PRO_HERO_BASH_RATE
+				// is the chance passed to ToolsJ2A.isHappened.
+				if (obj instanceof XHero && ToolsJ2A.isHappened(obj.property[XHero.PRO_HERO_BASH_RATE])) {
 					attack *= 2;
 					isBashOK = true;
 				} 
@@ -1057,7 +1055,7 @@ public abstract class XObject
 			CGame.curHero.getGoodsEnemyDroped(this);
 			hurtID = 0;
 			setState(ST_OBJ_DIE);
-			updateTaskInfo(baseInfo[0]);
+			updateTaskInfo(baseInfo[INFO_OBJ_CLASS_IDX]);
 		} else if(attacker != null){
 			// Enemies and team members take the attacker frame's hurt id, while bosses always take
 			// 0. The knock-back direction copies the attacker's facing.
@@ -1207,7 +1205,7 @@ public abstract class XObject
 								aaTimer[aaID] = 0;
 								clearAdditionAttack(aaID);
 								updateAnimation();
-								updateTaskInfo(baseInfo[0]);
+								updateTaskInfo(baseInfo[INFO_OBJ_CLASS_IDX]);
 							}
 							break;
 
@@ -1604,10 +1602,9 @@ public abstract class XObject
 	 * @return true - 碰撞
 	 */
 	public boolean isCollisionWithMe(short[] cb) {
-		// Turns the local collision box into map coordinates at the current x (index 8) and y
-		// (index 9).
+		// Turns the local collision box into map coordinates at the current x and y.
 		Tools.translate2MapCoordinate_Clone(collision_box, colbox_1,
-				baseInfo[8], baseInfo[9]);
+				baseInfo[INFO_OBJ_X], baseInfo[INFO_OBJ_Y]);
 		return Tools.isRectIntersect(cb, colbox_1);
 	}
 
@@ -1801,8 +1798,8 @@ public abstract class XObject
 	}
 
 	public final void updateAnimation() {
-		// In game state 9 a dying object's animation is not advanced.
-		if (CGame.gameState != 9 || baseInfo[INFO_OBJ_STATE] != ST_OBJ_DIE) {
+		// While the game is paused (GS_PAUSE) a dying object's animation is not advanced.
+		if (CGame.gameState != CGame.GS_PAUSE || baseInfo[INFO_OBJ_STATE] != ST_OBJ_DIE) {
 			if (this instanceof XDropGoods) {
 			}
 			// Ice-stop freezes the animation completely, and ice plays it at half rate by
@@ -2363,8 +2360,8 @@ public abstract class XObject
 	public final void setHurtMoveInfo(int dstx, int dsty, boolean isHurt) {
 		// The angle points from the attacker to this object, so moveAStepTowardsAnyDirect pushes
 		// it away.
-		int dy = baseInfo[9] - dsty;
-		int dx = baseInfo[8] - dstx;
+		int dy = baseInfo[INFO_OBJ_Y] - dsty;
+		int dx = baseInfo[INFO_OBJ_X] - dstx;
 		hurtAngle = Tools.arcTan(dx, dy);
 	}
 
