@@ -596,14 +596,14 @@ public abstract class XObject
 		byte[] timeline = CGame.m_trailers[CGame.m_currentTrailerIndex][m_timelineIndex];
 
 		// Update Trailer
-		int keyFrameCount = (int) (timeline.length / FRAME_LENGTH);
+		int keyFrameCount = timeline.length / FRAME_LENGTH;
 		int offset;
 		// Walks m_currentKeyFrameIndex back or forward until it lands on the key frame for the
 		// current trailer frame, sits between two key frames, or is past the last one. Only then
 		// does it leave the loop to interpolate.
 		while (true) {
 			offset = m_currentKeyFrameIndex * FRAME_LENGTH;
-			int flags = (int) timeline[offset + FRAME_FLAG_POSITION];
+			int flags = timeline[offset + FRAME_FLAG_POSITION];
 
 			if (CGame.m_currentTrailerFrame == CGame.CombineShort(
 					timeline[offset + FRAME_INDEX_POSITION],
@@ -633,7 +633,7 @@ public abstract class XObject
 						m_timelineIndex = -1;
 						return;
 					}
-					int new_action = ((int) timeline[offset + ACTION_ID_POSITION]) & 0xff;
+					int new_action = timeline[offset + ACTION_ID_POSITION] & 0xff;
 					// Set position
 					baseInfo[INFO_OBJ_X] = CGame.CombineShort(timeline[offset + POS_X_POSTIION],
 							timeline[offset + POS_X_POSTIION + 1]);
@@ -1156,7 +1156,7 @@ public abstract class XObject
 		case AA_ICE:
 		case AA_FAINT:
 		case AA_ICE_STOP:
-			property[PRO_OBJ_MOVE_SPEED] = (int) aaEffectValue[aaID];
+			property[PRO_OBJ_MOVE_SPEED] = aaEffectValue[aaID];
 			break;
 		case AA_POISON:
 			break;
