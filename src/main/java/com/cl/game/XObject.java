@@ -640,8 +640,6 @@ public abstract class XObject
 					baseInfo[INFO_OBJ_Y] = CGame.CombineShort(timeline[offset + POS_Y_POSITION],
 							timeline[offset + POS_Y_POSITION + 1]);
 
-					int string_id = timeline[offset + TEXT_ID_POSITION];
-					short classAIID = CGame.classAIIDs[baseInfo[INFO_OBJ_CLASS_IDX]];
 
 					// Set new actionID
 					setAnimationAction((short) new_action);
@@ -946,7 +944,6 @@ public abstract class XObject
 	public boolean hurtByBullet(Bullet bullet) {
 		boolean result = false;
 		if(checkFlag(FL_VISIBLE) && (checkClassFlag(FL_CLASS_IS_HERO) || checkClassFlag(FL_CLASS_IS_ENEMY) || checkClassFlag(FL_CLASS_IS_MYTEAM) || checkClassFlag(FL_CLASS_IS_BOSS)) && baseInfo[INFO_OBJ_STATE] != ST_OBJ_DIE){
-			boolean result2 = checkClassFlag(FL_CLASS_IS_HERO); 
 			// Bullet damage comes from the bullet's own PRO_ATK, not from the shooter's attack.
 			int attack = bullet.property[Bullet.PRO_ATK];
 			int defence = property[PRO_OBJ_PHYSICS_DEFENCE];
@@ -1275,7 +1272,6 @@ public abstract class XObject
            }
           if (baseInfo[INFO_OBJ_LAYER] != LAYER_SKY) {
                if (xObj != null && xObj instanceof XCheckBox) {
-                   short[] ones = { 1, 1, 1, 1 };
                    short[] activateBox = xObj.getActivateBox();
                    // Enemies that step into a check box or position box are held back. They take
                    // the box's facing and start waiting with moveDis set to the distance to the
@@ -1303,7 +1299,6 @@ public abstract class XObject
                    }
                }
                if (xObj != null && xObj instanceof XPosBox) {
-                   short[] ones = { 1, 1, 1, 1 };
                    short[] activateBox = xObj.getActivateBox();
                    if (ToolsJ2A.isPointInRect(dstX, dstY, activateBox[0], activateBox[1], activateBox[2], activateBox[3]) && this instanceof XEnemy)  {
                        moveOK = false;
@@ -2348,7 +2343,6 @@ public abstract class XObject
 	}
 
 	private void playEffect() {
-		byte classFlag = CGame.classFlags[baseInfo[INFO_OBJ_CLASS_IDX]];
 	}
 
 	/**
