@@ -1795,8 +1795,6 @@ public abstract class XObject
 	public final void updateAnimation() {
 		// While the game is paused (GS_PAUSE) a dying object's animation is not advanced.
 		if (CGame.gameState != CGame.GS_PAUSE || baseInfo[INFO_OBJ_STATE] != ST_OBJ_DIE) {
-			if (this instanceof XDropGoods) {
-			}
 			// Ice-stop freezes the animation completely, and ice plays it at half rate by
 			// advancing only on ticks where the ice timer is odd. A dying object always animates
 			// so its death action can finish.
@@ -2699,8 +2697,6 @@ public abstract class XObject
 				short[] buf = getAttackBox();
 				high = (short) (buf[3] - buf[1]);
 				updateAnimation();
-				if(isActionOver()){
-				}
 			}
 			
 		}
