@@ -52,11 +52,11 @@ public abstract class XActiveOBJ extends XObject {
 	 * 初始化激活功能
 	 */
 	protected void initActive() {
-		// Clearing bActive makes the next activation start from scratch. Flags 16 and 8 are set on
-		// every activation.
+		// Clearing bActive makes the next activation start from scratch. FL_VISIBLE and FL_DO_LOGIC
+		// are set on every activation.
 		bActive = false;
-		setFlag(16);
-		setFlag(8);
+		setFlag(FL_VISIBLE);
+		setFlag(FL_DO_LOGIC);
 		// A negative path ID means the object has no path and goes straight to state 0. doPathMove
 		// sets the ID to -1 when the path ends, so a later activation does not replay it.
 		if (property[PRO_OBJ_PATH] >= 0) {// 如果是路径触发物，则设定初始时先移动
@@ -125,8 +125,8 @@ public abstract class XActiveOBJ extends XObject {
 							XObject obj = CGame.getObject(property[PRO_OBJ_ACTIVE_PARAM_2]);
 							if (obj != null) {
 								// The linked object counts as dead if it is already gone, if
-								// deathHandled was set by doDie, or if flag 256 is set.
-								if (obj.deathHandled || obj.checkFlag(256)) {
+								// deathHandled was set by doDie, or if FL_DIED is set.
+								if (obj.deathHandled || obj.checkFlag(FL_DIED)) {
 									bActive = true;
 								}
 							} else {
