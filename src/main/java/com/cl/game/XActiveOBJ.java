@@ -179,7 +179,6 @@ public abstract class XActiveOBJ extends XObject {
 		property[PRO_OBJ_ACTION_BEFOR_ACTIVE] = baseInfo[20];
 		property[PRO_OBJ_PATH] = baseInfo[21];
 		
-		baseInfo[15] = baseInfo[15];
 		// Starting in ST_OBJ_UNACTIVE routes action() to doUnactive until activation.
 		setState(ST_OBJ_UNACTIVE);
 		
