@@ -97,8 +97,8 @@ public abstract class XActiveOBJ extends XObject {
 							if (obj != null) {
 								// The linked object must have AI class 3 and be in state 1. A
 								// missing object never activates this one.
-								if (CGame.classAIIDs[obj.baseInfo[0]] == 3) {
-									if (obj.baseInfo[3] == 1) {//激活状态
+								if (CGame.classAIIDs[obj.baseInfo[INFO_OBJ_CLASS_IDX]] == 3) {
+									if (obj.baseInfo[INFO_OBJ_STATE] == 1) {//激活状态
 										if (property[PRO_OBJ_ACTIVE_PARAM_1] > 0) {
 											// PARAM_1 is used directly as a tick count here, with
 											// no seconds conversion.
@@ -191,7 +191,7 @@ public abstract class XActiveOBJ extends XObject {
 		// Our own states run only when the base class did not handle this tick.
 		boolean bRet = super.action();
 		if (!bRet) {
-			switch (baseInfo[3]) {
+			switch (baseInfo[INFO_OBJ_STATE]) {
 			case ST_OBJ_PATHMOVE:
 				doPathMove();
 				bRet = true;
@@ -220,7 +220,7 @@ public abstract class XActiveOBJ extends XObject {
 		// Each path group entry holds {atom ID, loop count, animation action}.
 		pathControl[PATH_LOOP] = CFlyerData.pathGroupData[pathID][pathControl[PATH_QUEUE_INDEX]][1];
 		pathControl[PATH_END] = 0;
-		pathControl[PATH_OLD_ACTION] = (short) baseInfo[7];
+		pathControl[PATH_OLD_ACTION] = baseInfo[INFO_OBJ_ACTION_ID];
 	}
 	
 	public void removePathControl() {
@@ -243,7 +243,7 @@ public abstract class XActiveOBJ extends XObject {
 		int dst_y = pathControl[PATH_SRC_Y] + CFlyerData.pathAtom[pathControl[PATH_CUR_ATOM_ID]][(pathControl[PATH_POINT_INDEX] << 1) + 1];
 		
 		short dir = getDirFaceWith(dst_x, dst_y);
-		if (dir != baseInfo[15]) {
+		if (dir != baseInfo[INFO_OBJ_DIR]) {
 			setDirection(dir);
 		}
 		
@@ -253,10 +253,10 @@ public abstract class XActiveOBJ extends XObject {
 		int dx = dst_x - baseInfo[8];
 		int dy = dst_y - baseInfo[9];
 		// The y sign is flipped for arcTan, and flipped back for VY, because screen y grows
-		// downward. property[2] is used as the step length.
+		// downward. PRO_OBJ_MOVE_SPEED is used as the step length.
 		int angle = Tools.arcTan(dx, -dy);
-		pathControl[PATH_VX] = (short) Tools.lenCos(property[2], angle);
-		pathControl[PATH_VY] = (short) -Tools.lenSin(property[2], angle);
+		pathControl[PATH_VX] = (short) Tools.lenCos(property[PRO_OBJ_MOVE_SPEED], angle);
+		pathControl[PATH_VY] = (short) -Tools.lenSin(property[PRO_OBJ_MOVE_SPEED], angle);
 		// The action is read from the group in property[PRO_OBJ_PATH], not from pathID.
 		pathControl[PATH_CUR_ACTION] = CFlyerData.pathGroupData[property[PRO_OBJ_PATH]][pathControl[PATH_QUEUE_INDEX]][2];
 	}
@@ -266,7 +266,7 @@ public abstract class XActiveOBJ extends XObject {
 			return;
 		}
 	
-		if (baseInfo[7] != pathControl[PATH_CUR_ACTION]) {
+		if (baseInfo[INFO_OBJ_ACTION_ID] != pathControl[PATH_CUR_ACTION]) {
 			setAnimationAction(pathControl[PATH_CUR_ACTION]);
 		}
 	
@@ -344,9 +344,9 @@ public abstract class XActiveOBJ extends XObject {
 			for (int i = 0; i < CGame.objList.length; i++) {
 				if (CGame.objList[i] != null && CGame.objList[i] instanceof XActiveOBJ) {
 					XActiveOBJ xaobj = (XActiveOBJ) CGame.objList[i];
-					// Dependents waiting on this ID (baseInfo[1]) are checked at once instead of
+					// Dependents waiting on this ID (INFO_OBJ_ACTOR_ID) are checked at once instead of
 					// on their own next tick.
-					if (xaobj.property[PRO_OBJ_ACTIVE_TYPE] == ACTIVE_TYPE_KEY_ACTOR_DIE && xaobj.property[PRO_OBJ_ACTIVE_PARAM_2] == baseInfo[1]) {
+					if (xaobj.property[PRO_OBJ_ACTIVE_TYPE] == ACTIVE_TYPE_KEY_ACTOR_DIE && xaobj.property[PRO_OBJ_ACTIVE_PARAM_2] == baseInfo[INFO_OBJ_ACTOR_ID]) {
 						xaobj.doUnactive();
 					}
 				}				
