@@ -140,7 +140,7 @@ public class Bullet {
 			return null;
 		}
 		if ((flag & Bullet.FLAG_ON_GROUND) == Bullet.FLAG_ON_GROUND) {
-			if (Map.getLayerData((byte)1, x, y) > -1) {
+			if (Map.getLayerData(Map.MAP_LAYER_BUILD, x, y) > -1) {
 				return null;
 			}
 		}
@@ -338,7 +338,7 @@ public class Bullet {
 				short x = (short) bullets[i].property[Bullet.PRO_X];
 				short y = (short) bullets[i].property[Bullet.PRO_Y];
 				short z = (short) bullets[i].property[Bullet.PRO_Z];
-				Map.insertDrawObject((short) i, (byte) 2, x, y, z);
+				Map.insertDrawObject((short) i, Map.NODE_TYPE_BULLET, x, y, z);
 			}
 		}
 	}
@@ -424,10 +424,10 @@ public class Bullet {
                             if (Tools.isRectIntersect(attackBound, collisionBound)) {
                                 boolean isHit = enemy.hurtByBullet(bullet);
                                 if (isHit == true) {
-                                    // Index 19 is PRO_EFFECT_ACTION_ID; -1 means no hit effect is
+                                    // A PRO_EFFECT_ACTION_ID of -1 means no hit effect is
                                     // attached.
-                                    if (bullet.property[19] > -1) {
-                                        enemy.addEffect(CGame.effectAniID, (short) bullet.property[19], 0, -50, 1);
+                                    if (bullet.property[Bullet.PRO_EFFECT_ACTION_ID] > -1) {
+                                        enemy.addEffect(CGame.effectAniID, (short) bullet.property[Bullet.PRO_EFFECT_ACTION_ID], 0, -50, 1);
                                     }
                                     if ((bullet.property[Bullet.PRO_FLAG] & Bullet.FLAG_ATT_ICE) == Bullet.FLAG_ATT_ICE) {
                                         enemy.setAdditionAttack((byte) 6, 3, (short) 0);
@@ -464,7 +464,7 @@ public class Bullet {
                 if (!isDestroy) {
                 	// Homing re-aims every frame at a point 50 above the target's base position.
                 	// Velocity is rebuilt from PRO_V each frame, so acceleration never
-                	// accumulates. A target with flag 128 or 256 ends the bullet.
+                	// accumulates. A target with FL_IN_DIE_STATE or FL_DIED ends the bullet.
                 	if (bullet.objTarget != null 
                 			&& (bullet.property[Bullet.PRO_FLAG] & Bullet.FLAG_FOLLOW_AIM) == Bullet.FLAG_FOLLOW_AIM) {
     	            	int dX = bullet.objTarget.baseInfo[8] - bullet.property[Bullet.PRO_X];
@@ -478,8 +478,8 @@ public class Bullet {
                 		bullet.property[Bullet.PRO_AY] = Tools.lenSin(disA, aimAngle);
                 		bullet.property[Bullet.PRO_VX] = Tools.lenCos(disV, aimAngle);
                 		bullet.property[Bullet.PRO_VY] = Tools.lenSin(disV, aimAngle);
-                		if (bullet.objTarget.checkFlag(128)
-                				|| bullet.objTarget.checkFlag(256)) {
+                		if (bullet.objTarget.checkFlag(XObject.FL_IN_DIE_STATE)
+                				|| bullet.objTarget.checkFlag(XObject.FL_DIED)) {
                 			bullet.setToDie();
                 			continue;
                 		}
