@@ -134,7 +134,7 @@ public class Bullet {
 		int actionID, int dieActionID, int effectActionID, 
 		int x, int y, int angleA, int acceleration,
 		double angleV, int velocity, int attack,
-		XObject objAttack, XObject objTarget, boolean is360Angle, int LayerZ) {
+		XObject objAttack, XObject objTarget, boolean is360Angle, int layerZ) {
 		
 		if (inactiveHead == 100) {
 			return null;
@@ -169,7 +169,7 @@ public class Bullet {
 		bullet.property[Bullet.PRO_VX] = (int) (velocity * Math.cos(angleV));
 		bullet.property[Bullet.PRO_VY] = (int) (velocity * Math.sin(angleV));
 		bullet.property[Bullet.PRO_ATK] = attack;
-        bullet.property[Bullet.PRO_Z] = LayerZ;
+        bullet.property[Bullet.PRO_Z] = layerZ;
         bullet.property[Bullet.PRO_EFFECT_ACTION_ID] = effectActionID;
 		bullet.objAttack = objAttack;
 		bullet.objTarget = objTarget;
