@@ -266,9 +266,6 @@ public class Bullet {
 	private void destroy() {
 		if(property[PRO_SHELL_ID] < inactiveHead){
 			inactiveHead =property[PRO_SHELL_ID];
-			if(property[PRO_SHELL_ID]<0){
-				
-			}
 		}
 		property[PRO_SHELL_ID] = -1;
 		name = null;
