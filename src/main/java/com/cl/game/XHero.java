@@ -1052,7 +1052,7 @@ public class XHero extends XObject
 	 */
 	public static final int TYPE_W9 = 8;
 	public static final int TYPE_W10 = 9;
-	boolean bullectShack = false;
+	boolean bulletShake = false;
 	/**
 	 * Fires up to three bullets at the nearest enemies. Any slots left over fire straight up. The
 	 * method always returns null.
@@ -1158,18 +1158,18 @@ public class XHero extends XObject
 			int bulletType = 0;
 			int bulletV = 40;
 			
-			double shackAngle;
-			bullectShack = !bullectShack;
+			double shakeAngle;
+			bulletShake = !bulletShake;
 			//左右抖动1度
-			if (bullectShack)
+			if (bulletShake)
 			{
 				// π/180, one degree. The sign alternates on every shot, so consecutive shots
 				// wobble left and right.
-				shackAngle = 0.017453292519943295;
+				shakeAngle = 0.017453292519943295;
 			}
 			else
 			{
-				shackAngle = -0.017453292519943295;
+				shakeAngle = -0.017453292519943295;
 			}
 			
 			int bulletNum = 1;
@@ -1231,9 +1231,9 @@ public class XHero extends XObject
 			}
 			for (int j = 0;j < bulletNum;j ++)
 			{
-				Bullet bObj = Bullet.add(null,bulletType,baseInfo[6],7,-1,heroTypeID + 21,baseInfo[8]+ bulletsOffXID[j],baseInfo[9]+bulletsOffYID[j],0,0,bulletsAngleID[j]  + shackAngle,bulletV,property[8],this,null,true,100);
+				Bullet bObj = Bullet.add(null,bulletType,baseInfo[6],7,-1,heroTypeID + 21,baseInfo[8]+ bulletsOffXID[j],baseInfo[9]+bulletsOffYID[j],0,0,bulletsAngleID[j]  + shakeAngle,bulletV,property[8],this,null,true,100);
 				if (bObj != null)
-					bObj.setDegrees((float)Math.toDegrees(bulletsAngleID[j]  + shackAngle) + 90);		
+					bObj.setDegrees((float)Math.toDegrees(bulletsAngleID[j]  + shakeAngle) + 90);		
 			
 			}
 			}
