@@ -2061,7 +2061,7 @@ public class XHero extends XObject
 	public static final byte HALO_NUM = 3;
 	
 	public int haloCdTime;
-	public static boolean[] haolOpen = new boolean[HALO_NUM];	//光环是否打开
+	public static boolean[] haloOpen = new boolean[HALO_NUM];	//光环是否打开
 	public static final byte HALO_EFFECT_ACTION_ID[] = new byte[]
 	{
 		3,4,5,
@@ -2073,12 +2073,12 @@ public class XHero extends XObject
 	};
 	public boolean setHalo(int ID)
 	{
-		haolOpen[ID] = true;
+		haloOpen[ID] = true;
 		ASC_H_Ctrl[ID][0] = 0;
 		ASC_H_Ctrl[ID][1] = 0;
 		return true;
 	}
-	public void clearHaol()
+	public void clearHalo()
 	{
 	}
 	public static final byte SE_NUM = 3;
