@@ -1594,7 +1594,7 @@ public class XHero extends XObject
 			}
 			else if (skill_id>=0)
 			{
-				ReleaseSkills(skill_id);
+				releaseSkills(skill_id);
 			}
 			break;
 		case 1:
@@ -1625,7 +1625,7 @@ public class XHero extends XObject
 			}
 			else if (skill_id>=0)
 			{
-				ReleaseSkills(skill_id);
+				releaseSkills(skill_id);
 			}
 			break;
 		case 5:
@@ -1645,7 +1645,7 @@ public class XHero extends XObject
 				else if (Key.IsKeyPressed(4))
 					cur_dir = 0;
 				else if (skill_id >= 0)
-					ReleaseSkills(skill_id);
+					releaseSkills(skill_id);
 				//转向时保持当前动画进度
 				if (baseInfo[15] != cur_dir && cur_dir != DIR_NONE)
 				{
@@ -1687,7 +1687,7 @@ public class XHero extends XObject
 		}		
 	}
 	
-	private void ReleaseSkills(int skill_id) {
+	private void releaseSkills(int skill_id) {
 		
 		if (Goods.isSkillUsable(skill_id))
 		{
