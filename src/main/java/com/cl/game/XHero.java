@@ -1815,8 +1815,8 @@ public class XHero extends XObject
 		{ 
 			String key =  (String)e.nextElement();
 			dos.writeInt(Integer.parseInt(key));
-			short[] objBash = (short[])CGame.curHero.hsPeopleList.get(key);
-			Tools.saveArrayShort1(objBash,dos);
+			short[] objBase = (short[])CGame.curHero.hsPeopleList.get(key);
+			Tools.saveArrayShort1(objBase,dos);
 		}
 		if (suitInfo != null)
 		{
@@ -1868,8 +1868,8 @@ public class XHero extends XObject
 		for(i = 0;i < size;i ++)
 		{
 			int key =  dis.readInt();
-			short[] objBash = Tools.readArrayShort1(dis);
-			hsPeopleList.put(String.valueOf(key),objBash);
+			short[] objBase = Tools.readArrayShort1(dis);
+			hsPeopleList.put(String.valueOf(key),objBase);
 		}
 		
 		// When the marker is negative, suitInfo keeps whatever value it had before loading.
