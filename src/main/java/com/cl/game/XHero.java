@@ -2027,7 +2027,7 @@ public class XHero extends XObject
 		     			continue;
 					int leftcoldTime = skillColdDownTime[shortcut_skill[i]];
 					//冷却扇形
-					int angel = leftcoldTime * 360 / coldTime;
+					int angle = leftcoldTime * 360 / coldTime;
 					// The circle's side is 1.5 × the block width, centred on the block. A 40-wide
 					// block gets a 60-pixel square starting 10 pixels to the left.
 					int bianChang = shortcut_bar_block[i][2] * 15/10 / 2;
@@ -2039,7 +2039,7 @@ public class XHero extends XObject
 							shortcut_bar_block[i][2] - 4, 
 							shortcut_bar_block[i][3] - 4);
 
-					g.fillArc(startx, starty, bianChang <<1, bianChang <<1, 90, angel);
+					g.fillArc(startx, starty, bianChang <<1, bianChang <<1, 90, angle);
 				}
 				g.setClip(0, 0, 480, 800);
 				if (shortcut_skill[i] / 5 != getSkillCanUse())
