@@ -1060,14 +1060,14 @@ public class XHero extends XObject
 	public XObject getAttBullet()
 	{
 		int bulletCount= 0;
-		double[] bulletsAngleID = new double[3];
-		bulletsAngleID[0] = this.bulletAngle;
-		bulletsAngleID[1] = this.bulletAngle;
-		bulletsAngleID[1] = this.bulletAngle;
-		int[] bulletsOffXID = new int[3];
-		bulletsOffXID[0] = -26;
-		bulletsOffXID[1] = 0;
-		bulletsOffXID[2] = 26;
+		double[] bulletAngles = new double[3];
+		bulletAngles[0] = this.bulletAngle;
+		bulletAngles[1] = this.bulletAngle;
+		bulletAngles[1] = this.bulletAngle;
+		int[] bulletOffsetsX = new int[3];
+		bulletOffsetsX[0] = -26;
+		bulletOffsetsX[1] = 0;
+		bulletOffsetsX[2] = 26;
 		
 		Vector attEnemy = new Vector();		
 		attEnemy.clear();
@@ -1080,7 +1080,7 @@ public class XHero extends XObject
 				
 			// bulletCount is still 0 here, so every distance is measured from the -26 offset. The
 			// two -50 terms in dy cancel out.
-			int dx =Math.abs(baseInfo[8] + bulletsOffXID[bulletCount] - o.baseInfo[8]);
+			int dx =Math.abs(baseInfo[8] + bulletOffsetsX[bulletCount] - o.baseInfo[8]);
 			int dy =Math.abs(baseInfo[9] - 50 - (o.baseInfo[9] - 50));
 			int dis = (int)(Math.sqrt(dx * dx + dy * dy ));
 			int atIndex = 0;
@@ -1102,10 +1102,10 @@ public class XHero extends XObject
 			XObject o = CGame.objList[attItem[0]];
 			
 			int bulletType = 4377;
-			double bulletAngle = XHero.getRad(baseInfo[8]+ bulletsOffXID[bulletCount] ,baseInfo[9]- 50,o.baseInfo[8],o.baseInfo[9] - 40);
+			double bulletAngle = XHero.getRad(baseInfo[8]+ bulletOffsetsX[bulletCount] ,baseInfo[9]- 50,o.baseInfo[8],o.baseInfo[9] - 40);
 			int bulletV = 40;
 			
-			Bullet bObj = Bullet.add(null,bulletType,baseInfo[6],7,-1,heroTypeID + 21,baseInfo[8]+ bulletsOffXID[bulletCount],baseInfo[9]-50,0,0,bulletAngle,bulletV,property[8],null,o,false,100);
+			Bullet bObj = Bullet.add(null,bulletType,baseInfo[6],7,-1,heroTypeID + 21,baseInfo[8]+ bulletOffsetsX[bulletCount],baseInfo[9]-50,0,0,bulletAngle,bulletV,property[8],null,o,false,100);
 			bObj.setDegrees((float)Math.toDegrees(bulletAngle) + 90);	 
 			
 			bulletCount++;
@@ -1121,7 +1121,7 @@ public class XHero extends XObject
 			// (240,800) to (240,0) evaluates to -π/2, straight up.
 			double bulletAngle = XHero.getRad(240 ,800, 240 ,0); 
 			int bulletV = 40;		
-			Bullet.add(null,bulletType,baseInfo[6],7,-1,heroTypeID + 21,baseInfo[8]+ bulletsOffXID[i],baseInfo[9],0,0,bulletAngle,bulletV,property[8],null,null,false,100);
+			Bullet.add(null,bulletType,baseInfo[6],7,-1,heroTypeID + 21,baseInfo[8]+ bulletOffsetsX[i],baseInfo[9],0,0,bulletAngle,bulletV,property[8],null,null,false,100);
 		}
 		     
 		return null;
@@ -1173,25 +1173,25 @@ public class XHero extends XObject
 			}
 			
 			int bulletNum = 1;
-			double[] bulletsAngleID = new double[0xa];
-			int[] bulletsOffXID = new int[0xa];
-			int[] bulletsOffYID = new int[0xa];
-			bulletsAngleID[0] = bulletAngle;
+			double[] bulletAngles = new double[0xa];
+			int[] bulletOffsetsX = new int[0xa];
+			int[] bulletOffsetsY = new int[0xa];
+			bulletAngles[0] = bulletAngle;
 			bulletType = 0x19;
 			switch (heroTypeID)
 			{		
 			case TYPE_DOUBLE_GUN:
 			{
 				bulletNum = 2;
-				bulletsAngleID[0] = bulletAngle;
-				bulletsAngleID[1] = bulletAngle;
+				bulletAngles[0] = bulletAngle;
+				bulletAngles[1] = bulletAngle;
 				// The offsets are perpendicular to the firing direction and 20 px from the hero.
 				// Aiming straight up (-π/2), sin is -1 and cos is 0, which gives x offsets of -20
 				// and +20.
-				bulletsOffXID[0] = (int)(20 * Math.sin(bulletAngle));
-				bulletsOffYID[0] = -(int)(20 * Math.cos(bulletAngle));	
-				bulletsOffXID[1] = -(int)(20 * Math.sin(bulletAngle));
-				bulletsOffYID[1] = (int)(20 * Math.cos(bulletAngle));					
+				bulletOffsetsX[0] = (int)(20 * Math.sin(bulletAngle));
+				bulletOffsetsY[0] = -(int)(20 * Math.cos(bulletAngle));	
+				bulletOffsetsX[1] = -(int)(20 * Math.sin(bulletAngle));
+				bulletOffsetsY[1] = (int)(20 * Math.cos(bulletAngle));					
 			}
 			break;
 			case TYPE_THROUGH:
@@ -1204,26 +1204,26 @@ public class XHero extends XObject
 				//散射三发，左右各偏8度
 				bulletNum = 3;
 				// 0.1396… is 8π/180, so the outer pellets spread 8° to either side.
-				bulletsAngleID[0] = bulletAngle - 0.13962634015954636;
-				bulletsAngleID[1] = bulletAngle;
-				bulletsAngleID[2] = bulletAngle + 0.13962634015954636;
+				bulletAngles[0] = bulletAngle - 0.13962634015954636;
+				bulletAngles[1] = bulletAngle;
+				bulletAngles[2] = bulletAngle + 0.13962634015954636;
 				
-				bulletsOffXID[0] = (int)(20 * Math.sin(bulletAngle));
-				bulletsOffYID[0] = -(int)(20 * Math.cos(bulletAngle));
-				bulletsOffXID[2] = -(int)(20 * Math.sin(bulletAngle));
-				bulletsOffYID[2] = (int)(20 * Math.cos(bulletAngle));
-				bulletsOffXID[1] =  0;
+				bulletOffsetsX[0] = (int)(20 * Math.sin(bulletAngle));
+				bulletOffsetsY[0] = -(int)(20 * Math.cos(bulletAngle));
+				bulletOffsetsX[2] = -(int)(20 * Math.sin(bulletAngle));
+				bulletOffsetsY[2] = (int)(20 * Math.cos(bulletAngle));
+				bulletOffsetsX[1] =  0;
 			}
 			break;
 			case TYPE_LIGHTNING:
 			{
 				bulletNum = 2;
-				bulletsAngleID[0] = bulletAngle;
-				bulletsAngleID[1] = bulletAngle;
-				bulletsOffXID[0] = (int)(20 * Math.sin(bulletAngle));
-				bulletsOffYID[0] = -(int)(20 * Math.cos(bulletAngle));	
-				bulletsOffXID[1] = -(int)(20 * Math.sin(bulletAngle));
-				bulletsOffYID[1] = (int)(20 * Math.cos(bulletAngle));					
+				bulletAngles[0] = bulletAngle;
+				bulletAngles[1] = bulletAngle;
+				bulletOffsetsX[0] = (int)(20 * Math.sin(bulletAngle));
+				bulletOffsetsY[0] = -(int)(20 * Math.cos(bulletAngle));	
+				bulletOffsetsX[1] = -(int)(20 * Math.sin(bulletAngle));
+				bulletOffsetsY[1] = (int)(20 * Math.cos(bulletAngle));					
 			}
 			break;
 			default:
@@ -1231,9 +1231,9 @@ public class XHero extends XObject
 			}
 			for (int j = 0;j < bulletNum;j ++)
 			{
-				Bullet bObj = Bullet.add(null,bulletType,baseInfo[6],7,-1,heroTypeID + 21,baseInfo[8]+ bulletsOffXID[j],baseInfo[9]+bulletsOffYID[j],0,0,bulletsAngleID[j]  + shakeAngle,bulletV,property[8],this,null,true,100);
+				Bullet bObj = Bullet.add(null,bulletType,baseInfo[6],7,-1,heroTypeID + 21,baseInfo[8]+ bulletOffsetsX[j],baseInfo[9]+bulletOffsetsY[j],0,0,bulletAngles[j]  + shakeAngle,bulletV,property[8],this,null,true,100);
 				if (bObj != null)
-					bObj.setDegrees((float)Math.toDegrees(bulletsAngleID[j]  + shakeAngle) + 90);		
+					bObj.setDegrees((float)Math.toDegrees(bulletAngles[j]  + shakeAngle) + 90);		
 			
 			}
 			}
