@@ -1354,7 +1354,7 @@ public class XHero extends XObject
 			int a,b,c;
 			int d;
 			
-			int temp;
+			int value;
 			//升级的时候计算这里包含的属性
 			for (int i = 0;i < UPLEVEL_INCLUDE_PRO.length;i ++)
 			{
@@ -1368,12 +1368,12 @@ public class XHero extends XObject
 					// Each term is divided by 100 and truncated on its own. With a = 2, d = 1000
 					// and level 10, this gives 2000 / 100 + 1000 / 100 = 30. The row i of the
 					// formula table fills the property named in UPLEVEL_INCLUDE_PRO[i].
-					temp = a * level * level * level / 100 + 
+					value = a * level * level * level / 100 + 
 						b * level * level / 100 + c * level / 100 + d / 100;
 					// The result is capped at 32767 so it still fits a short.
-					if (temp > Short.MAX_VALUE)
-						temp = Short.MAX_VALUE;
-					property[UPLEVEL_INCLUDE_PRO[i]] = temp;
+					if (value > Short.MAX_VALUE)
+						value = Short.MAX_VALUE;
+					property[UPLEVEL_INCLUDE_PRO[i]] = value;
 				}
 			}
 	
