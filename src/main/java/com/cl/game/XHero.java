@@ -1795,17 +1795,17 @@ public class XHero extends XObject
 		dos.writeInt(CGame.curHero.hsEquipList.size());
 		while(e.hasMoreElements()) 		  
 		{ 
-			Goodsx temp = (Goodsx)CGame.curHero.hsEquipList.get(e.nextElement());
-			Tools.saveArrayShort1(temp.property,dos);
-			Tools.saveArrayShort1(temp.affectProperty,dos);
+			Goodsx equip = (Goodsx)CGame.curHero.hsEquipList.get(e.nextElement());
+			Tools.saveArrayShort1(equip.property,dos);
+			Tools.saveArrayShort1(equip.affectProperty,dos);
 		}
 		//write the itemList
 		e = CGame.curHero.hsItemList.keys();  
 		dos.writeInt(CGame.curHero.hsItemList.size());
 		while(e.hasMoreElements()) 		  
 		{ 
-			Goodsx temp = (Goodsx)CGame.curHero.hsItemList.get(e.nextElement());
-			Tools.saveArrayShort1(temp.property,dos);
+			Goodsx item = (Goodsx)CGame.curHero.hsItemList.get(e.nextElement());
+			Tools.saveArrayShort1(item.property,dos);
 		}
 		//write the peopleList
 		dos.writeInt(hsPeopleCount);
@@ -1846,20 +1846,20 @@ public class XHero extends XObject
 		hsEquipList = new Hashtable();
 		for(i = 0;i < size;i ++)
 		{
-			Goodsx temp = new Goodsx();
-			temp.property = Tools.readArrayShort1(dis);
-			temp.affectProperty = Tools.readArrayShort1(dis);
+			Goodsx equip = new Goodsx();
+			equip.property = Tools.readArrayShort1(dis);
+			equip.affectProperty = Tools.readArrayShort1(dis);
 			// Keys are rebuilt from getKey(), not read from the stream.
-			hsEquipList.put(temp.getKey() + "",temp);
+			hsEquipList.put(equip.getKey() + "",equip);
 		}
 		//read the itemList
 		size = dis.readInt();
 		hsItemList = new Hashtable();
 		for(i = 0;i < size;i ++)
 		{
-			Goodsx temp = new Goodsx();
-			temp.property = Tools.readArrayShort1(dis);
-			hsItemList.put(temp.getKey() + "",temp);
+			Goodsx item = new Goodsx();
+			item.property = Tools.readArrayShort1(dis);
+			hsItemList.put(item.getKey() + "",item);
 		}
 		//read the peopleList
 		hsPeopleCount = dis.readInt();
