@@ -58,7 +58,7 @@ public class XHero extends XObject
 	public static final int SPEED_BE_DEFENCE = 2;
 	public static final int SPEED_RUN = 10;
 	//连击ID
-	public static final int NOMAL_ATTACK_0_ID = 0;
+	public static final int NORMAL_ATTACK_0_ID = 0;
 	
 	public static final int FRAME_ID_RESPONSE_KEY_IN_ATTACK_1_S = 0;
 	public static final int FRAME_ID_RESPONSE_KEY_IN_ATTACK_1_E = 3;
@@ -864,7 +864,7 @@ public class XHero extends XObject
 		case ACT_ATTACK_NORMAL:
 			if (!checkFlag(FL_FLAG_CANT_ATTACK) && (!bInRideMode))
 			{
-				attackID = NOMAL_ATTACK_0_ID;
+				attackID = NORMAL_ATTACK_0_ID;
 				setState((short)5);
 			}
 			break;
@@ -976,7 +976,7 @@ public class XHero extends XObject
 		case ACT_ATTACK_NORMAL:
 			if (!checkFlag(FL_FLAG_CANT_ATTACK))
 			{
-				attackID = NOMAL_ATTACK_0_ID;
+				attackID = NORMAL_ATTACK_0_ID;
 				setState((short)5);
 			}
 			break;
@@ -1005,7 +1005,7 @@ public class XHero extends XObject
 		case ACT_ATTACK_NORMAL:
 			if (!checkFlag(FL_FLAG_CANT_ATTACK))
 			{
-				attackID = NOMAL_ATTACK_0_ID;
+				attackID = NORMAL_ATTACK_0_ID;
 				setState((short)5);
 			}
 			break;
