@@ -36,7 +36,7 @@ public class XHero extends XObject
 	public static final byte ACT_HURT = 8;								//受伤
 	public static final byte ACT_DIE = 9;								//死亡
 	
-	public static final byte ACT_UPDOWN_HORES = 11;						//上下马
+	public static final byte ACT_UPDOWN_HORSE = 11;						//上下马
 	public static final byte ACT_AA_MOVE = 12;							//部队移动
 	public static final byte ACT_AA_DEF = 13;							//部队防御
 	public static final byte ACT_AA_ATT = 14;							//部队攻击
@@ -908,7 +908,7 @@ public class XHero extends XObject
 	}
 	
 	//上下马
-	public void upDownHores()
+	public void upDownHorse()
 	{
 		if (checkFlag(FL_FLAG_CANT_RIDE))
 		{
@@ -923,30 +923,30 @@ public class XHero extends XObject
 			// 2.
 			case 37:
 				if (baseInfo[6] == 1)
-					upHores((short)3);
+					upHorse((short)3);
 				else if (baseInfo[6] == 3)
 				{
 					baseInfo[6] = 1;
-					downHores(true);
+					downHorse(true);
 				}	
 				break;
 			default:
 				if (baseInfo[6] == 1)
-					upHores((short)2);
+					upHorse((short)2);
 				else if (baseInfo[6] == 2)
 				{
 					baseInfo[6] = 1;
-					downHores(true);
+					downHorse(true);
 				}
 				break;
 			}
 			setState((short)0);
 		}
 	}
-	public void downHores(boolean changePro)
+	public void downHorse(boolean changePro)
 	{
 	}
-	public void upHores(short aniId)
+	public void upHorse(short aniId)
 	{
 		if (checkFlag(FL_FLAG_CANT_RIDE) || (property[PRO_HERO_RIDE] == -1))
 			return;
