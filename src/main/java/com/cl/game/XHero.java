@@ -412,9 +412,9 @@ public class XHero extends XObject
 			//设定基本属性
 			obj.property[45] = objBase[len];
 			obj.property[47] = objBase[len + 1];
-			obj.setFlag(16);
-			obj.setFlag(8);
-			obj.setFlag(4);			
+			obj.setFlag(FL_VISIBLE);
+			obj.setFlag(FL_DO_LOGIC);
+			obj.setFlag(FL_GLOBAL_LOGIC);			
 			short bx = baseInfo[8];//主人位置
 			short by = baseInfo[9];
 			short dcx = 8;
@@ -658,7 +658,7 @@ public class XHero extends XObject
 					String strShow = "$" + String.valueOf(-deltaHP);
 					addSubHPShow(0, strShow);
 				}
-				if (checkFlag(128))
+				if (checkFlag(FL_IN_DIE_STATE))
 				{
 					setState(ACT_HURT);
 				}
@@ -827,9 +827,9 @@ public class XHero extends XObject
 			if (skillColdDownTime[i] > 0)
 				skillColdDownTime[i] --;
 		}
-		// While flag 128 or 256 is set, this skips regeneration and input. cur_act then keeps its
-		// previous value.
-		if (!checkFlag(128) && !checkFlag(256))
+		// While FL_IN_DIE_STATE or FL_DIED is set, this skips regeneration and input. cur_act then
+		// keeps its previous value.
+		if (!checkFlag(FL_IN_DIE_STATE) && !checkFlag(FL_DIED))
 		{			
 			recoverHPMP();
 			cur_act = ACT_NONE;
@@ -891,14 +891,14 @@ public class XHero extends XObject
 	}
 	public void addMyTeamAA(byte aaID,int cdTime,short effectData)
 	{
-		// Only XEnemy2 team members that are flagged 4 or inside the near-screen box receive the
-		// effect. An effect that is already open is not restarted.
+		// Only XEnemy2 team members that are flagged FL_GLOBAL_LOGIC or inside the near-screen box
+		// receive the effect. An effect that is already open is not restarted.
 		for (int i = CGame.pActorMyTeam;(--i) >=0;)
 		{
 			XObject obj = CGame.objList[CGame.actorMyTeam[i]];
 			if (obj != null && obj != this && obj.canBeHurt())
 			if ((obj instanceof XEnemy2)&&
-					(obj.checkFlag(4) || 
+					(obj.checkFlag(FL_GLOBAL_LOGIC) || 
 					ToolsJ2A.isPointInRect(obj.baseInfo[8],obj.baseInfo[9],CGame.cameraNearScreenBox[0],CGame.cameraNearScreenBox[1],CGame.cameraNearScreenBox[2],CGame.cameraNearScreenBox[3])))
 			{
 				if (!obj.aaOpen[aaID])
@@ -1424,9 +1424,9 @@ public class XHero extends XObject
 					if( obj.hurtBy(this))
 						{
 							someOneBeAttacked = true;
-							if (obj.checkFlag(128))
+							if (obj.checkFlag(FL_IN_DIE_STATE))
 							{
-								// Hitting a target with flag 128 adds 8 range, capped at the
+								// Hitting a target with FL_IN_DIE_STATE adds 8 range, capped at the
 								// maximum.
 								property[PRO_HERO_RANGE] += 8;
 								property[PRO_HERO_RANGE] = Math.min(property[PRO_HERO_RANGE],property[PRO_HERO_MAX_RANGE]);
