@@ -648,7 +648,7 @@ public class XHero extends XObject
 		case ACT_ATTACK_NORMAL:
 		case ACT_ATTACK_SKILL_1:
 		case ACT_DIE:
-			if ((baseInfo[2] & FL_FLAG_INVINCIBILITY) != FL_FLAG_INVINCIBILITY)	//如果为无敌，就不扣血
+			if ((baseInfo[INFO_OBJ_FLAG] & FL_FLAG_INVINCIBILITY) != FL_FLAG_INVINCIBILITY)	//如果为无敌，就不扣血
 			{
 				int attack = enemy.property[8];
 				int defence = property[9];
@@ -691,7 +691,7 @@ public class XHero extends XObject
 	{
 		// Invincibility is checked before the state, so no state can take bullet damage while it
 		// is set.
-		if ((baseInfo[2] & FL_FLAG_INVINCIBILITY) == FL_FLAG_INVINCIBILITY)
+		if ((baseInfo[INFO_OBJ_FLAG] & FL_FLAG_INVINCIBILITY) == FL_FLAG_INVINCIBILITY)
 			return false;
 		if ((baseInfo[3] == ACT_STAND)||(baseInfo[3] == ACT_MOVE)||
 				(baseInfo[3] == ACT_DIE)||(baseInfo[3] == ACT_ATTACK_NORMAL)
@@ -834,7 +834,7 @@ public class XHero extends XObject
 			recoverHPMP();
 			cur_act = ACT_NONE;
 			
-			if (((baseInfo[2] & XHero.FL_FLAG_LOCK) != XHero.FL_FLAG_LOCK) &&(!aaOpen[2]))
+			if (((baseInfo[INFO_OBJ_FLAG] & XHero.FL_FLAG_LOCK) != XHero.FL_FLAG_LOCK) &&(!aaOpen[AA_FAINT]))
 				getActionType();
 		}
 		
@@ -877,14 +877,14 @@ public class XHero extends XObject
 	 */
 	public void addAAAtt()
 	{
-		if (!aaOpen[4] && haloCdTime <= 0)
+		if (!aaOpen[AA_ATT] && haloCdTime <= 0)
 		{
 			property[PRO_HERO_HALO_TYPE] = 0;
 			GameUI.showActionStar = true;
 			GameUI.haloActionID = 0;
 			
-			setAdditionAttack((byte)4, 100, (short)15);
-			addMyTeamAA((byte)4, 100, (short)15);
+			setAdditionAttack(AA_ATT, 100, (short)15);
+			addMyTeamAA(AA_ATT, 100, (short)15);
 			// Counts down once per action() call.
 			haloCdTime = 180;
 		}
@@ -1101,7 +1101,7 @@ public class XHero extends XObject
 			int[] attItem = (int[])attEnemy.elementAt(i);		
 			XObject o = CGame.objList[attItem[0]];
 			
-			int bulletType = 4377;
+			int bulletType = Bullet.TYPE_COMMON_HERO_FOLLOW_AREA;
 			double bulletAngle = XHero.getRad(baseInfo[8]+ bulletOffsetsX[bulletCount] ,baseInfo[9]- 50,o.baseInfo[8],o.baseInfo[9] - 40);
 			int bulletV = 40;
 			
@@ -1177,7 +1177,7 @@ public class XHero extends XObject
 			int[] bulletOffsetsX = new int[0xa];
 			int[] bulletOffsetsY = new int[0xa];
 			bulletAngles[0] = bulletAngle;
-			bulletType = 0x19;
+			bulletType = Bullet.TYPE_COMMON_HERO;
 			switch (heroTypeID)
 			{		
 			case TYPE_DOUBLE_GUN:
@@ -2041,7 +2041,7 @@ public class XHero extends XObject
 
 					g.fillArc(startx, starty, bianChang <<1, bianChang <<1, 90, angle);
 				}
-				g.setClip(0, 0, 480, 800);
+				g.setClip(0, 0, dConfig.S_WIDTH, dConfig.S_HEIGHT);
 				if (shortcut_skill[i] / 5 != getSkillCanUse())
 					ToolsJ2A.fillPolygon(g,shortcut_bar_block[i],0x80ffffff);
 				
