@@ -227,7 +227,6 @@ public class XHero extends XObject
 		property = new int[PRO_LENGTH];
 		property[2] = baseInfo[16];
 		property[PRO_HERO_RUN_SPEED] = baseInfo[19];
-		baseInfo[15] = baseInfo[15];		//设置主角的方向
 		property[10] = 0;
 		property[3] = baseInfo[17];
 		property[21] = baseInfo[18];
