@@ -649,8 +649,8 @@ public class XHero extends XObject
 		case ACT_DIE:
 			if ((baseInfo[INFO_OBJ_FLAG] & FL_FLAG_INVINCIBILITY) != FL_FLAG_INVINCIBILITY)	//如果为无敌，就不扣血
 			{
-				int attack = enemy.property[8];
-				int defence = property[9];
+				int attack = enemy.property[PRO_OBJ_PHYSICS_ATTACK];
+				int defence = property[PRO_OBJ_PHYSICS_DEFENCE];
 				int deltaHP = hurt(attack, defence);
 				if (deltaHP > 0)
 				{
@@ -1104,7 +1104,7 @@ public class XHero extends XObject
 			double bulletAngle = XHero.getRad(baseInfo[8]+ bulletOffsetsX[bulletCount] ,baseInfo[9]- 50,o.baseInfo[8],o.baseInfo[9] - 40);
 			int bulletV = 40;
 			
-			Bullet bObj = Bullet.add(null,bulletType,baseInfo[6],7,-1,heroTypeID + 21,baseInfo[8]+ bulletOffsetsX[bulletCount],baseInfo[9]-50,0,0,bulletAngle,bulletV,property[8],null,o,false,100);
+			Bullet bObj = Bullet.add(null,bulletType,baseInfo[6],7,-1,heroTypeID + 21,baseInfo[8]+ bulletOffsetsX[bulletCount],baseInfo[9]-50,0,0,bulletAngle,bulletV,property[PRO_OBJ_PHYSICS_ATTACK],null,o,false,100);
 			bObj.setDegrees((float)Math.toDegrees(bulletAngle) + 90);	 
 			
 			bulletCount++;
@@ -1120,7 +1120,7 @@ public class XHero extends XObject
 			// (240,800) to (240,0) evaluates to -π/2, straight up.
 			double bulletAngle = XHero.getRad(240 ,800, 240 ,0); 
 			int bulletV = 40;		
-			Bullet.add(null,bulletType,baseInfo[6],7,-1,heroTypeID + 21,baseInfo[8]+ bulletOffsetsX[i],baseInfo[9],0,0,bulletAngle,bulletV,property[8],null,null,false,100);
+			Bullet.add(null,bulletType,baseInfo[6],7,-1,heroTypeID + 21,baseInfo[8]+ bulletOffsetsX[i],baseInfo[9],0,0,bulletAngle,bulletV,property[PRO_OBJ_PHYSICS_ATTACK],null,null,false,100);
 		}
 		     
 		return null;
@@ -1230,7 +1230,7 @@ public class XHero extends XObject
 			}
 			for (int j = 0;j < bulletNum;j ++)
 			{
-				Bullet bObj = Bullet.add(null,bulletType,baseInfo[6],7,-1,heroTypeID + 21,baseInfo[8]+ bulletOffsetsX[j],baseInfo[9]+bulletOffsetsY[j],0,0,bulletAngles[j]  + shakeAngle,bulletV,property[8],this,null,true,100);
+				Bullet bObj = Bullet.add(null,bulletType,baseInfo[6],7,-1,heroTypeID + 21,baseInfo[8]+ bulletOffsetsX[j],baseInfo[9]+bulletOffsetsY[j],0,0,bulletAngles[j]  + shakeAngle,bulletV,property[PRO_OBJ_PHYSICS_ATTACK],this,null,true,100);
 				if (bObj != null)
 					bObj.setDegrees((float)Math.toDegrees(bulletAngles[j]  + shakeAngle) + 90);		
 			
@@ -1903,7 +1903,7 @@ public class XHero extends XObject
 	
 	public int getAttack()
 	{
-		int att = property[8];
+		int att = property[PRO_OBJ_PHYSICS_ATTACK];
 		// attackID n ≥ 1 adds the damage value of skill n - 1.
 		if (attackID >= 1)
 		{
@@ -2104,12 +2104,12 @@ public class XHero extends XObject
 		case SKILL_ATT_EFFECT_ID://攻击效果
 			seTimer[effectID] = Data.SKILL_INFO[Data.SKILL_GROUP[skillID][levelID]][7] * (1000/dConfig.FPS_RATE);
 			seEffectValue[effectID] = (short)Goods.getSkillData(skillID,5);
-			property[8] += seEffectValue[effectID];
+			property[PRO_OBJ_PHYSICS_ATTACK] += seEffectValue[effectID];
 			break;
 		case SKILL_DEF_EFFECT_ID://防御效果
 			seTimer[effectID] = Data.SKILL_INFO[Data.SKILL_GROUP[skillID][levelID]][7] * (1000/dConfig.FPS_RATE);
 			seEffectValue[effectID] = (short)Goods.getSkillData(skillID,6);
-			property[9] += seEffectValue[effectID];
+			property[PRO_OBJ_PHYSICS_DEFENCE] += seEffectValue[effectID];
 			break;
 		// The recover effect sets no timer and adds HP once. clearSkillEffect takes nothing back
 		// for it.
@@ -2129,10 +2129,10 @@ public class XHero extends XObject
 			switch (effectID)
 			{
 			case SKILL_ATT_EFFECT_ID://攻击效果
-				property[8] -= seEffectValue[effectID];
+				property[PRO_OBJ_PHYSICS_ATTACK] -= seEffectValue[effectID];
 				break;
 			case SKILL_DEF_EFFECT_ID://防御效果
-				property[9] -= seEffectValue[effectID];
+				property[PRO_OBJ_PHYSICS_DEFENCE] -= seEffectValue[effectID];
 				break;
 			default:
 				break;
