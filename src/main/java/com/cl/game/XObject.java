@@ -139,7 +139,7 @@ public abstract class XObject
 	public static final byte INFO_OBJ_ACTION_ID 		= 7;			//帧定义ID - actionID
 	public static final byte INFO_OBJ_X 				= 8;			//在场景中的x坐标
 	public static final byte INFO_OBJ_Y 				= 9;			//在场景中的y坐标
-	public static final byte INFO_OBJ_ACITVE_X0 		= 10;			//激活区X0
+	public static final byte INFO_OBJ_ACTIVE_X0 		= 10;			//激活区X0
 	public static final byte INFO_OBJ_ACTIVE_Y0 		= 11;			//激活区Y0
 	public static final byte INFO_OBJ_ACTIVE_X1 		= 12;			//激活区X1
 	public static final byte INFO_OBJ_ACTIVE_Y1 		= 13;			//激活区Y1
@@ -413,7 +413,7 @@ public abstract class XObject
 	 * Returns the same tempBox array on every call. Copy it before keeping it across another call.
 	 */
 	public short[] getActivateBox() {
-		tempBox[0] = baseInfo[INFO_OBJ_ACITVE_X0];
+		tempBox[0] = baseInfo[INFO_OBJ_ACTIVE_X0];
 		tempBox[1] = baseInfo[INFO_OBJ_ACTIVE_Y0];
 		tempBox[2] = baseInfo[INFO_OBJ_ACTIVE_X1];
 		tempBox[3] = baseInfo[INFO_OBJ_ACTIVE_Y1];
@@ -429,7 +429,7 @@ public abstract class XObject
 	 *            - Y轴方向移动的距离
 	 */
 	public final void translateActivateBox(int dx, int dy) {
-		baseInfo[INFO_OBJ_ACITVE_X0] += dx;
+		baseInfo[INFO_OBJ_ACTIVE_X0] += dx;
 		baseInfo[INFO_OBJ_ACTIVE_Y0] += dy;
 		baseInfo[INFO_OBJ_ACTIVE_X1] += dx;
 		baseInfo[INFO_OBJ_ACTIVE_Y1] += dy;
