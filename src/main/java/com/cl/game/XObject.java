@@ -172,7 +172,7 @@ public abstract class XObject
 	 * 属性数组下标标识(提升效率)
 	 */
 	static final int ACTION_ID_POSITION = 2;//动作帧定义id数组的位置
-	static final int POS_X_POSTIION = 4;//x坐标查询属性数组的位置
+	static final int POS_X_POSITION = 4;//x坐标查询属性数组的位置
 	static final int POS_Y_POSITION = 6;//y坐标查询属性数组的位置
 	
 	static final int FRAME_LENGTH = 9;//帧数据长度
@@ -635,8 +635,8 @@ public abstract class XObject
 					}
 					int new_action = timeline[offset + ACTION_ID_POSITION] & 0xff;
 					// Set position
-					baseInfo[INFO_OBJ_X] = CGame.CombineShort(timeline[offset + POS_X_POSTIION],
-							timeline[offset + POS_X_POSTIION + 1]);
+					baseInfo[INFO_OBJ_X] = CGame.CombineShort(timeline[offset + POS_X_POSITION],
+							timeline[offset + POS_X_POSITION + 1]);
 					baseInfo[INFO_OBJ_Y] = CGame.CombineShort(timeline[offset + POS_Y_POSITION],
 							timeline[offset + POS_Y_POSITION + 1]);
 
@@ -689,12 +689,12 @@ public abstract class XObject
 			// escape_frames is 6, so x is 100 + 40 * 6 / 12 = 120. Past the last key frame no
 			// interpolation happens.
 			int x, y, nextX, nextY, totalCount, escape_frames;
-			x = CGame.CombineShort(timeline[offset + POS_X_POSTIION],
-					timeline[offset + POS_X_POSTIION + 1]);
+			x = CGame.CombineShort(timeline[offset + POS_X_POSITION],
+					timeline[offset + POS_X_POSITION + 1]);
 			y = CGame.CombineShort(timeline[offset + POS_Y_POSITION],
 					timeline[offset + POS_Y_POSITION + 1]);
-			nextX = CGame.CombineShort(timeline[offset + POS_X_POSTIION + FRAME_LENGTH],
-					timeline[offset + POS_X_POSTIION + FRAME_LENGTH + 1]);
+			nextX = CGame.CombineShort(timeline[offset + POS_X_POSITION + FRAME_LENGTH],
+					timeline[offset + POS_X_POSITION + FRAME_LENGTH + 1]);
 			nextY = CGame.CombineShort(timeline[offset + POS_Y_POSITION + FRAME_LENGTH],
 					timeline[offset + POS_Y_POSITION + FRAME_LENGTH + 1]);
 			totalCount = (CGame.CombineShort(
