@@ -1498,7 +1498,6 @@ public class XHero extends XObject
 		old_dir = cur_dir;
 		
 		cur_act = ACT_NONE;cur_dir = DIR_NONE;
-		short  s= asc[0];
 		int skill_id=checkShortcutKey();
 		switch (baseInfo[3])
 		{
