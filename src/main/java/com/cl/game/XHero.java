@@ -2409,15 +2409,15 @@ public class XHero extends XObject
 	{
 		short num = 0;
 		Enumeration e = hsEquipList.keys(); 
-		int EqCount;
+		int eqCount;
 		while(e.hasMoreElements()) 		  
 		{ 
 			String key =  (String)e.nextElement();
 			Goodsx g = (Goodsx)hsEquipList.get(key);
 			// Negative stack counts are left out of the total.
-			EqCount =  g.property[2];
-			if (EqCount >= 0)
-				num += EqCount;
+			eqCount =  g.property[2];
+			if (eqCount >= 0)
+				num += eqCount;
 		}
 		return num;
 	}
