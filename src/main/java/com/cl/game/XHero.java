@@ -36,7 +36,7 @@ public class XHero extends XObject
 	public static final byte ACT_HURT = 8;								//受伤
 	public static final byte ACT_DIE = 9;								//死亡
 	
-	public static final byte ACT_UPDOWN_HORES = 11;						//上下马
+	public static final byte ACT_UPDOWN_HORSE = 11;						//上下马
 	public static final byte ACT_AA_MOVE = 12;							//部队移动
 	public static final byte ACT_AA_DEF = 13;							//部队防御
 	public static final byte ACT_AA_ATT = 14;							//部队攻击
@@ -58,7 +58,7 @@ public class XHero extends XObject
 	public static final int SPEED_BE_DEFENCE = 2;
 	public static final int SPEED_RUN = 10;
 	//连击ID
-	public static final int NOMAL_ATTACK_0_ID = 0;
+	public static final int NORMAL_ATTACK_0_ID = 0;
 	
 	public static final int FRAME_ID_RESPONSE_KEY_IN_ATTACK_1_S = 0;
 	public static final int FRAME_ID_RESPONSE_KEY_IN_ATTACK_1_E = 3;
@@ -227,7 +227,6 @@ public class XHero extends XObject
 		property = new int[PRO_LENGTH];
 		property[2] = baseInfo[16];
 		property[PRO_HERO_RUN_SPEED] = baseInfo[19];
-		baseInfo[15] = baseInfo[15];		//设置主角的方向
 		property[10] = 0;
 		property[3] = baseInfo[17];
 		property[21] = baseInfo[18];
@@ -412,9 +411,9 @@ public class XHero extends XObject
 			//设定基本属性
 			obj.property[45] = objBase[len];
 			obj.property[47] = objBase[len + 1];
-			obj.setFlag(16);
-			obj.setFlag(8);
-			obj.setFlag(4);			
+			obj.setFlag(FL_VISIBLE);
+			obj.setFlag(FL_DO_LOGIC);
+			obj.setFlag(FL_GLOBAL_LOGIC);			
 			short bx = baseInfo[8];//主人位置
 			short by = baseInfo[9];
 			short dcx = 8;
@@ -648,17 +647,17 @@ public class XHero extends XObject
 		case ACT_ATTACK_NORMAL:
 		case ACT_ATTACK_SKILL_1:
 		case ACT_DIE:
-			if ((baseInfo[2] & FL_FLAG_INVINCIBILITY) != FL_FLAG_INVINCIBILITY)	//如果为无敌，就不扣血
+			if ((baseInfo[INFO_OBJ_FLAG] & FL_FLAG_INVINCIBILITY) != FL_FLAG_INVINCIBILITY)	//如果为无敌，就不扣血
 			{
-				int attack = enemy.property[8];
-				int defence = property[9];
+				int attack = enemy.property[PRO_OBJ_PHYSICS_ATTACK];
+				int defence = property[PRO_OBJ_PHYSICS_DEFENCE];
 				int deltaHP = hurt(attack, defence);
 				if (deltaHP > 0)
 				{
 					String strShow = "$" + String.valueOf(-deltaHP);
 					addSubHPShow(0, strShow);
 				}
-				if (checkFlag(128))
+				if (checkFlag(FL_IN_DIE_STATE))
 				{
 					setState(ACT_HURT);
 				}
@@ -691,7 +690,7 @@ public class XHero extends XObject
 	{
 		// Invincibility is checked before the state, so no state can take bullet damage while it
 		// is set.
-		if ((baseInfo[2] & FL_FLAG_INVINCIBILITY) == FL_FLAG_INVINCIBILITY)
+		if ((baseInfo[INFO_OBJ_FLAG] & FL_FLAG_INVINCIBILITY) == FL_FLAG_INVINCIBILITY)
 			return false;
 		if ((baseInfo[3] == ACT_STAND)||(baseInfo[3] == ACT_MOVE)||
 				(baseInfo[3] == ACT_DIE)||(baseInfo[3] == ACT_ATTACK_NORMAL)
@@ -827,14 +826,14 @@ public class XHero extends XObject
 			if (skillColdDownTime[i] > 0)
 				skillColdDownTime[i] --;
 		}
-		// While flag 128 or 256 is set, this skips regeneration and input. cur_act then keeps its
-		// previous value.
-		if (!checkFlag(128) && !checkFlag(256))
+		// While FL_IN_DIE_STATE or FL_DIED is set, this skips regeneration and input. cur_act then
+		// keeps its previous value.
+		if (!checkFlag(FL_IN_DIE_STATE) && !checkFlag(FL_DIED))
 		{			
 			recoverHPMP();
 			cur_act = ACT_NONE;
 			
-			if (((baseInfo[2] & XHero.FL_FLAG_LOCK) != XHero.FL_FLAG_LOCK) &&(!aaOpen[2]))
+			if (((baseInfo[INFO_OBJ_FLAG] & XHero.FL_FLAG_LOCK) != XHero.FL_FLAG_LOCK) &&(!aaOpen[AA_FAINT]))
 				getActionType();
 		}
 		
@@ -864,7 +863,7 @@ public class XHero extends XObject
 		case ACT_ATTACK_NORMAL:
 			if (!checkFlag(FL_FLAG_CANT_ATTACK) && (!bInRideMode))
 			{
-				attackID = NOMAL_ATTACK_0_ID;
+				attackID = NORMAL_ATTACK_0_ID;
 				setState((short)5);
 			}
 			break;
@@ -877,28 +876,28 @@ public class XHero extends XObject
 	 */
 	public void addAAAtt()
 	{
-		if (!aaOpen[4] && haloCdTime <= 0)
+		if (!aaOpen[AA_ATT] && haloCdTime <= 0)
 		{
 			property[PRO_HERO_HALO_TYPE] = 0;
 			GameUI.showActionStar = true;
 			GameUI.haloActionID = 0;
 			
-			setAdditionAttack((byte)4, 100, (short)15);
-			addMyTeamAA((byte)4, 100, (short)15);
+			setAdditionAttack(AA_ATT, 100, (short)15);
+			addMyTeamAA(AA_ATT, 100, (short)15);
 			// Counts down once per action() call.
 			haloCdTime = 180;
 		}
 	}
 	public void addMyTeamAA(byte aaID,int cdTime,short effectData)
 	{
-		// Only XEnemy2 team members that are flagged 4 or inside the near-screen box receive the
-		// effect. An effect that is already open is not restarted.
+		// Only XEnemy2 team members that are flagged FL_GLOBAL_LOGIC or inside the near-screen box
+		// receive the effect. An effect that is already open is not restarted.
 		for (int i = CGame.pActorMyTeam;(--i) >=0;)
 		{
 			XObject obj = CGame.objList[CGame.actorMyTeam[i]];
 			if (obj != null && obj != this && obj.canBeHurt())
 			if ((obj instanceof XEnemy2)&&
-					(obj.checkFlag(4) || 
+					(obj.checkFlag(FL_GLOBAL_LOGIC) || 
 					ToolsJ2A.isPointInRect(obj.baseInfo[8],obj.baseInfo[9],CGame.cameraNearScreenBox[0],CGame.cameraNearScreenBox[1],CGame.cameraNearScreenBox[2],CGame.cameraNearScreenBox[3])))
 			{
 				if (!obj.aaOpen[aaID])
@@ -908,7 +907,7 @@ public class XHero extends XObject
 	}
 	
 	//上下马
-	public void upDownHores()
+	public void upDownHorse()
 	{
 		if (checkFlag(FL_FLAG_CANT_RIDE))
 		{
@@ -923,30 +922,30 @@ public class XHero extends XObject
 			// 2.
 			case 37:
 				if (baseInfo[6] == 1)
-					upHores((short)3);
+					upHorse((short)3);
 				else if (baseInfo[6] == 3)
 				{
 					baseInfo[6] = 1;
-					downHores(true);
+					downHorse(true);
 				}	
 				break;
 			default:
 				if (baseInfo[6] == 1)
-					upHores((short)2);
+					upHorse((short)2);
 				else if (baseInfo[6] == 2)
 				{
 					baseInfo[6] = 1;
-					downHores(true);
+					downHorse(true);
 				}
 				break;
 			}
 			setState((short)0);
 		}
 	}
-	public void downHores(boolean changePro)
+	public void downHorse(boolean changePro)
 	{
 	}
-	public void upHores(short aniId)
+	public void upHorse(short aniId)
 	{
 		if (checkFlag(FL_FLAG_CANT_RIDE) || (property[PRO_HERO_RIDE] == -1))
 			return;
@@ -976,7 +975,7 @@ public class XHero extends XObject
 		case ACT_ATTACK_NORMAL:
 			if (!checkFlag(FL_FLAG_CANT_ATTACK))
 			{
-				attackID = NOMAL_ATTACK_0_ID;
+				attackID = NORMAL_ATTACK_0_ID;
 				setState((short)5);
 			}
 			break;
@@ -1005,7 +1004,7 @@ public class XHero extends XObject
 		case ACT_ATTACK_NORMAL:
 			if (!checkFlag(FL_FLAG_CANT_ATTACK))
 			{
-				attackID = NOMAL_ATTACK_0_ID;
+				attackID = NORMAL_ATTACK_0_ID;
 				setState((short)5);
 			}
 			break;
@@ -1052,7 +1051,7 @@ public class XHero extends XObject
 	 */
 	public static final int TYPE_W9 = 8;
 	public static final int TYPE_W10 = 9;
-	boolean bullectShack = false;
+	boolean bulletShake = false;
 	/**
 	 * Fires up to three bullets at the nearest enemies. Any slots left over fire straight up. The
 	 * method always returns null.
@@ -1060,14 +1059,14 @@ public class XHero extends XObject
 	public XObject getAttBullet()
 	{
 		int bulletCount= 0;
-		double[] bulletsAngleID = new double[3];
-		bulletsAngleID[0] = this.bulletAngle;
-		bulletsAngleID[1] = this.bulletAngle;
-		bulletsAngleID[1] = this.bulletAngle;
-		int[] bulletsOffXID = new int[3];
-		bulletsOffXID[0] = -26;
-		bulletsOffXID[1] = 0;
-		bulletsOffXID[2] = 26;
+		double[] bulletAngles = new double[3];
+		bulletAngles[0] = this.bulletAngle;
+		bulletAngles[1] = this.bulletAngle;
+		bulletAngles[1] = this.bulletAngle;
+		int[] bulletOffsetsX = new int[3];
+		bulletOffsetsX[0] = -26;
+		bulletOffsetsX[1] = 0;
+		bulletOffsetsX[2] = 26;
 		
 		Vector attEnemy = new Vector();		
 		attEnemy.clear();
@@ -1080,7 +1079,7 @@ public class XHero extends XObject
 				
 			// bulletCount is still 0 here, so every distance is measured from the -26 offset. The
 			// two -50 terms in dy cancel out.
-			int dx =Math.abs(baseInfo[8] + bulletsOffXID[bulletCount] - o.baseInfo[8]);
+			int dx =Math.abs(baseInfo[8] + bulletOffsetsX[bulletCount] - o.baseInfo[8]);
 			int dy =Math.abs(baseInfo[9] - 50 - (o.baseInfo[9] - 50));
 			int dis = (int)(Math.sqrt(dx * dx + dy * dy ));
 			int atIndex = 0;
@@ -1101,11 +1100,11 @@ public class XHero extends XObject
 			int[] attItem = (int[])attEnemy.elementAt(i);		
 			XObject o = CGame.objList[attItem[0]];
 			
-			int bulletType = 4377;
-			double bulletAngle = XHero.getRad(baseInfo[8]+ bulletsOffXID[bulletCount] ,baseInfo[9]- 50,o.baseInfo[8],o.baseInfo[9] - 40);
+			int bulletType = Bullet.TYPE_COMMON_HERO_FOLLOW_AREA;
+			double bulletAngle = XHero.getRad(baseInfo[8]+ bulletOffsetsX[bulletCount] ,baseInfo[9]- 50,o.baseInfo[8],o.baseInfo[9] - 40);
 			int bulletV = 40;
 			
-			Bullet bObj = Bullet.add(null,bulletType,baseInfo[6],7,-1,heroTypeID + 21,baseInfo[8]+ bulletsOffXID[bulletCount],baseInfo[9]-50,0,0,bulletAngle,bulletV,property[8],null,o,false,100);
+			Bullet bObj = Bullet.add(null,bulletType,baseInfo[6],7,-1,heroTypeID + 21,baseInfo[8]+ bulletOffsetsX[bulletCount],baseInfo[9]-50,0,0,bulletAngle,bulletV,property[PRO_OBJ_PHYSICS_ATTACK],null,o,false,100);
 			bObj.setDegrees((float)Math.toDegrees(bulletAngle) + 90);	 
 			
 			bulletCount++;
@@ -1121,7 +1120,7 @@ public class XHero extends XObject
 			// (240,800) to (240,0) evaluates to -π/2, straight up.
 			double bulletAngle = XHero.getRad(240 ,800, 240 ,0); 
 			int bulletV = 40;		
-			Bullet.add(null,bulletType,baseInfo[6],7,-1,heroTypeID + 21,baseInfo[8]+ bulletsOffXID[i],baseInfo[9],0,0,bulletAngle,bulletV,property[8],null,null,false,100);
+			Bullet.add(null,bulletType,baseInfo[6],7,-1,heroTypeID + 21,baseInfo[8]+ bulletOffsetsX[i],baseInfo[9],0,0,bulletAngle,bulletV,property[PRO_OBJ_PHYSICS_ATTACK],null,null,false,100);
 		}
 		     
 		return null;
@@ -1158,40 +1157,40 @@ public class XHero extends XObject
 			int bulletType = 0;
 			int bulletV = 40;
 			
-			double shackAngle;
-			bullectShack = !bullectShack;
+			double shakeAngle;
+			bulletShake = !bulletShake;
 			//左右抖动1度
-			if (bullectShack)
+			if (bulletShake)
 			{
 				// π/180, one degree. The sign alternates on every shot, so consecutive shots
 				// wobble left and right.
-				shackAngle = 0.017453292519943295;
+				shakeAngle = 0.017453292519943295;
 			}
 			else
 			{
-				shackAngle = -0.017453292519943295;
+				shakeAngle = -0.017453292519943295;
 			}
 			
 			int bulletNum = 1;
-			double[] bulletsAngleID = new double[0xa];
-			int[] bulletsOffXID = new int[0xa];
-			int[] bulletsOffYID = new int[0xa];
-			bulletsAngleID[0] = bulletAngle;
-			bulletType = 0x19;
+			double[] bulletAngles = new double[0xa];
+			int[] bulletOffsetsX = new int[0xa];
+			int[] bulletOffsetsY = new int[0xa];
+			bulletAngles[0] = bulletAngle;
+			bulletType = Bullet.TYPE_COMMON_HERO;
 			switch (heroTypeID)
 			{		
 			case TYPE_DOUBLE_GUN:
 			{
 				bulletNum = 2;
-				bulletsAngleID[0] = bulletAngle;
-				bulletsAngleID[1] = bulletAngle;
+				bulletAngles[0] = bulletAngle;
+				bulletAngles[1] = bulletAngle;
 				// The offsets are perpendicular to the firing direction and 20 px from the hero.
 				// Aiming straight up (-π/2), sin is -1 and cos is 0, which gives x offsets of -20
 				// and +20.
-				bulletsOffXID[0] = (int)(20 * Math.sin(bulletAngle));
-				bulletsOffYID[0] = -(int)(20 * Math.cos(bulletAngle));	
-				bulletsOffXID[1] = -(int)(20 * Math.sin(bulletAngle));
-				bulletsOffYID[1] = (int)(20 * Math.cos(bulletAngle));					
+				bulletOffsetsX[0] = (int)(20 * Math.sin(bulletAngle));
+				bulletOffsetsY[0] = -(int)(20 * Math.cos(bulletAngle));	
+				bulletOffsetsX[1] = -(int)(20 * Math.sin(bulletAngle));
+				bulletOffsetsY[1] = (int)(20 * Math.cos(bulletAngle));					
 			}
 			break;
 			case TYPE_THROUGH:
@@ -1204,26 +1203,26 @@ public class XHero extends XObject
 				//散射三发，左右各偏8度
 				bulletNum = 3;
 				// 0.1396… is 8π/180, so the outer pellets spread 8° to either side.
-				bulletsAngleID[0] = bulletAngle - 0.13962634015954636;
-				bulletsAngleID[1] = bulletAngle;
-				bulletsAngleID[2] = bulletAngle + 0.13962634015954636;
+				bulletAngles[0] = bulletAngle - 0.13962634015954636;
+				bulletAngles[1] = bulletAngle;
+				bulletAngles[2] = bulletAngle + 0.13962634015954636;
 				
-				bulletsOffXID[0] = (int)(20 * Math.sin(bulletAngle));
-				bulletsOffYID[0] = -(int)(20 * Math.cos(bulletAngle));
-				bulletsOffXID[2] = -(int)(20 * Math.sin(bulletAngle));
-				bulletsOffYID[2] = (int)(20 * Math.cos(bulletAngle));
-				bulletsOffXID[1] =  0;
+				bulletOffsetsX[0] = (int)(20 * Math.sin(bulletAngle));
+				bulletOffsetsY[0] = -(int)(20 * Math.cos(bulletAngle));
+				bulletOffsetsX[2] = -(int)(20 * Math.sin(bulletAngle));
+				bulletOffsetsY[2] = (int)(20 * Math.cos(bulletAngle));
+				bulletOffsetsX[1] =  0;
 			}
 			break;
 			case TYPE_LIGHTNING:
 			{
 				bulletNum = 2;
-				bulletsAngleID[0] = bulletAngle;
-				bulletsAngleID[1] = bulletAngle;
-				bulletsOffXID[0] = (int)(20 * Math.sin(bulletAngle));
-				bulletsOffYID[0] = -(int)(20 * Math.cos(bulletAngle));	
-				bulletsOffXID[1] = -(int)(20 * Math.sin(bulletAngle));
-				bulletsOffYID[1] = (int)(20 * Math.cos(bulletAngle));					
+				bulletAngles[0] = bulletAngle;
+				bulletAngles[1] = bulletAngle;
+				bulletOffsetsX[0] = (int)(20 * Math.sin(bulletAngle));
+				bulletOffsetsY[0] = -(int)(20 * Math.cos(bulletAngle));	
+				bulletOffsetsX[1] = -(int)(20 * Math.sin(bulletAngle));
+				bulletOffsetsY[1] = (int)(20 * Math.cos(bulletAngle));					
 			}
 			break;
 			default:
@@ -1231,9 +1230,9 @@ public class XHero extends XObject
 			}
 			for (int j = 0;j < bulletNum;j ++)
 			{
-				Bullet bObj = Bullet.add(null,bulletType,baseInfo[6],7,-1,heroTypeID + 21,baseInfo[8]+ bulletsOffXID[j],baseInfo[9]+bulletsOffYID[j],0,0,bulletsAngleID[j]  + shackAngle,bulletV,property[8],this,null,true,100);
+				Bullet bObj = Bullet.add(null,bulletType,baseInfo[6],7,-1,heroTypeID + 21,baseInfo[8]+ bulletOffsetsX[j],baseInfo[9]+bulletOffsetsY[j],0,0,bulletAngles[j]  + shakeAngle,bulletV,property[PRO_OBJ_PHYSICS_ATTACK],this,null,true,100);
 				if (bObj != null)
-					bObj.setDegrees((float)Math.toDegrees(bulletsAngleID[j]  + shackAngle) + 90);		
+					bObj.setDegrees((float)Math.toDegrees(bulletAngles[j]  + shakeAngle) + 90);		
 			
 			}
 			}
@@ -1354,7 +1353,7 @@ public class XHero extends XObject
 			int a,b,c;
 			int d;
 			
-			int temp;
+			int value;
 			//升级的时候计算这里包含的属性
 			for (int i = 0;i < UPLEVEL_INCLUDE_PRO.length;i ++)
 			{
@@ -1368,12 +1367,12 @@ public class XHero extends XObject
 					// Each term is divided by 100 and truncated on its own. With a = 2, d = 1000
 					// and level 10, this gives 2000 / 100 + 1000 / 100 = 30. The row i of the
 					// formula table fills the property named in UPLEVEL_INCLUDE_PRO[i].
-					temp = a * level * level * level / 100 + 
+					value = a * level * level * level / 100 + 
 						b * level * level / 100 + c * level / 100 + d / 100;
 					// The result is capped at 32767 so it still fits a short.
-					if (temp > Short.MAX_VALUE)
-						temp = Short.MAX_VALUE;
-					property[UPLEVEL_INCLUDE_PRO[i]] = temp;
+					if (value > Short.MAX_VALUE)
+						value = Short.MAX_VALUE;
+					property[UPLEVEL_INCLUDE_PRO[i]] = value;
 				}
 			}
 	
@@ -1424,9 +1423,9 @@ public class XHero extends XObject
 					if( obj.hurtBy(this))
 						{
 							someOneBeAttacked = true;
-							if (obj.checkFlag(128))
+							if (obj.checkFlag(FL_IN_DIE_STATE))
 							{
-								// Hitting a target with flag 128 adds 8 range, capped at the
+								// Hitting a target with FL_IN_DIE_STATE adds 8 range, capped at the
 								// maximum.
 								property[PRO_HERO_RANGE] += 8;
 								property[PRO_HERO_RANGE] = Math.min(property[PRO_HERO_RANGE],property[PRO_HERO_MAX_RANGE]);
@@ -1499,7 +1498,6 @@ public class XHero extends XObject
 		old_dir = cur_dir;
 		
 		cur_act = ACT_NONE;cur_dir = DIR_NONE;
-		short  s= asc[0];
 		int skill_id=checkShortcutKey();
 		switch (baseInfo[3])
 		{
@@ -1594,7 +1592,7 @@ public class XHero extends XObject
 			}
 			else if (skill_id>=0)
 			{
-				ReleaseSkills(skill_id);
+				releaseSkills(skill_id);
 			}
 			break;
 		case 1:
@@ -1625,7 +1623,7 @@ public class XHero extends XObject
 			}
 			else if (skill_id>=0)
 			{
-				ReleaseSkills(skill_id);
+				releaseSkills(skill_id);
 			}
 			break;
 		case 5:
@@ -1645,7 +1643,7 @@ public class XHero extends XObject
 				else if (Key.IsKeyPressed(4))
 					cur_dir = 0;
 				else if (skill_id >= 0)
-					ReleaseSkills(skill_id);
+					releaseSkills(skill_id);
 				//转向时保持当前动画进度
 				if (baseInfo[15] != cur_dir && cur_dir != DIR_NONE)
 				{
@@ -1687,7 +1685,7 @@ public class XHero extends XObject
 		}		
 	}
 	
-	private void ReleaseSkills(int skill_id) {
+	private void releaseSkills(int skill_id) {
 		
 		if (Goods.isSkillUsable(skill_id))
 		{
@@ -1795,17 +1793,17 @@ public class XHero extends XObject
 		dos.writeInt(CGame.curHero.hsEquipList.size());
 		while(e.hasMoreElements()) 		  
 		{ 
-			Goodsx temp = (Goodsx)CGame.curHero.hsEquipList.get(e.nextElement());
-			Tools.saveArrayShort1(temp.property,dos);
-			Tools.saveArrayShort1(temp.affectProperty,dos);
+			Goodsx equip = (Goodsx)CGame.curHero.hsEquipList.get(e.nextElement());
+			Tools.saveArrayShort1(equip.property,dos);
+			Tools.saveArrayShort1(equip.affectProperty,dos);
 		}
 		//write the itemList
 		e = CGame.curHero.hsItemList.keys();  
 		dos.writeInt(CGame.curHero.hsItemList.size());
 		while(e.hasMoreElements()) 		  
 		{ 
-			Goodsx temp = (Goodsx)CGame.curHero.hsItemList.get(e.nextElement());
-			Tools.saveArrayShort1(temp.property,dos);
+			Goodsx item = (Goodsx)CGame.curHero.hsItemList.get(e.nextElement());
+			Tools.saveArrayShort1(item.property,dos);
 		}
 		//write the peopleList
 		dos.writeInt(hsPeopleCount);
@@ -1815,8 +1813,8 @@ public class XHero extends XObject
 		{ 
 			String key =  (String)e.nextElement();
 			dos.writeInt(Integer.parseInt(key));
-			short[] objBash = (short[])CGame.curHero.hsPeopleList.get(key);
-			Tools.saveArrayShort1(objBash,dos);
+			short[] objBase = (short[])CGame.curHero.hsPeopleList.get(key);
+			Tools.saveArrayShort1(objBase,dos);
 		}
 		if (suitInfo != null)
 		{
@@ -1846,20 +1844,20 @@ public class XHero extends XObject
 		hsEquipList = new Hashtable();
 		for(i = 0;i < size;i ++)
 		{
-			Goodsx temp = new Goodsx();
-			temp.property = Tools.readArrayShort1(dis);
-			temp.affectProperty = Tools.readArrayShort1(dis);
+			Goodsx equip = new Goodsx();
+			equip.property = Tools.readArrayShort1(dis);
+			equip.affectProperty = Tools.readArrayShort1(dis);
 			// Keys are rebuilt from getKey(), not read from the stream.
-			hsEquipList.put(temp.getKey() + "",temp);
+			hsEquipList.put(equip.getKey() + "",equip);
 		}
 		//read the itemList
 		size = dis.readInt();
 		hsItemList = new Hashtable();
 		for(i = 0;i < size;i ++)
 		{
-			Goodsx temp = new Goodsx();
-			temp.property = Tools.readArrayShort1(dis);
-			hsItemList.put(temp.getKey() + "",temp);
+			Goodsx item = new Goodsx();
+			item.property = Tools.readArrayShort1(dis);
+			hsItemList.put(item.getKey() + "",item);
 		}
 		//read the peopleList
 		hsPeopleCount = dis.readInt();
@@ -1868,8 +1866,8 @@ public class XHero extends XObject
 		for(i = 0;i < size;i ++)
 		{
 			int key =  dis.readInt();
-			short[] objBash = Tools.readArrayShort1(dis);
-			hsPeopleList.put(String.valueOf(key),objBash);
+			short[] objBase = Tools.readArrayShort1(dis);
+			hsPeopleList.put(String.valueOf(key),objBase);
 		}
 		
 		// When the marker is negative, suitInfo keeps whatever value it had before loading.
@@ -1904,7 +1902,7 @@ public class XHero extends XObject
 	
 	public int getAttack()
 	{
-		int att = property[8];
+		int att = property[PRO_OBJ_PHYSICS_ATTACK];
 		// attackID n ≥ 1 adds the damage value of skill n - 1.
 		if (attackID >= 1)
 		{
@@ -2027,7 +2025,7 @@ public class XHero extends XObject
 		     			continue;
 					int leftcoldTime = skillColdDownTime[shortcut_skill[i]];
 					//冷却扇形
-					int angel = leftcoldTime * 360 / coldTime;
+					int angle = leftcoldTime * 360 / coldTime;
 					// The circle's side is 1.5 × the block width, centred on the block. A 40-wide
 					// block gets a 60-pixel square starting 10 pixels to the left.
 					int bianChang = shortcut_bar_block[i][2] * 15/10 / 2;
@@ -2039,9 +2037,9 @@ public class XHero extends XObject
 							shortcut_bar_block[i][2] - 4, 
 							shortcut_bar_block[i][3] - 4);
 
-					g.fillArc(startx, starty, bianChang <<1, bianChang <<1, 90, angel);
+					g.fillArc(startx, starty, bianChang <<1, bianChang <<1, 90, angle);
 				}
-				g.setClip(0, 0, 480, 800);
+				g.setClip(0, 0, dConfig.S_WIDTH, dConfig.S_HEIGHT);
 				if (shortcut_skill[i] / 5 != getSkillCanUse())
 					ToolsJ2A.fillPolygon(g,shortcut_bar_block[i],0x80ffffff);
 				
@@ -2061,7 +2059,7 @@ public class XHero extends XObject
 	public static final byte HALO_NUM = 3;
 	
 	public int haloCdTime;
-	public static boolean[] haolOpen = new boolean[HALO_NUM];	//光环是否打开
+	public static boolean[] haloOpen = new boolean[HALO_NUM];	//光环是否打开
 	public static final byte HALO_EFFECT_ACTION_ID[] = new byte[]
 	{
 		3,4,5,
@@ -2073,12 +2071,12 @@ public class XHero extends XObject
 	};
 	public boolean setHalo(int ID)
 	{
-		haolOpen[ID] = true;
+		haloOpen[ID] = true;
 		ASC_H_Ctrl[ID][0] = 0;
 		ASC_H_Ctrl[ID][1] = 0;
 		return true;
 	}
-	public void clearHaol()
+	public void clearHalo()
 	{
 	}
 	public static final byte SE_NUM = 3;
@@ -2105,12 +2103,12 @@ public class XHero extends XObject
 		case SKILL_ATT_EFFECT_ID://攻击效果
 			seTimer[effectID] = Data.SKILL_INFO[Data.SKILL_GROUP[skillID][levelID]][7] * (1000/dConfig.FPS_RATE);
 			seEffectValue[effectID] = (short)Goods.getSkillData(skillID,5);
-			property[8] += seEffectValue[effectID];
+			property[PRO_OBJ_PHYSICS_ATTACK] += seEffectValue[effectID];
 			break;
 		case SKILL_DEF_EFFECT_ID://防御效果
 			seTimer[effectID] = Data.SKILL_INFO[Data.SKILL_GROUP[skillID][levelID]][7] * (1000/dConfig.FPS_RATE);
 			seEffectValue[effectID] = (short)Goods.getSkillData(skillID,6);
-			property[9] += seEffectValue[effectID];
+			property[PRO_OBJ_PHYSICS_DEFENCE] += seEffectValue[effectID];
 			break;
 		// The recover effect sets no timer and adds HP once. clearSkillEffect takes nothing back
 		// for it.
@@ -2130,10 +2128,10 @@ public class XHero extends XObject
 			switch (effectID)
 			{
 			case SKILL_ATT_EFFECT_ID://攻击效果
-				property[8] -= seEffectValue[effectID];
+				property[PRO_OBJ_PHYSICS_ATTACK] -= seEffectValue[effectID];
 				break;
 			case SKILL_DEF_EFFECT_ID://防御效果
-				property[9] -= seEffectValue[effectID];
+				property[PRO_OBJ_PHYSICS_DEFENCE] -= seEffectValue[effectID];
 				break;
 			default:
 				break;
@@ -2411,15 +2409,15 @@ public class XHero extends XObject
 	{
 		short num = 0;
 		Enumeration e = hsEquipList.keys(); 
-		int EqCount;
+		int eqCount;
 		while(e.hasMoreElements()) 		  
 		{ 
 			String key =  (String)e.nextElement();
 			Goodsx g = (Goodsx)hsEquipList.get(key);
 			// Negative stack counts are left out of the total.
-			EqCount =  g.property[2];
-			if (EqCount >= 0)
-				num += EqCount;
+			eqCount =  g.property[2];
+			if (eqCount >= 0)
+				num += eqCount;
 		}
 		return num;
 	}

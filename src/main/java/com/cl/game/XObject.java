@@ -97,7 +97,7 @@ public abstract class XObject
 		/*
 		 * 对象的标记属性(Flag)
 		 */
-		public static final int FL_flipX = 0x0001;	//是否反转
+		public static final int FL_FLIP_X = 0x0001;	//是否反转
 		public static final int FL_CREATE = 0x0002;//是否刚刚被创建
 		public static final int FL_GLOBAL_LOGIC = 0x0004;	//是否做全局逻辑
 		public static final int FL_DO_LOGIC = 0x0008;	//是否在做逻辑
@@ -139,7 +139,7 @@ public abstract class XObject
 	public static final byte INFO_OBJ_ACTION_ID 		= 7;			//帧定义ID - actionID
 	public static final byte INFO_OBJ_X 				= 8;			//在场景中的x坐标
 	public static final byte INFO_OBJ_Y 				= 9;			//在场景中的y坐标
-	public static final byte INFO_OBJ_ACITVE_X0 		= 10;			//激活区X0
+	public static final byte INFO_OBJ_ACTIVE_X0 		= 10;			//激活区X0
 	public static final byte INFO_OBJ_ACTIVE_Y0 		= 11;			//激活区Y0
 	public static final byte INFO_OBJ_ACTIVE_X1 		= 12;			//激活区X1
 	public static final byte INFO_OBJ_ACTIVE_Y1 		= 13;			//激活区Y1
@@ -172,7 +172,7 @@ public abstract class XObject
 	 * 属性数组下标标识(提升效率)
 	 */
 	static final int ACTION_ID_POSITION = 2;//动作帧定义id数组的位置
-	static final int POS_X_POSTIION = 4;//x坐标查询属性数组的位置
+	static final int POS_X_POSITION = 4;//x坐标查询属性数组的位置
 	static final int POS_Y_POSITION = 6;//y坐标查询属性数组的位置
 	
 	static final int FRAME_LENGTH = 9;//帧数据长度
@@ -254,7 +254,7 @@ public abstract class XObject
 	
 
 	
-	public boolean isActive = false;
+	public boolean deathHandled = false;
 	/** 人物名字 */
 	String name;
 	/** 出生点坐标 */
@@ -302,7 +302,7 @@ public abstract class XObject
 		pointerFirstBornY = baseInfo[INFO_OBJ_Y];
 		initProperty();
 		name = "穿越小子";
-		isActive = false;
+		deathHandled = false;
 
 	}
 	
@@ -365,7 +365,7 @@ public abstract class XObject
 	public void upLevel(short oldLevel, boolean isInit) {
 	}
 	/** 根据等级获取人物默认属性数值 */
-	public short[] getProbyLevel(int level){
+	public short[] getProByLevel(int level){
 		short[] pro = new short[Data.COUNT_ROLE_PROPERTY];
 		if(level < 0 || baseInfo[INFO_OBJ_DATA_ID] < 0){
 			return pro;
@@ -378,13 +378,13 @@ public abstract class XObject
 			// Each term is divided by 100 on its own, so small terms truncate to 0. With a=2, b=3,
 			// c=50, d=500 at level 10: 80/100 gives 0, 90/100 gives 0, 500/100 gives 5, and
 			// 500/100 gives 5, for a total of 10.
-			int temp = (a * a * a * level) / 100 + (b * b * level) / 100 + c * level / 100 + d / 100;
+			int value = (a * a * a * level) / 100 + (b * b * level) / 100 + c * level / 100 + d / 100;
 			// Values above Short.MAX_VALUE are only logged. The cast below still stores the
 			// truncated 16-bit value.
-			if(temp > Short.MAX_VALUE){
+			if(value > Short.MAX_VALUE){
 				System.out.println("属性值大于short型范围，roleId = " + baseInfo[INFO_OBJ_DATA_ID] + " ,propertyId = " + i + " , level = " + level);	
 			}
-			pro[i] = (short) temp;
+			pro[i] = (short) value;
 		}
 		return pro;
 	}
@@ -413,7 +413,7 @@ public abstract class XObject
 	 * Returns the same tempBox array on every call. Copy it before keeping it across another call.
 	 */
 	public short[] getActivateBox() {
-		tempBox[0] = baseInfo[INFO_OBJ_ACITVE_X0];
+		tempBox[0] = baseInfo[INFO_OBJ_ACTIVE_X0];
 		tempBox[1] = baseInfo[INFO_OBJ_ACTIVE_Y0];
 		tempBox[2] = baseInfo[INFO_OBJ_ACTIVE_X1];
 		tempBox[3] = baseInfo[INFO_OBJ_ACTIVE_Y1];
@@ -429,7 +429,7 @@ public abstract class XObject
 	 *            - Y轴方向移动的距离
 	 */
 	public final void translateActivateBox(int dx, int dy) {
-		baseInfo[INFO_OBJ_ACITVE_X0] += dx;
+		baseInfo[INFO_OBJ_ACTIVE_X0] += dx;
 		baseInfo[INFO_OBJ_ACTIVE_Y0] += dy;
 		baseInfo[INFO_OBJ_ACTIVE_X1] += dx;
 		baseInfo[INFO_OBJ_ACTIVE_Y1] += dy;
@@ -437,9 +437,9 @@ public abstract class XObject
 	
 	public boolean scanScript() {
 		boolean result = false;
-		// Scripts are not scanned in game state 12, for objects without a script (-1), or while
-		// one is already running.
-		if (CGame.gameState != 12 && baseInfo[INFO_OBJ_SCRIPT_ID] > -1 && !isInScriptRunning) {
+		// Scripts are not scanned in GS_SCRIPT, for objects without a script (-1), or while one
+		// is already running.
+		if (CGame.gameState != CGame.GS_SCRIPT && baseInfo[INFO_OBJ_SCRIPT_ID] > -1 && !isInScriptRunning) {
 			
 			CGame.scanScript(this);
 			clearCutInOutState();
@@ -587,7 +587,7 @@ public abstract class XObject
 		}
 	}
 	
-	void UpdateTrailer() {
+	void updateTrailer() {
 
 		// Each trailer timeline is a flat byte array of FRAME_LENGTH (9) byte key frames. Each key
 		// frame holds the frame number in bytes 0-1 (joined with CombineShort), the action id in
@@ -596,14 +596,14 @@ public abstract class XObject
 		byte[] timeline = CGame.m_trailers[CGame.m_currentTrailerIndex][m_timelineIndex];
 
 		// Update Trailer
-		int keyFrameCount = (int) (timeline.length / FRAME_LENGTH);
+		int keyFrameCount = timeline.length / FRAME_LENGTH;
 		int offset;
 		// Walks m_currentKeyFrameIndex back or forward until it lands on the key frame for the
 		// current trailer frame, sits between two key frames, or is past the last one. Only then
 		// does it leave the loop to interpolate.
 		while (true) {
 			offset = m_currentKeyFrameIndex * FRAME_LENGTH;
-			int flags = (int) timeline[offset + FRAME_FLAG_POSITION];
+			int flags = timeline[offset + FRAME_FLAG_POSITION];
 
 			if (CGame.m_currentTrailerFrame == CGame.CombineShort(
 					timeline[offset + FRAME_INDEX_POSITION],
@@ -633,15 +633,13 @@ public abstract class XObject
 						m_timelineIndex = -1;
 						return;
 					}
-					int new_action = ((int) timeline[offset + ACTION_ID_POSITION]) & 0xff;
+					int new_action = timeline[offset + ACTION_ID_POSITION] & 0xff;
 					// Set position
-					baseInfo[INFO_OBJ_X] = CGame.CombineShort(timeline[offset + POS_X_POSTIION],
-							timeline[offset + POS_X_POSTIION + 1]);
+					baseInfo[INFO_OBJ_X] = CGame.CombineShort(timeline[offset + POS_X_POSITION],
+							timeline[offset + POS_X_POSITION + 1]);
 					baseInfo[INFO_OBJ_Y] = CGame.CombineShort(timeline[offset + POS_Y_POSITION],
 							timeline[offset + POS_Y_POSITION + 1]);
 
-					int string_id = timeline[offset + TEXT_ID_POSITION];
-					short classAIID = CGame.classAIIDs[baseInfo[INFO_OBJ_CLASS_IDX]];
 
 					// Set new actionID
 					setAnimationAction((short) new_action);
@@ -691,12 +689,12 @@ public abstract class XObject
 			// escape_frames is 6, so x is 100 + 40 * 6 / 12 = 120. Past the last key frame no
 			// interpolation happens.
 			int x, y, nextX, nextY, totalCount, escape_frames;
-			x = CGame.CombineShort(timeline[offset + POS_X_POSTIION],
-					timeline[offset + POS_X_POSTIION + 1]);
+			x = CGame.CombineShort(timeline[offset + POS_X_POSITION],
+					timeline[offset + POS_X_POSITION + 1]);
 			y = CGame.CombineShort(timeline[offset + POS_Y_POSITION],
 					timeline[offset + POS_Y_POSITION + 1]);
-			nextX = CGame.CombineShort(timeline[offset + POS_X_POSTIION + FRAME_LENGTH],
-					timeline[offset + POS_X_POSTIION + FRAME_LENGTH + 1]);
+			nextX = CGame.CombineShort(timeline[offset + POS_X_POSITION + FRAME_LENGTH],
+					timeline[offset + POS_X_POSITION + FRAME_LENGTH + 1]);
 			nextY = CGame.CombineShort(timeline[offset + POS_Y_POSITION + FRAME_LENGTH],
 					timeline[offset + POS_Y_POSITION + FRAME_LENGTH + 1]);
 			totalCount = (CGame.CombineShort(
@@ -787,12 +785,11 @@ public abstract class XObject
 		// The bar's fill is clipped to the HP share. For example, 30 of 100 HP on a 60 px image
 		// gives 30 * 60 / 100 + 1 = 19 px. The +1 keeps a sliver visible at low HP.
 		int hp = property[PRO_OBJ_HP] * hpW / property[PRO_OBJ_MAXHP] + 1;
-		// Anchor 20 is Graphics.TOP | Graphics.LEFT.
-		g.drawImage(CGame.imgEnemyHpBg, showX, showY, 20);
+		g.drawImage(CGame.imgEnemyHpBg, showX, showY, Graphics.TOP | Graphics.LEFT);
 		g.setClip(showX, showY, hp, hpH);
-		g.drawImage(CGame.imgEnemyHp, showX, showY, 20);
+		g.drawImage(CGame.imgEnemyHp, showX, showY, Graphics.TOP | Graphics.LEFT);
 		// The clip is reset to the full 480x800 screen so later drawing is not cut to the bar.
-		g.setClip(0, 0, 480, 800);
+		g.setClip(0, 0, dConfig.S_WIDTH, dConfig.S_HEIGHT);
 	}
 
 	public int faceIndex = -1;
@@ -947,10 +944,8 @@ public abstract class XObject
 	public boolean hurtByBullet(Bullet bullet) {
 		boolean result = false;
 		if(checkFlag(FL_VISIBLE) && (checkClassFlag(FL_CLASS_IS_HERO) || checkClassFlag(FL_CLASS_IS_ENEMY) || checkClassFlag(FL_CLASS_IS_MYTEAM) || checkClassFlag(FL_CLASS_IS_BOSS)) && baseInfo[INFO_OBJ_STATE] != ST_OBJ_DIE){
-			boolean result2 = checkClassFlag(FL_CLASS_IS_HERO); 
-			// Bullet damage comes from the bullet's own property[16], not from the shooter's
-			// attack.
-			int attack = bullet.property[16];
+			// Bullet damage comes from the bullet's own PRO_ATK, not from the shooter's attack.
+			int attack = bullet.property[Bullet.PRO_ATK];
 			int defence = property[PRO_OBJ_PHYSICS_DEFENCE];
 			int deltaHP = hurt(attack, defence);
 			if(deltaHP > 0){
@@ -1018,9 +1013,9 @@ public abstract class XObject
 				}
 				
 				
-				// A hero's critical hit doubles attack before defence is applied. property[33] is
-				// the chance passed to ToolsJ2A.isHappened.
-				if (obj instanceof XHero && ToolsJ2A.isHappened(obj.property[33])) {
+				// A hero's critical hit doubles attack before defence is applied. PRO_HERO_BASH_RATE
+				// is the chance passed to ToolsJ2A.isHappened.
+				if (obj instanceof XHero && ToolsJ2A.isHappened(obj.property[XHero.PRO_HERO_BASH_RATE])) {
 					attack *= 2;
 					isBashOK = true;
 				} 
@@ -1050,31 +1045,31 @@ public abstract class XObject
 		return result;
 	}
 	
-	private void afterHurt(XObject hero) {
+	private void afterHurt(XObject attacker) {
 		byte classFlag = CGame.classFlags[baseInfo[INFO_OBJ_CLASS_IDX]];
 		// A kill drops the victim's loot first, then enters the die state with hurtID 0.
 		if(checkFlag(FL_IN_DIE_STATE)){
 			CGame.curHero.getGoodsEnemyDroped(this);
 			hurtID = 0;
 			setState(ST_OBJ_DIE);
-			updateTaskInfo(baseInfo[0]);
-		} else if(hero != null){
+			updateTaskInfo(baseInfo[INFO_OBJ_CLASS_IDX]);
+		} else if(attacker != null){
 			// Enemies and team members take the attacker frame's hurt id, while bosses always take
 			// 0. The knock-back direction copies the attacker's facing.
-			int hurtId = hero.getAttackFrameHurtID();
+			int hurtId = attacker.getAttackFrameHurtID();
 			if((classFlag & XObject.FL_CLASS_IS_ENEMY) == XObject.FL_CLASS_IS_ENEMY
 					|| (classFlag & XObject.FL_CLASS_IS_MYTEAM) == XObject.FL_CLASS_IS_MYTEAM){
 				hurtID = (byte) hurtId;
 			}else if((classFlag & XObject.FL_CLASS_IS_BOSS) == XObject.FL_CLASS_IS_BOSS){
 				hurtID = 0;
 			}
-			hurtMoveDirection = hero.baseInfo[INFO_OBJ_DIR];
+			hurtMoveDirection = attacker.baseInfo[INFO_OBJ_DIR];
 			// An object already in ST_OBJ_HURT is not re-entered, so setState does not restart its
 			// hurt action.
 			if (baseInfo[INFO_OBJ_STATE] != ST_OBJ_HURT) {
 				setState(ST_OBJ_HURT);
 			}
-			additionAttack(hero);
+			additionAttack(attacker);
 		}
 	}
 	
@@ -1158,7 +1153,7 @@ public abstract class XObject
 		case AA_ICE:
 		case AA_FAINT:
 		case AA_ICE_STOP:
-			property[PRO_OBJ_MOVE_SPEED] = (int) aaEffectValue[aaID];
+			property[PRO_OBJ_MOVE_SPEED] = aaEffectValue[aaID];
 			break;
 		case AA_POISON:
 			break;
@@ -1207,7 +1202,7 @@ public abstract class XObject
 								aaTimer[aaID] = 0;
 								clearAdditionAttack(aaID);
 								updateAnimation();
-								updateTaskInfo(baseInfo[0]);
+								updateTaskInfo(baseInfo[INFO_OBJ_CLASS_IDX]);
 							}
 							break;
 
@@ -1252,39 +1247,38 @@ public abstract class XObject
 		Map.setLayerData((byte) 1, x, y, (byte)-1);
 			
 		tryMoveAStep(dir);
-        boolean flag1 = true;
+        boolean moveOK = true;
         // Objects on LAYER_SKY ignore map collision.
         if (baseInfo[INFO_OBJ_LAYER] != LAYER_SKY)
-           if (Map.isCollision(dstX, dstY) == 0) {flag1 = true;
-		   } else flag1 = false;
+           if (Map.isCollision(dstX, dstY) == 0) {moveOK = true;
+		   } else moveOK = false;
 		   
         // A map collision value of exactly 32 tries a sidestep from moveAutoAdress instead of
         // simply stopping.
-        if (!flag1 && Map.isCollision(dstX, dstY) == 32) {
+        if (!moveOK && Map.isCollision(dstX, dstY) == 32) {
 			int[] xy = moveAutoAdress();
 			dstX = (short)xy[0];
 			dstY = (short)xy[1];
 			if (Map.isCollision(dstX, dstY) == 0) {
-				flag1 = true;
+				moveOK = true;
 			}
 		}
 		
        for (int i = 0; i < CGame.objList.length; i++) {
            XObject xObj = CGame.objList[i];
            if (xObj != null&&xObj instanceof XBattleField&&!((XBattleField)xObj).canMove(this, dstX, dstY)) {
-               flag1 = false;
+               moveOK = false;
                break;
            }
           if (baseInfo[INFO_OBJ_LAYER] != LAYER_SKY) {
                if (xObj != null && xObj instanceof XCheckBox) {
-                   short[] ones = { 1, 1, 1, 1 };
                    short[] activateBox = xObj.getActivateBox();
                    // Enemies that step into a check box or position box are held back. They take
                    // the box's facing and start waiting with moveDis set to the distance to the
                    // box edge. For example, with a left-facing box whose left edge is 100 and the
                    // enemy at x 130, moveDis is 31.
                    if (ToolsJ2A.isPointInRect(dstX, dstY, activateBox[0], activateBox[1], activateBox[2], activateBox[3])&&this instanceof XEnemy)  {
-                       flag1 = false;
+                       moveOK = false;
                        dstX = baseInfo[INFO_OBJ_X];
             		   dstY = baseInfo[INFO_OBJ_Y];
             		   if(!(this instanceof XPlane)){
@@ -1305,10 +1299,9 @@ public abstract class XObject
                    }
                }
                if (xObj != null && xObj instanceof XPosBox) {
-                   short[] ones = { 1, 1, 1, 1 };
                    short[] activateBox = xObj.getActivateBox();
                    if (ToolsJ2A.isPointInRect(dstX, dstY, activateBox[0], activateBox[1], activateBox[2], activateBox[3]) && this instanceof XEnemy)  {
-                       flag1 = false;
+                       moveOK = false;
                        dstX = baseInfo[INFO_OBJ_X];
             		   dstY = baseInfo[INFO_OBJ_Y];
             		   if(!(this instanceof XPlane)){
@@ -1330,14 +1323,14 @@ public abstract class XObject
                }
                 if (xObj != null && xObj.checkClassFlag(FL_CLASS_CHECK_COLLISION) && xObj.checkFlag(FL_VISIBLE) &&
                     ToolsJ2A.isPointInRect_XYXY(dstX, dstY, xObj.getCollisionBox())) {
-                   flag1 = false;
+                   moveOK = false;
                    break;
                 }
             }
         }
         
 		// if collision, stop it.
-		if (!flag1) {
+		if (!moveOK) {
 			dstX = baseInfo[INFO_OBJ_X];
 			dstY = baseInfo[INFO_OBJ_Y];
 		} else {
@@ -1348,13 +1341,13 @@ public abstract class XObject
 		// tryMoveAStep) also returns false. The repeat-until-false loop in moveHurtDistanceD
 		// depends on this to end.
 		if (x == dstX && dstY == y) {
-			flag1 = false;
+			moveOK = false;
 		}
 
 		// the end! set new layer value
 		Map.setLayerData((byte) 1, dstX, dstY, (byte) value);
 
-		return flag1;
+		return moveOK;
 	}
 	
 	
@@ -1373,7 +1366,7 @@ public abstract class XObject
 		Map.setLayerData((byte) 1, x, y, (byte)-1);
 			
 		tryMoveAStep(dir);
-        boolean flag1 = true;
+        boolean moveOK = true;
         
        int dg_x, dg_y;
         // Snaps the target to its cell origin. For example, a cell width of 16 and dst_x 37 give
@@ -1384,24 +1377,24 @@ public abstract class XObject
         // that cell.
         if (ToolsJ2A.isPointInRect(x, y, dg_x, dg_y, Map.getCellWidth()+dg_x,Map.getCellHeight()+dg_y) &&
             	!ToolsJ2A.isPointInRect(dstX, dstY, dg_x, dg_y, dg_x + Map.getCellWidth(),dg_y + Map.getCellHeight())) {
-               	flag1 = false;
+               	moveOK = false;
         }
         
        for (int i = 0; i < CGame.objList.length; i++) {
            XObject xObj = CGame.objList[i];
            if (xObj != null&&xObj instanceof XBattleField&&!((XBattleField)xObj).canMove(this, dstX, dstY)) {
-               flag1 = false;
+               moveOK = false;
                break;
            }
                 if (xObj != null && xObj.checkClassFlag(FL_CLASS_CHECK_COLLISION) && xObj.checkFlag(FL_VISIBLE) &&
                     ToolsJ2A.isPointInRect_XYXY(dstX, dstY, xObj.getCollisionBox())) {
-                   flag1 = false;
+                   moveOK = false;
                    break;
                 }
         }
         
 		// if collision, stop it.
-		if (!flag1) {
+		if (!moveOK) {
 			dstX = baseInfo[INFO_OBJ_X];
 			dstY = baseInfo[INFO_OBJ_Y];
 		} else {
@@ -1411,7 +1404,7 @@ public abstract class XObject
 		// the end! set new layer value
 		Map.setLayerData((byte) 1, dstX, dstY, (byte) value);
 		property[PRO_OBJ_MOVE_SPEED] = old_speed;
-		return flag1;
+		return moveOK;
  }
 	
 	
@@ -1604,10 +1597,9 @@ public abstract class XObject
 	 * @return true - 碰撞
 	 */
 	public boolean isCollisionWithMe(short[] cb) {
-		// Turns the local collision box into map coordinates at the current x (index 8) and y
-		// (index 9).
+		// Turns the local collision box into map coordinates at the current x and y.
 		Tools.translate2MapCoordinate_Clone(collision_box, colbox_1,
-				baseInfo[8], baseInfo[9]);
+				baseInfo[INFO_OBJ_X], baseInfo[INFO_OBJ_Y]);
 		return Tools.isRectIntersect(cb, colbox_1);
 	}
 
@@ -1801,10 +1793,8 @@ public abstract class XObject
 	}
 
 	public final void updateAnimation() {
-		// In game state 9 a dying object's animation is not advanced.
-		if (CGame.gameState != 9 || baseInfo[INFO_OBJ_STATE] != ST_OBJ_DIE) {
-			if (this instanceof XDropGoods) {
-			}
+		// While the game is paused (GS_PAUSE) a dying object's animation is not advanced.
+		if (CGame.gameState != CGame.GS_PAUSE || baseInfo[INFO_OBJ_STATE] != ST_OBJ_DIE) {
 			// Ice-stop freezes the animation completely, and ice plays it at half rate by
 			// advancing only on ticks where the ice timer is odd. A dying object always animates
 			// so its death action can finish.
@@ -2351,7 +2341,6 @@ public abstract class XObject
 	}
 
 	private void playEffect() {
-		byte classFlag = CGame.classFlags[baseInfo[INFO_OBJ_CLASS_IDX]];
 	}
 
 	/**
@@ -2363,8 +2352,8 @@ public abstract class XObject
 	public final void setHurtMoveInfo(int dstx, int dsty, boolean isHurt) {
 		// The angle points from the attacker to this object, so moveAStepTowardsAnyDirect pushes
 		// it away.
-		int dy = baseInfo[9] - dsty;
-		int dx = baseInfo[8] - dstx;
+		int dy = baseInfo[INFO_OBJ_Y] - dsty;
+		int dx = baseInfo[INFO_OBJ_X] - dstx;
 		hurtAngle = Tools.arcTan(dx, dy);
 	}
 
@@ -2708,8 +2697,6 @@ public abstract class XObject
 				short[] buf = getAttackBox();
 				high = (short) (buf[3] - buf[1]);
 				updateAnimation();
-				if(isActionOver()){
-				}
 			}
 			
 		}
