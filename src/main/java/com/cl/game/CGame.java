@@ -775,7 +775,7 @@ public class CGame extends Canvas implements dGame {
 		GameUI.fillBlock(g, 0, 0, dConfig.S_WIDTH, 64, 0x202020);
 		UIdata.drawBlock(g, dFormID.Form_gameUI, dFormID.B_gameUI_task, -1);
 		g.setColor(0xFFFFFF);
-		g.drawString("生命 " + XMyBarrack.myLefes + "  波次 " + (EnemyPath.waveCount + 1) + "/" + EnemyPath.WAVE_NUM + "  金钱 "
+		g.drawString("生命 " + XMyBarrack.myLives + "  波次 " + (EnemyPath.waveCount + 1) + "/" + EnemyPath.WAVE_NUM + "  金钱 "
 				+ getMoney(), 100, 8, dConfig.ANCHOR_LT);
 		g.drawString("HP " + curHero.property[XObject.PRO_OBJ_HP] + "/" + curHero.property[XObject.PRO_OBJ_MAXHP], 100, 36,
 				dConfig.ANCHOR_LT);
@@ -1690,7 +1690,7 @@ public class CGame extends Canvas implements dGame {
 	private static void writeGame(DataOutputStream dos) throws Exception {
 		dos.writeInt(curLevelID);
 		dos.writeInt(EnemyPath.waveCount);
-		dos.writeInt(XMyBarrack.myLefes);
+		dos.writeInt(XMyBarrack.myLives);
 		dos.writeInt(getObject(myKeyActorID).property[XMyBarrack.PRO_MYKEY_GOLD_COIN]);
 		dos.writeInt(XMyBarrack.leftTime);
 		dos.writeInt(XBarrack.delayTime);
@@ -1727,7 +1727,7 @@ public class CGame extends Canvas implements dGame {
 				EnemyPath.produceNextWave();
 			}
 			XObject base = getObject(myKeyActorID);
-			base.property[XMyBarrack.PRO_MYKEY_LIFES] = XMyBarrack.myLefes = dis.readInt();
+			base.property[XMyBarrack.PRO_MYKEY_LIFES] = XMyBarrack.myLives = dis.readInt();
 			base.property[XMyBarrack.PRO_MYKEY_GOLD_COIN] = dis.readInt();
 			XMyBarrack.leftTime = dis.readInt();
 			XBarrack.delayTime = dis.readInt();

@@ -9,7 +9,7 @@ public class XMyBarrack extends XObject {
 
 	
 	public static final byte PRO_MYKEY_LIFES = 23;
-	public static int myLefes;				//玩家生命值
+	public static int myLives;				//玩家生命值
 	public static int leftTime;					//剩余时间
 	public static final byte PRO_MYKEY_BATCH = 24;
 	public static int batchCount;				//波次数
@@ -17,7 +17,7 @@ public class XMyBarrack extends XObject {
 	public static final byte PRO_MYKEY_GOLD_COIN = 25;
 	public static final byte PRO_MYKEY_LENGTH = 26;
 	
-	public static int MAX_LEFTS=0;
+	public static int MAX_LIVES=0;
 	public static Vector carryHeroObj = new Vector();
 	public static Vector myTeamObj = new Vector();
 	public static Hashtable hsTeamIcon = new Hashtable();
@@ -31,11 +31,11 @@ public class XMyBarrack extends XObject {
 		property[PRO_MYKEY_GOLD_COIN] = baseInfo[28];
 		
 		batchCount = property[PRO_MYKEY_BATCH];
-		// MAX_LEFTS and myLefes both get the dropDefLevel bonus; doStop rates stars from their
+		// MAX_LIVES and myLives both get the dropDefLevel bonus; doStop rates stars from their
 		// difference, the lives lost.
-		MAX_LEFTS = myLefes = property[PRO_MYKEY_LIFES];
+		MAX_LIVES = myLives = property[PRO_MYKEY_LIFES];
 		property[PRO_MYKEY_LIFES]+=(CGame.dropDefLevel*5);
-		MAX_LEFTS = myLefes = property[PRO_MYKEY_LIFES];
+		MAX_LIVES = myLives = property[PRO_MYKEY_LIFES];
 		// Countdown measured in action() calls, one per frame: 20 lives at FPS_RATE 50 give
 		// 20*1000/50 = 400.
 		leftTime = (property[PRO_MYKEY_LIFES]*1000)/dConfig.FPS_RATE;
@@ -154,7 +154,7 @@ public class XMyBarrack extends XObject {
 		if(state == 1){
 			// Entering state 1 costs one life.
 			property[PRO_MYKEY_LIFES]--;
-			myLefes = property[PRO_MYKEY_LIFES];
+			myLives = property[PRO_MYKEY_LIFES];
 		}
 	}
 	
@@ -162,7 +162,7 @@ public class XMyBarrack extends XObject {
 	public void doStop(){
 		// Stars: no lives lost gives 3, one lost gives 2, anything else gives 1.
 		if(batchIndex >= property[PRO_MYKEY_BATCH]){
-			int deadLife = MAX_LEFTS - myLefes;
+			int deadLife = MAX_LIVES - myLives;
 			switch(deadLife){
 			case 0:
 				CGame.mapStar[CGame.curLevelID] = 3;

@@ -194,12 +194,12 @@ public class LevelTest {
 	public void anEnemyReachingTheBaseCostsALifeAndLivesAtZeroLose() {
 		startLevel1();
 		// three lives left, so that they are gone before the first wave comes
-		CGame.getObject(CGame.myKeyActorID).property[XMyBarrack.PRO_MYKEY_LIFES] = XMyBarrack.myLefes = 3;
+		CGame.getObject(CGame.myKeyActorID).property[XMyBarrack.PRO_MYKEY_LIFES] = XMyBarrack.myLives = 3;
 		for (int life = 3; life > 0; life--) {
-			assertEquals(life, XMyBarrack.myLefes);
+			assertEquals(life, XMyBarrack.myLives);
 			enemyReachesTheBase();
 		}
-		assertEquals(0, XMyBarrack.myLefes);
+		assertEquals(0, XMyBarrack.myLives);
 		assertEquals(CGame.GS_LOST, CGame.gameState);
 	}
 

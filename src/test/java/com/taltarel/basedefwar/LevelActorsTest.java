@@ -279,13 +279,13 @@ public class LevelActorsTest {
 
 	@Test
 	public void theBossDiesBlastingTheHeroWithoutCostingALife() {
-		int lives = XMyBarrack.myLefes;
+		int lives = XMyBarrack.myLives;
 		assertTrue(until(() -> spawned(XBoss1.class) != null, 12000));
 		XBoss1 boss = spawned(XBoss1.class);
 		assertTrue(until(() -> boss.baseInfo[XObject.INFO_OBJ_STATE] == XObject.ST_OBJ_DIE, 15000));
 		int hp = hero.property[XObject.PRO_OBJ_HP];
 		assertTrue(until(() -> boss.checkFlag(XObject.FL_DIED), 2000));
 		assertTrue(hp - hero.property[XObject.PRO_OBJ_HP] >= 18);
-		assertEquals(lives, XMyBarrack.myLefes);
+		assertEquals(lives, XMyBarrack.myLives);
 	}
 }

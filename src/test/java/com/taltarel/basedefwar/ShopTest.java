@@ -122,7 +122,7 @@ public class ShopTest {
 		newGame();
 		open(240, 123);
 		open(350, 235);
-		assertEquals(60 + 5, XMyBarrack.myLefes);
+		assertEquals(60 + 5, XMyBarrack.myLives);
 		winLevel();
 		assertEquals(CGame.GS_WIN, CGame.gameState);
 		assertEquals(3, CGame.mapStar[0]);
