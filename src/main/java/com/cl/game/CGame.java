@@ -1727,7 +1727,7 @@ public class CGame extends Canvas implements dGame {
 				EnemyPath.produceNextWave();
 			}
 			XObject base = getObject(myKeyActorID);
-			base.property[XMyBarrack.PRO_MYKEY_LIFES] = XMyBarrack.myLives = dis.readInt();
+			base.property[XMyBarrack.PRO_MYKEY_LIVES] = XMyBarrack.myLives = dis.readInt();
 			base.property[XMyBarrack.PRO_MYKEY_GOLD_COIN] = dis.readInt();
 			XMyBarrack.leftTime = dis.readInt();
 			XBarrack.delayTime = dis.readInt();

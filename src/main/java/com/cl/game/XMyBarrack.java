@@ -8,7 +8,7 @@ import javax.microedition.lcdui.Graphics;
 public class XMyBarrack extends XObject {
 
 	
-	public static final byte PRO_MYKEY_LIFES = 23;
+	public static final byte PRO_MYKEY_LIVES = 23;
 	public static int myLives;				//玩家生命值
 	public static int leftTime;					//剩余时间
 	public static final byte PRO_MYKEY_BATCH = 24;
@@ -26,19 +26,19 @@ public class XMyBarrack extends XObject {
 	@Override
 	public void initProperty(){
 		property = new int[PRO_MYKEY_LENGTH];
-		property[PRO_MYKEY_LIFES] = baseInfo[16];
+		property[PRO_MYKEY_LIVES] = baseInfo[16];
 		property[PRO_MYKEY_BATCH] = baseInfo[17];
 		property[PRO_MYKEY_GOLD_COIN] = baseInfo[28];
 		
 		batchCount = property[PRO_MYKEY_BATCH];
 		// MAX_LIVES and myLives both get the dropDefLevel bonus; doStop rates stars from their
 		// difference, the lives lost.
-		MAX_LIVES = myLives = property[PRO_MYKEY_LIFES];
-		property[PRO_MYKEY_LIFES]+=(CGame.dropDefLevel*5);
-		MAX_LIVES = myLives = property[PRO_MYKEY_LIFES];
+		MAX_LIVES = myLives = property[PRO_MYKEY_LIVES];
+		property[PRO_MYKEY_LIVES]+=(CGame.dropDefLevel*5);
+		MAX_LIVES = myLives = property[PRO_MYKEY_LIVES];
 		// Countdown measured in action() calls, one per frame: 20 lives at FPS_RATE 50 give
 		// 20*1000/50 = 400.
-		leftTime = (property[PRO_MYKEY_LIFES]*1000)/dConfig.FPS_RATE;
+		leftTime = (property[PRO_MYKEY_LIVES]*1000)/dConfig.FPS_RATE;
 		property[PRO_MYKEY_GOLD_COIN]+=(CGame.gameDifficult*20);
 		
 		setState((short) 0);
@@ -132,7 +132,7 @@ public class XMyBarrack extends XObject {
 	@Override
 	public void setAction(){
 		int temp = 0;
-		switch(property[PRO_MYKEY_LIFES]){
+		switch(property[PRO_MYKEY_LIVES]){
 		case 1:
 			temp = 1;
 			break;
@@ -153,8 +153,8 @@ public class XMyBarrack extends XObject {
 		super.setState(state);
 		if(state == 1){
 			// Entering state 1 costs one life.
-			property[PRO_MYKEY_LIFES]--;
-			myLives = property[PRO_MYKEY_LIFES];
+			property[PRO_MYKEY_LIVES]--;
+			myLives = property[PRO_MYKEY_LIVES];
 		}
 	}
 	
@@ -175,7 +175,7 @@ public class XMyBarrack extends XObject {
 			}
 			CGame.isGamePass = true;
 		}
-		if(property[PRO_MYKEY_LIFES]<=0){
+		if(property[PRO_MYKEY_LIVES]<=0){
 			CGame.setState((byte) 5);
 		}
 	}

@@ -194,7 +194,7 @@ public class LevelTest {
 	public void anEnemyReachingTheBaseCostsALifeAndLivesAtZeroLose() {
 		startLevel1();
 		// three lives left, so that they are gone before the first wave comes
-		CGame.getObject(CGame.myKeyActorID).property[XMyBarrack.PRO_MYKEY_LIFES] = XMyBarrack.myLives = 3;
+		CGame.getObject(CGame.myKeyActorID).property[XMyBarrack.PRO_MYKEY_LIVES] = XMyBarrack.myLives = 3;
 		for (int life = 3; life > 0; life--) {
 			assertEquals(life, XMyBarrack.myLives);
 			enemyReachesTheBase();
