@@ -45,7 +45,7 @@ public class XMyBarrack extends XObject {
 		
 		CGame.myKeyActorID = baseInfo[1];
 		batchIndex = 0;
-		boolean isHaveK = false;
+		boolean hasCarried = false;
 		int i,linkID;
 		carryHeroObj.removeAllElements();
 		for(i=0;i<CGame.carryEquip.length;i++){
@@ -61,19 +61,19 @@ public class XMyBarrack extends XObject {
 		
 		myTeamObj.removeAllElements();
 		hsTeamIcon.clear();
-		isHaveK = false;
+		hasCarried = false;
 		for(i=0;i<CGame.carryTower.length;i++){
 			if(CGame.carryTower[i]<0){
 				continue;
 			}
-			isHaveK = true;
+			hasCarried = true;
 			linkID = baseInfo[18+CGame.carryTower[i]];
 			if(linkID>0){
 				myTeamObj.addElement(String.valueOf(linkID));
 				hsTeamIcon.put(String.valueOf(linkID), String.valueOf(CGame.carryTower[i]));
 			}
 		}
-		if(!isHaveK){//没有箭塔
+		if(!hasCarried){//没有箭塔
 			linkID = baseInfo[18];
 			if(linkID>0){
 				myTeamObj.addElement(String.valueOf(linkID));
@@ -83,17 +83,17 @@ public class XMyBarrack extends XObject {
 		mySkillObj.removeAllElements();
 		hsSkillIcon.clear();
 		int iconId;
-		isHaveK = false;
+		hasCarried = false;
 		for(i=0;i<CGame.carrySkill.length;i++){
 			if(CGame.carrySkill[i]<0){
 				continue;
 			}
-			isHaveK = true;
+			hasCarried = true;
 			linkID = CGame.carrySkill[i];
 			mySkillObj.addElement(String.valueOf(linkID));
 			hsSkillIcon.put(String.valueOf(linkID),String.valueOf(CGame.carrySkill[i]));
 		}
-		if(!isHaveK){
+		if(!hasCarried){
 			linkID = 0;
 			mySkillObj.addElement(String.valueOf(linkID));
 			hsSkillIcon.put(String.valueOf(linkID),String.valueOf(0));
@@ -131,21 +131,21 @@ public class XMyBarrack extends XObject {
 	}
 	@Override
 	public void setAction(){
-		int temp = 0;
+		int lifeBlock = 0;
 		switch(property[PRO_MYKEY_LIVES]){
 		case 1:
-			temp = 1;
+			lifeBlock = 1;
 			break;
 		case 2:
-			temp = 2;
+			lifeBlock = 2;
 			break;
 		case 3:
-			temp = 3;
+			lifeBlock = 3;
 			break;
 		}
-		// Each ACTION_ID_MAP row holds four blocks of four, so temp picks the block and
+		// Each ACTION_ID_MAP row holds four blocks of four, so lifeBlock picks the block and
 		// baseInfo[15] (0..3) the entry; life counts outside 1..3 use block 0.
-		super.setAnimationAction(ACTION_ID_MAP[this.baseInfo[3]][this.baseInfo[15] + (temp << 2)]);
+		super.setAnimationAction(ACTION_ID_MAP[this.baseInfo[3]][this.baseInfo[15] + (lifeBlock << 2)]);
 	}
 	@Override
 	public void setState(short state){
@@ -162,8 +162,8 @@ public class XMyBarrack extends XObject {
 	public void doStop(){
 		// Stars: no lives lost gives 3, one lost gives 2, anything else gives 1.
 		if(batchIndex >= property[PRO_MYKEY_BATCH]){
-			int deadLife = MAX_LIVES - myLives;
-			switch(deadLife){
+			int livesLost = MAX_LIVES - myLives;
+			switch(livesLost){
 			case 0:
 				CGame.mapStar[CGame.curLevelID] = 3;
 				break;
