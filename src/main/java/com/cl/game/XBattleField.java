@@ -49,16 +49,16 @@ public class XBattleField extends XObject {
 	public static final byte BF_TYPE_KEY = BF_TYPE_COMMON + 1;
 
 	/* 关闭条件*/
-	public static final byte CHANG_OVER_OBJECT_LEAVL = 0;
+	public static final byte CHANGE_OVER_OBJECT_LEAVE = 0;
 	/**
 	 * Only the conditions with a case in doMove close the field. The hero leaving the area closes
 	 * it in all cases.
 	 */
-	public static final byte CHANG_OVER_OBJECT_DIE = 1;
-	public static final byte CHANG_OVER_ALL_OBJECT_DIE = 2;
-	public static final byte CHANG_OVER_SYS_VAR = 3;
+	public static final byte CHANGE_OVER_OBJECT_DIE = 1;
+	public static final byte CHANGE_OVER_ALL_OBJECT_DIE = 2;
+	public static final byte CHANGE_OVER_SYS_VAR = 3;
 	public static final byte CHANGE_OVER_TIME_OVER = 4;
-	public static final byte CHANG_OVER_OTHER = 5;
+	public static final byte CHANGE_OVER_OTHER = 5;
 
 	/* 阻挡的对象类型*/
 	public static final byte LOCK_HERO = 0;
@@ -338,7 +338,7 @@ public class XBattleField extends XObject {
 			}
 			
 			//系统变量
-			case CHANG_OVER_SYS_VAR: {
+			case CHANGE_OVER_SYS_VAR: {
 				if (property[PRO_CLOSE_PARAM_1] > -1) {
 					if (CGame.systemVariates[property[PRO_CLOSE_PARAM_1]] > 0) {
 						isOver = true;
@@ -351,7 +351,7 @@ public class XBattleField extends XObject {
 			}
 			
 			//杀死所有关联的对象
-			case CHANG_OVER_ALL_OBJECT_DIE: {
+			case CHANGE_OVER_ALL_OBJECT_DIE: {
 				// An empty linker list closes the field at once. A linked object that no longer
 				// exists counts as dead.
 				isOver = true;
@@ -368,7 +368,7 @@ public class XBattleField extends XObject {
 			}
 			
 			//关联的对象死亡
-			case CHANG_OVER_OBJECT_DIE: {
+			case CHANGE_OVER_OBJECT_DIE: {
 				// A negative ID or a missing object closes the field immediately.
 				if(property[PRO_CLOSE_PARAM_2] <= -1) {
 					isOver = true;

@@ -128,7 +128,7 @@ public class LevelActorsTest {
 		// the box's diamond is linked to the field, which now closes once its linked objects are dead
 		XObject diamond = dropped();
 		field.addLinker(diamond);
-		field.property[XBattleField.PRO_CLOSE_CONDITION] = XBattleField.CHANG_OVER_ALL_OBJECT_DIE;
+		field.property[XBattleField.PRO_CLOSE_CONDITION] = XBattleField.CHANGE_OVER_ALL_OBJECT_DIE;
 		Driver.idle(100);
 		assertSame(field, XBattleField.cur_bf);
 		// picked up, it is gone from the list
