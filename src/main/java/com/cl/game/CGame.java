@@ -544,7 +544,7 @@ public class CGame extends Canvas implements dGame {
 		curLevelID = levelID;
 		GameUI.hideCurrent();
 		Bullet.destroyAll();
-		XBattleField.destroyBattleFiled();
+		XBattleField.destroyBattleField();
 		isGamePass = false;
 		isPause = false;
 		attackPause = false;

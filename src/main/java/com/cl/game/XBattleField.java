@@ -498,7 +498,7 @@ public class XBattleField extends XObject {
 	/**
 	 * 销毁战场对象
 	 */
-	public static void destroyBattleFiled() {
+	public static void destroyBattleField() {
 		cur_bf = null;
 	}
 
