@@ -274,24 +274,24 @@ public class XBattleField extends XObject {
 		// The ID goes into the first free slot. Returns false if the list is full or the ID is
 		// already present.
 		boolean result = true;
-		int buf_p = -1;
+		int freeSlot = -1;
 		for(int i=0; i<linker.length; i++) {
-			if(linker[i] == -1 && buf_p == -1) {
-				buf_p = i;
+			if(linker[i] == -1 && freeSlot == -1) {
+				freeSlot = i;
 			}
 
 			//已经在列表中
 			if(linker[i] != -1 && linker[i] == obj.baseInfo[1]) {
-				buf_p = -1;
+				freeSlot = -1;
 				break;
 			}
 		}
 
 		//-1表示没有找到适合的位置
-		if(buf_p == -1) {
+		if(freeSlot == -1) {
 			result = false;
 		} else {
-			linker[buf_p] = (short)obj.baseInfo[1];
+			linker[freeSlot] = (short)obj.baseInfo[1];
 		}
 
 		return result;
@@ -330,8 +330,8 @@ public class XBattleField extends XObject {
 			case CHANGE_OVER_TIME_OVER:  {
 				// Ticks are converted to seconds. For example, with FPS_RATE 50 the divisor is 20,
 				// so 100 ticks gives 5 s. FPS_RATE above 1000 makes the divisor 0.
-				int ms = (timer/(1000/dConfig.FPS_RATE));
-				if (ms >= property[PRO_CLOSE_PARAM_1]) {
+				int seconds = (timer/(1000/dConfig.FPS_RATE));
+				if (seconds >= property[PRO_CLOSE_PARAM_1]) {
 					isOver = true;
 				}
 				break;
