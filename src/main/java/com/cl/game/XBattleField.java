@@ -83,7 +83,7 @@ public class XBattleField extends XObject {
 	//锁区各边是否生效
 	private byte[] lock_info = new byte[4];
 
-	public static final byte ST_LENGHT = 9;
+	public static final byte ST_LENGTH = 9;
 
 	//关联对象的ID，最多10个
 	private short[] linker;

@@ -7,15 +7,15 @@ public class XBox extends XObject{
 	public static final int TYPE_CASK_F = 1;
 	
 	
-	public static final int FL_FLAG_OPen = 0x1000;
-	public static final byte FL_LEGTH = 15;
+	public static final int FL_FLAG_OPEN = 0x1000;
+	public static final byte FL_LENGTH = 15;
 	
 	
 	public static final byte INFO_LENGTH = 16;
 	
 	public static final byte PRO_LENGTH = 23;
 	
-	public static final byte ST_LENGHT = 9;
+	public static final byte ST_LENGTH = 9;
 
 	
 	/**

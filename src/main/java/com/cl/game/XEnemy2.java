@@ -127,7 +127,7 @@ public class XEnemy2 extends XActiveOBJ {
    * ACTION_ID_MAP has 14 rows, one for each state value 0..13, so a new state number needs its own
    * row there.
    */
-  public static final byte ST_LENGHT = 14;
+  public static final byte ST_LENGTH = 14;
 
   // 初始化属性
   // 

@@ -16,9 +16,9 @@ public class XTower extends XActiveOBJ
     public static final byte PRO_OBJ_ATTACK_INTERVAL = 29;
     public static final byte PRO_OBJ_BULLET_TYPE = 30;
     public static final byte PRO_OBJ_ATT_AREA = 31;
-    public static final int PRO_LENGHT = PRO_OBJ_ATT_AREA + 1;
+    public static final int PRO_LENGTH = PRO_OBJ_ATT_AREA + 1;
     public static final byte ST_OBJ_TRANSLATE = 11;
-    public static final short ST_LENGHT = ST_OBJ_TRANSLATE + 1;
+    public static final short ST_LENGTH = ST_OBJ_TRANSLATE + 1;
     /**
      * Indexed as [state][(id << 2) + baseInfo[15]], where id picks a block of four directions.
      * State 5, attackID 1 and direction 2 give index 6, which is action 6. Rows with four entries
@@ -43,7 +43,7 @@ public class XTower extends XActiveOBJ
     @Override
     public void initProperty()
     {
-	property = new int[PRO_LENGHT];
+	property = new int[PRO_LENGTH];
 	// property[4] starts equal to property[5], and doStop compares the two.
 	property[4] =
 			property[5] = baseInfo[22];
