@@ -18,15 +18,15 @@ public class XMyTeam extends XObject
 	private static final byte TYPE_MYTEAM_THROUGH_BOW = 6;
 	private static final byte TYPE_MYTEAM_3_BULLET = 7;
 	private static final byte TYPE_ALL_ENEMY_DEC_SPEED = 8;
-	private static final byte TYPE_MYTEARM_EFFECT_ICE = 9;
-	private static final byte TYPE_MYTEARM_ATT_AREA = 10;
-	private static final byte TYPE_MYTEARM_EFFECT_ICE_100 = 11;
-	private static final byte TYPE_MYTEARM_EFFECT_FIRE = 12;
-	private static final byte TYPE_MYTEARM_EFFECT_DIANJI = 13;
-	private static final byte TYPE_MYTEARM_LIGHT_BULLET = 14;
-	private static final byte TYPE_MYTEARM_JI_GUANG = 15;
-	private static final byte TYPE_MYTEARM_4DIR_PAO = 16;
-	private static final byte TYPE_MYTEARM_MISSILE = 17;
+	private static final byte TYPE_MYTEAM_EFFECT_ICE = 9;
+	private static final byte TYPE_MYTEAM_ATT_AREA = 10;
+	private static final byte TYPE_MYTEAM_EFFECT_ICE_100 = 11;
+	private static final byte TYPE_MYTEAM_EFFECT_FIRE = 12;
+	private static final byte TYPE_MYTEAM_EFFECT_DIANJI = 13;
+	private static final byte TYPE_MYTEAM_LIGHT_BULLET = 14;
+	private static final byte TYPE_MYTEAM_JI_GUANG = 15;
+	private static final byte TYPE_MYTEAM_4DIR_PAO = 16;
+	private static final byte TYPE_MYTEAM_MISSILE = 17;
 
 	public static final byte PRO_MYTEAM_ATTACK_A = 23;
 	public static final byte PRO_MYTEAM_TYPE = 25;
@@ -255,14 +255,14 @@ public class XMyTeam extends XObject
 			case TYPE_MYTEAM_PHY_ATT:
 				super.setAnimationAction(ACTION_ID_MAP_PHY_ATT[baseInfo[3]][id]);
 				break;
-			case TYPE_MYTEARM_EFFECT_DIANJI:
+			case TYPE_MYTEAM_EFFECT_DIANJI:
 				super.setAnimationAction(ACTION_ID_MAP_DIAN_JI[baseInfo[3]][id]);
 				break;
-			case TYPE_MYTEARM_LIGHT_BULLET:
-			case TYPE_MYTEARM_JI_GUANG:
+			case TYPE_MYTEAM_LIGHT_BULLET:
+			case TYPE_MYTEAM_JI_GUANG:
 				super.setAnimationAction(ACTION_ID_MAP_LIGHT_BULLET[baseInfo[3]][id]);
 				break;
-			case TYPE_MYTEARM_ATT_AREA:
+			case TYPE_MYTEAM_ATT_AREA:
 				super.setAnimationAction(ACTION_ID_MAP_LIGHTING[baseInfo[3]][id]);
 				break;
 			default:
@@ -335,10 +335,10 @@ public class XMyTeam extends XObject
 			switch (property[PRO_MYTEAM_TYPE])
 			{
 				case TYPE_MYTEAM_PHY_ATT:
-				case TYPE_MYTEARM_ATT_AREA:
-				case TYPE_MYTEARM_EFFECT_DIANJI:
-				case TYPE_MYTEARM_LIGHT_BULLET:
-				case TYPE_MYTEARM_JI_GUANG:
+				case TYPE_MYTEAM_ATT_AREA:
+				case TYPE_MYTEAM_EFFECT_DIANJI:
+				case TYPE_MYTEAM_LIGHT_BULLET:
+				case TYPE_MYTEAM_JI_GUANG:
 					break;
 				default:
 
@@ -729,8 +729,8 @@ public class XMyTeam extends XObject
 			// Ice towers skip enemies that already have effect flag 6 set.
 			if (o == null || o == this
 					|| !o.canBeHurt() ||
-					(property[PRO_MYTEAM_TYPE] == TYPE_MYTEARM_EFFECT_ICE && o.aaOpen[6])
-					||(property[PRO_MYTEAM_TYPE] == TYPE_MYTEARM_EFFECT_ICE_100 && o.aaOpen[6])
+					(property[PRO_MYTEAM_TYPE] == TYPE_MYTEAM_EFFECT_ICE && o.aaOpen[6])
+					||(property[PRO_MYTEAM_TYPE] == TYPE_MYTEAM_EFFECT_ICE_100 && o.aaOpen[6])
 					) continue;
 
 			int offYPao = PAO_OFF_Y[baseInfo[6] - 17][property[0]];
