@@ -206,12 +206,12 @@ public class XMyTeam extends XObject
 		int d = Data.ROLE_FORMULA_PARAM[objID][10][3];
 		// Each term is divided by 100 on its own, so each fraction is truncated separately. With a
 		// = 100, b = c = 0 and d = 550 at level 2, the price is 8 + 5 = 13.
-		int temp = a * level * level * level / 100 + b * level * level / 100
+		int price = a * level * level * level / 100 + b * level * level / 100
 				+ c * level / 100 + d / 100;
-		if (temp > Short.MAX_VALUE) temp = Short.MAX_VALUE;
+		if (price > Short.MAX_VALUE) price = Short.MAX_VALUE;
 		// Also stores the result as the current price.
-		property[11] = temp;
-		return temp;
+		property[11] = price;
+		return price;
 	}
 
 	public int getSellPrice()
@@ -223,11 +223,11 @@ public class XMyTeam extends XObject
 		int b = Data.ROLE_FORMULA_PARAM[objID][11][1];
 		int c = Data.ROLE_FORMULA_PARAM[objID][11][2];
 		int d = Data.ROLE_FORMULA_PARAM[objID][11][3];
-		int temp = a * level * level * level / 100 + b * level * level / 100
+		int price = a * level * level * level / 100 + b * level * level / 100
 				+ c * level / 100 + d / 100;
-		if (temp > Short.MAX_VALUE) temp = Short.MAX_VALUE;
-		property[11] = temp;
-		return temp;
+		if (price > Short.MAX_VALUE) price = Short.MAX_VALUE;
+		property[11] = price;
+		return price;
 	}
 
 	@Override
