@@ -133,7 +133,7 @@ public class XMyTeam extends XObject
 	public short[] upasc =new short[2];
 	byte MAX_LEVEL_MYTEAM=3;
 	public short[] paoAsc =new short[2];//小炮、
-	public short[] bulltDianAsc =new short[2];
+	public short[] bulletDianAsc =new short[2];
 	/**
 	 * 事件处理的间隔时间
 	 */
@@ -384,7 +384,7 @@ public class XMyTeam extends XObject
 
 						int animationID = baseInfo[6];
 						Animation anim = CGame.animations[animationID];
-						anim.drawAction(g, 3, bulltDianAsc, x1, y1,
+						anim.drawAction(g, 3, bulletDianAsc, x1, y1,
 								baseInfo[15] == 1,
 								1f,// zoom
 								bulletDegrees);
