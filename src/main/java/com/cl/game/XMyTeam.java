@@ -508,9 +508,9 @@ public class XMyTeam extends XObject
 	private boolean isDegree=false;
 
 	/** 光束：沿角度每 26 像素取一点，伤到点上的敌人（塔与主角的激光武器共用，att 为攻击者） */
-	public static void lightAttLogic(XObject att, int startX, int startY, double degreesAngle, int distance)
+	public static void lightAttLogic(XObject att, int startX, int startY, double radAngle, int distance)
 	{
-		double bulletAngle = degreesAngle;
+		double bulletAngle = radAngle;
 		float bulletDegrees = (float) Math.toDegrees(bulletAngle) + 90;
 		float stepDistance = 26;
 		// Samples a point every 26 pixels from the start, up to the given distance. A distance of
@@ -519,9 +519,9 @@ public class XMyTeam extends XObject
 		{
 
 			int posX = (int) ((float) startX + (float) (i * stepDistance
-					* Math.cos(degreesAngle)));
+					* Math.cos(radAngle)));
 			int posY = (int) ((float) startY + (float) (i * stepDistance
-					* Math.sin(degreesAngle)));
+					* Math.sin(radAngle)));
 			// 注意遍历所有敌人
 			for (int j = CGame.pActorEnemyTeam; --j >= 0;)
 
