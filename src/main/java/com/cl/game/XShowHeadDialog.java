@@ -18,7 +18,7 @@ public class XShowHeadDialog extends XObject
     int conduct = 0;
     int conductIndex = 0;
     int conductCount = 0;
-    boolean showPopupDialogBorad = false;
+    boolean showPopupDialogBoard = false;
     private int curHeadDialogIndex;
     private int curHeadDialogDelay;
     private int[] scriptDelay;
@@ -285,12 +285,12 @@ public class XShowHeadDialog extends XObject
     }
     /**
      * Loads line curHeadDialogIndex: type, actor, position, head action and text id. Setting
-     * showPopupDialogBorad replays the pop animation before the text.
+     * showPopupDialogBoard replays the pop animation before the text.
      */
     private void drawInit()
     {
 	showMessage=true;
-	showPopupDialogBorad=true;
+	showPopupDialogBoard=true;
 	dlgType = scriptSayString[(curHeadDialogIndex * 5) + 0];
 	dlgActorID =  scriptSayString[(curHeadDialogIndex * 5)+ 1];
 	dlgShowPos = scriptSayString[(curHeadDialogIndex * 5) + 2];
@@ -358,7 +358,7 @@ public class XShowHeadDialog extends XObject
 	drawHeadDialogBoard(g, x_ - XCamera.getCameraX(), y_ - XCamera.getCameraY());
 	// Text waits until the pop animation has finished. The box is centred on the actor and sits 30
 	// pixels plus its own height above it.
-	if (!showPopupDialogBorad)
+	if (!showPopupDialogBoard)
 	{
 	    curEndTextIndex=drawDialogText(g,curString,signInfo,curStartTextIndex,curEndTextIndex,textNum,new short[]{
 			(short)(x_-XCamera.getCameraX()-(textBlock[2]/2)),
@@ -479,9 +479,9 @@ public class XShowHeadDialog extends XObject
      */
     public void drawHeadDialogBoard(Graphics g,int x,int y)
     {
-		if(showPopupDialogBorad){
+		if(showPopupDialogBoard){
 			if(drawAFrame( g,aniID,aniActionID,headDialogPopasc,x,y))
-			showPopupDialogBorad=false;
+			showPopupDialogBoard=false;
 		}else
 			drawAFrame( g,aniID,(short)(aniActionID+1),headDialogBoardasc,x,y);
     }
