@@ -43,7 +43,7 @@ public class XShowHeadDialog extends XObject
     private String curString;
     int dlgShowPos;
     int dlgHeadActionID;
-    int startTextcolor = 0x765608;
+    int startTextColor = 0x765608;
     int endTextColor = 0;
     public static final int JIAOBEN_NUM=3;
     short[] headDialogPopasc = new short[2];
@@ -134,7 +134,7 @@ public class XShowHeadDialog extends XObject
     }
     private void getHeadDialog()
     {
-	int tempint=0;
+	int delayCount=0;
 	int jiaoBenIndex=0;
 	while (conduct < conductCount)
 	{
@@ -171,11 +171,11 @@ public class XShowHeadDialog extends XObject
 		    System.out.println(">>执行延时：pauseTime="+delay);
 		    // Delays alternate over the whole script, not per line. Even ones fill the shown time
 		    // and odd ones fill the hidden gap after it.
-		    if(tempint%2==0)
+		    if(delayCount%2==0)
 			scriptDelay[((jiaoBenIndex-1)/JIAOBEN_NUM)*2+0]=delay/dConfig.FPS_RATE;
 		    else
 			scriptDelay[((jiaoBenIndex-1)/JIAOBEN_NUM)*2+1]=delay/dConfig.FPS_RATE;
-		    tempint++;
+		    delayCount++;
 		    break;
 		default:
 		    System.out.println("warning>>在头顶上的对话脚本中使用了不支持的脚本");
@@ -375,22 +375,22 @@ public class XShowHeadDialog extends XObject
     {
 	// Draws characters from curStartIndex up to curEndIndex in at most numRow rows. Returns where
 	// drawing stopped, or the text length once the last character is drawn. Signs before
-	// curStartIndex are not replayed, so a later page starts in startTextcolor.
+	// curStartIndex are not replayed, so a later page starts in startTextColor.
 	int nowLine = 0;
 	int curN = 0;//数组段的计数器
 	int x=block[0];
 	int y=block[1]+3;
 	//初始化显示标志索引
 	int sign_index = 0;
-	g.setColor(startTextcolor);
+	g.setColor(startTextColor);
 	boolean bNewLine = false;
-	for (int digitCount = curStartIndex; digitCount <curEndIndex; digitCount++)
+	for (int charIndex = curStartIndex; charIndex <curEndIndex; charIndex++)
 	{
 	    //判断是否需要对标志作出处理
 	    for (bNewLine = false, sign_index = curN = 0; sign_index < signCount; sign_index++,curN = sign_index * 3)
 	    {
 		// Only the first sign at this character position is handled.
-		if (digitCount != dlgSign[curN + 0])
+		if (charIndex != dlgSign[curN + 0])
 		{
 		    continue;
 		}
@@ -422,10 +422,10 @@ public class XShowHeadDialog extends XObject
 		}//endswitch
 		break;
 	    }
-	    char bb=text.charAt(digitCount);
+	    char ch=text.charAt(charIndex);
 	    // Wraps on a newline sign or when the character would pass the right edge. Reaching numRow
 	    // rows returns this index as the next page start.
-	    if (bNewLine || (x + g.getFont().charWidth(bb) > (block[0] + block[2])))
+	    if (bNewLine || (x + g.getFont().charWidth(ch) > (block[0] + block[2])))
 	    {
 		nowLine++;
 		x = block[0];
@@ -433,7 +433,7 @@ public class XShowHeadDialog extends XObject
 		y += dConfig.SF_HEIGHT;
 		if (nowLine >= numRow)
 		{
-		    curEndIndex = digitCount;
+		    curEndIndex = charIndex;
 		    break;
 		}
 	    }
@@ -442,17 +442,17 @@ public class XShowHeadDialog extends XObject
 	    if(clrBg>=0)
 	    {
 		g.setColor(clrBg);
-		g.drawChar(bb,x+1,y,20);
-		g.drawChar(bb,x-1,y,20);
-		g.drawChar(bb,x,y+1,20);
-		g.drawChar(bb,x,y-1,20);
+		g.drawChar(ch,x+1,y,20);
+		g.drawChar(ch,x-1,y,20);
+		g.drawChar(ch,x,y+1,20);
+		g.drawChar(ch,x,y-1,20);
 	    }
 	    g.setColor(endTextColor);
 	    // Anchor 20 is Graphics.TOP | Graphics.LEFT.
-	    g.drawChar(bb,x,y,20);
-	    x += g.getFont().charWidth(bb);
+	    g.drawChar(ch,x,y,20);
+	    x += g.getFont().charWidth(ch);
 
-	    if(digitCount==text.length()-1)
+	    if(charIndex==text.length()-1)
 	    {
 		curEndIndex=text.length();
 	    }
