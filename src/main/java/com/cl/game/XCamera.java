@@ -417,18 +417,18 @@ public class XCamera extends XObject{
 		if(obj_followed!=null){
 			short[] ab = getActivateBox();
 			if(!ToolsJ2A.isPointInRect(obj_followed.baseInfo[8],obj_followed.baseInfo[9],ab[0],ab[1],ab[2],ab[3])){
-				cannelCameraCtrl();
+				cancelCameraCtrl();
 				setState((short)0);
 			}
 		}
 	}
 	
 	public void doWait(){
-		cannelCameraCtrl();
+		cancelCameraCtrl();
 		setState((short)3);
 	}
 	
-	public void cannelCameraCtrl(){
+	public void cancelCameraCtrl(){
 		setCamera(null,false);
 		if(property[PRO_CLOSE_VARIABLE] > -1) {
 			CGame.systemVariates[property[PRO_CLOSE_VARIABLE]] = 1;
