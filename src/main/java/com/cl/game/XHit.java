@@ -16,7 +16,7 @@ public class XHit
   /**
    * Frames counted since activation; for example, with FPS_RATE 25, SHOW_TIME is 200.
    */
-  int visialCounter;
+  int visibleCounter;
 
   // 初始化属性
   //
@@ -28,8 +28,8 @@ public class XHit
   @Override
   public void doStop() {
     if(checkFlag(16)) {
-      visialCounter ++ ;
-      if(visialCounter > SHOW_TIME) {
+      visibleCounter ++ ;
+      if(visibleCounter > SHOW_TIME) {
         //消失
         setFlag(256);
         clearFlag(8);
