@@ -707,7 +707,7 @@ public class XEnemy2 extends XActiveOBJ {
     return isInAttackArea;
   }
   
-  public boolean IsMyTeamInViewArea() {
+  public boolean isMyTeamInViewArea() {
     XObject aim = getWayMark();
     if(aim == null)
       return false;
@@ -744,7 +744,7 @@ public class XEnemy2 extends XActiveOBJ {
       if( obj instanceof XHero) {
         // The hero is followed only while it is within the extended view but beyond the attack
         // radius plus 20.
-        if(IsMyTeamInViewArea() && !isMyTeamInRemoteAttArea()) {
+        if(isMyTeamInViewArea() && !isMyTeamInRemoteAttArea()) {
           isPursue = true;
         }
       }else {
