@@ -444,28 +444,28 @@ public class XEnemy2 extends XActiveOBJ {
         isHurt = attack();
         if (attackID == 1 &&
             property[PRO_IS_REMOTE_ATT] == 1) {
-          int item = 0x0405;
+          int bulletType = 0x0405;
           if (checkClassFlag(1)) {
-            item = 9;
+            bulletType = 9;
           }
-            short[] rst = getAttackBox();
+            short[] attBox = getAttackBox();
             // The target point is 18 units above the aim's baseInfo[9].
             int angle = Tools.arcTan(
                 getMyAim().baseInfo[8] -
-                rst[0],
+                attBox[0],
                 getMyAim().
                 baseInfo[9] - 18 -
-                rst[1]);
+                attBox[1]);
             // Each bullet type occupies 9 animation slots: 8 directional ones plus one at offset
             // 8. For example, type 2 with direction 3 uses 21 and 26.
             int dir = get8or16DirectionTo(angle, 8);
             Bullet.add(null,
-                       item,
+                       bulletType,
                        CGame.effectAniID,
                        0 + property[PRO_BULLET_TYPE] * 9 + dir,
                        8 + property[PRO_BULLET_TYPE] * 9,
-                       -1, rst[0],
-                       rst[1],
+                       -1, attBox[0],
+                       attBox[1],
                        0, 0, angle,
                        13, this.property[8],
                        this, null, false, 100);
@@ -838,7 +838,7 @@ public class XEnemy2 extends XActiveOBJ {
    *  实现防反击
    */
   @Override
-  public boolean hurtBy(XObject hero) {
+  public boolean hurtBy(XObject attacker) {
     boolean bHurt = false;
     // Requires flag 16; hurtByBullet does not check it.
     if (! checkFlag(16)) {
@@ -870,11 +870,11 @@ public class XEnemy2 extends XActiveOBJ {
 
     if (ToolsJ2A.isHappened(rate)  && !aaOpen[2]) {
       //开始防御，无需减血
-      setDirection(getDirFaceWith((XObject)hero));
+      setDirection(getDirFaceWith((XObject)attacker));
       setState((short) 7);
     }
     else {
-      bHurt = super.hurtBy(hero);
+      bHurt = super.hurtBy(attacker);
     }
 
     return bHurt;
