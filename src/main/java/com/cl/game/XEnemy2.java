@@ -15,57 +15,57 @@ public class XEnemy2 extends XActiveOBJ {
   /**
    * 攻击间隔 Attack Interval
    */
-  public static final byte PRO_ATTACK_INTERVAL = 0+35;
+  public static final byte PRO_ATTACK_INTERVAL = 35;
 
   /**
    * 改变方向时间 Change Direction Time
    */
-  public static final byte PRO_CHANGE_DIR_TIME = 0+38;
+  public static final byte PRO_CHANGE_DIR_TIME = 38;
 
   /**
    * 追击率 Pursue Rate
    */
-  public static final byte PRO_PURSUE_RATE = 0+39;
+  public static final byte PRO_PURSUE_RATE = 39;
 
   /**
    * 人数 Enemy People
    */
-  public static final byte PRO_ENEMY_PEOPLE = 0+45;
+  public static final byte PRO_ENEMY_PEOPLE = 45;
 
   /**
    * 阵营 Camp
    */
-  public static final byte PRO_CAMP = 0+29;
+  public static final byte PRO_CAMP = 29;
 
   /**
    * 防御率 Defence Rate
    */
-  public static final byte PRO_DEFENCE_RATE = 0+36;
+  public static final byte PRO_DEFENCE_RATE = 36;
 
   /**
    * 反击率 Retort Rate
    */
-  public static final byte PRO_RETORT_RATE = 0+37;
+  public static final byte PRO_RETORT_RATE = 37;
 
   /**
    * 技能率 Skill Rate
    */
-  public static final byte PRO_SKILL_RATE = 0+34;
+  public static final byte PRO_SKILL_RATE = 34;
 
   /**
    * 远距离攻击(0=否，1=是)
    */
-  public static final byte PRO_IS_REMOTE_ATT = 0+40;
+  public static final byte PRO_IS_REMOTE_ATT = 40;
 
   /**
    * 远距离攻击, View Angle
    */
-  public static final byte PRO_REMOTE_ATT_A = 0+41;
+  public static final byte PRO_REMOTE_ATT_A = 41;
 
   /**
    * 远距离攻击, Area Radius
    */
-  public static final byte PRO_REMOTE_ATT_R = 0+42;
+  public static final byte PRO_REMOTE_ATT_R = 42;
 
   /**
    * 视角度数 View Angle
@@ -100,17 +100,17 @@ public class XEnemy2 extends XActiveOBJ {
   /**
    * 投射物编号, Bullet Type
    */
-  public static final byte PRO_BULLET_TYPE = 24+19;
+  public static final byte PRO_BULLET_TYPE = 43;
 
   /**
    * 路点标识 Way Mark (Object 标识)
    */
-  public static final byte PRO_WAY_MARK = 25+19;
+  public static final byte PRO_WAY_MARK = 44;
 
   /**
    * 长度 Length
    */
-  public static final byte PRO_LENGTH = 26+22;
+  public static final byte PRO_LENGTH = 48;
 
 
   //action map
