@@ -19,7 +19,7 @@ public class XBornID extends XObject {
 		int dir = baseInfo[7];		
 		// For example, baseInfo[10]=10 and baseInfo[12]=70 give 60. pId must index
 		// PathInfo.pathID.
-		int dis = (int)baseInfo[12] - (int)baseInfo[10];
+		int dis = baseInfo[12] - baseInfo[10];
 		PathInfo.pathID[pId][0] = baseInfo[8];
 		PathInfo.pathID[pId][1] = baseInfo[9];
 		PathInfo.pathID[pId][2] = dir;
