@@ -497,7 +497,7 @@ public class XEnemy2 extends XActiveOBJ {
     short old_speed = (short)property[2];
     property[2] = CGame.animations[baseInfo[6]].getAttackFrameMoveDistance(baseInfo[7],
         asc[0]);
-    moveAStepTowards( (short)getBackDirection());
+    moveAStepTowards( getBackDirection());
     property[2] = old_speed;
 
     if (isActionOver()) {
@@ -672,7 +672,7 @@ public class XEnemy2 extends XActiveOBJ {
   
   /** 判断追击范围内 */
   public boolean isInCircleAttArea() {
-    int dis = (int)Tools.getDistance(getMyAim().baseInfo[8] - baseInfo[8],
+    int dis = Tools.getDistance(getMyAim().baseInfo[8] - baseInfo[8],
                         getMyAim().baseInfo[9] - baseInfo[9]);
     // Distance only, ignoring facing, and strictly inside the remote radius.
     return (property[PRO_REMOTE_ATT_R] > dis);
@@ -793,7 +793,7 @@ public class XEnemy2 extends XActiveOBJ {
       //检查与敌对队伍的碰撞
       for (int i = CGame.pActorEnemyTeam; --i >= 0;) {
         XObject xo = CGame.objList[CGame.actorEnemyTeam[i]];
-        if (xo == null || xo == (XObject)this ||
+        if (xo == null || xo == this ||
             !xo.canBeHurt()) {
           continue;
         }
@@ -862,15 +862,15 @@ public class XEnemy2 extends XActiveOBJ {
       rate = property[PRO_DEFENCE_RATE];
     } else {
       if( getBackDirection() == getDirFaceWith( CGame.curHero ) ){
-        rate = (int)(property[PRO_DEFENCE_RATE] / 3) * 1;
+        rate = (property[PRO_DEFENCE_RATE] / 3) * 1;
       }else{
-        rate = (int)(property[PRO_DEFENCE_RATE] / 3) * 2;
+        rate = (property[PRO_DEFENCE_RATE] / 3) * 2;
       }
     }
 
     if (ToolsJ2A.isHappened(rate)  && !aaOpen[2]) {
       //开始防御，无需减血
-      setDirection(getDirFaceWith((XObject)attacker));
+      setDirection(getDirFaceWith(attacker));
       setState((short) 7);
     }
     else {
@@ -899,9 +899,9 @@ public class XEnemy2 extends XActiveOBJ {
       rate = property[PRO_DEFENCE_RATE];
     } else {
       if( getBackDirection() == getDirFaceWith( CGame.curHero ) ){
-        rate = (int)(property[PRO_DEFENCE_RATE] / 3) * 1;
+        rate = (property[PRO_DEFENCE_RATE] / 3) * 1;
       }else{
-        rate = (int)(property[PRO_DEFENCE_RATE] / 3) * 2;
+        rate = (property[PRO_DEFENCE_RATE] / 3) * 2;
       }
     }
 
