@@ -186,7 +186,7 @@ public class XCamera extends XObject{
 					autoMove_oldY = (short)cy;
 					// The y delta is negated for arcTan and the result negated back, because
 					// screen y grows downward.
-					int angle = Tools.arcTan((int)(autoMove_dstX-cx),(int)(-(autoMove_dstY-cy)));
+					int angle = Tools.arcTan(autoMove_dstX-cx,-(autoMove_dstY-cy));
 					int vx = Tools.lenCos(autoMove_speed,angle);
 					int vy = -Tools.lenSin(autoMove_speed,angle);
 					cx += vx;
