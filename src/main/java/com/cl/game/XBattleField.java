@@ -291,7 +291,7 @@ public class XBattleField extends XObject {
 		if(freeSlot == -1) {
 			result = false;
 		} else {
-			linker[freeSlot] = (short)obj.baseInfo[1];
+			linker[freeSlot] = obj.baseInfo[1];
 		}
 
 		return result;
