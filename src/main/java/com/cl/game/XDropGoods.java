@@ -101,7 +101,7 @@ public class XDropGoods extends XObject{
 			dg.baseInfo[4] = 100;
 			dg.baseInfo[5] = -1;
 			dg.baseInfo[6] = (short)CGame.equipIconAniID;
-			dg.baseInfo[7] = (short)(0);
+			dg.baseInfo[7] = 0;
 			dg.baseInfo[8] = 0;
 			dg.baseInfo[9] = 0;
 			dg.setFlag(8);
