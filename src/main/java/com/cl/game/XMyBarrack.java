@@ -101,7 +101,7 @@ public class XMyBarrack extends XObject {
 		int curLvl;
 		for(i=0;i<mySkillObj.size();i++){
 			// A skill's icon id is the skill id itself, so this parses the same number back.
-			iconId = Integer.parseInt(((String)hsSkillIcon.get((String)mySkillObj.elementAt(i))));
+			iconId = Integer.parseInt(((String)hsSkillIcon.get(mySkillObj.elementAt(i))));
 			if(!CGame.isShowFirstHelp){
 				// skillCDTime is indexed by position in mySkillObj; without the first-help flag
 				// every cooldown starts at zero.
