@@ -126,7 +126,7 @@ public class XBarrack extends XObject {
 			int produceInfo[] = (int[])produceObj.elementAt(produceIndex);
 			// produceInfo[0] picks enemy slot 0–15 (property 25–40), whose object ID is cloned.
 			// produceInfo[1] is the path ID.
-			XEnemy obj = (XEnemy)CGame.createObject((XObject)CGame.getObject(property[produceInfo[0]+PRO_ENEMY_TYPE1]));
+			XEnemy obj = (XEnemy)CGame.createObject(CGame.getObject(property[produceInfo[0]+PRO_ENEMY_TYPE1]));
 			obj.setFlag(16);
 			obj.setFlag(8);
 			obj.setState((short) 1);
