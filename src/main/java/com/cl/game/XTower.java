@@ -255,7 +255,7 @@ public class XTower extends XActiveOBJ
 		    // printed, not thrown.
 		    if (!checkClassFlag(32))
 			anim.drawFrameWithNoSuit(g, baseInfo[7],
-				(int) asc[0], x, y, false);
+				asc[0], x, y, false);
 		    if (!checkFlag(256))
 		    {
 			showHintInfo(g, x, y);
