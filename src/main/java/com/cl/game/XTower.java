@@ -50,7 +50,6 @@ public class XTower extends XActiveOBJ
 	property[8] = baseInfo[23];
 	property[PRO_OBJ_ATTACK_INTERVAL] = baseInfo[24];
 	property[PRO_OBJ_BULLET_TYPE] = baseInfo[25];
-	baseInfo[15] = baseInfo[15];
 	standID = 0;
 	super.initProperty();
     }
