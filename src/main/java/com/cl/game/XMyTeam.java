@@ -331,7 +331,7 @@ public class XMyTeam extends XObject
 			super.paint(g, x, y);
 		} else
 		{
-			int offYPao = 0;;// 炮开火下移量
+			int offYPao = 0;// 炮开火下移量
 			switch (property[PRO_MYTEAM_TYPE])
 			{
 				case TYPE_MYTEAM_PHY_ATT:
