@@ -693,7 +693,7 @@ public class XMyTeam extends XObject
 					int d = Tools.getDistance(dx, dy);
 					// A beam tower keeps its target and stays in state 5 while the target is alive
 					// and within range. Otherwise it goes back to idle.
-					if (d > property[23])
+					if (d > property[PRO_MYTEAM_ATTACK_A])
 					{
 						attTargetObj = null;
 						this.setState((short) 0);
