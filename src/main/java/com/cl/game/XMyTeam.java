@@ -454,7 +454,6 @@ public class XMyTeam extends XObject
 
 	public boolean attack()
 	{
-		boolean result = true;
 		boolean beAttacked = false;
 		if (isMyTeam())
 		{
@@ -498,8 +497,7 @@ public class XMyTeam extends XObject
 			}
 		}
 
-		// This equals beAttacked: true only when at least one object reported a hit.
-		return beAttacked ? result : !result;
+		return beAttacked;
 	}
 
 	XObject attTargetObj = null;
