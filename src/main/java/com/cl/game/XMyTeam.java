@@ -274,13 +274,6 @@ public class XMyTeam extends XObject
 	@Override
 	public void setState(short state)
 	{
-		if (state == 5)
-		{
-			int len = baseInfo[14] + 21 - 1;
-			if (len >= MusicSound.SOUND_NAME.length)
-			{
-			}
-		}
 		// Every state change restarts the attack interval count.
 		attIntervalTime = 0;
 		super.setState(state);
