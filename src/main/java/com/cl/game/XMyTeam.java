@@ -501,8 +501,6 @@ public class XMyTeam extends XObject
 	/** 光束：沿角度每 26 像素取一点，伤到点上的敌人（塔与主角的激光武器共用，att 为攻击者） */
 	public static void lightAttLogic(XObject att, int startX, int startY, double radAngle, int distance)
 	{
-		double bulletAngle = radAngle;
-		float bulletDegrees = (float) Math.toDegrees(bulletAngle) + 90;
 		float stepDistance = 26;
 		// Samples a point every 26 pixels from the start, up to the given distance. A distance of
 		// 100 gives samples at 0, 26, 52 and 78.
