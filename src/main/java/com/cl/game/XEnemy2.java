@@ -184,8 +184,6 @@ public class XEnemy2 extends XActiveOBJ {
       default:
         break;
     }
-    if (hurtID == 1) {
-    }
     // Each row holds four entries per atkType, indexed by direction 0..3. Rows 5 and 6 have eight
     // entries, so atkType may be 0 or 1 there; every other row only allows 0. For example,
     // attackID 1 with direction 2 gives index 6, which in row 5 is 10. hurtID 2, the
