@@ -186,7 +186,7 @@ public class XEnemy extends XObject {
 	/** 等待 */
 	@Override
 	public void doWait() {	
-		if(!aaOpen[2]){				
+		if(!aaOpen[AA_FAINT]){				
 			moveAStepTowards(baseInfo[INFO_OBJ_DIR]);
 			// The enemy walks until it is moveDis away from its birth X, then turns to direction 3
 			// and moves.
@@ -200,7 +200,7 @@ public class XEnemy extends XObject {
 	/** 受到攻击 */
 	@Override
 	public void doHurt(){
-		if(!aaOpen[2]){
+		if(!aaOpen[AA_FAINT]){
 			if(isActionOver()){
 				// The previous state's behaviour still runs this frame.
 				setState(prev_state) ;
@@ -222,7 +222,7 @@ public class XEnemy extends XObject {
 	/** 防御 */
 	@Override
 	public void doDefence(){
-		if(!aaOpen[2]){
+		if(!aaOpen[AA_FAINT]){
 			moveAStepTowards(baseInfo[INFO_OBJ_DIR]);					
 			switch(baseInfo[INFO_OBJ_DIR]){
 				case 0:{
@@ -252,7 +252,7 @@ public class XEnemy extends XObject {
 	/** 移动 */
 	@Override
 	public void doMove() {
-		if(!aaOpen[2]){
+		if(!aaOpen[AA_FAINT]){
 			moveAStepTowards(baseInfo[INFO_OBJ_DIR]);
 			switch(baseInfo[INFO_OBJ_DIR]){
 			case 3:{

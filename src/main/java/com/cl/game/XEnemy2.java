@@ -866,7 +866,7 @@ public class XEnemy2 extends XActiveOBJ {
       }
     }
 
-    if (ToolsJ2A.isHappened(rate)  && !aaOpen[2]) {
+    if (ToolsJ2A.isHappened(rate)  && !aaOpen[AA_FAINT]) {
       //开始防御，无需减血
       setDirection(getDirFaceWith(attacker));
       setState((short) 7);
@@ -903,7 +903,7 @@ public class XEnemy2 extends XActiveOBJ {
       }
     }
 
-    if (ToolsJ2A.isHappened(rate)  && !aaOpen[2]) {
+    if (ToolsJ2A.isHappened(rate)  && !aaOpen[AA_FAINT]) {
       //开始防御，无需减血
       setState((short) 7);
     }

@@ -16,7 +16,7 @@ public class XPlane extends XEnemy
 	public void doWait()
 	{
 		// While flag 2 is set, the plane neither moves nor changes state.
-		if (!aaOpen[2])
+		if (!aaOpen[AA_FAINT])
 		{
 			moveAStepTowards(baseInfo[15]);
 
@@ -34,7 +34,7 @@ public class XPlane extends XEnemy
 	@Override
 	public void doMove()
 	{
-		if (!aaOpen[2])
+		if (!aaOpen[AA_FAINT])
 		{
 			moveAStepTowards(baseInfo[15]);
 
