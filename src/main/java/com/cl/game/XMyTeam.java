@@ -718,8 +718,8 @@ public class XMyTeam extends XObject
 			// Ice towers skip enemies that already have effect flag 6 set.
 			if (o == null || o == this
 					|| !o.canBeHurt() ||
-					(property[PRO_MYTEAM_TYPE] == TYPE_MYTEAM_EFFECT_ICE && o.aaOpen[6])
-					||(property[PRO_MYTEAM_TYPE] == TYPE_MYTEAM_EFFECT_ICE_100 && o.aaOpen[6])
+					(property[PRO_MYTEAM_TYPE] == TYPE_MYTEAM_EFFECT_ICE && o.aaOpen[AA_ICE_STOP])
+					||(property[PRO_MYTEAM_TYPE] == TYPE_MYTEAM_EFFECT_ICE_100 && o.aaOpen[AA_ICE_STOP])
 					) continue;
 
 			int offYPao = PAO_OFF_Y[baseInfo[6] - 17][property[0]];
