@@ -42,7 +42,7 @@ public class XEnemy extends XObject {
 		property[XObject.PRO_OBJ_PHYSICS_ATTACK] = baseInfo[18];
 		property[PRO_ENEMY_DIS] = baseInfo[20];
 		//金币
-		property[11] = baseInfo[21];
+		property[PRO_OBJ_MONEY] = baseInfo[21];
 		property[PRO_OBJ_LEVEL] = 1;
 		
 		property[PRO_ENEMY_COIN]=30;
@@ -163,7 +163,7 @@ public class XEnemy extends XObject {
 				break;
 				
 			}
-			CGame.addMoney(property[11]);	
+			CGame.addMoney(property[PRO_OBJ_MONEY]);	
 				
 			// A kill while the timer is still running extends the chain and restarts the 50-tick
 			// window. The combo effect shows from the second kill on.
@@ -299,12 +299,12 @@ public class XEnemy extends XObject {
 				int x1 = baseInfo[INFO_OBJ_X];
 				int y1 = baseInfo[INFO_OBJ_Y];
 					//尝试产生掉落物：金币
-					if( property[11] > 0 ){
+					if( property[PRO_OBJ_MONEY] > 0 ){
 						XDropGoods xgd = XDropGoods.create((byte) 2, 0);
 						if( xgd != null ){
 							xgd.setXY((short)x1, (short)y1);
 							xgd.setState(XObject.ST_OBJ_MOVE);
-							xgd.setMoney(property[11]);
+							xgd.setMoney(property[PRO_OBJ_MONEY]);
 						}
 					}
 			}

@@ -25,7 +25,7 @@ public class XGoldCoin
     property[4] = property[5] = 100;
 
     property[PRO_MYTEAM_ATT_INTERVAL] = baseInfo[16];
-    property[11] = baseInfo[17];
+    property[PRO_OBJ_MONEY] = baseInfo[17];
   }
 
   @Override
@@ -69,7 +69,7 @@ public class XGoldCoin
   public void doAttack() {
     if (isActionOver()) {
       // Money is added once per attack cycle, when the animation ends.
-      CGame.addMoney(property[11]);
+      CGame.addMoney(property[PRO_OBJ_MONEY]);
       setState((short) 0);
     }
   }
