@@ -7,10 +7,10 @@ public class XGoldCoin
     extends XObject {
 
   /** 攻击间隔 */
-  public static final byte PRO_MYTEAM_ATT_INTERVAL = 23;
+  public static final byte PRO_GOLD_ATT_INTERVAL = 23;
 
   /** 最后一个属性，记录属性的长度 */
-  public static final byte PRO_GOLD_LENGTH = PRO_MYTEAM_ATT_INTERVAL + 1;
+  public static final byte PRO_GOLD_LENGTH = PRO_GOLD_ATT_INTERVAL + 1;
 
   private int attIntervalTime;
 
@@ -24,7 +24,7 @@ public class XGoldCoin
     // Both slots are fixed at 100, regardless of the level data.
     property[4] = property[5] = 100;
 
-    property[PRO_MYTEAM_ATT_INTERVAL] = baseInfo[16];
+    property[PRO_GOLD_ATT_INTERVAL] = baseInfo[16];
     property[PRO_OBJ_MONEY] = baseInfo[17];
   }
 
@@ -57,7 +57,7 @@ public class XGoldCoin
     attIntervalTime = attIntervalTime + 1;
     // Each interval of stop frames leads to one attack, then back to state 0. An interval of 0 or
     // less triggers on the first frame.
-    if (attIntervalTime >= property[PRO_MYTEAM_ATT_INTERVAL]) {
+    if (attIntervalTime >= property[PRO_GOLD_ATT_INTERVAL]) {
       setState((short) 5);
     }
   }
