@@ -118,15 +118,15 @@ public class XBox extends XObject{
 	}
 	
 	public boolean hurtBy(XObject attacker){
-		boolean hasHurted = false;
+		boolean wasHurt = false;
 		// Boxes never react to attacks, since they open only through the key in doStop. Other
 		// types ignore hits while in state 2 or 8.
 		if(baseInfo[3]!=2&&type!=TYPE_BOX&&baseInfo[3]!=8){
 			setState((short)8);
 			this.setFlag(128);
-			hasHurted = true;
+			wasHurt = true;
 		}
-		return hasHurted;
+		return wasHurt;
 	}
 	
 	public XObject getMyAim(){
