@@ -186,9 +186,9 @@ public class XShowHeadDialog extends XObject
      * Parameter widths in bytes come from SCRIPT_CONDUCT_TABLE. Reading advances conductIndex, so
      * parameters must be read in order.
      */
-    private int readConductParam(int conductID, int param1Index)
+    private int readConductParam(int conductID, int paramIndex)
     {
-	int length = CGame.SCRIPT_CONDUCT_TABLE[conductID][param1Index];
+	int length = CGame.SCRIPT_CONDUCT_TABLE[conductID][paramIndex];
 	int param =
 			Tools.readFromByteArray(curScriptConducts, conductIndex, length);
 	conductIndex += length;
@@ -311,11 +311,11 @@ public class XShowHeadDialog extends XObject
     /**
      * 传入的XHero是否到来在自己的活动框内
      */
-    private boolean isNearHero(XHero x)
+    private boolean isNearHero(XHero hero)
     {
 	short[] activeBox = getActivateBox();
-	return ToolsJ2A.isPointInRect(x.baseInfo[8],
-				   x.baseInfo[9], activeBox[0],
+	return ToolsJ2A.isPointInRect(hero.baseInfo[8],
+				   hero.baseInfo[9], activeBox[0],
 				   activeBox[1], activeBox[2], activeBox[3]);
     }
     @Override
