@@ -35,9 +35,9 @@ public class XDoor extends XObject {
 		this.setState((short)2);
 		if(isActionOver()){
 			// pick the damage look from the remaining hp thresholds
-			if(property[4]<=property[PRO_HP_2]){
+			if(property[PRO_OBJ_HP]<=property[PRO_HP_2]){
 				setAnimationAction((short)2);
-			}else if(property[4]<=property[PRO_HP_1]){
+			}else if(property[PRO_OBJ_HP]<=property[PRO_HP_1]){
 				setAnimationAction((short)1);
 			}else{
 				setAnimationAction((short)0);
