@@ -383,7 +383,7 @@ public class XMyTeam extends XObject
 								bulletDegrees);
 						// Restores the full 480x800 clip so that later drawing is not cut by the
 						// circle.
-						g.setClip(0 , 0, 480, 800);
+						g.setClip(0 , 0, dConfig.S_WIDTH, dConfig.S_HEIGHT);
 					}
 					break;
 
