@@ -415,8 +415,8 @@ public class XCamera extends XObject{
 	 */
 	public void doMove(){
 		if(obj_followed!=null){
-			short[] ab = getActivateBox();
-			if(!ToolsJ2A.isPointInRect(obj_followed.baseInfo[8],obj_followed.baseInfo[9],ab[0],ab[1],ab[2],ab[3])){
+			short[] activeBox = getActivateBox();
+			if(!ToolsJ2A.isPointInRect(obj_followed.baseInfo[8],obj_followed.baseInfo[9],activeBox[0],activeBox[1],activeBox[2],activeBox[3])){
 				cancelCameraCtrl();
 				setState((short)0);
 			}

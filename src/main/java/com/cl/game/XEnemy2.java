@@ -602,10 +602,10 @@ public class XEnemy2 extends XActiveOBJ {
   }
 
   public boolean amIInActiveArea() {
-    short[] buf = getActivateBox();
+    short[] activeBox = getActivateBox();
     return ToolsJ2A.isPointInRect(baseInfo[8], baseInfo[9],
-                               buf[0], buf[1], buf[2],
-                               buf[3]);
+                               activeBox[0], activeBox[1], activeBox[2],
+                               activeBox[3]);
   }
 
   /**

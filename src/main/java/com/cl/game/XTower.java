@@ -78,14 +78,14 @@ public class XTower extends XActiveOBJ
     }
     public boolean aimInActiveArea()
     {
-	short[] buf = getActivateBox();
+	short[] activeBox = getActivateBox();
 	XObject aim = getMyAim();
 	// A tower on the hero's team never targets a hero.
 	if(isMyTeam()&&aim instanceof XHero)
 	    return false;
 	return ToolsJ2A.isPointInRect(aim.baseInfo[8],
 				   aim.baseInfo[9],
-				   buf[0], buf[1], buf[2], buf[3]);
+				   activeBox[0], activeBox[1], activeBox[2], activeBox[3]);
     }
     @Override
     public boolean action()
