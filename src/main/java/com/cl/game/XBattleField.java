@@ -49,16 +49,16 @@ public class XBattleField extends XObject {
 	public static final byte BF_TYPE_KEY = BF_TYPE_COMMON + 1;
 
 	/* 关闭条件*/
-	public static final byte CHANG_OVER_OBJECT_LEAVL = 0;
+	public static final byte CHANGE_OVER_OBJECT_LEAVE = 0;
 	/**
 	 * Only the conditions with a case in doMove close the field. The hero leaving the area closes
 	 * it in all cases.
 	 */
-	public static final byte CHANG_OVER_OBJECT_DIE = 1;
-	public static final byte CHANG_OVER_ALL_OBJECT_DIE = 2;
-	public static final byte CHANG_OVER_SYS_VAR = 3;
+	public static final byte CHANGE_OVER_OBJECT_DIE = 1;
+	public static final byte CHANGE_OVER_ALL_OBJECT_DIE = 2;
+	public static final byte CHANGE_OVER_SYS_VAR = 3;
 	public static final byte CHANGE_OVER_TIME_OVER = 4;
-	public static final byte CHANG_OVER_OTHER = 5;
+	public static final byte CHANGE_OVER_OTHER = 5;
 
 	/* 阻挡的对象类型*/
 	public static final byte LOCK_HERO = 0;
@@ -83,7 +83,7 @@ public class XBattleField extends XObject {
 	//锁区各边是否生效
 	private byte[] lock_info = new byte[4];
 
-	public static final byte ST_LENGHT = 9;
+	public static final byte ST_LENGTH = 9;
 
 	//关联对象的ID，最多10个
 	private short[] linker;
@@ -274,24 +274,24 @@ public class XBattleField extends XObject {
 		// The ID goes into the first free slot. Returns false if the list is full or the ID is
 		// already present.
 		boolean result = true;
-		int buf_p = -1;
+		int freeSlot = -1;
 		for(int i=0; i<linker.length; i++) {
-			if(linker[i] == -1 && buf_p == -1) {
-				buf_p = i;
+			if(linker[i] == -1 && freeSlot == -1) {
+				freeSlot = i;
 			}
 
 			//已经在列表中
 			if(linker[i] != -1 && linker[i] == obj.baseInfo[1]) {
-				buf_p = -1;
+				freeSlot = -1;
 				break;
 			}
 		}
 
 		//-1表示没有找到适合的位置
-		if(buf_p == -1) {
+		if(freeSlot == -1) {
 			result = false;
 		} else {
-			linker[buf_p] = (short)obj.baseInfo[1];
+			linker[freeSlot] = obj.baseInfo[1];
 		}
 
 		return result;
@@ -330,15 +330,15 @@ public class XBattleField extends XObject {
 			case CHANGE_OVER_TIME_OVER:  {
 				// Ticks are converted to seconds. For example, with FPS_RATE 50 the divisor is 20,
 				// so 100 ticks gives 5 s. FPS_RATE above 1000 makes the divisor 0.
-				int ms = (timer/(1000/dConfig.FPS_RATE));
-				if (ms >= property[PRO_CLOSE_PARAM_1]) {
+				int seconds = (timer/(1000/dConfig.FPS_RATE));
+				if (seconds >= property[PRO_CLOSE_PARAM_1]) {
 					isOver = true;
 				}
 				break;
 			}
 			
 			//系统变量
-			case CHANG_OVER_SYS_VAR: {
+			case CHANGE_OVER_SYS_VAR: {
 				if (property[PRO_CLOSE_PARAM_1] > -1) {
 					if (CGame.systemVariates[property[PRO_CLOSE_PARAM_1]] > 0) {
 						isOver = true;
@@ -351,7 +351,7 @@ public class XBattleField extends XObject {
 			}
 			
 			//杀死所有关联的对象
-			case CHANG_OVER_ALL_OBJECT_DIE: {
+			case CHANGE_OVER_ALL_OBJECT_DIE: {
 				// An empty linker list closes the field at once. A linked object that no longer
 				// exists counts as dead.
 				isOver = true;
@@ -368,7 +368,7 @@ public class XBattleField extends XObject {
 			}
 			
 			//关联的对象死亡
-			case CHANG_OVER_OBJECT_DIE: {
+			case CHANGE_OVER_OBJECT_DIE: {
 				// A negative ID or a missing object closes the field immediately.
 				if(property[PRO_CLOSE_PARAM_2] <= -1) {
 					isOver = true;
@@ -498,7 +498,7 @@ public class XBattleField extends XObject {
 	/**
 	 * 销毁战场对象
 	 */
-	public static void destroyBattleFiled() {
+	public static void destroyBattleField() {
 		cur_bf = null;
 	}
 

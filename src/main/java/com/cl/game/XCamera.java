@@ -186,7 +186,7 @@ public class XCamera extends XObject{
 					autoMove_oldY = (short)cy;
 					// The y delta is negated for arcTan and the result negated back, because
 					// screen y grows downward.
-					int angle = Tools.arcTan((int)(autoMove_dstX-cx),(int)(-(autoMove_dstY-cy)));
+					int angle = Tools.arcTan(autoMove_dstX-cx,-(autoMove_dstY-cy));
 					int vx = Tools.lenCos(autoMove_speed,angle);
 					int vy = -Tools.lenSin(autoMove_speed,angle);
 					cx += vx;
@@ -415,20 +415,20 @@ public class XCamera extends XObject{
 	 */
 	public void doMove(){
 		if(obj_followed!=null){
-			short[] ab = getActivateBox();
-			if(!ToolsJ2A.isPointInRect(obj_followed.baseInfo[8],obj_followed.baseInfo[9],ab[0],ab[1],ab[2],ab[3])){
-				cannelCameraCtrl();
+			short[] activeBox = getActivateBox();
+			if(!ToolsJ2A.isPointInRect(obj_followed.baseInfo[8],obj_followed.baseInfo[9],activeBox[0],activeBox[1],activeBox[2],activeBox[3])){
+				cancelCameraCtrl();
 				setState((short)0);
 			}
 		}
 	}
 	
 	public void doWait(){
-		cannelCameraCtrl();
+		cancelCameraCtrl();
 		setState((short)3);
 	}
 	
-	public void cannelCameraCtrl(){
+	public void cancelCameraCtrl(){
 		setCamera(null,false);
 		if(property[PRO_CLOSE_VARIABLE] > -1) {
 			CGame.systemVariates[property[PRO_CLOSE_VARIABLE]] = 1;

@@ -15,57 +15,57 @@ public class XEnemy2 extends XActiveOBJ {
   /**
    * 攻击间隔 Attack Interval
    */
-  public static final byte PRO_ATTACK_INTERVAL = 0+35;
+  public static final byte PRO_ATTACK_INTERVAL = 35;
 
   /**
    * 改变方向时间 Change Direction Time
    */
-  public static final byte PRO_CHANGE_DIR_TIME = 0+38;
+  public static final byte PRO_CHANGE_DIR_TIME = 38;
 
   /**
    * 追击率 Pursue Rate
    */
-  public static final byte PRO_PURSUE_RATE = 0+39;
+  public static final byte PRO_PURSUE_RATE = 39;
 
   /**
    * 人数 Enemy People
    */
-  public static final byte PRO_ENEMY_PEOPLE = 0+45;
+  public static final byte PRO_ENEMY_PEOPLE = 45;
 
   /**
    * 阵营 Camp
    */
-  public static final byte PRO_CAMP = 0+29;
+  public static final byte PRO_CAMP = 29;
 
   /**
    * 防御率 Defence Rate
    */
-  public static final byte PRO_DEFENCE_RATE = 0+36;
+  public static final byte PRO_DEFENCE_RATE = 36;
 
   /**
    * 反击率 Retort Rate
    */
-  public static final byte PRO_RETORT_RATE = 0+37;
+  public static final byte PRO_RETORT_RATE = 37;
 
   /**
    * 技能率 Skill Rate
    */
-  public static final byte PRO_SKILL_RATE = 0+34;
+  public static final byte PRO_SKILL_RATE = 34;
 
   /**
    * 远距离攻击(0=否，1=是)
    */
-  public static final byte PRO_IS_REMOTE_ATT = 0+40;
+  public static final byte PRO_IS_REMOTE_ATT = 40;
 
   /**
    * 远距离攻击, View Angle
    */
-  public static final byte PRO_REMOTE_ATT_A = 0+41;
+  public static final byte PRO_REMOTE_ATT_A = 41;
 
   /**
    * 远距离攻击, Area Radius
    */
-  public static final byte PRO_REMOTE_ATT_R = 0+42;
+  public static final byte PRO_REMOTE_ATT_R = 42;
 
   /**
    * 视角度数 View Angle
@@ -100,17 +100,17 @@ public class XEnemy2 extends XActiveOBJ {
   /**
    * 投射物编号, Bullet Type
    */
-  public static final byte PRO_BULLET_TYPE = 24+19;
+  public static final byte PRO_BULLET_TYPE = 43;
 
   /**
    * 路点标识 Way Mark (Object 标识)
    */
-  public static final byte PRO_WAY_MARK = 25+19;
+  public static final byte PRO_WAY_MARK = 44;
 
   /**
    * 长度 Length
    */
-  public static final byte PRO_LENGTH = 26+22;
+  public static final byte PRO_LENGTH = 48;
 
 
   //action map
@@ -127,7 +127,7 @@ public class XEnemy2 extends XActiveOBJ {
    * ACTION_ID_MAP has 14 rows, one for each state value 0..13, so a new state number needs its own
    * row there.
    */
-  public static final byte ST_LENGHT = 14;
+  public static final byte ST_LENGTH = 14;
 
   // 初始化属性
   // 
@@ -183,8 +183,6 @@ public class XEnemy2 extends XActiveOBJ {
         break;
       default:
         break;
-    }
-    if (hurtID == 1) {
     }
     // Each row holds four entries per atkType, indexed by direction 0..3. Rows 5 and 6 have eight
     // entries, so atkType may be 0 or 1 there; every other row only allows 0. For example,
@@ -444,28 +442,28 @@ public class XEnemy2 extends XActiveOBJ {
         isHurt = attack();
         if (attackID == 1 &&
             property[PRO_IS_REMOTE_ATT] == 1) {
-          int item = 0x0405;
+          int bulletType = 0x0405;
           if (checkClassFlag(1)) {
-            item = 9;
+            bulletType = 9;
           }
-            short[] rst = getAttackBox();
+            short[] attBox = getAttackBox();
             // The target point is 18 units above the aim's baseInfo[9].
             int angle = Tools.arcTan(
                 getMyAim().baseInfo[8] -
-                rst[0],
+                attBox[0],
                 getMyAim().
                 baseInfo[9] - 18 -
-                rst[1]);
+                attBox[1]);
             // Each bullet type occupies 9 animation slots: 8 directional ones plus one at offset
             // 8. For example, type 2 with direction 3 uses 21 and 26.
             int dir = get8or16DirectionTo(angle, 8);
             Bullet.add(null,
-                       item,
+                       bulletType,
                        CGame.effectAniID,
                        0 + property[PRO_BULLET_TYPE] * 9 + dir,
                        8 + property[PRO_BULLET_TYPE] * 9,
-                       -1, rst[0],
-                       rst[1],
+                       -1, attBox[0],
+                       attBox[1],
                        0, 0, angle,
                        13, this.property[8],
                        this, null, false, 100);
@@ -497,7 +495,7 @@ public class XEnemy2 extends XActiveOBJ {
     short old_speed = (short)property[2];
     property[2] = CGame.animations[baseInfo[6]].getAttackFrameMoveDistance(baseInfo[7],
         asc[0]);
-    moveAStepTowards( (short)getBackDirection());
+    moveAStepTowards( getBackDirection());
     property[2] = old_speed;
 
     if (isActionOver()) {
@@ -604,10 +602,10 @@ public class XEnemy2 extends XActiveOBJ {
   }
 
   public boolean amIInActiveArea() {
-    short[] buf = getActivateBox();
+    short[] activeBox = getActivateBox();
     return ToolsJ2A.isPointInRect(baseInfo[8], baseInfo[9],
-                               buf[0], buf[1], buf[2],
-                               buf[3]);
+                               activeBox[0], activeBox[1], activeBox[2],
+                               activeBox[3]);
   }
 
   /**
@@ -672,7 +670,7 @@ public class XEnemy2 extends XActiveOBJ {
   
   /** 判断追击范围内 */
   public boolean isInCircleAttArea() {
-    int dis = (int)Tools.getDistance(getMyAim().baseInfo[8] - baseInfo[8],
+    int dis = Tools.getDistance(getMyAim().baseInfo[8] - baseInfo[8],
                         getMyAim().baseInfo[9] - baseInfo[9]);
     // Distance only, ignoring facing, and strictly inside the remote radius.
     return (property[PRO_REMOTE_ATT_R] > dis);
@@ -707,7 +705,7 @@ public class XEnemy2 extends XActiveOBJ {
     return isInAttackArea;
   }
   
-  public boolean IsMyTeamInViewArea() {
+  public boolean isMyTeamInViewArea() {
     XObject aim = getWayMark();
     if(aim == null)
       return false;
@@ -744,7 +742,7 @@ public class XEnemy2 extends XActiveOBJ {
       if( obj instanceof XHero) {
         // The hero is followed only while it is within the extended view but beyond the attack
         // radius plus 20.
-        if(IsMyTeamInViewArea() && !isMyTeamInRemoteAttArea()) {
+        if(isMyTeamInViewArea() && !isMyTeamInRemoteAttArea()) {
           isPursue = true;
         }
       }else {
@@ -793,7 +791,7 @@ public class XEnemy2 extends XActiveOBJ {
       //检查与敌对队伍的碰撞
       for (int i = CGame.pActorEnemyTeam; --i >= 0;) {
         XObject xo = CGame.objList[CGame.actorEnemyTeam[i]];
-        if (xo == null || xo == (XObject)this ||
+        if (xo == null || xo == this ||
             !xo.canBeHurt()) {
           continue;
         }
@@ -838,7 +836,7 @@ public class XEnemy2 extends XActiveOBJ {
    *  实现防反击
    */
   @Override
-  public boolean hurtBy(XObject hero) {
+  public boolean hurtBy(XObject attacker) {
     boolean bHurt = false;
     // Requires flag 16; hurtByBullet does not check it.
     if (! checkFlag(16)) {
@@ -862,19 +860,19 @@ public class XEnemy2 extends XActiveOBJ {
       rate = property[PRO_DEFENCE_RATE];
     } else {
       if( getBackDirection() == getDirFaceWith( CGame.curHero ) ){
-        rate = (int)(property[PRO_DEFENCE_RATE] / 3) * 1;
+        rate = (property[PRO_DEFENCE_RATE] / 3) * 1;
       }else{
-        rate = (int)(property[PRO_DEFENCE_RATE] / 3) * 2;
+        rate = (property[PRO_DEFENCE_RATE] / 3) * 2;
       }
     }
 
-    if (ToolsJ2A.isHappened(rate)  && !aaOpen[2]) {
+    if (ToolsJ2A.isHappened(rate)  && !aaOpen[AA_FAINT]) {
       //开始防御，无需减血
-      setDirection(getDirFaceWith((XObject)hero));
+      setDirection(getDirFaceWith(attacker));
       setState((short) 7);
     }
     else {
-      bHurt = super.hurtBy(hero);
+      bHurt = super.hurtBy(attacker);
     }
 
     return bHurt;
@@ -899,13 +897,13 @@ public class XEnemy2 extends XActiveOBJ {
       rate = property[PRO_DEFENCE_RATE];
     } else {
       if( getBackDirection() == getDirFaceWith( CGame.curHero ) ){
-        rate = (int)(property[PRO_DEFENCE_RATE] / 3) * 1;
+        rate = (property[PRO_DEFENCE_RATE] / 3) * 1;
       }else{
-        rate = (int)(property[PRO_DEFENCE_RATE] / 3) * 2;
+        rate = (property[PRO_DEFENCE_RATE] / 3) * 2;
       }
     }
 
-    if (ToolsJ2A.isHappened(rate)  && !aaOpen[2]) {
+    if (ToolsJ2A.isHappened(rate)  && !aaOpen[AA_FAINT]) {
       //开始防御，无需减血
       setState((short) 7);
     }

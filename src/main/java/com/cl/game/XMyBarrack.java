@@ -8,8 +8,8 @@ import javax.microedition.lcdui.Graphics;
 public class XMyBarrack extends XObject {
 
 	
-	public static final byte PRO_MYKEY_LIFES = 23;
-	public static int myLefes;				//玩家生命值
+	public static final byte PRO_MYKEY_LIVES = 23;
+	public static int myLives;				//玩家生命值
 	public static int leftTime;					//剩余时间
 	public static final byte PRO_MYKEY_BATCH = 24;
 	public static int batchCount;				//波次数
@@ -17,7 +17,7 @@ public class XMyBarrack extends XObject {
 	public static final byte PRO_MYKEY_GOLD_COIN = 25;
 	public static final byte PRO_MYKEY_LENGTH = 26;
 	
-	public static int MAX_LEFTS=0;
+	public static int MAX_LIVES=0;
 	public static Vector carryHeroObj = new Vector();
 	public static Vector myTeamObj = new Vector();
 	public static Hashtable hsTeamIcon = new Hashtable();
@@ -26,26 +26,26 @@ public class XMyBarrack extends XObject {
 	@Override
 	public void initProperty(){
 		property = new int[PRO_MYKEY_LENGTH];
-		property[PRO_MYKEY_LIFES] = baseInfo[16];
+		property[PRO_MYKEY_LIVES] = baseInfo[16];
 		property[PRO_MYKEY_BATCH] = baseInfo[17];
 		property[PRO_MYKEY_GOLD_COIN] = baseInfo[28];
 		
 		batchCount = property[PRO_MYKEY_BATCH];
-		// MAX_LEFTS and myLefes both get the dropDefLevel bonus; doStop rates stars from their
+		// MAX_LIVES and myLives both get the dropDefLevel bonus; doStop rates stars from their
 		// difference, the lives lost.
-		MAX_LEFTS = myLefes = property[PRO_MYKEY_LIFES];
-		property[PRO_MYKEY_LIFES]+=(CGame.dropDefLevel*5);
-		MAX_LEFTS = myLefes = property[PRO_MYKEY_LIFES];
+		MAX_LIVES = myLives = property[PRO_MYKEY_LIVES];
+		property[PRO_MYKEY_LIVES]+=(CGame.dropDefLevel*5);
+		MAX_LIVES = myLives = property[PRO_MYKEY_LIVES];
 		// Countdown measured in action() calls, one per frame: 20 lives at FPS_RATE 50 give
 		// 20*1000/50 = 400.
-		leftTime = (property[PRO_MYKEY_LIFES]*1000)/dConfig.FPS_RATE;
+		leftTime = (property[PRO_MYKEY_LIVES]*1000)/dConfig.FPS_RATE;
 		property[PRO_MYKEY_GOLD_COIN]+=(CGame.gameDifficult*20);
 		
 		setState((short) 0);
 		
 		CGame.myKeyActorID = baseInfo[1];
 		batchIndex = 0;
-		boolean isHaveK = false;
+		boolean hasCarried = false;
 		int i,linkID;
 		carryHeroObj.removeAllElements();
 		for(i=0;i<CGame.carryEquip.length;i++){
@@ -61,19 +61,19 @@ public class XMyBarrack extends XObject {
 		
 		myTeamObj.removeAllElements();
 		hsTeamIcon.clear();
-		isHaveK = false;
+		hasCarried = false;
 		for(i=0;i<CGame.carryTower.length;i++){
 			if(CGame.carryTower[i]<0){
 				continue;
 			}
-			isHaveK = true;
+			hasCarried = true;
 			linkID = baseInfo[18+CGame.carryTower[i]];
 			if(linkID>0){
 				myTeamObj.addElement(String.valueOf(linkID));
 				hsTeamIcon.put(String.valueOf(linkID), String.valueOf(CGame.carryTower[i]));
 			}
 		}
-		if(!isHaveK){//没有箭塔
+		if(!hasCarried){//没有箭塔
 			linkID = baseInfo[18];
 			if(linkID>0){
 				myTeamObj.addElement(String.valueOf(linkID));
@@ -83,17 +83,17 @@ public class XMyBarrack extends XObject {
 		mySkillObj.removeAllElements();
 		hsSkillIcon.clear();
 		int iconId;
-		isHaveK = false;
+		hasCarried = false;
 		for(i=0;i<CGame.carrySkill.length;i++){
 			if(CGame.carrySkill[i]<0){
 				continue;
 			}
-			isHaveK = true;
+			hasCarried = true;
 			linkID = CGame.carrySkill[i];
 			mySkillObj.addElement(String.valueOf(linkID));
 			hsSkillIcon.put(String.valueOf(linkID),String.valueOf(CGame.carrySkill[i]));
 		}
-		if(!isHaveK){
+		if(!hasCarried){
 			linkID = 0;
 			mySkillObj.addElement(String.valueOf(linkID));
 			hsSkillIcon.put(String.valueOf(linkID),String.valueOf(0));
@@ -101,7 +101,7 @@ public class XMyBarrack extends XObject {
 		int curLvl;
 		for(i=0;i<mySkillObj.size();i++){
 			// A skill's icon id is the skill id itself, so this parses the same number back.
-			iconId = Integer.parseInt(((String)hsSkillIcon.get((String)mySkillObj.elementAt(i))));
+			iconId = Integer.parseInt(((String)hsSkillIcon.get(mySkillObj.elementAt(i))));
 			if(!CGame.isShowFirstHelp){
 				// skillCDTime is indexed by position in mySkillObj; without the first-help flag
 				// every cooldown starts at zero.
@@ -131,21 +131,21 @@ public class XMyBarrack extends XObject {
 	}
 	@Override
 	public void setAction(){
-		int temp = 0;
-		switch(property[PRO_MYKEY_LIFES]){
+		int lifeBlock = 0;
+		switch(property[PRO_MYKEY_LIVES]){
 		case 1:
-			temp = 1;
+			lifeBlock = 1;
 			break;
 		case 2:
-			temp = 2;
+			lifeBlock = 2;
 			break;
 		case 3:
-			temp = 3;
+			lifeBlock = 3;
 			break;
 		}
-		// Each ACTION_ID_MAP row holds four blocks of four, so temp picks the block and
+		// Each ACTION_ID_MAP row holds four blocks of four, so lifeBlock picks the block and
 		// baseInfo[15] (0..3) the entry; life counts outside 1..3 use block 0.
-		super.setAnimationAction(ACTION_ID_MAP[this.baseInfo[3]][this.baseInfo[15] + (temp << 2)]);
+		super.setAnimationAction(ACTION_ID_MAP[this.baseInfo[3]][this.baseInfo[15] + (lifeBlock << 2)]);
 	}
 	@Override
 	public void setState(short state){
@@ -153,8 +153,8 @@ public class XMyBarrack extends XObject {
 		super.setState(state);
 		if(state == 1){
 			// Entering state 1 costs one life.
-			property[PRO_MYKEY_LIFES]--;
-			myLefes = property[PRO_MYKEY_LIFES];
+			property[PRO_MYKEY_LIVES]--;
+			myLives = property[PRO_MYKEY_LIVES];
 		}
 	}
 	
@@ -162,8 +162,8 @@ public class XMyBarrack extends XObject {
 	public void doStop(){
 		// Stars: no lives lost gives 3, one lost gives 2, anything else gives 1.
 		if(batchIndex >= property[PRO_MYKEY_BATCH]){
-			int deadLife = MAX_LEFTS - myLefes;
-			switch(deadLife){
+			int livesLost = MAX_LIVES - myLives;
+			switch(livesLost){
 			case 0:
 				CGame.mapStar[CGame.curLevelID] = 3;
 				break;
@@ -175,7 +175,7 @@ public class XMyBarrack extends XObject {
 			}
 			CGame.isGamePass = true;
 		}
-		if(property[PRO_MYKEY_LIFES]<=0){
+		if(property[PRO_MYKEY_LIVES]<=0){
 			CGame.setState((byte) 5);
 		}
 	}

@@ -18,15 +18,15 @@ public class XMyTeam extends XObject
 	private static final byte TYPE_MYTEAM_THROUGH_BOW = 6;
 	private static final byte TYPE_MYTEAM_3_BULLET = 7;
 	private static final byte TYPE_ALL_ENEMY_DEC_SPEED = 8;
-	private static final byte TYPE_MYTEARM_EFFECT_ICE = 9;
-	private static final byte TYPE_MYTEARM_ATT_AREA = 10;
-	private static final byte TYPE_MYTEARM_EFFECT_ICE_100 = 11;
-	private static final byte TYPE_MYTEARM_EFFECT_FIRE = 12;
-	private static final byte TYPE_MYTEARM_EFFECT_DIANJI = 13;
-	private static final byte TYPE_MYTEARM_LIGHT_BULLET = 14;
-	private static final byte TYPE_MYTEARM_JI_GUANG = 15;
-	private static final byte TYPE_MYTEARM_4DIR_PAO = 16;
-	private static final byte TYPE_MYTEARM_MISSILE = 17;
+	private static final byte TYPE_MYTEAM_EFFECT_ICE = 9;
+	private static final byte TYPE_MYTEAM_ATT_AREA = 10;
+	private static final byte TYPE_MYTEAM_EFFECT_ICE_100 = 11;
+	private static final byte TYPE_MYTEAM_EFFECT_FIRE = 12;
+	private static final byte TYPE_MYTEAM_EFFECT_DIANJI = 13;
+	private static final byte TYPE_MYTEAM_LIGHT_BULLET = 14;
+	private static final byte TYPE_MYTEAM_JI_GUANG = 15;
+	private static final byte TYPE_MYTEAM_4DIR_PAO = 16;
+	private static final byte TYPE_MYTEAM_MISSILE = 17;
 
 	public static final byte PRO_MYTEAM_ATTACK_A = 23;
 	public static final byte PRO_MYTEAM_TYPE = 25;
@@ -133,7 +133,7 @@ public class XMyTeam extends XObject
 	public short[] upasc =new short[2];
 	byte MAX_LEVEL_MYTEAM=3;
 	public short[] paoAsc =new short[2];//小炮、
-	public short[] bulltDianAsc =new short[2];
+	public short[] bulletDianAsc =new short[2];
 	/**
 	 * 事件处理的间隔时间
 	 */
@@ -206,12 +206,12 @@ public class XMyTeam extends XObject
 		int d = Data.ROLE_FORMULA_PARAM[objID][10][3];
 		// Each term is divided by 100 on its own, so each fraction is truncated separately. With a
 		// = 100, b = c = 0 and d = 550 at level 2, the price is 8 + 5 = 13.
-		int temp = a * level * level * level / 100 + b * level * level / 100
+		int price = a * level * level * level / 100 + b * level * level / 100
 				+ c * level / 100 + d / 100;
-		if (temp > Short.MAX_VALUE) temp = Short.MAX_VALUE;
+		if (price > Short.MAX_VALUE) price = Short.MAX_VALUE;
 		// Also stores the result as the current price.
-		property[11] = temp;
-		return temp;
+		property[11] = price;
+		return price;
 	}
 
 	public int getSellPrice()
@@ -223,11 +223,11 @@ public class XMyTeam extends XObject
 		int b = Data.ROLE_FORMULA_PARAM[objID][11][1];
 		int c = Data.ROLE_FORMULA_PARAM[objID][11][2];
 		int d = Data.ROLE_FORMULA_PARAM[objID][11][3];
-		int temp = a * level * level * level / 100 + b * level * level / 100
+		int price = a * level * level * level / 100 + b * level * level / 100
 				+ c * level / 100 + d / 100;
-		if (temp > Short.MAX_VALUE) temp = Short.MAX_VALUE;
-		property[11] = temp;
-		return temp;
+		if (price > Short.MAX_VALUE) price = Short.MAX_VALUE;
+		property[11] = price;
+		return price;
 	}
 
 	@Override
@@ -255,14 +255,14 @@ public class XMyTeam extends XObject
 			case TYPE_MYTEAM_PHY_ATT:
 				super.setAnimationAction(ACTION_ID_MAP_PHY_ATT[baseInfo[3]][id]);
 				break;
-			case TYPE_MYTEARM_EFFECT_DIANJI:
+			case TYPE_MYTEAM_EFFECT_DIANJI:
 				super.setAnimationAction(ACTION_ID_MAP_DIAN_JI[baseInfo[3]][id]);
 				break;
-			case TYPE_MYTEARM_LIGHT_BULLET:
-			case TYPE_MYTEARM_JI_GUANG:
+			case TYPE_MYTEAM_LIGHT_BULLET:
+			case TYPE_MYTEAM_JI_GUANG:
 				super.setAnimationAction(ACTION_ID_MAP_LIGHT_BULLET[baseInfo[3]][id]);
 				break;
-			case TYPE_MYTEARM_ATT_AREA:
+			case TYPE_MYTEAM_ATT_AREA:
 				super.setAnimationAction(ACTION_ID_MAP_LIGHTING[baseInfo[3]][id]);
 				break;
 			default:
@@ -274,13 +274,6 @@ public class XMyTeam extends XObject
 	@Override
 	public void setState(short state)
 	{
-		if (state == 5)
-		{
-			int len = baseInfo[14] + 21 - 1;
-			if (len >= MusicSound.SOUND_NAME.length)
-			{
-			}
-		}
 		// Every state change restarts the attack interval count.
 		attIntervalTime = 0;
 		super.setState(state);
@@ -331,14 +324,14 @@ public class XMyTeam extends XObject
 			super.paint(g, x, y);
 		} else
 		{
-			int offYPao = 0;;// 炮开火下移量
+			int offYPao = 0;// 炮开火下移量
 			switch (property[PRO_MYTEAM_TYPE])
 			{
 				case TYPE_MYTEAM_PHY_ATT:
-				case TYPE_MYTEARM_ATT_AREA:
-				case TYPE_MYTEARM_EFFECT_DIANJI:
-				case TYPE_MYTEARM_LIGHT_BULLET:
-				case TYPE_MYTEARM_JI_GUANG:
+				case TYPE_MYTEAM_ATT_AREA:
+				case TYPE_MYTEAM_EFFECT_DIANJI:
+				case TYPE_MYTEAM_LIGHT_BULLET:
+				case TYPE_MYTEAM_JI_GUANG:
 					break;
 				default:
 
@@ -384,13 +377,13 @@ public class XMyTeam extends XObject
 
 						int animationID = baseInfo[6];
 						Animation anim = CGame.animations[animationID];
-						anim.drawAction(g, 3, bulltDianAsc, x1, y1,
+						anim.drawAction(g, 3, bulletDianAsc, x1, y1,
 								baseInfo[15] == 1,
 								1f,// zoom
 								bulletDegrees);
 						// Restores the full 480x800 clip so that later drawing is not cut by the
 						// circle.
-						g.setClip(0 , 0, 480, 800);
+						g.setClip(0 , 0, dConfig.S_WIDTH, dConfig.S_HEIGHT);
 					}
 					break;
 
@@ -454,7 +447,6 @@ public class XMyTeam extends XObject
 
 	public boolean attack()
 	{
-		boolean result = true;
 		boolean beAttacked = false;
 		if (isMyTeam())
 		{
@@ -498,8 +490,7 @@ public class XMyTeam extends XObject
 			}
 		}
 
-		// This equals beAttacked: true only when at least one object reported a hit.
-		return beAttacked ? result : !result;
+		return beAttacked;
 	}
 
 	XObject attTargetObj = null;
@@ -508,10 +499,8 @@ public class XMyTeam extends XObject
 	private boolean isDegree=false;
 
 	/** 光束：沿角度每 26 像素取一点，伤到点上的敌人（塔与主角的激光武器共用，att 为攻击者） */
-	public static void lightAttLogic(XObject att, int startX, int startY, double degreesAngle, int distance)
+	public static void lightAttLogic(XObject att, int startX, int startY, double radAngle, int distance)
 	{
-		double bulletAngle = degreesAngle;
-		float bulletDegrees = (float) Math.toDegrees(bulletAngle) + 90;
 		float stepDistance = 26;
 		// Samples a point every 26 pixels from the start, up to the given distance. A distance of
 		// 100 gives samples at 0, 26, 52 and 78.
@@ -519,9 +508,9 @@ public class XMyTeam extends XObject
 		{
 
 			int posX = (int) ((float) startX + (float) (i * stepDistance
-					* Math.cos(degreesAngle)));
+					* Math.cos(radAngle)));
 			int posY = (int) ((float) startY + (float) (i * stepDistance
-					* Math.sin(degreesAngle)));
+					* Math.sin(radAngle)));
 			// 注意遍历所有敌人
 			for (int j = CGame.pActorEnemyTeam; --j >= 0;)
 
@@ -693,7 +682,7 @@ public class XMyTeam extends XObject
 					int d = Tools.getDistance(dx, dy);
 					// A beam tower keeps its target and stays in state 5 while the target is alive
 					// and within range. Otherwise it goes back to idle.
-					if (d > property[23])
+					if (d > property[PRO_MYTEAM_ATTACK_A])
 					{
 						attTargetObj = null;
 						this.setState((short) 0);
@@ -729,8 +718,8 @@ public class XMyTeam extends XObject
 			// Ice towers skip enemies that already have effect flag 6 set.
 			if (o == null || o == this
 					|| !o.canBeHurt() ||
-					(property[PRO_MYTEAM_TYPE] == TYPE_MYTEARM_EFFECT_ICE && o.aaOpen[6])
-					||(property[PRO_MYTEAM_TYPE] == TYPE_MYTEARM_EFFECT_ICE_100 && o.aaOpen[6])
+					(property[PRO_MYTEAM_TYPE] == TYPE_MYTEAM_EFFECT_ICE && o.aaOpen[AA_ICE_STOP])
+					||(property[PRO_MYTEAM_TYPE] == TYPE_MYTEAM_EFFECT_ICE_100 && o.aaOpen[AA_ICE_STOP])
 					) continue;
 
 			int offYPao = PAO_OFF_Y[baseInfo[6] - 17][property[0]];

@@ -16,9 +16,9 @@ public class XTower extends XActiveOBJ
     public static final byte PRO_OBJ_ATTACK_INTERVAL = 29;
     public static final byte PRO_OBJ_BULLET_TYPE = 30;
     public static final byte PRO_OBJ_ATT_AREA = 31;
-    public static final int PRO_LENGHT = PRO_OBJ_ATT_AREA + 1;
+    public static final int PRO_LENGTH = PRO_OBJ_ATT_AREA + 1;
     public static final byte ST_OBJ_TRANSLATE = 11;
-    public static final short ST_LENGHT = ST_OBJ_TRANSLATE + 1;
+    public static final short ST_LENGTH = ST_OBJ_TRANSLATE + 1;
     /**
      * Indexed as [state][(id << 2) + baseInfo[15]], where id picks a block of four directions.
      * State 5, attackID 1 and direction 2 give index 6, which is action 6. Rows with four entries
@@ -43,14 +43,13 @@ public class XTower extends XActiveOBJ
     @Override
     public void initProperty()
     {
-	property = new int[PRO_LENGHT];
+	property = new int[PRO_LENGTH];
 	// property[4] starts equal to property[5], and doStop compares the two.
 	property[4] =
 			property[5] = baseInfo[22];
 	property[8] = baseInfo[23];
 	property[PRO_OBJ_ATTACK_INTERVAL] = baseInfo[24];
 	property[PRO_OBJ_BULLET_TYPE] = baseInfo[25];
-	baseInfo[15] = baseInfo[15];
 	standID = 0;
 	super.initProperty();
     }
@@ -79,14 +78,14 @@ public class XTower extends XActiveOBJ
     }
     public boolean aimInActiveArea()
     {
-	short[] buf = getActivateBox();
+	short[] activeBox = getActivateBox();
 	XObject aim = getMyAim();
 	// A tower on the hero's team never targets a hero.
 	if(isMyTeam()&&aim instanceof XHero)
 	    return false;
 	return ToolsJ2A.isPointInRect(aim.baseInfo[8],
 				   aim.baseInfo[9],
-				   buf[0], buf[1], buf[2], buf[3]);
+				   activeBox[0], activeBox[1], activeBox[2], activeBox[3]);
     }
     @Override
     public boolean action()
@@ -255,7 +254,7 @@ public class XTower extends XActiveOBJ
 		    // printed, not thrown.
 		    if (!checkClassFlag(32))
 			anim.drawFrameWithNoSuit(g, baseInfo[7],
-				(int) asc[0], x, y, false);
+				asc[0], x, y, false);
 		    if (!checkFlag(256))
 		    {
 			showHintInfo(g, x, y);

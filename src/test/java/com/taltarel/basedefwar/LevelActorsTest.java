@@ -128,7 +128,7 @@ public class LevelActorsTest {
 		// the box's diamond is linked to the field, which now closes once its linked objects are dead
 		XObject diamond = dropped();
 		field.addLinker(diamond);
-		field.property[XBattleField.PRO_CLOSE_CONDITION] = XBattleField.CHANG_OVER_ALL_OBJECT_DIE;
+		field.property[XBattleField.PRO_CLOSE_CONDITION] = XBattleField.CHANGE_OVER_ALL_OBJECT_DIE;
 		Driver.idle(100);
 		assertSame(field, XBattleField.cur_bf);
 		// picked up, it is gone from the list
@@ -279,13 +279,13 @@ public class LevelActorsTest {
 
 	@Test
 	public void theBossDiesBlastingTheHeroWithoutCostingALife() {
-		int lives = XMyBarrack.myLefes;
+		int lives = XMyBarrack.myLives;
 		assertTrue(until(() -> spawned(XBoss1.class) != null, 12000));
 		XBoss1 boss = spawned(XBoss1.class);
 		assertTrue(until(() -> boss.baseInfo[XObject.INFO_OBJ_STATE] == XObject.ST_OBJ_DIE, 15000));
 		int hp = hero.property[XObject.PRO_OBJ_HP];
 		assertTrue(until(() -> boss.checkFlag(XObject.FL_DIED), 2000));
 		assertTrue(hp - hero.property[XObject.PRO_OBJ_HP] >= 18);
-		assertEquals(lives, XMyBarrack.myLefes);
+		assertEquals(lives, XMyBarrack.myLives);
 	}
 }
