@@ -51,7 +51,7 @@ public class XHero extends XObject
 	public static final int SKILL_2_ID = 3;
 	public static final int SKILL_3_ID = 4;
 	
-	public static final byte ST_LENGHT = 12;
+	public static final byte ST_LENGTH = 12;
 	public static final byte ST_HERO_GET_UP = 10;	//状态：起身
 	public static final byte ST_RUN = 9;	//状态：跑
 	
@@ -89,7 +89,7 @@ public class XHero extends XObject
 	public static short[][] shortcut_bar_block;		//快捷键位置的数据块
 	public static final int GOODS_NUM = 500;
 	public static final byte INFO_LENGTH = 16;
-	public static final byte FL_LEGTH = 16;
+	public static final byte FL_LENGTH = 16;
 	public static final byte PRO_HERO_ARMET = 25;		//道具栏头盔
 	public static final byte PRO_HERO_LORICAE = 27;		//道具栏护甲
 	public static final byte PRO_HERO_HP_GEST = 49;		//HP升级存储

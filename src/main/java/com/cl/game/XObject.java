@@ -92,7 +92,7 @@ public abstract class XObject
 	public static final byte ST_OBJ_HURT = (byte)6;
 	public static final byte ST_OBJ_DEFENCE = (byte)7;
 	public static final byte ST_OBJ_DIE = (byte)8;
-	public static final byte ST_OBJ_LENGHT = (byte)9;
+	public static final byte ST_OBJ_LENGTH = (byte)9;
 	
 		/*
 		 * 对象的标记属性(Flag)
@@ -113,7 +113,7 @@ public abstract class XObject
 		 * The count of FL_ bits above. They live in baseInfo[INFO_OBJ_FLAG], a short, so at most
 		 * 16 bits are available.
 		 */
-		public static final byte FL_OBJ_LEGTH = 12;
+		public static final byte FL_OBJ_LENGTH = 12;
 		
 		/*
 		 * 对象的类别标记属性(Class Flag)
