@@ -272,8 +272,8 @@ public class XHero extends XObject
 		property[PRO_HERO_SHOW_ACTION_ID] = -1;
 		property[PRO_HERO_MAXPEOPLE] = 2;
 		property[PRO_HERO_HALO_TYPE] = 0;
-		baseInfo[8] = 240;
-		baseInfo[9] = 744;
+		baseInfo[INFO_OBJ_X] = 240;
+		baseInfo[INFO_OBJ_Y] = 744;
 		// The first entry of the carried list must be a decimal string. Otherwise parseInt throws.
 		setTypeID(Integer.parseInt((String)XMyBarrack.carryHeroObj.elementAt(0)));
 		zoom = 1.0f;
@@ -414,8 +414,8 @@ public class XHero extends XObject
 			obj.setFlag(FL_VISIBLE);
 			obj.setFlag(FL_DO_LOGIC);
 			obj.setFlag(FL_GLOBAL_LOGIC);			
-			short bx = baseInfo[8];//主人位置
-			short by = baseInfo[9];
+			short bx = baseInfo[INFO_OBJ_X];//主人位置
+			short by = baseInfo[INFO_OBJ_Y];
 			short dcx = 8;
 			short dcy = 8;
 			// Each companion appears at a random offset from the hero's position.
@@ -499,8 +499,8 @@ public class XHero extends XObject
 		case TYPE_LIGHT:
 			if (baseInfo[3] == 5)
 			{
-				int x1 = baseInfo[8];
-				int y1 = baseInfo[9];
+				int x1 = baseInfo[INFO_OBJ_X];
+				int y1 = baseInfo[INFO_OBJ_Y];
 				
 				CGame.drawLightEffect(g,x1,y1,bulletAngle,CGame.lightEffect);
 			}
@@ -508,8 +508,8 @@ public class XHero extends XObject
 		case TYPE_W9:
 			if (baseInfo[3] == 5)
 			{
-				int x1 = baseInfo[8];
-				int y1 = baseInfo[9];
+				int x1 = baseInfo[INFO_OBJ_X];
+				int y1 = baseInfo[INFO_OBJ_Y];
 				
 				CGame.drawLightEffect(g,x1,y1,bulletAngle,CGame.lightEffect2);
 			}
@@ -526,16 +526,16 @@ public class XHero extends XObject
 		case TYPE_LIGHT:
 			if (baseInfo[3] == 5)
 			{
-				int x1 = baseInfo[8];
-				int y1 = baseInfo[9];
+				int x1 = baseInfo[INFO_OBJ_X];
+				int y1 = baseInfo[INFO_OBJ_Y];
 				CGame.drawLight1AddEffect(g,x1,y1,bulletAngle,CGame.light1eff);
 			}
 			break;
 		case TYPE_W9:
 			if (baseInfo[3] == 5)
 			{
-				int x1 = baseInfo[8];
-				int y1 = baseInfo[9];
+				int x1 = baseInfo[INFO_OBJ_X];
+				int y1 = baseInfo[INFO_OBJ_Y];
 				
 				CGame.drawLight2AddEffect(g,x1,y1,bulletAngle,CGame.light2eff);
 			}
@@ -775,9 +775,9 @@ public class XHero extends XObject
 	public boolean pointPressed(int x, int y)
 	{
 		// Touches below the hero's y are ignored for aiming.
-		if (y<=baseInfo[9])
+		if (y<=baseInfo[INFO_OBJ_Y])
 		{
-		bulletAngle = getRad(baseInfo[8],baseInfo[9],x,y);
+		bulletAngle = getRad(baseInfo[INFO_OBJ_X],baseInfo[INFO_OBJ_Y],x,y);
 		// This type always fires straight up, whatever the touch point.
 		if (heroTypeID == TYPE_W10)
 		{
@@ -898,7 +898,7 @@ public class XHero extends XObject
 			if (obj != null && obj != this && obj.canBeHurt())
 			if ((obj instanceof XEnemy2)&&
 					(obj.checkFlag(FL_GLOBAL_LOGIC) || 
-					ToolsJ2A.isPointInRect(obj.baseInfo[8],obj.baseInfo[9],CGame.cameraNearScreenBox[0],CGame.cameraNearScreenBox[1],CGame.cameraNearScreenBox[2],CGame.cameraNearScreenBox[3])))
+					ToolsJ2A.isPointInRect(obj.baseInfo[INFO_OBJ_X],obj.baseInfo[INFO_OBJ_Y],CGame.cameraNearScreenBox[0],CGame.cameraNearScreenBox[1],CGame.cameraNearScreenBox[2],CGame.cameraNearScreenBox[3])))
 			{
 				if (!obj.aaOpen[aaID])
 					obj.setAdditionAttack(aaID,cdTime,effectData);
@@ -1079,8 +1079,8 @@ public class XHero extends XObject
 				
 			// bulletCount is still 0 here, so every distance is measured from the -26 offset. The
 			// two -50 terms in dy cancel out.
-			int dx =Math.abs(baseInfo[8] + bulletOffsetsX[bulletCount] - o.baseInfo[8]);
-			int dy =Math.abs(baseInfo[9] - 50 - (o.baseInfo[9] - 50));
+			int dx =Math.abs(baseInfo[INFO_OBJ_X] + bulletOffsetsX[bulletCount] - o.baseInfo[INFO_OBJ_X]);
+			int dy =Math.abs(baseInfo[INFO_OBJ_Y] - 50 - (o.baseInfo[INFO_OBJ_Y] - 50));
 			int dis = (int)(Math.sqrt(dx * dx + dy * dy ));
 			int atIndex = 0;
 			// Insertion sort by distance, nearest first. Equal distances keep their scan order.
@@ -1101,10 +1101,10 @@ public class XHero extends XObject
 			XObject o = CGame.objList[attItem[0]];
 			
 			int bulletType = Bullet.TYPE_COMMON_HERO_FOLLOW_AREA;
-			double bulletAngle = XHero.getRad(baseInfo[8]+ bulletOffsetsX[bulletCount] ,baseInfo[9]- 50,o.baseInfo[8],o.baseInfo[9] - 40);
+			double bulletAngle = XHero.getRad(baseInfo[INFO_OBJ_X]+ bulletOffsetsX[bulletCount] ,baseInfo[INFO_OBJ_Y]- 50,o.baseInfo[INFO_OBJ_X],o.baseInfo[INFO_OBJ_Y] - 40);
 			int bulletV = 40;
 			
-			Bullet bObj = Bullet.add(null,bulletType,baseInfo[6],7,-1,heroTypeID + 21,baseInfo[8]+ bulletOffsetsX[bulletCount],baseInfo[9]-50,0,0,bulletAngle,bulletV,property[PRO_OBJ_PHYSICS_ATTACK],null,o,false,100);
+			Bullet bObj = Bullet.add(null,bulletType,baseInfo[6],7,-1,heroTypeID + 21,baseInfo[INFO_OBJ_X]+ bulletOffsetsX[bulletCount],baseInfo[INFO_OBJ_Y]-50,0,0,bulletAngle,bulletV,property[PRO_OBJ_PHYSICS_ATTACK],null,o,false,100);
 			bObj.setDegrees((float)Math.toDegrees(bulletAngle) + 90);	 
 			
 			bulletCount++;
@@ -1120,7 +1120,7 @@ public class XHero extends XObject
 			// (240,800) to (240,0) evaluates to -π/2, straight up.
 			double bulletAngle = XHero.getRad(240 ,800, 240 ,0); 
 			int bulletV = 40;		
-			Bullet.add(null,bulletType,baseInfo[6],7,-1,heroTypeID + 21,baseInfo[8]+ bulletOffsetsX[i],baseInfo[9],0,0,bulletAngle,bulletV,property[PRO_OBJ_PHYSICS_ATTACK],null,null,false,100);
+			Bullet.add(null,bulletType,baseInfo[6],7,-1,heroTypeID + 21,baseInfo[INFO_OBJ_X]+ bulletOffsetsX[i],baseInfo[INFO_OBJ_Y],0,0,bulletAngle,bulletV,property[PRO_OBJ_PHYSICS_ATTACK],null,null,false,100);
 		}
 		     
 		return null;
@@ -1147,7 +1147,7 @@ public class XHero extends XObject
 		
 		if (heroTypeID == TYPE_LIGHT || heroTypeID == TYPE_W9)
 		{
-		CGame.lightAttLogic(baseInfo[8],baseInfo[9],bulletAngle,800);
+		CGame.lightAttLogic(baseInfo[INFO_OBJ_X],baseInfo[INFO_OBJ_Y],bulletAngle,800);
 		}
 		else if (heroTypeID == TYPE_W10)
 		{
@@ -1230,7 +1230,7 @@ public class XHero extends XObject
 			}
 			for (int j = 0;j < bulletNum;j ++)
 			{
-				Bullet bObj = Bullet.add(null,bulletType,baseInfo[6],7,-1,heroTypeID + 21,baseInfo[8]+ bulletOffsetsX[j],baseInfo[9]+bulletOffsetsY[j],0,0,bulletAngles[j]  + shakeAngle,bulletV,property[PRO_OBJ_PHYSICS_ATTACK],this,null,true,100);
+				Bullet bObj = Bullet.add(null,bulletType,baseInfo[6],7,-1,heroTypeID + 21,baseInfo[INFO_OBJ_X]+ bulletOffsetsX[j],baseInfo[INFO_OBJ_Y]+bulletOffsetsY[j],0,0,bulletAngles[j]  + shakeAngle,bulletV,property[PRO_OBJ_PHYSICS_ATTACK],this,null,true,100);
 				if (bObj != null)
 					bObj.setDegrees((float)Math.toDegrees(bulletAngles[j]  + shakeAngle) + 90);		
 			
