@@ -300,7 +300,7 @@ public class XHero extends XObject
 			typeId = 0;
 		// Clamps the type into 0 .. HERO_TYPE_NUM - 1. For example, 12 becomes 9 and -3 becomes 0.
 		heroTypeID = typeId >= HERO_TYPE_NUM ? HERO_TYPE_NUM - 1 : typeId;
-		baseInfo[6] = (byte)heroTypeID;
+		baseInfo[INFO_OBJ_ANIMATION_ID] = (byte)heroTypeID;
 		setAction();
 		// Read HP before upLevel, which overwrites property[4] with the maximum.
 		int oldHp = property[4];
@@ -422,7 +422,7 @@ public class XHero extends XObject
 			bx += ToolsJ2A.getRandomInt(dcx); 
 			by += ToolsJ2A.getRandomInt(dcy); 
 			obj.setXY(bx, by);
-			obj.setDirection(baseInfo[15]);
+			obj.setDirection(baseInfo[INFO_OBJ_DIR]);
 			obj.pointerFirstBornX = bx;
 			obj.pointerFirstBornY = by;
 			CGame.getActorNear();
@@ -663,7 +663,7 @@ public class XHero extends XObject
 				}
 				else
 				{
-					hurtMoveDirection = enemy.baseInfo[15];
+					hurtMoveDirection = enemy.baseInfo[INFO_OBJ_DIR];
 					hurtMoveType = (byte)enemy.getAttackFrameHurtID();
 					additionAttack(enemy);
 				}
@@ -921,20 +921,20 @@ public class XHero extends XObject
 			// Data ID 37 switches baseInfo[6] between 1 and 3. Other rides switch it between 1 and
 			// 2.
 			case 37:
-				if (baseInfo[6] == 1)
+				if (baseInfo[INFO_OBJ_ANIMATION_ID] == 1)
 					upHorse((short)3);
-				else if (baseInfo[6] == 3)
+				else if (baseInfo[INFO_OBJ_ANIMATION_ID] == 3)
 				{
-					baseInfo[6] = 1;
+					baseInfo[INFO_OBJ_ANIMATION_ID] = 1;
 					downHorse(true);
 				}	
 				break;
 			default:
-				if (baseInfo[6] == 1)
+				if (baseInfo[INFO_OBJ_ANIMATION_ID] == 1)
 					upHorse((short)2);
-				else if (baseInfo[6] == 2)
+				else if (baseInfo[INFO_OBJ_ANIMATION_ID] == 2)
 				{
-					baseInfo[6] = 1;
+					baseInfo[INFO_OBJ_ANIMATION_ID] = 1;
 					downHorse(true);
 				}
 				break;
@@ -949,7 +949,7 @@ public class XHero extends XObject
 	{
 		if (checkFlag(FL_FLAG_CANT_RIDE) || (property[PRO_HERO_RIDE] == -1))
 			return;
-		baseInfo[6] = aniId;
+		baseInfo[INFO_OBJ_ANIMATION_ID] = aniId;
 				
 		//属性加成
 		Goodsx equip = (Goodsx)hsEquipList.get(String.valueOf(property[PRO_HERO_RIDE]));
@@ -985,9 +985,9 @@ public class XHero extends XObject
 		if (baseInfo[3] == 1)
 		{
 			//设置方向
-			if (cur_dir != DIR_NONE && baseInfo[15] != cur_dir)
+			if (cur_dir != DIR_NONE && baseInfo[INFO_OBJ_DIR] != cur_dir)
 				setDirection(cur_dir);
-			moveAStepTowards(baseInfo[15]);
+			moveAStepTowards(baseInfo[INFO_OBJ_DIR]);
 		}
 	}
 	
@@ -1012,7 +1012,7 @@ public class XHero extends XObject
 			break;
 		}
 		//设置方向
-		if (cur_dir != DIR_NONE && baseInfo[15] != cur_dir)
+		if (cur_dir != DIR_NONE && baseInfo[INFO_OBJ_DIR] != cur_dir)
 			setDirection(cur_dir);
 		//动作结束且没有新指令时站立
 		if (cur_act == ACT_NONE && isActionOver())
@@ -1027,7 +1027,7 @@ public class XHero extends XObject
 			int run_speed = getAttackFrameMoveDistance();
 			int old_speed = property[2];
 			property[2] = run_speed;
-			moveAStepTowards(baseInfo[15]);
+			moveAStepTowards(baseInfo[INFO_OBJ_DIR]);
 			property[2] = old_speed;
 	
 			if(isAttackFrame())
@@ -1104,7 +1104,7 @@ public class XHero extends XObject
 			double bulletAngle = XHero.getRad(baseInfo[INFO_OBJ_X]+ bulletOffsetsX[bulletCount] ,baseInfo[INFO_OBJ_Y]- 50,o.baseInfo[INFO_OBJ_X],o.baseInfo[INFO_OBJ_Y] - 40);
 			int bulletV = 40;
 			
-			Bullet bObj = Bullet.add(null,bulletType,baseInfo[6],7,-1,heroTypeID + 21,baseInfo[INFO_OBJ_X]+ bulletOffsetsX[bulletCount],baseInfo[INFO_OBJ_Y]-50,0,0,bulletAngle,bulletV,property[PRO_OBJ_PHYSICS_ATTACK],null,o,false,100);
+			Bullet bObj = Bullet.add(null,bulletType,baseInfo[INFO_OBJ_ANIMATION_ID],7,-1,heroTypeID + 21,baseInfo[INFO_OBJ_X]+ bulletOffsetsX[bulletCount],baseInfo[INFO_OBJ_Y]-50,0,0,bulletAngle,bulletV,property[PRO_OBJ_PHYSICS_ATTACK],null,o,false,100);
 			bObj.setDegrees((float)Math.toDegrees(bulletAngle) + 90);	 
 			
 			bulletCount++;
@@ -1120,7 +1120,7 @@ public class XHero extends XObject
 			// (240,800) to (240,0) evaluates to -π/2, straight up.
 			double bulletAngle = XHero.getRad(240 ,800, 240 ,0); 
 			int bulletV = 40;		
-			Bullet.add(null,bulletType,baseInfo[6],7,-1,heroTypeID + 21,baseInfo[INFO_OBJ_X]+ bulletOffsetsX[i],baseInfo[INFO_OBJ_Y],0,0,bulletAngle,bulletV,property[PRO_OBJ_PHYSICS_ATTACK],null,null,false,100);
+			Bullet.add(null,bulletType,baseInfo[INFO_OBJ_ANIMATION_ID],7,-1,heroTypeID + 21,baseInfo[INFO_OBJ_X]+ bulletOffsetsX[i],baseInfo[INFO_OBJ_Y],0,0,bulletAngle,bulletV,property[PRO_OBJ_PHYSICS_ATTACK],null,null,false,100);
 		}
 		     
 		return null;
@@ -1230,7 +1230,7 @@ public class XHero extends XObject
 			}
 			for (int j = 0;j < bulletNum;j ++)
 			{
-				Bullet bObj = Bullet.add(null,bulletType,baseInfo[6],7,-1,heroTypeID + 21,baseInfo[INFO_OBJ_X]+ bulletOffsetsX[j],baseInfo[INFO_OBJ_Y]+bulletOffsetsY[j],0,0,bulletAngles[j]  + shakeAngle,bulletV,property[PRO_OBJ_PHYSICS_ATTACK],this,null,true,100);
+				Bullet bObj = Bullet.add(null,bulletType,baseInfo[INFO_OBJ_ANIMATION_ID],7,-1,heroTypeID + 21,baseInfo[INFO_OBJ_X]+ bulletOffsetsX[j],baseInfo[INFO_OBJ_Y]+bulletOffsetsY[j],0,0,bulletAngles[j]  + shakeAngle,bulletV,property[PRO_OBJ_PHYSICS_ATTACK],this,null,true,100);
 				if (bObj != null)
 					bObj.setDegrees((float)Math.toDegrees(bulletAngles[j]  + shakeAngle) + 90);		
 			
@@ -1394,7 +1394,7 @@ public class XHero extends XObject
 			if (Bullet.bullets[i].property[0] >= 0)
 			{
 				Bullet bullet = Bullet.bullets[i];
-				if (bullet.property[1] != 1 && (baseInfo[15] != 2 || (bullet.property[2] & 0x80) != 0x80))
+				if (bullet.property[1] != 1 && (baseInfo[INFO_OBJ_DIR] != 2 || (bullet.property[2] & 0x80) != 0x80))
 				{
 					int bulletFlag = bullet.property[2];
 				}
@@ -1508,22 +1508,22 @@ public class XHero extends XObject
 			if (Key.IsKeyPressed(16))
 			{
 				cur_act = ACT_AA_DEF;
-				cur_dir = baseInfo[15];
+				cur_dir = baseInfo[INFO_OBJ_DIR];
 			}
 			else if (Key.IsKeyPressed(2048))
 			{
 				cur_act = ACT_AA_MOVE;
-				cur_dir = baseInfo[15];
+				cur_dir = baseInfo[INFO_OBJ_DIR];
 			}
 			else if (Key.IsKeyPressed(1024))
 			{
 				cur_act = ACT_AA_ATT;
-				cur_dir = baseInfo[15];
+				cur_dir = baseInfo[INFO_OBJ_DIR];
 			}
 			else if (Key.IsKeyPressed(16384) || Key.IsKeyHold(16384))
 			{
 				cur_act = ACT_ATTACK_NORMAL;
-				cur_dir = baseInfo[15];
+				cur_dir = baseInfo[INFO_OBJ_DIR];
 			}
 			//双击为跑
 			else if (Key.IsKeyDblPressed(1))
@@ -1599,7 +1599,7 @@ public class XHero extends XObject
 			if (Key.IsKeyPressed(128) || Key.IsKeyPressed(16384))
 			{
 				cur_act = ACT_ATTACK_NORMAL;
-				cur_dir = baseInfo[15];
+				cur_dir = baseInfo[INFO_OBJ_DIR];
 			}
 			else if (Key.IsKeyHold(1))
 			{
@@ -1630,7 +1630,7 @@ public class XHero extends XObject
 			if (Key.IsKeyHold(16384) || Key.IsKeyPressed(16384))
 			{
 				cur_act = ACT_ATTACK_LIAN_JI;
-				cur_dir = baseInfo[15];
+				cur_dir = baseInfo[INFO_OBJ_DIR];
 			}
 			if (attackID == 0)
 			{
@@ -1645,7 +1645,7 @@ public class XHero extends XObject
 				else if (skill_id >= 0)
 					releaseSkills(skill_id);
 				//转向时保持当前动画进度
-				if (baseInfo[15] != cur_dir && cur_dir != DIR_NONE)
+				if (baseInfo[INFO_OBJ_DIR] != cur_dir && cur_dir != DIR_NONE)
 				{
 					// The animation frame and timer are saved before setDirection and restored
 					// after it, so turning mid-attack keeps the animation's progress.
@@ -1719,7 +1719,7 @@ public class XHero extends XObject
 						// of 3 with FPS_RATE 50 gives 60 frames.
 						cold_time = (short)(Goods.getSkillData((byte)skill_id,12) * (1000/dConfig.FPS_RATE));
 	
-						cur_dir = baseInfo[15];
+						cur_dir = baseInfo[INFO_OBJ_DIR];
 						switch (skill_id)
 						{
 						case 0:
@@ -1739,7 +1739,7 @@ public class XHero extends XObject
 							break;
 						case 3:
 							// When facing direction 1, skill 4 is cast toward direction 3.
-							if (baseInfo[15] == 1)
+							if (baseInfo[INFO_OBJ_DIR] == 1)
 								cur_dir = 3;
 							cur_act = ACT_ATTACK_SKILL_4;
 							property[6] -= Goods.getSkillConsumer((byte)skill_id);
