@@ -497,7 +497,7 @@ public class XHero extends XObject
 		switch (heroTypeID)
 		{
 		case TYPE_LIGHT:
-			if (baseInfo[3] == 5)
+			if (baseInfo[INFO_OBJ_STATE] == 5)
 			{
 				int x1 = baseInfo[INFO_OBJ_X];
 				int y1 = baseInfo[INFO_OBJ_Y];
@@ -506,7 +506,7 @@ public class XHero extends XObject
 			}
 			break;
 		case TYPE_W9:
-			if (baseInfo[3] == 5)
+			if (baseInfo[INFO_OBJ_STATE] == 5)
 			{
 				int x1 = baseInfo[INFO_OBJ_X];
 				int y1 = baseInfo[INFO_OBJ_Y];
@@ -524,7 +524,7 @@ public class XHero extends XObject
 		switch (heroTypeID)
 		{
 		case TYPE_LIGHT:
-			if (baseInfo[3] == 5)
+			if (baseInfo[INFO_OBJ_STATE] == 5)
 			{
 				int x1 = baseInfo[INFO_OBJ_X];
 				int y1 = baseInfo[INFO_OBJ_Y];
@@ -532,7 +532,7 @@ public class XHero extends XObject
 			}
 			break;
 		case TYPE_W9:
-			if (baseInfo[3] == 5)
+			if (baseInfo[INFO_OBJ_STATE] == 5)
 			{
 				int x1 = baseInfo[INFO_OBJ_X];
 				int y1 = baseInfo[INFO_OBJ_Y];
@@ -711,7 +711,7 @@ public class XHero extends XObject
 		{
 			// baseInfo[3] still holds the old state here. The looping sound of state 5 must be
 			// stopped before super.setState replaces it.
-			switch (baseInfo[3])
+			switch (baseInfo[INFO_OBJ_STATE])
 			{
 			case 5:
 				MusicSound.stopSound(heroTypeID + 11);
@@ -736,7 +736,7 @@ public class XHero extends XObject
 	public void setAction()
 	{
 		int id = 0;
-		switch (baseInfo[3])
+		switch (baseInfo[INFO_OBJ_STATE])
 		{
 		case 5:
 			id = property[0];
@@ -746,7 +746,7 @@ public class XHero extends XObject
 		}
 		// The row is the current state and needs baseInfo[3] < 10. Only state 5 picks a column
 		// from property[0], and row 5 has six entries, so property[0] must be below 6 then.
-		super.setAnimationAction(ACTION_ID_MAP[baseInfo[3]][id]);
+		super.setAnimationAction(ACTION_ID_MAP[baseInfo[INFO_OBJ_STATE]][id]);
 	}
 	
 
@@ -786,7 +786,7 @@ public class XHero extends XObject
 		
 		// Adding 90° makes straight up (-π/2) draw at 0°.
 		setDegrees((float)Math.toDegrees(bulletAngle) + 90);
-		if (baseInfo[3] != 5)
+		if (baseInfo[INFO_OBJ_STATE] != 5)
 			setState((short)5);
 		}
 		return true;
@@ -794,7 +794,7 @@ public class XHero extends XObject
 	public void pointMove(int x, int y)
 	{
 		// Dragging only re-aims while already in state 5.
-		if (baseInfo[3] == 5)
+		if (baseInfo[INFO_OBJ_STATE] == 5)
 		pointPressed(x, y);
 	}
 	
@@ -839,7 +839,7 @@ public class XHero extends XObject
 		
 		if(!super.action())
 		{
-			switch (baseInfo[3])
+			switch (baseInfo[INFO_OBJ_STATE])
 			{
 			// The run state returns true even when the base action reports it finished.
 			case 9:
@@ -982,7 +982,7 @@ public class XHero extends XObject
 		default:
 			break;
 		}
-		if (baseInfo[3] == 1)
+		if (baseInfo[INFO_OBJ_STATE] == 1)
 		{
 			//设置方向
 			if (cur_dir != DIR_NONE && baseInfo[INFO_OBJ_DIR] != cur_dir)
@@ -1499,7 +1499,7 @@ public class XHero extends XObject
 		
 		cur_act = ACT_NONE;cur_dir = DIR_NONE;
 		int skill_id=checkShortcutKey();
-		switch (baseInfo[3])
+		switch (baseInfo[INFO_OBJ_STATE])
 		{
 		case 0:
 			// The checks run in priority order: squad keys, attack, double-press run, hold to
