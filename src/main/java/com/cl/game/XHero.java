@@ -497,7 +497,7 @@ public class XHero extends XObject
 		switch (heroTypeID)
 		{
 		case TYPE_LIGHT:
-			if (baseInfo[INFO_OBJ_STATE] == 5)
+			if (baseInfo[INFO_OBJ_STATE] == ST_OBJ_ATTACK)
 			{
 				int x1 = baseInfo[INFO_OBJ_X];
 				int y1 = baseInfo[INFO_OBJ_Y];
@@ -506,7 +506,7 @@ public class XHero extends XObject
 			}
 			break;
 		case TYPE_W9:
-			if (baseInfo[INFO_OBJ_STATE] == 5)
+			if (baseInfo[INFO_OBJ_STATE] == ST_OBJ_ATTACK)
 			{
 				int x1 = baseInfo[INFO_OBJ_X];
 				int y1 = baseInfo[INFO_OBJ_Y];
@@ -524,7 +524,7 @@ public class XHero extends XObject
 		switch (heroTypeID)
 		{
 		case TYPE_LIGHT:
-			if (baseInfo[INFO_OBJ_STATE] == 5)
+			if (baseInfo[INFO_OBJ_STATE] == ST_OBJ_ATTACK)
 			{
 				int x1 = baseInfo[INFO_OBJ_X];
 				int y1 = baseInfo[INFO_OBJ_Y];
@@ -532,7 +532,7 @@ public class XHero extends XObject
 			}
 			break;
 		case TYPE_W9:
-			if (baseInfo[INFO_OBJ_STATE] == 5)
+			if (baseInfo[INFO_OBJ_STATE] == ST_OBJ_ATTACK)
 			{
 				int x1 = baseInfo[INFO_OBJ_X];
 				int y1 = baseInfo[INFO_OBJ_Y];
@@ -713,14 +713,14 @@ public class XHero extends XObject
 			// stopped before super.setState replaces it.
 			switch (baseInfo[INFO_OBJ_STATE])
 			{
-			case 5:
+			case ST_OBJ_ATTACK:
 				MusicSound.stopSound(heroTypeID + 11);
 				break;
 			default:
 				break;
 			}
 			
-			if (ns == 5)
+			if (ns == ST_OBJ_ATTACK)
 			{	
 				// A loop count of -1 keeps the sound playing until the state changes. Re-entering
 				// state 5 stops the sound and starts it again.
@@ -738,7 +738,7 @@ public class XHero extends XObject
 		int id = 0;
 		switch (baseInfo[INFO_OBJ_STATE])
 		{
-		case 5:
+		case ST_OBJ_ATTACK:
 			id = property[0];
 			break;
 		default:
@@ -786,21 +786,21 @@ public class XHero extends XObject
 		
 		// Adding 90° makes straight up (-π/2) draw at 0°.
 		setDegrees((float)Math.toDegrees(bulletAngle) + 90);
-		if (baseInfo[INFO_OBJ_STATE] != 5)
-			setState((short)5);
+		if (baseInfo[INFO_OBJ_STATE] != ST_OBJ_ATTACK)
+			setState(ST_OBJ_ATTACK);
 		}
 		return true;
 	}
 	public void pointMove(int x, int y)
 	{
 		// Dragging only re-aims while already in state 5.
-		if (baseInfo[INFO_OBJ_STATE] == 5)
+		if (baseInfo[INFO_OBJ_STATE] == ST_OBJ_ATTACK)
 		pointPressed(x, y);
 	}
 	
 	public void pointReleased(int x, int y)
 	{
-		setState((short)0);
+		setState(ST_OBJ_STOP);
 	}
 	@Override
 	public boolean action()
@@ -842,7 +842,7 @@ public class XHero extends XObject
 			switch (baseInfo[INFO_OBJ_STATE])
 			{
 			// The run state returns true even when the base action reports it finished.
-			case 9:
+			case ST_RUN:
 				doRun();
 				return result;
 			case ST_HERO_GET_UP:
@@ -864,7 +864,7 @@ public class XHero extends XObject
 			if (!checkFlag(FL_FLAG_CANT_ATTACK) && (!bInRideMode))
 			{
 				attackID = NORMAL_ATTACK_0_ID;
-				setState((short)5);
+				setState(ST_OBJ_ATTACK);
 			}
 			break;
 		default:
@@ -939,7 +939,7 @@ public class XHero extends XObject
 				}
 				break;
 			}
-			setState((short)0);
+			setState(ST_OBJ_STOP);
 		}
 	}
 	public void downHorse(boolean changePro)
@@ -961,7 +961,7 @@ public class XHero extends XObject
 			if (data[i] != 0 && Goodsx.affectPropertyHeroMap[i] != -1)
 				property[Goodsx.affectPropertyHeroMap[i]] += data[i];
 		}
-		setState((short)0);
+		setState(ST_OBJ_STOP);
 	}
 	
 	@Override
@@ -970,19 +970,19 @@ public class XHero extends XObject
 		switch (cur_act)
 		{
 		case ACT_NONE:
-			setState((short)0);
+			setState(ST_OBJ_STOP);
 			break;
 		case ACT_ATTACK_NORMAL:
 			if (!checkFlag(FL_FLAG_CANT_ATTACK))
 			{
 				attackID = NORMAL_ATTACK_0_ID;
-				setState((short)5);
+				setState(ST_OBJ_ATTACK);
 			}
 			break;
 		default:
 			break;
 		}
-		if (baseInfo[INFO_OBJ_STATE] == 1)
+		if (baseInfo[INFO_OBJ_STATE] == ST_OBJ_MOVE)
 		{
 			//设置方向
 			if (cur_dir != DIR_NONE && baseInfo[INFO_OBJ_DIR] != cur_dir)
@@ -1005,7 +1005,7 @@ public class XHero extends XObject
 			if (!checkFlag(FL_FLAG_CANT_ATTACK))
 			{
 				attackID = NORMAL_ATTACK_0_ID;
-				setState((short)5);
+				setState(ST_OBJ_ATTACK);
 			}
 			break;
 		default:
@@ -1017,7 +1017,7 @@ public class XHero extends XObject
 		//动作结束且没有新指令时站立
 		if (cur_act == ACT_NONE && isActionOver())
 		{
-			setState((short)0);
+			setState(ST_OBJ_STOP);
 		}
 		//攻击帧判断
 		if (isKeyFrame())
@@ -1243,7 +1243,7 @@ public class XHero extends XObject
 		{
 			// When the attack animation finishes, it restarts state 5 so firing continues while
 			// the touch is held.
-			setState((short)5);
+			setState(ST_OBJ_ATTACK);
 		}
 		
 		super.doAttack();
@@ -1255,7 +1255,7 @@ public class XHero extends XObject
 	{
 		if (isActionOver())
 		{
-			setState((short)0);
+			setState(ST_OBJ_STOP);
 			hurtID = 0;
 			attackID = 0;
 		}
@@ -1264,7 +1264,7 @@ public class XHero extends XObject
 	{
 		if (isActionOver())
 		{
-			setState((short)0);
+			setState(ST_OBJ_STOP);
 		}
 	}
 	public void doHold()
@@ -1501,7 +1501,7 @@ public class XHero extends XObject
 		int skill_id=checkShortcutKey();
 		switch (baseInfo[INFO_OBJ_STATE])
 		{
-		case 0:
+		case ST_OBJ_STOP:
 			// The checks run in priority order: squad keys, attack, double-press run, hold to
 			// move, press to turn, and finally a shortcut skill. Only the first match takes
 			// effect.
@@ -1595,7 +1595,7 @@ public class XHero extends XObject
 				releaseSkills(skill_id);
 			}
 			break;
-		case 1:
+		case ST_OBJ_MOVE:
 			if (Key.IsKeyPressed(128) || Key.IsKeyPressed(16384))
 			{
 				cur_act = ACT_ATTACK_NORMAL;
@@ -1626,7 +1626,7 @@ public class XHero extends XObject
 				releaseSkills(skill_id);
 			}
 			break;
-		case 5:
+		case ST_OBJ_ATTACK:
 			if (Key.IsKeyHold(16384) || Key.IsKeyPressed(16384))
 			{
 				cur_act = ACT_ATTACK_LIAN_JI;
