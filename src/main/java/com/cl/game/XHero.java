@@ -225,11 +225,11 @@ public class XHero extends XObject
 		// Slots are set to -1 before upLevel, and setTypeID runs last, so stats end up computed
 		// for the carried hero type.
 		property = new int[PRO_LENGTH];
-		property[2] = baseInfo[16];
-		property[PRO_HERO_RUN_SPEED] = baseInfo[19];
+		property[2] = baseInfo[dActorClass.Index_Param_HERO_MOVESPEED];
+		property[PRO_HERO_RUN_SPEED] = baseInfo[dActorClass.Index_Param_HERO_RUNSPEED];
 		property[10] = 0;
-		property[3] = baseInfo[17];
-		property[21] = baseInfo[18];
+		property[3] = baseInfo[dActorClass.Index_Param_HERO_SHOWNAME];
+		property[21] = baseInfo[dActorClass.Index_Param_HERO_NAMECOLOR];
 	
 		//道具栏
 		property[PRO_HERO_WEAPON] = -1;
@@ -266,7 +266,7 @@ public class XHero extends XObject
 
 		upLevel((short)initLevel,true);	
 		initCanying();
-		property[PRO_HERO_GUARD_INDEX] = baseInfo[20];
+		property[PRO_HERO_GUARD_INDEX] = baseInfo[dActorClass.Index_Param_HERO_GUARD];
 		property[PRO_HERO_SPECIAL_EFFECT] = 0;
 		property[PRO_HERO_DUCK] = 15;
 		property[PRO_HERO_SHOW_ACTION_ID] = -1;
