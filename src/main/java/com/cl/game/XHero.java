@@ -225,11 +225,11 @@ public class XHero extends XObject
 		// Slots are set to -1 before upLevel, and setTypeID runs last, so stats end up computed
 		// for the carried hero type.
 		property = new int[PRO_LENGTH];
-		property[2] = baseInfo[dActorClass.Index_Param_HERO_MOVESPEED];
+		property[PRO_OBJ_MOVE_SPEED] = baseInfo[dActorClass.Index_Param_HERO_MOVESPEED];
 		property[PRO_HERO_RUN_SPEED] = baseInfo[dActorClass.Index_Param_HERO_RUNSPEED];
-		property[10] = 0;
-		property[3] = baseInfo[dActorClass.Index_Param_HERO_SHOWNAME];
-		property[21] = baseInfo[dActorClass.Index_Param_HERO_NAMECOLOR];
+		property[PRO_OBJ_EXP] = 0;
+		property[PRO_OBJ_NAME_ID] = baseInfo[dActorClass.Index_Param_HERO_SHOWNAME];
+		property[PRO_OBJ_NAME_COLOR] = baseInfo[dActorClass.Index_Param_HERO_NAMECOLOR];
 	
 		//道具栏
 		property[PRO_HERO_WEAPON] = -1;
@@ -246,15 +246,15 @@ public class XHero extends XObject
 		property[PRO_HERO_BASH_RATE] = 5;
 		//命中
 		property[PRO_HERO_MING_ZHONG_RATE] = 100;
-		property[12] = 0;
-		property[13] = 0;
-		property[14] = 0;
-		property[18] = 0;
-		property[19] = 0;
-		property[20] = 0;
-		property[15] = 0;
-		property[16] = 0;
-		property[17] = 0;
+		property[PRO_OBJ_ICE] = 0;
+		property[PRO_OBJ_POISON] = 0;
+		property[PRO_OBJ_FAINT] = 0;
+		property[PRO_OBJ_ICE_RATE] = 0;
+		property[PRO_OBJ_POISON_RATE] = 0;
+		property[PRO_OBJ_FAINT_RATE] = 0;
+		property[PRO_OBJ_ANTI_ICE] = 0;
+		property[PRO_OBJ_ANTI_POISON] = 0;
+		property[PRO_OBJ_ANTI_FAINT] = 0;
 		//范围
 		property[PRO_HERO_RANGE] = 100;	
 		property[PRO_HERO_MAX_RANGE] = 100;	
@@ -303,10 +303,10 @@ public class XHero extends XObject
 		baseInfo[INFO_OBJ_ANIMATION_ID] = (byte)heroTypeID;
 		setAction();
 		// Read HP before upLevel, which overwrites property[4] with the maximum.
-		int oldHp = property[4];
+		int oldHp = property[PRO_OBJ_HP];
 		int initLevel = CGame.equipInfo[heroTypeID][2];
 		upLevel((short)initLevel,true);
-		property[4] = oldHp;
+		property[PRO_OBJ_HP] = oldHp;
 	}
 	public int getTypeID()
 	{
@@ -337,8 +337,8 @@ public class XHero extends XObject
 				// amount covers several.
 				property[PRO_HERO_HP_GEST] -= getHPUpConsume();
 				property[PRO_HERO_HP_LEVEL] ++;
-				property[5] += 100;
-				property[4] = property[5];
+				property[PRO_OBJ_MAXHP] += 100;
+				property[PRO_OBJ_HP] = property[PRO_OBJ_MAXHP];
 				result = true;
 			}
 		}
@@ -355,8 +355,8 @@ public class XHero extends XObject
 			{
 				property[PRO_HERO_MP_GEST] -= getMPUpConsume();
 				property[PRO_HERO_MP_LEVEL] ++;
-				property[7] += 100;
-				property[6] = property[7];
+				property[PRO_OBJ_MAXMP] += 100;
+				property[PRO_OBJ_MP] = property[PRO_OBJ_MAXMP];
 				result = true;
 			}
 		}
@@ -375,7 +375,7 @@ public class XHero extends XObject
 			buf = 999999;
 		else if (buf < 0)	
 			buf = 0;
-		property[11] = buf;
+		property[PRO_OBJ_MONEY] = buf;
 		return true;
 	}
 	/**
@@ -430,13 +430,13 @@ public class XHero extends XObject
 	}
 	public int getCurrentMoney()
 	{
-		return property[11];
+		return property[PRO_OBJ_MONEY];
 	}
 	
 	//设置现在金钱
 	public void setCurrentMoney(int num)
 	{
-		property[11] = num;
+		property[PRO_OBJ_MONEY] = num;
 	}
 	
 	@Override
@@ -673,7 +673,7 @@ public class XHero extends XObject
 			property[PRO_HERO_RANGE] += 2;
 			property[PRO_HERO_RANGE] = Math.min(property[PRO_HERO_RANGE],property[PRO_HERO_MAX_RANGE]);
 			// Integer halving: with a maximum of 101, the alert starts below 50.
-			if (property[4] < property[5] / 2)
+			if (property[PRO_OBJ_HP] < property[PRO_OBJ_MAXHP] / 2)
 			{
 				CGame.hpAlertCount = 30;
 			}
@@ -739,7 +739,7 @@ public class XHero extends XObject
 		switch (baseInfo[INFO_OBJ_STATE])
 		{
 		case ST_OBJ_ATTACK:
-			id = property[0];
+			id = property[PRO_OBJ_LEVEL];
 			break;
 		default:
 			break;
@@ -1025,10 +1025,10 @@ public class XHero extends XObject
 			// moveAStepTowards reads property[2] as the step length. The attack-frame distance is
 			// swapped in for this one step, and the normal speed is restored afterwards.
 			int run_speed = getAttackFrameMoveDistance();
-			int old_speed = property[2];
-			property[2] = run_speed;
+			int old_speed = property[PRO_OBJ_MOVE_SPEED];
+			property[PRO_OBJ_MOVE_SPEED] = run_speed;
 			moveAStepTowards(baseInfo[INFO_OBJ_DIR]);
-			property[2] = old_speed;
+			property[PRO_OBJ_MOVE_SPEED] = old_speed;
 	
 			if(isAttackFrame())
 				isHurt = attack();
@@ -1296,10 +1296,10 @@ public class XHero extends XObject
 		short level = -1;
 		// The loop stops when the required experience is 0 or less, which prevents looping
 		// forever. It returns -1 when no level is gained.
-		while ((property[10] >= property[PRO_HERO_LEVEL_UP_EXP] && property[PRO_HERO_LEVEL_UP_EXP] > 0))
+		while ((property[PRO_OBJ_EXP] >= property[PRO_HERO_LEVEL_UP_EXP] && property[PRO_HERO_LEVEL_UP_EXP] > 0))
 		{
-			property[10] -= property[PRO_HERO_LEVEL_UP_EXP];
-			level = (short)property[0];
+			property[PRO_OBJ_EXP] -= property[PRO_HERO_LEVEL_UP_EXP];
+			level = (short)property[PRO_OBJ_LEVEL];
 			// The level is capped at 45. At the cap, experience is still consumed and 168 skill
 			// points are still granted for each threshold reached.
 			if (level < 45)
@@ -1326,7 +1326,7 @@ public class XHero extends XObject
 	{
 		for(int i = 0;i < num;i ++)
 		{
-			short level = (short)property[0];
+			short level = (short)property[PRO_OBJ_LEVEL];
 			if (level < 45)
 			{
 				level ++;
@@ -1378,9 +1378,9 @@ public class XHero extends XObject
 	
 		// Levelling up refills HP and MP to their new maximums. That is why setTypeID saves HP
 		// before calling this.
-		property[4] = property[5];
-		property[6] = property[7];
-		property[0] = level;
+		property[PRO_OBJ_HP] = property[PRO_OBJ_MAXHP];
+		property[PRO_OBJ_MP] = property[PRO_OBJ_MAXMP];
+		property[PRO_OBJ_LEVEL] = level;
 	}
 	
 	public final boolean attack()
@@ -1709,7 +1709,7 @@ public class XHero extends XObject
 						addSubHPShow(-1, "当前不能使用这个技能");
 					}
 					else
-					if (property[6] < Goods.getSkillConsumer((byte)skill_id))
+					if (property[PRO_OBJ_MP] < Goods.getSkillConsumer((byte)skill_id))
 					{
 						addSubHPShow(0,"魔法不足");
 					}
@@ -1724,17 +1724,17 @@ public class XHero extends XObject
 						{
 						case 0:
 							cur_act = ACT_ATTACK_SKILL_1;
-							property[6] -= Goods.getSkillConsumer((byte)skill_id);
+							property[PRO_OBJ_MP] -= Goods.getSkillConsumer((byte)skill_id);
 
 							break;
 						case 1:
 							cur_act = ACT_ATTACK_SKILL_2;
-							property[6] -= Goods.getSkillConsumer((byte)skill_id);
+							property[PRO_OBJ_MP] -= Goods.getSkillConsumer((byte)skill_id);
 
 							break;
 						case 2:
 							cur_act = ACT_ATTACK_SKILL_3;
-							property[6] -= Goods.getSkillConsumer((byte)skill_id);
+							property[PRO_OBJ_MP] -= Goods.getSkillConsumer((byte)skill_id);
 					
 							break;
 						case 3:
@@ -1742,7 +1742,7 @@ public class XHero extends XObject
 							if (baseInfo[INFO_OBJ_DIR] == 1)
 								cur_dir = 3;
 							cur_act = ACT_ATTACK_SKILL_4;
-							property[6] -= Goods.getSkillConsumer((byte)skill_id);
+							property[PRO_OBJ_MP] -= Goods.getSkillConsumer((byte)skill_id);
 					
 							break;
 						default:
@@ -1759,13 +1759,13 @@ public class XHero extends XObject
 	
 	public final void  getGoodsEnemyDroped(XObject enemy)
 	{
-		int exp = enemy.property[10];
+		int exp = enemy.property[PRO_OBJ_EXP];
 		if (bDoubleExpMode)
 		{
 			// Doubles the experience by a left shift.
 			exp <<= 1;
 		}
-		property[10] += exp;
+		property[PRO_OBJ_EXP] += exp;
 		checkUpLevel();
 	}
 	
@@ -2114,7 +2114,7 @@ public class XHero extends XObject
 		// for it.
 		case SKILL_RECOVER_EFFECT_ID://恢复效果
 			seEffectValue[effectID] = (short)Goods.getSkillData(skillID,1);
-			property[4] += seEffectValue[effectID];
+			property[PRO_OBJ_HP] += seEffectValue[effectID];
 			break;
 		default:
 			break;
@@ -2293,7 +2293,7 @@ public class XHero extends XObject
 		boolean result = false;
 		Goodsx equip = (Goodsx)hsEquipList.get(String.valueOf(key));
 		// The equipment must be present in the table and the hero's level must reach getInfo(2).
-		if (property[0] >= equip.getInfo(2))
+		if (property[PRO_OBJ_LEVEL] >= equip.getInfo(2))
 		{
 			int proIndex = -1;
 			switch (equip.getDetailType())
@@ -2467,14 +2467,14 @@ public class XHero extends XObject
 	public void autoUseItem()
 	{
 		//hp
-		if (property[4] <= property[5] * 30 / 100)
+		if (property[PRO_OBJ_HP] <= property[PRO_OBJ_MAXHP] * 30 / 100)
 		{
 			for (int i = 8;i <= 9;i ++)
 				if (useItem(Goodsx.createGoods((short)1,(short)i)))
 					break;
 		}
 		//mp
-		if (property[6] <= property[7] * 30 / 100)
+		if (property[PRO_OBJ_MP] <= property[PRO_OBJ_MAXMP] * 30 / 100)
 		{
 			// The MP check runs even after an HP item was used in the same call.
 			for (int i = 10;i <= 11;i ++)
