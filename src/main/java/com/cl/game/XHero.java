@@ -141,14 +141,14 @@ public class XHero extends XObject
 		-1,
 		-1,
 		-1,
-		5,
-		8,
-		9,
+		PRO_OBJ_MAXHP,
+		PRO_OBJ_PHYSICS_ATTACK,
+		PRO_OBJ_PHYSICS_DEFENCE,
 		-1,
 		-1,
 		-1,
 		-1,
-		23
+		PRO_HERO_LEVEL_UP_EXP
 	};
 	
 	public static final byte PRO_HERO_RANK_LEVEL = 55;
@@ -1313,7 +1313,7 @@ public class XHero extends XObject
 				addSubHPShow(0,"已升至最高45等级");
 
 			}
-			// upLevel also rewrites the experience needed for the next level (property 23) from
+			// upLevel also rewrites the experience needed for the next level from
 			// the formula table.
 			upLevel(level,false);
 			
