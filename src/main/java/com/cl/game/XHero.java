@@ -1391,12 +1391,12 @@ public class XHero extends XObject
 		//遍历子弹，结果未被使用
 		for (int i = 99;i >= 0;i --)
 		{
-			if (Bullet.bullets[i].property[0] >= 0)
+			if (Bullet.bullets[i].property[Bullet.PRO_SHELL_ID] >= 0)
 			{
 				Bullet bullet = Bullet.bullets[i];
-				if (bullet.property[1] != 1 && (baseInfo[INFO_OBJ_DIR] != 2 || (bullet.property[2] & 0x80) != 0x80))
+				if (bullet.property[Bullet.PRO_STATE] != 1 && (baseInfo[INFO_OBJ_DIR] != 2 || (bullet.property[Bullet.PRO_FLAG] & 0x80) != 0x80))
 				{
-					int bulletFlag = bullet.property[2];
+					int bulletFlag = bullet.property[Bullet.PRO_FLAG];
 				}
 			}
 		}
