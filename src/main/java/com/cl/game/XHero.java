@@ -1394,7 +1394,7 @@ public class XHero extends XObject
 			if (Bullet.bullets[i].property[Bullet.PRO_SHELL_ID] >= 0)
 			{
 				Bullet bullet = Bullet.bullets[i];
-				if (bullet.property[Bullet.PRO_STATE] != 1 && (baseInfo[INFO_OBJ_DIR] != 2 || (bullet.property[Bullet.PRO_FLAG] & 0x80) != 0x80))
+				if (bullet.property[Bullet.PRO_STATE] != Bullet.ST_DIE && (baseInfo[INFO_OBJ_DIR] != 2 || (bullet.property[Bullet.PRO_FLAG] & Bullet.FLAG_REBOUND) != Bullet.FLAG_REBOUND))
 				{
 					int bulletFlag = bullet.property[Bullet.PRO_FLAG];
 				}
