@@ -1915,8 +1915,7 @@ public class XHero extends XObject
 		shortcut_bar_block = new short[SHORTCUT_KEY_NUM][4];
 		for (int i = 0;i < shortcut_bar_block.length;i ++)
 		{
-			// The blocks come from UI group 8, entries 3 to 6.
-			shortcut_bar_block[i] = UIdata.getBlock(8,i+3);
+			shortcut_bar_block[i] = UIdata.getBlock(dFormID.Form_gameUI,dFormID.B_gameUI_num1 + i);
 		}
 	}
 	//快捷键
