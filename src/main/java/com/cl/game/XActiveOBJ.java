@@ -234,8 +234,8 @@ public abstract class XActiveOBJ extends XObject {
 		pathControl[PATH_POINT_INDEX] = (short) pointID;
 		// This snaps to the centre of the current cell. For example, x=37 with cellWidth 16 gives
 		// 37/16*16+8 = 40.
-		pathControl[PATH_SRC_X] = (short) (baseInfo[8] / Map.getCurrent().getCellWidth() * Map.getCurrent().getCellWidth() + Map.getCurrent().getCellWidth() / 2);
-		pathControl[PATH_SRC_Y] = (short) (baseInfo[9] / Map.getCurrent().getCellHeight() * Map.getCurrent().getCellHeight() + Map.getCurrent().getCellHeight() / 2);
+		pathControl[PATH_SRC_X] = (short) (baseInfo[INFO_OBJ_X] / Map.getCurrent().getCellWidth() * Map.getCurrent().getCellWidth() + Map.getCurrent().getCellWidth() / 2);
+		pathControl[PATH_SRC_Y] = (short) (baseInfo[INFO_OBJ_Y] / Map.getCurrent().getCellHeight() * Map.getCurrent().getCellHeight() + Map.getCurrent().getCellHeight() / 2);
 		
 		// pathAtom rows store x,y pairs interleaved: point i is at [2i] and [2i+1], offset from
 		// the snapped start.
@@ -250,8 +250,8 @@ public abstract class XActiveOBJ extends XObject {
 		dst_x = dst_x / Map.getCurrent().getCellWidth() * Map.getCurrent().getCellWidth() + Map.getCurrent().getCellWidth() / 2;
 		dst_y = dst_y / Map.getCurrent().getCellHeight() * Map.getCurrent().getCellHeight() + Map.getCurrent().getCellHeight() / 2;
 		
-		int dx = dst_x - baseInfo[8];
-		int dy = dst_y - baseInfo[9];
+		int dx = dst_x - baseInfo[INFO_OBJ_X];
+		int dy = dst_y - baseInfo[INFO_OBJ_Y];
 		// The y sign is flipped for arcTan, and flipped back for VY, because screen y grows
 		// downward. PRO_OBJ_MOVE_SPEED is used as the step length.
 		int angle = Tools.arcTan(dx, -dy);
@@ -276,27 +276,27 @@ public abstract class XActiveOBJ extends XObject {
 		int dst_y = pathControl[PATH_SRC_Y] + path_data[pathControl[PATH_CUR_ATOM_ID]][(pathControl[PATH_POINT_INDEX] << 1) + 1];
 		int dst_tx = dst_x / Map.getCurrent().getCellWidth();
 		int dst_ty = dst_y / Map.getCurrent().getCellHeight();
-		short ox = baseInfo[8];
-		short oy = baseInfo[9];
+		short ox = baseInfo[INFO_OBJ_X];
+		short oy = baseInfo[INFO_OBJ_Y];
 	
 		// The layer-1 cell value moves with the object. It is cleared at the old position and
 		// written where the object ends up, which is the old spot again if blocked.
 		int value = Map.getLayerData((byte) 1, ox, oy);
 		Map.setLayerData((byte) 1, ox, oy, (byte) -1);
 	
-		baseInfo[8] += pathControl[PATH_VX];
-		baseInfo[9] += pathControl[PATH_VY];
+		baseInfo[INFO_OBJ_X] += pathControl[PATH_VX];
+		baseInfo[INFO_OBJ_Y] += pathControl[PATH_VY];
 	
 		// On collision the object keeps its position and retries the same step next tick.
-		if (Map.getCurrent().isCollision(baseInfo[8], baseInfo[9]) != 0) {
-			baseInfo[8] = ox;
-			baseInfo[9] = oy;
+		if (Map.getCurrent().isCollision(baseInfo[INFO_OBJ_X], baseInfo[INFO_OBJ_Y]) != 0) {
+			baseInfo[INFO_OBJ_X] = ox;
+			baseInfo[INFO_OBJ_Y] = oy;
 		}
 	
-		Map.setLayerData((byte) 1, baseInfo[8], baseInfo[9], (byte) value);
+		Map.setLayerData((byte) 1, baseInfo[INFO_OBJ_X], baseInfo[INFO_OBJ_Y], (byte) value);
 	
-		int cur_tx = baseInfo[8] / Map.getCurrent().getCellWidth();
-		int cur_ty = baseInfo[9] / Map.getCurrent().getCellHeight();
+		int cur_tx = baseInfo[INFO_OBJ_X] / Map.getCurrent().getCellWidth();
+		int cur_ty = baseInfo[INFO_OBJ_Y] / Map.getCurrent().getCellHeight();
 	
 		// A step counts as done once the object is in the target's tile, not on the exact pixel.
 		if (cur_tx == dst_tx && cur_ty == dst_ty) {
