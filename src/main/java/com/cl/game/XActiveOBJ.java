@@ -63,7 +63,7 @@ public abstract class XActiveOBJ extends XObject {
 			initPathControl(property[PRO_OBJ_PATH]);
 			setState(ST_OBJ_PATHMOVE);
 		} else {
-			setState((short) 0);
+			setState(ST_OBJ_STOP);
 		}
 	}
 	
@@ -98,7 +98,7 @@ public abstract class XActiveOBJ extends XObject {
 								// The linked object must have AI class 3 and be in state 1. A
 								// missing object never activates this one.
 								if (CGame.classAIIDs[obj.baseInfo[INFO_OBJ_CLASS_IDX]] == 3) {
-									if (obj.baseInfo[INFO_OBJ_STATE] == 1) {//激活状态
+									if (obj.baseInfo[INFO_OBJ_STATE] == ST_OBJ_MOVE) {//激活状态
 										if (property[PRO_OBJ_ACTIVE_PARAM_1] > 0) {
 											// PARAM_1 is used directly as a tick count here, with
 											// no seconds conversion.
@@ -327,7 +327,7 @@ public abstract class XActiveOBJ extends XObject {
 		if (pathControl[PATH_END] == 1) {
 			if (isActionOver()) {
 				property[PRO_OBJ_PATH] = -1;
-				setState((short) 0);
+				setState(ST_OBJ_STOP);
 			}
 		}
 	}
