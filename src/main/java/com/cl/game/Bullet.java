@@ -464,8 +464,8 @@ public class Bullet {
                 	// accumulates. A target with FL_IN_DIE_STATE or FL_DIED ends the bullet.
                 	if (bullet.objTarget != null 
                 			&& (bullet.property[Bullet.PRO_FLAG] & Bullet.FLAG_FOLLOW_AIM) == Bullet.FLAG_FOLLOW_AIM) {
-    	            	int dX = bullet.objTarget.baseInfo[8] - bullet.property[Bullet.PRO_X];
-    	            	int dY = bullet.objTarget.baseInfo[9] - 50 - bullet.property[Bullet.PRO_Y];
+    	            	int dX = bullet.objTarget.baseInfo[XObject.INFO_OBJ_X] - bullet.property[Bullet.PRO_X];
+    	            	int dY = bullet.objTarget.baseInfo[XObject.INFO_OBJ_Y] - 50 - bullet.property[Bullet.PRO_Y];
                 		
                 		int aimAngle = Tools.arcTan(dX, dY);
                 		bullet.property[Bullet.PRO_ANGLE_A] = bullet.property[Bullet.PRO_ANGLE_V] = aimAngle;
