@@ -296,7 +296,7 @@ public abstract class XObject
 	 */
 	public void init(short[] base) {
 		baseInfo = base;
-		baseInfo[INFO_OBJ_STATE] = 0;
+		baseInfo[INFO_OBJ_STATE] = ST_OBJ_STOP;
 		CGame.initObjectScript(this);// init script parameter.
 		pointerFirstBornX = baseInfo[INFO_OBJ_X];
 		pointerFirstBornY = baseInfo[INFO_OBJ_Y];
