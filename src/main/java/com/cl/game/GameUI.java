@@ -1475,16 +1475,16 @@ public class GameUI {
 
 	private static final void show_gameMenu_property(Graphics g) {
 		CGame.drawMap(g);
-		UIdata.drawBlock(g, 13, 1, -1);
-		showRole(g, UIdata.getBlock(13, 2));
-		UIdata.drawBlock(g, 13, 14,
+		UIdata.drawBlock(g, dFormID.Form_property, 1, -1);
+		showRole(g, UIdata.getBlock(dFormID.Form_property, 2));
+		UIdata.drawBlock(g, dFormID.Form_property, 14,
 				CGame.curHero.property[XHero.PRO_HERO_RANK_LEVEL]);
-		UIdata.drawBlock(g, 13, 13, -1, -1, 0x481B00,
+		UIdata.drawBlock(g, dFormID.Form_property, 13, -1, -1, 0x481B00,
 				dConfig.RANK_TYPE_STR[CGame.curHero.property[XHero.PRO_HERO_RANK_LEVEL]], -1);
-		UIdata.drawBlock(g, 13, 3, -1, -1, 0x481B00,
+		UIdata.drawBlock(g, dFormID.Form_property, 3, -1, -1, 0x481B00,
 				CGame.heroName, -1);
 		for (int i = 4; i <= 11; i++) {
-			tempBlock = UIdata.getBlock(13, i);
+			tempBlock = UIdata.getBlock(dFormID.Form_property, i);
 			String value = null;
 			switch (i) {
 			case 4:
@@ -1516,7 +1516,7 @@ public class GameUI {
 			}
 			UIdata.drawImageNumber(g, value, tempBlock, 1);
 		}
-		tempBlock = UIdata.getBlock(13, 12);
+		tempBlock = UIdata.getBlock(dFormID.Form_property, 12);
 		// The exp bar width is exp*width*10/max/10. Example: exp 30, max 120, width 200 gives
 		// 60000/120 = 500, then 50 px.
 		int w = CGame.curHero.property[XObject.PRO_OBJ_EXP] * tempBlock[2] * 10
@@ -1717,14 +1717,14 @@ public class GameUI {
 	 */
 	private static final void drawSystemHeroEquip(Graphics g) {
 		CGame.drawMap(g);
-		UIdata.drawBlock(g, 14, 1, -1);
-		UIdata.drawBlock(g, 14, 2, -1, -1, 0x481B00,
+		UIdata.drawBlock(g, dFormID.Form_Equip, 1, -1);
+		UIdata.drawBlock(g, dFormID.Form_Equip, 2, -1, -1, 0x481B00,
 				STR_GAMEMENU_MENU_ITEM[bagTypeMenu[0] == TYPE_BAG_EQUIP ? 1 : 0], -1);
 		if (pitchOnType == 0) {
-			drawAnimCursor(g, UIdata.getBlock(14, 2));
+			drawAnimCursor(g, UIdata.getBlock(dFormID.Form_Equip, 2));
 		}
 		for (int i = 0; i < curList.showRow() && i < 12; i++) {
-			tempBlock = UIdata.getBlock(14, i + 16);
+			tempBlock = UIdata.getBlock(dFormID.Form_Equip, i + 16);
 			Goodsx goods = curList.elementAt(curList.startIndex() + i);
 			g.setColor(0xFFFFFF);
 			drawStringIn(g, goods.getName(), tempBlock, Graphics.TOP | Graphics.HCENTER);
@@ -1737,14 +1737,14 @@ public class GameUI {
 			}
 		}
 		if (curList.curItem() != null) {
-			UIdata.drawUIScrText(g, curList.curItem().getDescParticular(), 14, 3,
+			UIdata.drawUIScrText(g, curList.curItem().getDescParticular(), dFormID.Form_Equip, 3,
 					0x6A3900, 0xFFFFFF, 0);
 		}
 		UIdata.drawImageNumber(g, String.valueOf(curHero.property[XObject.PRO_OBJ_MONEY]),
-				UIdata.getBlock(14, 4), 1);
+				UIdata.getBlock(dFormID.Form_Equip, 4), 1);
 		if (good_isSelect) {
-			UIdata.drawBlock(g, 6, 1, -1);
-			UIdata.drawBlock(g, 6, good_selectIndex + 2, -1);
+			UIdata.drawBlock(g, dFormID.Form_use, 1, -1);
+			UIdata.drawBlock(g, dFormID.Form_use, good_selectIndex + 2, -1);
 		} else if (good_isSell) {
 			drawCountBox(g, good_SellCount, good_SellCount
 					* curList.curItem().getPrice() / 2);
@@ -1869,7 +1869,7 @@ public class GameUI {
 
 	public static void drawSystemSkill(Graphics g) {
 		CGame.drawMap(g);
-		UIdata.drawBlock(g, 0, 1, -1);
+		UIdata.drawBlock(g, dFormID.Form_skill, 1, -1);
 
 		int curlevel;
 		int curGest;
@@ -1879,22 +1879,22 @@ public class GameUI {
 		for (i = 10; i < 14; i++) {
 			if (update_skill_menu[0] == i - 10) {
 				UIdata.setBgTextColor(0xff0000);
-				UIdata.drawBlock(g, 0,
+				UIdata.drawBlock(g, dFormID.Form_skill,
 						update_skill_menu[0] + 2, -1);
 
-				UIdata.drawBlock(g, 0, i, -1, -1,
+				UIdata.drawBlock(g, dFormID.Form_skill, i, -1, -1,
 						0xEA008F, Goods.getSkillName(i - 10), -1);
 				UIdata.setBgTextColor(0);
 			} else {
-				UIdata.drawBlock(g, 0, i, -1, -1,
+				UIdata.drawBlock(g, dFormID.Form_skill, i, -1, -1,
 						0x481B00, Goods.getSkillName(i - 10), -1);
 			}
 
-			UIdata.drawBlock(g, 0, (i + 16) - 10, -1);
+			UIdata.drawBlock(g, dFormID.Form_skill, (i + 16) - 10, -1);
 		}
 
 		tempBlock = UIdata
-				.getBlock(0, 14);
+				.getBlock(dFormID.Form_skill, 14);
 		UIdata.drawImageNumber(g, String.valueOf(curHero.property[XHero.PRO_HERO_SKILL_POINT]),
 				tempBlock, 1);
 		curGest = 1;
@@ -1915,7 +1915,7 @@ public class GameUI {
 				curGest = maxGest;
 			}
 
-			tempBlock = UIdata.getBlock(0, i + 6);
+			tempBlock = UIdata.getBlock(dFormID.Form_skill, i + 6);
 			// Bar width is (current+1)*width/max. Example: 4 of 10 on a 100 px bar gives 50 px.
 			int w = ((curGest + 1) * tempBlock[2]) / maxGest;
 			g.setColor(16776960);
@@ -1925,12 +1925,12 @@ public class GameUI {
 
 			value = curGest + "/" + maxGest;
 
-			tempBlock = UIdata.getBlock(0, i + 6);
+			tempBlock = UIdata.getBlock(dFormID.Form_skill, i + 6);
 			tempBlock[2] -= 5;
 			UIdata.drawImageNumber(g, value, tempBlock, 1);
 		}
 
-		UIdata.drawUIScrText(g, Goods.getSkillDetail(update_skill_menu[0]), 0,
+		UIdata.drawUIScrText(g, Goods.getSkillDetail(update_skill_menu[0]), dFormID.Form_skill,
 				15, 0x6A3900, 0xFFFFFF, 0);
 	}
 
@@ -2039,22 +2039,22 @@ public class GameUI {
 
 	private static final void show_gameMenu_mission(Graphics g) {
 		CGame.drawMap(g);
-		UIdata.drawBlock(g, 11, 1, taskType[0]);
+		UIdata.drawBlock(g, dFormID.Form_missiom, 1, taskType[0]);
 		if (showMissionDetail) {
-			UIdata.drawBlock(g, 11, 17, -1);
-			UIdata.drawUIScrText(g, strTaskInf[list_select][1], 11, 18,
+			UIdata.drawBlock(g, dFormID.Form_missiom, 17, -1);
+			UIdata.drawUIScrText(g, strTaskInf[list_select][1], dFormID.Form_missiom, 18,
 					0x6A3900, 0xFFFFFF, 0);
 		} else {
 			for (int i = 0; i < getItemsOfCurPage(listGameMission); i++) {
 				if (getListCurrentScreenIndex(listGameMission) + i == getListCurrentIndex(listGameMission)) {
 					UIdata.setBgTextColor(0xff0000);
-					UIdata.drawBlock(g, 11, i + 6, -1);
+					UIdata.drawBlock(g, dFormID.Form_missiom, i + 6, -1);
 					UIdata.drawUIScrText(g, strTaskInf[getListCurrentScreenIndex(listGameMission)
 					                                  				+ i][0], 11, i + 11, 0xEA008F,
 					                                  				-1, 1);
 					UIdata.setBgTextColor(0);
 				} else {
-					UIdata.drawBlock(g, 11, i + 11, -1, -1,
+					UIdata.drawBlock(g, dFormID.Form_missiom, i + 11, -1, -1,
 							0x481B00, strTaskInf[getListCurrentScreenIndex(listGameMission) + i][0], -1);
 				}
 			}
@@ -2114,7 +2114,7 @@ public class GameUI {
 
 	private static final void show_gameMenu_system(Graphics g) {
 		CGame.drawMap(g);
-		UIdata.drawBlock(g, 12, 1, menu_system_index);
+		UIdata.drawBlock(g, dFormID.Form_System, 1, menu_system_index);
 	}
 
 	public static void setShopId(byte shopId) {
@@ -2219,7 +2219,7 @@ public class GameUI {
 
 	public static void drawEquipShop(Graphics g) {
 		CGame.drawMap(g);
-		UIdata.drawBlock(g, 1, 1, -1);
+		UIdata.drawBlock(g, dFormID.Form_shop, 1, -1);
 
 		if (curList.size() > 0) {
 			for (int i = 0; i < curList.showRow(); i++) {
@@ -2227,7 +2227,7 @@ public class GameUI {
 					UIdata.setBgTextColor(0xff0000);
 					UIdata.drawBlock(
 							g,
-							1,
+							dFormID.Form_shop,
 							i + 2,
 							-1,
 							-1,
@@ -2237,7 +2237,7 @@ public class GameUI {
 
 					UIdata.drawBlock(
 							g,
-							1,
+							dFormID.Form_shop,
 							i + 5,
 							-1,
 							-1,
@@ -2248,7 +2248,7 @@ public class GameUI {
 					UIdata.setBgTextColor(0x000000);
 					UIdata.drawBlock(
 							g,
-							1,
+							dFormID.Form_shop,
 							i + 2,
 							-1,
 							-1,
@@ -2258,7 +2258,7 @@ public class GameUI {
 
 					UIdata.drawBlock(
 							g,
-							1,
+							dFormID.Form_shop,
 							i + 5,
 							-1,
 							-1,
@@ -2267,12 +2267,12 @@ public class GameUI {
 									curList.startIndex() + i).getPrice()), -1);
 				}
 			}
-			UIdata.drawUIScrText(g, curList.curItem().getDescParticular(), 1, 8,
+			UIdata.drawUIScrText(g, curList.curItem().getDescParticular(), dFormID.Form_shop, 8,
 					0x6A3900, 0xFFFFFF, 0);
 
 		}
 
-		tempBlock = UIdata.getBlock(1, 10);
+		tempBlock = UIdata.getBlock(dFormID.Form_shop, 10);
 		UIdata.drawImageNumber(g, String.valueOf(curHero.property[XObject.PRO_OBJ_MONEY]),
 				tempBlock, 1);
 		if (good_isBuy) {
@@ -2360,24 +2360,24 @@ public class GameUI {
 
 	public static void show_load(Graphics g) {
 		drawBackground(g);
-		UIdata.drawBlock(g, 4, 1, -1);
-		UIdata.drawBlock(g, 4, 7, -1);
-		UIdata.drawBlock(g, 4, 8, -1);
+		UIdata.drawBlock(g, dFormID.Form_con_game, 1, -1);
+		UIdata.drawBlock(g, dFormID.Form_con_game, 7, -1);
+		UIdata.drawBlock(g, dFormID.Form_con_game, 8, -1);
 
-		tempBlock = UIdata.getBlock(4, 2);
+		tempBlock = UIdata.getBlock(dFormID.Form_con_game, 2);
 		int x = (tempBlock[2] - g.getFont().stringWidth("读取记录") >> 1) + tempBlock[0];
 		Tools.drawArtFont(g, "读取记录", x,
 				(tempBlock[3] - dConfig.SF_HEIGHT) / 2 + tempBlock[1],
 				20, 0xFFFFFF, 0);
 
 		for (int i = 0; i <= 1; i++) {
-			tempBlock = UIdata.getBlock(4, i + 3);
+			tempBlock = UIdata.getBlock(dFormID.Form_con_game, i + 3);
 			if (i == select_record) {
 				fillBlock(g, tempBlock, COLOR_BLOCK_EDGE_HUANG_SE_2);
 			}
 			drawBlockEdgeHuangSe(g, tempBlock);
 
-			tempBlock = UIdata.getBlock(4, i + 5);
+			tempBlock = UIdata.getBlock(dFormID.Form_con_game, i + 5);
 			g.setColor(0xFFFFFF);
 			if (i == select_record) {
 				g.setColor(0xff0000);
@@ -2408,8 +2408,8 @@ public class GameUI {
 
 	public static void show_gamemenu(Graphics g) {
 		CGame.drawMap(g);
-		UIdata.drawBlock(g, 9, 1, -1);
-		UIdata.drawBlock(g, 9, CGame.gameMenuIndex + 2, -1);
+		UIdata.drawBlock(g, dFormID.Form_gameMenu, 1, -1);
+		UIdata.drawBlock(g, dFormID.Form_gameMenu, CGame.gameMenuIndex + 2, -1);
 	}
 
 	public static void showGameRunUI(Graphics g, int type) {
@@ -2425,7 +2425,7 @@ public class GameUI {
 
 	public static final void showDialog(Graphics g, int type) {
 		int b_dialog_name = FRAME_POS_PUBLIC_UI;
-		int formID = 3;
+		int formID = dFormID.Form_dialog;
 		int b_dialog_text = 2;
 		// Default is the left name block 0 with text block 2. Left and right dialogs change only
 		// the name block (7 or 4). OP_3 and FORCE change only the text block (9 or 11). DLG_TYPE_*
@@ -2637,7 +2637,7 @@ public class GameUI {
 				}
 			} else if (good_isSelect) {
 				for (int i = 2; i <= 3; i++) {
-					tempBlock = UIdata.getBlock(6, i);
+					tempBlock = UIdata.getBlock(dFormID.Form_use, i);
 					if (ToolsJ2A.isPointInRect_XYWH(x, y, tempBlock)) {
 						if (good_selectIndex == (i - 2)) {
 							Key.m_fastCurrentKey |= 0x4000;
@@ -2647,31 +2647,31 @@ public class GameUI {
 					}
 				}
 				tempBlock = UIdata
-						.getBlock(6, 4);
+						.getBlock(dFormID.Form_use, 4);
 				if (ToolsJ2A.isPointInRect_XYWH(x, y, tempBlock)) {
 					Key.m_fastCurrentKey |= 0x1000;
 				}
 				tempBlock = UIdata
-						.getBlock(6, 5);
+						.getBlock(dFormID.Form_use, 5);
 				if (ToolsJ2A.isPointInRect_XYWH(x, y, tempBlock)) {
 					Key.m_fastCurrentKey |= 0x2000;
 				}
 			} else {
 				tempBlock = UIdata
-						.getBlock(14, 40);
+						.getBlock(dFormID.Form_Equip, 40);
 				if (ToolsJ2A.isPointInRect_XYWH(x, y, tempBlock)) {
 					pitchOnType = 0;
 					Key.m_fastCurrentKey |= 4;
 				}
 				tempBlock = UIdata
-						.getBlock(14, 41);
+						.getBlock(dFormID.Form_Equip, 41);
 				if (ToolsJ2A.isPointInRect_XYWH(x, y, tempBlock)) {
 					pitchOnType = 0;
 					Key.m_fastCurrentKey |= 8;
 				}
 				for (int i = 16; i <= 27; i++) {
 					tempBlock = UIdata
-							.getBlock(14, i);
+							.getBlock(dFormID.Form_Equip, i);
 					if (ToolsJ2A.isPointInRect_XYWH(x, y, tempBlock)) {
 						// When the tabs have focus, the first tap on a cell moves focus to the
 						// grid at that cell and stops. Later taps select, and a second tap on the
@@ -2758,19 +2758,19 @@ public class GameUI {
 				}
 			} else {
 				tempBlock = UIdata
-						.getBlock(1, 11);
+						.getBlock(dFormID.Form_shop, 11);
 				if (ToolsJ2A.isPointInRect_XYWH(x, y, tempBlock)) {
 					Key.m_fastCurrentKey |= 0x0001;
 				}
 				tempBlock = UIdata
-						.getBlock(1, 12);
+						.getBlock(dFormID.Form_shop, 12);
 				if (ToolsJ2A.isPointInRect_XYWH(x, y, tempBlock)) {
 					Key.m_fastCurrentKey |= 0x0002;
 				}
 				// Shop rows are blocks 2-4, so cursor positions 0-2. Blocks 11 and 12 send key
 				// bits 1 and 2.
 				for (int i = 2; i <= 4; i++) {
-					tempBlock = UIdata.getBlock(1, i);
+					tempBlock = UIdata.getBlock(dFormID.Form_shop, i);
 					if (ToolsJ2A.isPointInRect_XYWH(x, y, tempBlock)) {
 						if (curList.cursorIndex() == (i - 2)) {
 							Key.m_fastCurrentKey |= 0x1000;
@@ -2786,7 +2786,7 @@ public class GameUI {
 
 	public static void doSkill(int x, int y) {
 		for (int i = 16; i <= 19; i++) {
-			tempBlock = UIdata.getBlock(0, i);
+			tempBlock = UIdata.getBlock(dFormID.Form_skill, i);
 
 			if (ToolsJ2A.isPointInRect_XYWH(x, y, tempBlock)) {
 				if (update_skill_menu[0] == (i - 16)) {
@@ -2883,7 +2883,7 @@ public class GameUI {
 				doPointInPromptBox(x, y);
 			} else {
 				for (int i = 5; i <= 6; i++) {
-					tempBlock = UIdata.getBlock(4, i);
+					tempBlock = UIdata.getBlock(dFormID.Form_con_game, i);
 					if (ToolsJ2A.isPointInRect_XYWH(x, y, tempBlock)) {
 						if (select_record == (i - 5)) {
 							Key.m_fastCurrentKey |= 0x4000;
@@ -2903,7 +2903,7 @@ public class GameUI {
 		if (curFrame == FRAME_NAME_LOAD) {
 			if (!is_show_prompt_box) {
 				for (int i = 5; i <= 6; i++) {
-					tempBlock = UIdata.getBlock(4, i);
+					tempBlock = UIdata.getBlock(dFormID.Form_con_game, i);
 					if (ToolsJ2A.isPointInRect_XYWH(x, y, tempBlock)) {
 						if (select_record == (i - 5)) {
 							Key.m_fastCurrentKey |= 0x4000;
@@ -2925,7 +2925,7 @@ public class GameUI {
 	public static void doSystem(int x, int y) {
 		int i;
 		for (i = 4; i <= 7; i++) {
-			tempBlock = UIdata.getBlock(12, i);
+			tempBlock = UIdata.getBlock(dFormID.Form_System, i);
 			if (ToolsJ2A.isPointInRect_XYWH(x, y, tempBlock)) {
 				if (menu_gamemenu_system[0] == (i - 4)) {
 					Key.m_fastCurrentKey |= 0x4000;
@@ -2942,7 +2942,7 @@ public class GameUI {
 
 	public static void doGameMenu(int x, int y, byte[] menuList) {
 		for (int i = 2; i <= 6; i++) {
-			tempBlock = UIdata.getBlock(9, i);
+			tempBlock = UIdata.getBlock(dFormID.Form_gameMenu, i);
 			if (ToolsJ2A.isPointInRect_XYWH(x, y, tempBlock)) {
 				if (CGame.gameMenuIndex == i - 2) {
 					Key.m_fastCurrentKey |= 0x4000;
@@ -2965,7 +2965,7 @@ public class GameUI {
 		if (!showMissionDetail) {
 			int i;
 			for (i = 2; i <= 3; i++) {
-				tempBlock = UIdata.getBlock(11, i);
+				tempBlock = UIdata.getBlock(dFormID.Form_missiom, i);
 				if (ToolsJ2A.isPointInRect_XYWH(x, y, tempBlock)) {
 					if (taskType[0] != i - 2) {
 						taskType[0] = (byte) (i - 2);
@@ -2974,7 +2974,7 @@ public class GameUI {
 				}
 			}
 			for (i = 11; i <= 15; i++) {
-				tempBlock = UIdata.getBlock(11, i);
+				tempBlock = UIdata.getBlock(dFormID.Form_missiom, i);
 				if (ToolsJ2A.isPointInRect_XYWH(x, y, tempBlock)) {
 					if (listGameMission[0] == (i - 11)) {
 						Key.m_fastCurrentKey |= 0x1000;
@@ -2987,12 +2987,12 @@ public class GameUI {
 				}
 			}
 			tempBlock = UIdata
-					.getBlock(11, 4);
+					.getBlock(dFormID.Form_missiom, 4);
 			if (ToolsJ2A.isPointInRect_XYWH(x, y, tempBlock)) {
 				Key.m_fastCurrentKey |= 0x0001;
 			}
 			tempBlock = UIdata
-					.getBlock(11, 5);
+					.getBlock(dFormID.Form_missiom, 5);
 			if (ToolsJ2A.isPointInRect_XYWH(x, y, tempBlock)) {
 				Key.m_fastCurrentKey |= 0x0002;
 			}
@@ -3278,24 +3278,24 @@ public class GameUI {
 
 	public static void drawSaveGame(Graphics g) {
 		CGame.drawMap(g);
-		UIdata.drawBlock(g, 4, 1, -1);
-		UIdata.drawBlock(g, 4, 7, -1);
-		UIdata.drawBlock(g, 4, 8, -1);
+		UIdata.drawBlock(g, dFormID.Form_con_game, 1, -1);
+		UIdata.drawBlock(g, dFormID.Form_con_game, 7, -1);
+		UIdata.drawBlock(g, dFormID.Form_con_game, 8, -1);
 
-		tempBlock = UIdata.getBlock(4, 2);
+		tempBlock = UIdata.getBlock(dFormID.Form_con_game, 2);
 		int x = (tempBlock[2] - g.getFont().stringWidth("存档") >> 1) + tempBlock[0];
 		Tools.drawArtFont(g, "存档", x, (tempBlock[3] - dConfig.SF_HEIGHT)
 				/ 2 + tempBlock[1], 20, 0xFFFFFF, 0);
 
 		for (int i = 3; i <= 4; i++) {
 			tempBlock = UIdata
-					.getBlock(4, i);
+					.getBlock(dFormID.Form_con_game, i);
 			fillBlock(g, tempBlock, COLOR_BASKET_INSIDE);
 			drawBlockEdgeZongSe(g, tempBlock);
 			if (select_record == (i - 3)) {
 				drawBlockEdgeHuangSe(g, tempBlock);
 			}
-			tempBlock = UIdata.getBlock(4, i + 2);
+			tempBlock = UIdata.getBlock(dFormID.Form_con_game, i + 2);
 			g.setColor(0xFFFFFF);
 			if (select_record == (i - 3)) {
 				Tools.drawScrollStringAuto(g, record_info[i - 3], tempBlock,
