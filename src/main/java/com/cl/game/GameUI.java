@@ -1475,40 +1475,40 @@ public class GameUI {
 
 	private static final void show_gameMenu_property(Graphics g) {
 		CGame.drawMap(g);
-		UIdata.drawBlock(g, dFormID.Form_property, 1, -1);
-		showRole(g, UIdata.getBlock(dFormID.Form_property, 2));
-		UIdata.drawBlock(g, dFormID.Form_property, 14,
+		UIdata.drawBlock(g, dFormID.Form_property, dFormID.B_property_bg, -1);
+		showRole(g, UIdata.getBlock(dFormID.Form_property, dFormID.B_property_tuxiang));
+		UIdata.drawBlock(g, dFormID.Form_property, dFormID.B_property_rankIcon,
 				CGame.curHero.property[XHero.PRO_HERO_RANK_LEVEL]);
-		UIdata.drawBlock(g, dFormID.Form_property, 13, -1, -1, 0x481B00,
+		UIdata.drawBlock(g, dFormID.Form_property, dFormID.B_property_rankName, -1, -1, 0x481B00,
 				dConfig.RANK_TYPE_STR[CGame.curHero.property[XHero.PRO_HERO_RANK_LEVEL]], -1);
-		UIdata.drawBlock(g, dFormID.Form_property, 3, -1, -1, 0x481B00,
+		UIdata.drawBlock(g, dFormID.Form_property, dFormID.B_property_name, -1, -1, 0x481B00,
 				CGame.heroName, -1);
-		for (int i = 4; i <= 11; i++) {
+		for (int i = dFormID.B_property_Hp; i <= dFormID.B_property_money; i++) {
 			tempBlock = UIdata.getBlock(dFormID.Form_property, i);
 			String value = null;
 			switch (i) {
-			case 4:
+			case dFormID.B_property_Hp:
 				value = str_hero_property[HERO_PRO_HP];
 				break;
-			case 5:
+			case dFormID.B_property_Mp:
 				value = str_hero_property[HERO_PRO_MP];
 				break;
-			case 6:
+			case dFormID.B_property_Att:
 				value = str_hero_property[HERO_PRO_ATTACK];
 				break;
-			case 7:
+			case dFormID.B_property_Def:
 				value = str_hero_property[HERO_PRO_DEFENCE];
 				break;
-			case 8:
+			case dFormID.B_property_bash:
 				value = str_hero_property[HERO_PRO_BASH];
 				break;
-			case 9:
+			case dFormID.B_property_speed:
 				value = str_hero_property[HERO_PRO_SPEED];
 				break;
-			case 10:
+			case dFormID.B_property_people:
 				value = str_hero_property[HERO_PRO_PEOPLE];
 				break;
-			case 11:
+			case dFormID.B_property_money:
 				value = str_hero_property[HERO_PRO_MONEY];
 				break;
 			default:
@@ -1516,7 +1516,7 @@ public class GameUI {
 			}
 			UIdata.drawImageNumber(g, value, tempBlock, 1);
 		}
-		tempBlock = UIdata.getBlock(dFormID.Form_property, 12);
+		tempBlock = UIdata.getBlock(dFormID.Form_property, dFormID.B_property_exp);
 		// The exp bar width is exp*width*10/max/10. Example: exp 30, max 120, width 200 gives
 		// 60000/120 = 500, then 50 px.
 		int w = CGame.curHero.property[XObject.PRO_OBJ_EXP] * tempBlock[2] * 10
@@ -1717,7 +1717,7 @@ public class GameUI {
 	 */
 	private static final void drawSystemHeroEquip(Graphics g) {
 		CGame.drawMap(g);
-		UIdata.drawBlock(g, dFormID.Form_Equip, 1, -1);
+		UIdata.drawBlock(g, dFormID.Form_Equip, dFormID.B_Equip_bg, -1);
 		UIdata.drawBlock(g, dFormID.Form_Equip, 2, -1, -1, 0x481B00,
 				STR_GAMEMENU_MENU_ITEM[bagTypeMenu[0] == TYPE_BAG_EQUIP ? 1 : 0], -1);
 		if (pitchOnType == 0) {
@@ -1744,7 +1744,7 @@ public class GameUI {
 				UIdata.getBlock(dFormID.Form_Equip, 4), 1);
 		if (good_isSelect) {
 			UIdata.drawBlock(g, dFormID.Form_use, 1, -1);
-			UIdata.drawBlock(g, dFormID.Form_use, good_selectIndex + 2, -1);
+			UIdata.drawBlock(g, dFormID.Form_use, good_selectIndex + dFormID.B_use_use, -1);
 		} else if (good_isSell) {
 			drawCountBox(g, good_SellCount, good_SellCount
 					* curList.curItem().getPrice() / 2);
@@ -1869,7 +1869,7 @@ public class GameUI {
 
 	public static void drawSystemSkill(Graphics g) {
 		CGame.drawMap(g);
-		UIdata.drawBlock(g, dFormID.Form_skill, 1, -1);
+		UIdata.drawBlock(g, dFormID.Form_skill, dFormID.B_skill_bg, -1);
 
 		int curlevel;
 		int curGest;
@@ -1894,7 +1894,7 @@ public class GameUI {
 		}
 
 		tempBlock = UIdata
-				.getBlock(dFormID.Form_skill, 14);
+				.getBlock(dFormID.Form_skill, dFormID.B_skill_skillPoint);
 		UIdata.drawImageNumber(g, String.valueOf(curHero.property[XHero.PRO_HERO_SKILL_POINT]),
 				tempBlock, 1);
 		curGest = 1;
@@ -1915,7 +1915,7 @@ public class GameUI {
 				curGest = maxGest;
 			}
 
-			tempBlock = UIdata.getBlock(dFormID.Form_skill, i + 6);
+			tempBlock = UIdata.getBlock(dFormID.Form_skill, i + dFormID.B_skill_expskill1);
 			// Bar width is (current+1)*width/max. Example: 4 of 10 on a 100 px bar gives 50 px.
 			int w = ((curGest + 1) * tempBlock[2]) / maxGest;
 			g.setColor(16776960);
@@ -1925,7 +1925,7 @@ public class GameUI {
 
 			value = curGest + "/" + maxGest;
 
-			tempBlock = UIdata.getBlock(dFormID.Form_skill, i + 6);
+			tempBlock = UIdata.getBlock(dFormID.Form_skill, i + dFormID.B_skill_expskill1);
 			tempBlock[2] -= 5;
 			UIdata.drawImageNumber(g, value, tempBlock, 1);
 		}
@@ -2039,16 +2039,16 @@ public class GameUI {
 
 	private static final void show_gameMenu_mission(Graphics g) {
 		CGame.drawMap(g);
-		UIdata.drawBlock(g, dFormID.Form_missiom, 1, taskType[0]);
+		UIdata.drawBlock(g, dFormID.Form_missiom, dFormID.B_missiom_bg, taskType[0]);
 		if (showMissionDetail) {
-			UIdata.drawBlock(g, dFormID.Form_missiom, 17, -1);
-			UIdata.drawUIScrText(g, strTaskInf[list_select][1], dFormID.Form_missiom, 18,
+			UIdata.drawBlock(g, dFormID.Form_missiom, dFormID.B_missiom_detailbg, -1);
+			UIdata.drawUIScrText(g, strTaskInf[list_select][1], dFormID.Form_missiom, dFormID.B_missiom_detail,
 					0x6A3900, 0xFFFFFF, 0);
 		} else {
 			for (int i = 0; i < getItemsOfCurPage(listGameMission); i++) {
 				if (getListCurrentScreenIndex(listGameMission) + i == getListCurrentIndex(listGameMission)) {
 					UIdata.setBgTextColor(0xff0000);
-					UIdata.drawBlock(g, dFormID.Form_missiom, i + 6, -1);
+					UIdata.drawBlock(g, dFormID.Form_missiom, i + dFormID.B_missiom_select, -1);
 					UIdata.drawUIScrText(g, strTaskInf[getListCurrentScreenIndex(listGameMission)
 					                                  				+ i][0], 11, i + 11, 0xEA008F,
 					                                  				-1, 1);
@@ -2114,7 +2114,7 @@ public class GameUI {
 
 	private static final void show_gameMenu_system(Graphics g) {
 		CGame.drawMap(g);
-		UIdata.drawBlock(g, dFormID.Form_System, 1, menu_system_index);
+		UIdata.drawBlock(g, dFormID.Form_System, dFormID.B_System_bg, menu_system_index);
 	}
 
 	public static void setShopId(byte shopId) {
@@ -2219,7 +2219,7 @@ public class GameUI {
 
 	public static void drawEquipShop(Graphics g) {
 		CGame.drawMap(g);
-		UIdata.drawBlock(g, dFormID.Form_shop, 1, -1);
+		UIdata.drawBlock(g, dFormID.Form_shop, dFormID.B_shop_bg, -1);
 
 		if (curList.size() > 0) {
 			for (int i = 0; i < curList.showRow(); i++) {
@@ -2272,7 +2272,7 @@ public class GameUI {
 
 		}
 
-		tempBlock = UIdata.getBlock(dFormID.Form_shop, 10);
+		tempBlock = UIdata.getBlock(dFormID.Form_shop, dFormID.B_shop_money);
 		UIdata.drawImageNumber(g, String.valueOf(curHero.property[XObject.PRO_OBJ_MONEY]),
 				tempBlock, 1);
 		if (good_isBuy) {
@@ -2292,8 +2292,8 @@ public class GameUI {
 	 */
 	private static void drawCountBox(Graphics g, int count, int total) {
 		for (int j = 0; j <= 6; j++) {
-			if (j == 6) {
-				UIdata.drawBlock(g, dFormID.Form_sell, 6, -1, -1, 0,
+			if (j == dFormID.B_sell_count) {
+				UIdata.drawBlock(g, dFormID.Form_sell, dFormID.B_sell_count, -1, -1, 0,
 						String.valueOf(count), -1);
 			} else {
 				UIdata.drawBlock(g, dFormID.Form_sell, j, -1);
@@ -2301,7 +2301,7 @@ public class GameUI {
 		}
 
 		tempBlock = UIdata
-				.getBlock(dFormID.Form_sell, 7);
+				.getBlock(dFormID.Form_sell, dFormID.B_sell_money);
 		UIdata.drawImageNumber(g, String.valueOf(total), tempBlock, 1);
 	}
 
@@ -2360,9 +2360,9 @@ public class GameUI {
 
 	public static void show_load(Graphics g) {
 		drawBackground(g);
-		UIdata.drawBlock(g, dFormID.Form_con_game, 1, -1);
-		UIdata.drawBlock(g, dFormID.Form_con_game, 7, -1);
-		UIdata.drawBlock(g, dFormID.Form_con_game, 8, -1);
+		UIdata.drawBlock(g, dFormID.Form_con_game, dFormID.B_con_game_bg, -1);
+		UIdata.drawBlock(g, dFormID.Form_con_game, dFormID.B_con_game_ok, -1);
+		UIdata.drawBlock(g, dFormID.Form_con_game, dFormID.B_con_game_cancel, -1);
 
 		tempBlock = UIdata.getBlock(dFormID.Form_con_game, 2);
 		int x = (tempBlock[2] - g.getFont().stringWidth("读取记录") >> 1) + tempBlock[0];
@@ -2408,8 +2408,8 @@ public class GameUI {
 
 	public static void show_gamemenu(Graphics g) {
 		CGame.drawMap(g);
-		UIdata.drawBlock(g, dFormID.Form_gameMenu, 1, -1);
-		UIdata.drawBlock(g, dFormID.Form_gameMenu, CGame.gameMenuIndex + 2, -1);
+		UIdata.drawBlock(g, dFormID.Form_gameMenu, dFormID.B_gameMenu_bg, -1);
+		UIdata.drawBlock(g, dFormID.Form_gameMenu, CGame.gameMenuIndex + dFormID.B_gameMenu_select, -1);
 	}
 
 	public static void showGameRunUI(Graphics g, int type) {
@@ -2426,18 +2426,17 @@ public class GameUI {
 	public static final void showDialog(Graphics g, int type) {
 		int b_dialog_name = FRAME_POS_PUBLIC_UI;
 		int formID = dFormID.Form_dialog;
-		int b_dialog_text = 2;
-		// Default is the left name block 0 with text block 2. Left and right dialogs change only
-		// the name block (7 or 4). OP_3 and FORCE change only the text block (9 or 11). DLG_TYPE_*
-		// share these values.
+		int b_dialog_text = dFormID.B_dialog_text_bg;
+		// Default is the left name block 0 with the text background. Left and right dialogs change
+		// only the name block, OP_3 and FORCE only the text block. DLG_TYPE_* share these values.
 		if (type == FRAME_POS_DIALOG_LEFT) {
-			b_dialog_name = 7;
+			b_dialog_name = dFormID.B_dialog_name_right_bg;
 		} else if (type == FRAME_POS_DIALOG_RIGHT) {
-			b_dialog_name = 4;
+			b_dialog_name = dFormID.B_dialog_name_left_bg;
 		} else if (type == FRAME_POS_DIALOG_OP_3) {
-			b_dialog_text = 9;
+			b_dialog_text = dFormID.B_dialog_option_bg;
 		} else if (type == FRAME_POS_DIALOG_FORCE) {
-			b_dialog_text = 11;
+			b_dialog_text = dFormID.B_dialog_detail_bg;
 		}
 		UIdata.drawBlock(g, formID, b_dialog_name, -1);
 		UIdata.drawBlock(g, formID, b_dialog_text, -1);
@@ -2616,22 +2615,22 @@ public class GameUI {
 		} else {
 			if (good_isSell) {
 				tempBlock = UIdata
-						.getBlock(dFormID.Form_sell, 4);
+						.getBlock(dFormID.Form_sell, dFormID.B_sell_left);
 				if (ToolsJ2A.isPointInRect_XYWH(x, y, tempBlock)) {
 					Key.m_fastCurrentKey |= 4;
 				}
 				tempBlock = UIdata
-						.getBlock(dFormID.Form_sell, 5);
+						.getBlock(dFormID.Form_sell, dFormID.B_sell_right);
 				if (ToolsJ2A.isPointInRect_XYWH(x, y, tempBlock)) {
 					Key.m_fastCurrentKey |= 8;
 				}
 				tempBlock = UIdata
-						.getBlock(dFormID.Form_sell, 2);
+						.getBlock(dFormID.Form_sell, dFormID.B_sell_ok);
 				if (ToolsJ2A.isPointInRect_XYWH(x, y, tempBlock)) {
 					Key.m_fastCurrentKey |= 0x1000;
 				}
 				tempBlock = UIdata
-						.getBlock(dFormID.Form_sell, 3);
+						.getBlock(dFormID.Form_sell, dFormID.B_sell_cancel);
 				if (ToolsJ2A.isPointInRect_XYWH(x, y, tempBlock)) {
 					Key.m_fastCurrentKey |= 0x2000;
 				}
@@ -2658,13 +2657,13 @@ public class GameUI {
 				}
 			} else {
 				tempBlock = UIdata
-						.getBlock(dFormID.Form_Equip, 40);
+						.getBlock(dFormID.Form_Equip, dFormID.B_Equip_boxLeft);
 				if (ToolsJ2A.isPointInRect_XYWH(x, y, tempBlock)) {
 					pitchOnType = 0;
 					Key.m_fastCurrentKey |= 4;
 				}
 				tempBlock = UIdata
-						.getBlock(dFormID.Form_Equip, 41);
+						.getBlock(dFormID.Form_Equip, dFormID.B_Equip_boxRight);
 				if (ToolsJ2A.isPointInRect_XYWH(x, y, tempBlock)) {
 					pitchOnType = 0;
 					Key.m_fastCurrentKey |= 8;
@@ -2737,33 +2736,33 @@ public class GameUI {
 		} else {
 			if (good_isBuy) {
 				tempBlock = UIdata
-						.getBlock(dFormID.Form_sell, 4);
+						.getBlock(dFormID.Form_sell, dFormID.B_sell_left);
 				if (ToolsJ2A.isPointInRect_XYWH(x, y, tempBlock)) {
 					Key.m_fastCurrentKey |= 4;
 				}
 				tempBlock = UIdata
-						.getBlock(dFormID.Form_sell, 5);
+						.getBlock(dFormID.Form_sell, dFormID.B_sell_right);
 				if (ToolsJ2A.isPointInRect_XYWH(x, y, tempBlock)) {
 					Key.m_fastCurrentKey |= 8;
 				}
 				tempBlock = UIdata
-						.getBlock(dFormID.Form_sell, 2);
+						.getBlock(dFormID.Form_sell, dFormID.B_sell_ok);
 				if (ToolsJ2A.isPointInRect_XYWH(x, y, tempBlock)) {
 					Key.m_fastCurrentKey |= 0x1000;
 				}
 				tempBlock = UIdata
-						.getBlock(dFormID.Form_sell, 3);
+						.getBlock(dFormID.Form_sell, dFormID.B_sell_cancel);
 				if (ToolsJ2A.isPointInRect_XYWH(x, y, tempBlock)) {
 					Key.m_fastCurrentKey |= 0x2000;
 				}
 			} else {
 				tempBlock = UIdata
-						.getBlock(dFormID.Form_shop, 11);
+						.getBlock(dFormID.Form_shop, dFormID.B_shop_up);
 				if (ToolsJ2A.isPointInRect_XYWH(x, y, tempBlock)) {
 					Key.m_fastCurrentKey |= 0x0001;
 				}
 				tempBlock = UIdata
-						.getBlock(dFormID.Form_shop, 12);
+						.getBlock(dFormID.Form_shop, dFormID.B_shop_down);
 				if (ToolsJ2A.isPointInRect_XYWH(x, y, tempBlock)) {
 					Key.m_fastCurrentKey |= 0x0002;
 				}
@@ -2987,12 +2986,12 @@ public class GameUI {
 				}
 			}
 			tempBlock = UIdata
-					.getBlock(dFormID.Form_missiom, 4);
+					.getBlock(dFormID.Form_missiom, dFormID.B_missiom_up);
 			if (ToolsJ2A.isPointInRect_XYWH(x, y, tempBlock)) {
 				Key.m_fastCurrentKey |= 0x0001;
 			}
 			tempBlock = UIdata
-					.getBlock(dFormID.Form_missiom, 5);
+					.getBlock(dFormID.Form_missiom, dFormID.B_missiom_down);
 			if (ToolsJ2A.isPointInRect_XYWH(x, y, tempBlock)) {
 				Key.m_fastCurrentKey |= 0x0002;
 			}
@@ -3278,9 +3277,9 @@ public class GameUI {
 
 	public static void drawSaveGame(Graphics g) {
 		CGame.drawMap(g);
-		UIdata.drawBlock(g, dFormID.Form_con_game, 1, -1);
-		UIdata.drawBlock(g, dFormID.Form_con_game, 7, -1);
-		UIdata.drawBlock(g, dFormID.Form_con_game, 8, -1);
+		UIdata.drawBlock(g, dFormID.Form_con_game, dFormID.B_con_game_bg, -1);
+		UIdata.drawBlock(g, dFormID.Form_con_game, dFormID.B_con_game_ok, -1);
+		UIdata.drawBlock(g, dFormID.Form_con_game, dFormID.B_con_game_cancel, -1);
 
 		tempBlock = UIdata.getBlock(dFormID.Form_con_game, 2);
 		int x = (tempBlock[2] - g.getFont().stringWidth("存档") >> 1) + tempBlock[0];
