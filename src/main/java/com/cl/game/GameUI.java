@@ -1514,7 +1514,7 @@ public class GameUI {
 			default:
 				break;
 			}
-			UIdata.drawImageNumber(g, value, tempBlock, 1);
+			UIdata.drawImageNumber(g, value, tempBlock, dFormID.B_pic_smallNum);
 		}
 		tempBlock = UIdata.getBlock(dFormID.Form_property, dFormID.B_property_exp);
 		// The exp bar width is exp*width*10/max/10. Example: exp 30, max 120, width 200 gives
@@ -1741,7 +1741,7 @@ public class GameUI {
 					0x6A3900, 0xFFFFFF, 0);
 		}
 		UIdata.drawImageNumber(g, String.valueOf(curHero.property[XObject.PRO_OBJ_MONEY]),
-				UIdata.getBlock(dFormID.Form_Equip, 4), 1);
+				UIdata.getBlock(dFormID.Form_Equip, 4), dFormID.B_pic_smallNum);
 		if (good_isSelect) {
 			UIdata.drawBlock(g, dFormID.Form_use, 1, -1);
 			UIdata.drawBlock(g, dFormID.Form_use, good_selectIndex + dFormID.B_use_use, -1);
@@ -1896,7 +1896,7 @@ public class GameUI {
 		tempBlock = UIdata
 				.getBlock(dFormID.Form_skill, dFormID.B_skill_skillPoint);
 		UIdata.drawImageNumber(g, String.valueOf(curHero.property[XHero.PRO_HERO_SKILL_POINT]),
-				tempBlock, 1);
+				tempBlock, dFormID.B_pic_smallNum);
 		curGest = 1;
 		maxGest = 1;
 		value = curGest + "/" + maxGest;
@@ -1927,7 +1927,7 @@ public class GameUI {
 
 			tempBlock = UIdata.getBlock(dFormID.Form_skill, i + dFormID.B_skill_expskill1);
 			tempBlock[2] -= 5;
-			UIdata.drawImageNumber(g, value, tempBlock, 1);
+			UIdata.drawImageNumber(g, value, tempBlock, dFormID.B_pic_smallNum);
 		}
 
 		UIdata.drawUIScrText(g, Goods.getSkillDetail(update_skill_menu[0]), dFormID.Form_skill,
@@ -2274,7 +2274,7 @@ public class GameUI {
 
 		tempBlock = UIdata.getBlock(dFormID.Form_shop, dFormID.B_shop_money);
 		UIdata.drawImageNumber(g, String.valueOf(curHero.property[XObject.PRO_OBJ_MONEY]),
-				tempBlock, 1);
+				tempBlock, dFormID.B_pic_smallNum);
 		if (good_isBuy) {
 			drawCountBox(g, good_BuyCount, curList.curItem().getPrice()
 					* good_BuyCount);
@@ -2302,7 +2302,7 @@ public class GameUI {
 
 		tempBlock = UIdata
 				.getBlock(dFormID.Form_sell, dFormID.B_sell_money);
-		UIdata.drawImageNumber(g, String.valueOf(total), tempBlock, 1);
+		UIdata.drawImageNumber(g, String.valueOf(total), tempBlock, dFormID.B_pic_smallNum);
 	}
 
 	public static void exit_load() {
