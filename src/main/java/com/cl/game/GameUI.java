@@ -276,9 +276,8 @@ public class GameUI {
 	public static final int PROMPT_SHOW_SPEED = 200;
 	private static final short[] BLOCK_SCREEN = new short[4];
 	static {
-		// Screen size 480x800, matching the literals used throughout for clips and centring.
-		BLOCK_SCREEN[2] = 480;
-		BLOCK_SCREEN[3] = 800;
+		BLOCK_SCREEN[2] = dConfig.S_WIDTH;
+		BLOCK_SCREEN[3] = dConfig.S_HEIGHT;
 	}
 	public static Image[] drawImg = new Image[19];
 	public static short[][] nDrawPos;
@@ -790,15 +789,15 @@ public class GameUI {
 		// Left soft-button box. Shift binds looser than +, so y = (798+800)>>1 - SF_HEIGHT = 799 -
 		// SF_HEIGHT. x = (480-478)>>1 = 1. Width is four characters.
 		promptLB = new short[] {
-				(short) ((480 - prompt_box_dst_width) >> 1),
-				(short) ((prompt_box_dst_height + 800 >> 1) - dConfig.SF_HEIGHT),
+				(short) ((dConfig.S_WIDTH - prompt_box_dst_width) >> 1),
+				(short) ((prompt_box_dst_height + dConfig.S_HEIGHT >> 1) - dConfig.SF_HEIGHT),
 				(short) (dConfig.SF_WIDTH << 2), (short) (800) };
 
 		// Right soft-button box, flush with the right edge: x = (478+480)>>1 - 4*SF_WIDTH = 479 -
 		// 4*SF_WIDTH.
 		promptRB = new short[] {
-				(short) ((prompt_box_dst_width + 480 >> 1) - (dConfig.SF_WIDTH << 2)),
-				(short) ((prompt_box_dst_height + 800 >> 1) - dConfig.SF_HEIGHT),
+				(short) ((prompt_box_dst_width + dConfig.S_WIDTH >> 1) - (dConfig.SF_WIDTH << 2)),
+				(short) ((prompt_box_dst_height + dConfig.S_HEIGHT >> 1) - dConfig.SF_HEIGHT),
 				(short) (dConfig.SF_WIDTH << 2), (short) (800) };
 	}
 
@@ -899,8 +898,8 @@ public class GameUI {
 			if (ctrl_pop_screen_h > pop_screen_dst_h) {
 				ctrl_pop_screen_h = pop_screen_dst_h;
 			}
-			ctrl_pop_screen_x = (480 - ctrl_pop_screen_w) / 2;
-			ctrl_pop_screen_y = (800 - ctrl_pop_screen_h) / 2;
+			ctrl_pop_screen_x = (dConfig.S_WIDTH - ctrl_pop_screen_w) / 2;
+			ctrl_pop_screen_y = (dConfig.S_HEIGHT - ctrl_pop_screen_h) / 2;
 			ret = true;
 		}
 		return ret;
@@ -1205,8 +1204,8 @@ public class GameUI {
 			CGame.drawMap(g);
 		} else {
 			g.setColor(0);
-			g.setClip(0, 0, 480, 800);
-			g.fillRect(0, 0, 480, 800);
+			g.setClip(0, 0, dConfig.S_WIDTH, dConfig.S_HEIGHT);
+			g.fillRect(0, 0, dConfig.S_WIDTH, dConfig.S_HEIGHT);
 		}
 		g.setColor(592136);
 		g.fillRect(154, 298, 172, 204);
@@ -1385,7 +1384,7 @@ public class GameUI {
 
 	private static final void show_startMainMenu(Graphics g) {
 		g.setColor(0);
-		g.fillRect(0, 0, 480, 800);
+		g.fillRect(0, 0, dConfig.S_WIDTH, dConfig.S_HEIGHT);
 		g.setColor(0xFFFFFF);
 		g.setFont(dConfig.F_LARGE);
 		g.drawString(dConfig.GAME_NAME, 240, 120, dConfig.ANCHOR_HT);
@@ -1417,7 +1416,7 @@ public class GameUI {
 	/** 帮助、关于：按 '&' 分段显示文字 */
 	private static void showText(Graphics g, String text) {
 		g.setColor(0);
-		g.fillRect(0, 0, 480, 800);
+		g.fillRect(0, 0, dConfig.S_WIDTH, dConfig.S_HEIGHT);
 		g.setFont(dConfig.F_SMALL_DEFAULT);
 		String[] lines = text.split("&");
 		int y = 40;
@@ -1524,7 +1523,7 @@ public class GameUI {
 		g.setColor(16776960);
 		g.setClip(tempBlock[0], tempBlock[1], w, tempBlock[3]);
 		g.fillRect(tempBlock[0], tempBlock[1], w, tempBlock[3]);
-		g.setClip(0, 0, 480, 800);
+		g.setClip(0, 0, dConfig.S_WIDTH, dConfig.S_HEIGHT);
 	}
 
 	private static final void initSystemHeroEquip() {
@@ -1921,7 +1920,7 @@ public class GameUI {
 			g.setColor(16776960);
 			g.setClip(tempBlock[0], tempBlock[1], w, tempBlock[3]);
 			g.fillRect(tempBlock[0], tempBlock[1], w, tempBlock[3]);
-			g.setClip(0, 0, 480, 800);
+			g.setClip(0, 0, dConfig.S_WIDTH, dConfig.S_HEIGHT);
 
 			value = curGest + "/" + maxGest;
 
