@@ -584,7 +584,7 @@ public class GameUI {
 				Tools.drawScrollString__(g, strings[buf_index][1], 0, buf_x
 						+ buf_w - strWidth,
 						buf_y + (list[7] - g.getFont().getHeight() >> 1),
-						strWidth, g.getFont().getHeight(), 20);
+						strWidth, g.getFont().getHeight(), Graphics.TOP | Graphics.LEFT);
 			}
 			// A frame id of -1 means no icon. With an icon, the text moves 25 px right and the
 			// icon is centred 13 px in from the row's left edge.
@@ -592,14 +592,14 @@ public class GameUI {
 
 				g.drawString(strings[buf_index][0], buf_x + 25, (list[7]
 						- g.getFont().getHeight() >> 1)
-						+ buf_y, 20);
+						+ buf_y, Graphics.TOP | Graphics.LEFT);
 				UIdata.drawPropFrame(g, frame[buf_index],
 						buf_x + 13, list_item_height / 2
 								+ buf_y);
 			} else {
 				g.drawString(strings[buf_index][0], buf_x, (list[7]
 						- g.getFont().getHeight() >> 1)
-						+ buf_y, 20);
+						+ buf_y, Graphics.TOP | Graphics.LEFT);
 			}
 		}
 	}
@@ -732,12 +732,12 @@ public class GameUI {
 				if (frame_pos_select >= 0) {
 					UIdata.drawPropFrame(g, frame_pos_select, blocks[i]);
 				}
-				drawStringIn(g, str_item[i], blocks[i], 17);
+				drawStringIn(g, str_item[i], blocks[i], Graphics.TOP | Graphics.HCENTER);
 			} else {
 				if (frame_pos_no_select >= 0) {
 					UIdata.drawPropFrame(g, frame_pos_no_select, blocks[i]);
 				}
-				drawStringIn(g, str_item[i], blocks[i], 17);
+				drawStringIn(g, str_item[i], blocks[i], Graphics.TOP | Graphics.HCENTER);
 			}
 		}
 	}
@@ -1284,7 +1284,7 @@ public class GameUI {
 
 	/**
 	 * Here the block is read from index 1 as well: x at 1, y at 2, width at 3. The head is centred
-	 * (anchor 17 = TOP|HCENTER). The body is wrapped character by character using the small font's
+	 * at the top. The body is wrapped character by character using the small font's
 	 * widths.
 	 */
 	public static final int drawStringInRect(Graphics g, String head,
@@ -1293,7 +1293,7 @@ public class GameUI {
 		int curLine = 0;
 		if (head != null) {
 			g.setColor(color);
-			g.drawString(head, block[1] + (block[3] >> 1), block[2] + 2, 17);
+			g.drawString(head, block[1] + (block[3] >> 1), block[2] + 2, Graphics.TOP | Graphics.HCENTER);
 			curLine++;
 		}
 		g.setColor(color);
@@ -2367,7 +2367,7 @@ public class GameUI {
 		int x = (tempBlock[2] - g.getFont().stringWidth("读取记录") >> 1) + tempBlock[0];
 		Tools.drawArtFont(g, "读取记录", x,
 				(tempBlock[3] - dConfig.SF_HEIGHT) / 2 + tempBlock[1],
-				20, 0xFFFFFF, 0);
+				Graphics.TOP | Graphics.LEFT, 0xFFFFFF, 0);
 
 		for (int i = 0; i <= 1; i++) {
 			tempBlock = UIdata.getBlock(dFormID.Form_con_game, i + 3);
@@ -3283,7 +3283,7 @@ public class GameUI {
 		tempBlock = UIdata.getBlock(dFormID.Form_con_game, 2);
 		int x = (tempBlock[2] - g.getFont().stringWidth("存档") >> 1) + tempBlock[0];
 		Tools.drawArtFont(g, "存档", x, (tempBlock[3] - dConfig.SF_HEIGHT)
-				/ 2 + tempBlock[1], 20, 0xFFFFFF, 0);
+				/ 2 + tempBlock[1], Graphics.TOP | Graphics.LEFT, 0xFFFFFF, 0);
 
 		for (int i = 3; i <= 4; i++) {
 			tempBlock = UIdata
