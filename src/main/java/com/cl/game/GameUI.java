@@ -1173,12 +1173,12 @@ public class GameUI {
 	}
 
 	public static void showRole(Graphics g, short[] block) {
-		showRole(g, block, curHero.baseInfo[6], (short) 2, heroAnimASC,
+		showRole(g, block, curHero.baseInfo[XObject.INFO_OBJ_ANIMATION_ID], (short) 2, heroAnimASC,
 				curHero.suitInfo);
 	}
 
 	public static void showRoleRunDown1(Graphics g, short[] block) {
-		showRole(g, block, curHero.baseInfo[6], (short) 2, heroAnimASC,
+		showRole(g, block, curHero.baseInfo[XObject.INFO_OBJ_ANIMATION_ID], (short) 2, heroAnimASC,
 				curHero.suitInfo);
 	}
 
