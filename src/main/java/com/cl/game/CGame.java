@@ -1812,11 +1812,11 @@ public class CGame extends Canvas implements dGame {
 			return;
 		}
 		GameUI.showDialog(g, GameUI.DLG_TYPE_LEFT + scriptSay[0]);
-		short[] name = UIdata.getBlock(dFormID.Form_dialog, scriptSay[0] == 0 ? 7 : 4);
+		short[] name = UIdata.getBlock(dFormID.Form_dialog, scriptSay[0] == 0 ? dFormID.B_dialog_name_right_bg : dFormID.B_dialog_name_left_bg);
 		drawPublicFrame(g, (byte) 1, scriptSay[3], name[0] + 22, name[1] + 22, false);
 		g.setColor(0x481B00);
 		g.drawString(getObject(scriptSay[1]).name, name[0] + 44, name[1] + 12, dConfig.ANCHOR_LT);
-		UIdata.drawUIScrText(g, getString(scriptSay[4]), dFormID.Form_dialog, 2, 0x481B00, 0x481B00, 0);
+		UIdata.drawUIScrText(g, getString(scriptSay[4]), dFormID.Form_dialog, dFormID.B_dialog_text_bg, 0x481B00, 0x481B00, 0);
 	}
 
 	// --效果------------------------------------------------
