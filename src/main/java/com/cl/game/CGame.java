@@ -708,7 +708,7 @@ public class CGame extends Canvas implements dGame {
 		XMyBarrack.batchIndex = (short) (EnemyPath.waveCount + (isGamePass ? 1 : 0));
 		// 胜利要等基地在本帧的 doStop 里评了星（掉命动画结束那一帧还没有）
 		XObject base = getObject(myKeyActorID);
-		boolean baseStopped = base.baseInfo[XObject.INFO_OBJ_STATE] == 0;
+		boolean baseStopped = base.baseInfo[XObject.INFO_OBJ_STATE] == XObject.ST_OBJ_STOP;
 		for (int i = 0; i < objList.length; i++) {
 			XObject obj = objList[i];
 			if (obj != null && obj.checkFlag(XObject.FL_DO_LOGIC) && (!attackPause || obj == curHero) && isNear(obj)) {
@@ -936,7 +936,7 @@ public class CGame extends Canvas implements dGame {
 	protected void pointerReleased(int x, int y) {
 		if (AlertPrompt.AlertsCheckIn()) {
 			AlertPrompt.AlertsPointReleased(x, y);
-		} else if (gameState == GS_PLAY && curHero.baseInfo[XObject.INFO_OBJ_STATE] == 5) {
+		} else if (gameState == GS_PLAY && curHero.baseInfo[XObject.INFO_OBJ_STATE] == XObject.ST_OBJ_ATTACK) {
 			curHero.pointReleased(x, y);
 		}
 	}
