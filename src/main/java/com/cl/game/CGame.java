@@ -785,7 +785,7 @@ public class CGame extends Canvas implements dGame {
 		UIdata.drawBlock(g, dFormID.Form_gameUI, dFormID.B_gameUI_caidan, -1);
 		if (XBarrack.delayTime > 0) {
 			g.setFont(dConfig.F_LARGE);
-			g.drawString(String.valueOf(XBarrack.delayTime * dConfig.FPS_RATE / 1000 + 1), 240, 300, dConfig.ANCHOR_HV);
+			g.drawString(String.valueOf(XBarrack.delayTime * dConfig.FPS_RATE / 1000 + 1), dConfig.S_WIDTH_HALF, 300, dConfig.ANCHOR_HV);
 			g.setFont(dConfig.F_SMALL_DEFAULT);
 		}
 		EffAlerts[0].paintEffect(g, 240, 260);
@@ -1381,10 +1381,10 @@ public class CGame extends Canvas implements dGame {
 	private static void paintButtons(Graphics g) {
 		g.setColor(0xFFFFFF);
 		g.setFont(dConfig.F_LARGE);
-		g.drawString(gameState == GS_SELECT_LEVEL ? "选择关卡" : gameState == GS_CARRY ? "第" + (curLevelID + 1) + "关 携带" : "商店", 240, 16,
+		g.drawString(gameState == GS_SELECT_LEVEL ? "选择关卡" : gameState == GS_CARRY ? "第" + (curLevelID + 1) + "关 携带" : "商店", dConfig.S_WIDTH_HALF, 16,
 				dConfig.ANCHOR_HT);
 		g.setFont(dConfig.F_SMALL_DEFAULT);
-		g.drawString("金币 " + money + "  钻石 " + zuan, 240, 64, dConfig.ANCHOR_HT);
+		g.drawString("金币 " + money + "  钻石 " + zuan, dConfig.S_WIDTH_HALF, 64, dConfig.ANCHOR_HT);
 		for (int i = 0; i < btnMenu[1]; i++) {
 			GameUI.fillBlock(g, btnBlocks[i], i == btnMenu[0] ? GameUI.COLOR_BLOCK_EDGE_HUANG_SE_2 : 0x303030);
 			GameUI.drawBlockEdgeHuangSe(g, btnBlocks[i]);
