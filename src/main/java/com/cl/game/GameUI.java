@@ -1387,7 +1387,7 @@ public class GameUI {
 		g.fillRect(0, 0, dConfig.S_WIDTH, dConfig.S_HEIGHT);
 		g.setColor(0xFFFFFF);
 		g.setFont(dConfig.F_LARGE);
-		g.drawString(dConfig.GAME_NAME, 240, 120, dConfig.ANCHOR_HT);
+		g.drawString(dConfig.GAME_NAME, dConfig.S_WIDTH_HALF, 120, dConfig.ANCHOR_HT);
 		g.setFont(dConfig.F_SMALL_DEFAULT);
 		byte[] menu = showSetting ? menu_setting : menu_main;
 		for (int i = 0; i < menu[1]; i++) {
