@@ -708,7 +708,7 @@ public class CGame extends Canvas implements dGame {
 		XMyBarrack.batchIndex = (short) (EnemyPath.waveCount + (isGamePass ? 1 : 0));
 		// 胜利要等基地在本帧的 doStop 里评了星（掉命动画结束那一帧还没有）
 		XObject base = getObject(myKeyActorID);
-		boolean baseStopped = base.baseInfo[XObject.INFO_OBJ_STATE] == 0;
+		boolean baseStopped = base.baseInfo[XObject.INFO_OBJ_STATE] == XObject.ST_OBJ_STOP;
 		for (int i = 0; i < objList.length; i++) {
 			XObject obj = objList[i];
 			if (obj != null && obj.checkFlag(XObject.FL_DO_LOGIC) && (!attackPause || obj == curHero) && isNear(obj)) {
@@ -785,7 +785,7 @@ public class CGame extends Canvas implements dGame {
 		UIdata.drawBlock(g, dFormID.Form_gameUI, dFormID.B_gameUI_caidan, -1);
 		if (XBarrack.delayTime > 0) {
 			g.setFont(dConfig.F_LARGE);
-			g.drawString(String.valueOf(XBarrack.delayTime * dConfig.FPS_RATE / 1000 + 1), 240, 300, dConfig.ANCHOR_HV);
+			g.drawString(String.valueOf(XBarrack.delayTime * dConfig.FPS_RATE / 1000 + 1), dConfig.S_WIDTH_HALF, 300, dConfig.ANCHOR_HV);
 			g.setFont(dConfig.F_SMALL_DEFAULT);
 		}
 		EffAlerts[0].paintEffect(g, 240, 260);
@@ -936,7 +936,7 @@ public class CGame extends Canvas implements dGame {
 	protected void pointerReleased(int x, int y) {
 		if (AlertPrompt.AlertsCheckIn()) {
 			AlertPrompt.AlertsPointReleased(x, y);
-		} else if (gameState == GS_PLAY && curHero.baseInfo[XObject.INFO_OBJ_STATE] == 5) {
+		} else if (gameState == GS_PLAY && curHero.baseInfo[XObject.INFO_OBJ_STATE] == XObject.ST_OBJ_ATTACK) {
 			curHero.pointReleased(x, y);
 		}
 	}
@@ -1381,10 +1381,10 @@ public class CGame extends Canvas implements dGame {
 	private static void paintButtons(Graphics g) {
 		g.setColor(0xFFFFFF);
 		g.setFont(dConfig.F_LARGE);
-		g.drawString(gameState == GS_SELECT_LEVEL ? "选择关卡" : gameState == GS_CARRY ? "第" + (curLevelID + 1) + "关 携带" : "商店", 240, 16,
+		g.drawString(gameState == GS_SELECT_LEVEL ? "选择关卡" : gameState == GS_CARRY ? "第" + (curLevelID + 1) + "关 携带" : "商店", dConfig.S_WIDTH_HALF, 16,
 				dConfig.ANCHOR_HT);
 		g.setFont(dConfig.F_SMALL_DEFAULT);
-		g.drawString("金币 " + money + "  钻石 " + zuan, 240, 64, dConfig.ANCHOR_HT);
+		g.drawString("金币 " + money + "  钻石 " + zuan, dConfig.S_WIDTH_HALF, 64, dConfig.ANCHOR_HT);
 		for (int i = 0; i < btnMenu[1]; i++) {
 			GameUI.fillBlock(g, btnBlocks[i], i == btnMenu[0] ? GameUI.COLOR_BLOCK_EDGE_HUANG_SE_2 : 0x303030);
 			GameUI.drawBlockEdgeHuangSe(g, btnBlocks[i]);
@@ -1812,11 +1812,11 @@ public class CGame extends Canvas implements dGame {
 			return;
 		}
 		GameUI.showDialog(g, GameUI.DLG_TYPE_LEFT + scriptSay[0]);
-		short[] name = UIdata.getBlock(dFormID.Form_dialog, scriptSay[0] == 0 ? 7 : 4);
+		short[] name = UIdata.getBlock(dFormID.Form_dialog, scriptSay[0] == 0 ? dFormID.B_dialog_name_right_bg : dFormID.B_dialog_name_left_bg);
 		drawPublicFrame(g, (byte) 1, scriptSay[3], name[0] + 22, name[1] + 22, false);
 		g.setColor(0x481B00);
 		g.drawString(getObject(scriptSay[1]).name, name[0] + 44, name[1] + 12, dConfig.ANCHOR_LT);
-		UIdata.drawUIScrText(g, getString(scriptSay[4]), dFormID.Form_dialog, 2, 0x481B00, 0x481B00, 0);
+		UIdata.drawUIScrText(g, getString(scriptSay[4]), dFormID.Form_dialog, dFormID.B_dialog_text_bg, 0x481B00, 0x481B00, 0);
 	}
 
 	// --效果------------------------------------------------

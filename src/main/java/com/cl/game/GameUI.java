@@ -276,9 +276,8 @@ public class GameUI {
 	public static final int PROMPT_SHOW_SPEED = 200;
 	private static final short[] BLOCK_SCREEN = new short[4];
 	static {
-		// Screen size 480x800, matching the literals used throughout for clips and centring.
-		BLOCK_SCREEN[2] = 480;
-		BLOCK_SCREEN[3] = 800;
+		BLOCK_SCREEN[2] = dConfig.S_WIDTH;
+		BLOCK_SCREEN[3] = dConfig.S_HEIGHT;
 	}
 	public static Image[] drawImg = new Image[19];
 	public static short[][] nDrawPos;
@@ -585,7 +584,7 @@ public class GameUI {
 				Tools.drawScrollString__(g, strings[buf_index][1], 0, buf_x
 						+ buf_w - strWidth,
 						buf_y + (list[7] - g.getFont().getHeight() >> 1),
-						strWidth, g.getFont().getHeight(), 20);
+						strWidth, g.getFont().getHeight(), Graphics.TOP | Graphics.LEFT);
 			}
 			// A frame id of -1 means no icon. With an icon, the text moves 25 px right and the
 			// icon is centred 13 px in from the row's left edge.
@@ -593,14 +592,14 @@ public class GameUI {
 
 				g.drawString(strings[buf_index][0], buf_x + 25, (list[7]
 						- g.getFont().getHeight() >> 1)
-						+ buf_y, 20);
+						+ buf_y, Graphics.TOP | Graphics.LEFT);
 				UIdata.drawPropFrame(g, frame[buf_index],
 						buf_x + 13, list_item_height / 2
 								+ buf_y);
 			} else {
 				g.drawString(strings[buf_index][0], buf_x, (list[7]
 						- g.getFont().getHeight() >> 1)
-						+ buf_y, 20);
+						+ buf_y, Graphics.TOP | Graphics.LEFT);
 			}
 		}
 	}
@@ -733,12 +732,12 @@ public class GameUI {
 				if (frame_pos_select >= 0) {
 					UIdata.drawPropFrame(g, frame_pos_select, blocks[i]);
 				}
-				drawStringIn(g, str_item[i], blocks[i], 17);
+				drawStringIn(g, str_item[i], blocks[i], Graphics.TOP | Graphics.HCENTER);
 			} else {
 				if (frame_pos_no_select >= 0) {
 					UIdata.drawPropFrame(g, frame_pos_no_select, blocks[i]);
 				}
-				drawStringIn(g, str_item[i], blocks[i], 17);
+				drawStringIn(g, str_item[i], blocks[i], Graphics.TOP | Graphics.HCENTER);
 			}
 		}
 	}
@@ -790,15 +789,15 @@ public class GameUI {
 		// Left soft-button box. Shift binds looser than +, so y = (798+800)>>1 - SF_HEIGHT = 799 -
 		// SF_HEIGHT. x = (480-478)>>1 = 1. Width is four characters.
 		promptLB = new short[] {
-				(short) ((480 - prompt_box_dst_width) >> 1),
-				(short) ((prompt_box_dst_height + 800 >> 1) - dConfig.SF_HEIGHT),
+				(short) ((dConfig.S_WIDTH - prompt_box_dst_width) >> 1),
+				(short) ((prompt_box_dst_height + dConfig.S_HEIGHT >> 1) - dConfig.SF_HEIGHT),
 				(short) (dConfig.SF_WIDTH << 2), (short) (800) };
 
 		// Right soft-button box, flush with the right edge: x = (478+480)>>1 - 4*SF_WIDTH = 479 -
 		// 4*SF_WIDTH.
 		promptRB = new short[] {
-				(short) ((prompt_box_dst_width + 480 >> 1) - (dConfig.SF_WIDTH << 2)),
-				(short) ((prompt_box_dst_height + 800 >> 1) - dConfig.SF_HEIGHT),
+				(short) ((prompt_box_dst_width + dConfig.S_WIDTH >> 1) - (dConfig.SF_WIDTH << 2)),
+				(short) ((prompt_box_dst_height + dConfig.S_HEIGHT >> 1) - dConfig.SF_HEIGHT),
 				(short) (dConfig.SF_WIDTH << 2), (short) (800) };
 	}
 
@@ -899,8 +898,8 @@ public class GameUI {
 			if (ctrl_pop_screen_h > pop_screen_dst_h) {
 				ctrl_pop_screen_h = pop_screen_dst_h;
 			}
-			ctrl_pop_screen_x = (480 - ctrl_pop_screen_w) / 2;
-			ctrl_pop_screen_y = (800 - ctrl_pop_screen_h) / 2;
+			ctrl_pop_screen_x = (dConfig.S_WIDTH - ctrl_pop_screen_w) / 2;
+			ctrl_pop_screen_y = (dConfig.S_HEIGHT - ctrl_pop_screen_h) / 2;
 			ret = true;
 		}
 		return ret;
@@ -1174,12 +1173,12 @@ public class GameUI {
 	}
 
 	public static void showRole(Graphics g, short[] block) {
-		showRole(g, block, curHero.baseInfo[6], (short) 2, heroAnimASC,
+		showRole(g, block, curHero.baseInfo[XObject.INFO_OBJ_ANIMATION_ID], (short) 2, heroAnimASC,
 				curHero.suitInfo);
 	}
 
 	public static void showRoleRunDown1(Graphics g, short[] block) {
-		showRole(g, block, curHero.baseInfo[6], (short) 2, heroAnimASC,
+		showRole(g, block, curHero.baseInfo[XObject.INFO_OBJ_ANIMATION_ID], (short) 2, heroAnimASC,
 				curHero.suitInfo);
 	}
 
@@ -1205,8 +1204,8 @@ public class GameUI {
 			CGame.drawMap(g);
 		} else {
 			g.setColor(0);
-			g.setClip(0, 0, 480, 800);
-			g.fillRect(0, 0, 480, 800);
+			g.setClip(0, 0, dConfig.S_WIDTH, dConfig.S_HEIGHT);
+			g.fillRect(0, 0, dConfig.S_WIDTH, dConfig.S_HEIGHT);
 		}
 		g.setColor(592136);
 		g.fillRect(154, 298, 172, 204);
@@ -1285,7 +1284,7 @@ public class GameUI {
 
 	/**
 	 * Here the block is read from index 1 as well: x at 1, y at 2, width at 3. The head is centred
-	 * (anchor 17 = TOP|HCENTER). The body is wrapped character by character using the small font's
+	 * at the top. The body is wrapped character by character using the small font's
 	 * widths.
 	 */
 	public static final int drawStringInRect(Graphics g, String head,
@@ -1294,7 +1293,7 @@ public class GameUI {
 		int curLine = 0;
 		if (head != null) {
 			g.setColor(color);
-			g.drawString(head, block[1] + (block[3] >> 1), block[2] + 2, 17);
+			g.drawString(head, block[1] + (block[3] >> 1), block[2] + 2, Graphics.TOP | Graphics.HCENTER);
 			curLine++;
 		}
 		g.setColor(color);
@@ -1385,10 +1384,10 @@ public class GameUI {
 
 	private static final void show_startMainMenu(Graphics g) {
 		g.setColor(0);
-		g.fillRect(0, 0, 480, 800);
+		g.fillRect(0, 0, dConfig.S_WIDTH, dConfig.S_HEIGHT);
 		g.setColor(0xFFFFFF);
 		g.setFont(dConfig.F_LARGE);
-		g.drawString(dConfig.GAME_NAME, 240, 120, dConfig.ANCHOR_HT);
+		g.drawString(dConfig.GAME_NAME, dConfig.S_WIDTH_HALF, 120, dConfig.ANCHOR_HT);
 		g.setFont(dConfig.F_SMALL_DEFAULT);
 		byte[] menu = showSetting ? menu_setting : menu_main;
 		for (int i = 0; i < menu[1]; i++) {
@@ -1417,7 +1416,7 @@ public class GameUI {
 	/** 帮助、关于：按 '&' 分段显示文字 */
 	private static void showText(Graphics g, String text) {
 		g.setColor(0);
-		g.fillRect(0, 0, 480, 800);
+		g.fillRect(0, 0, dConfig.S_WIDTH, dConfig.S_HEIGHT);
 		g.setFont(dConfig.F_SMALL_DEFAULT);
 		String[] lines = text.split("&");
 		int y = 40;
@@ -1475,48 +1474,48 @@ public class GameUI {
 
 	private static final void show_gameMenu_property(Graphics g) {
 		CGame.drawMap(g);
-		UIdata.drawBlock(g, 13, 1, -1);
-		showRole(g, UIdata.getBlock(13, 2));
-		UIdata.drawBlock(g, 13, 14,
+		UIdata.drawBlock(g, dFormID.Form_property, dFormID.B_property_bg, -1);
+		showRole(g, UIdata.getBlock(dFormID.Form_property, dFormID.B_property_tuxiang));
+		UIdata.drawBlock(g, dFormID.Form_property, dFormID.B_property_rankIcon,
 				CGame.curHero.property[XHero.PRO_HERO_RANK_LEVEL]);
-		UIdata.drawBlock(g, 13, 13, -1, -1, 0x481B00,
+		UIdata.drawBlock(g, dFormID.Form_property, dFormID.B_property_rankName, -1, -1, 0x481B00,
 				dConfig.RANK_TYPE_STR[CGame.curHero.property[XHero.PRO_HERO_RANK_LEVEL]], -1);
-		UIdata.drawBlock(g, 13, 3, -1, -1, 0x481B00,
+		UIdata.drawBlock(g, dFormID.Form_property, dFormID.B_property_name, -1, -1, 0x481B00,
 				CGame.heroName, -1);
-		for (int i = 4; i <= 11; i++) {
-			tempBlock = UIdata.getBlock(13, i);
+		for (int i = dFormID.B_property_Hp; i <= dFormID.B_property_money; i++) {
+			tempBlock = UIdata.getBlock(dFormID.Form_property, i);
 			String value = null;
 			switch (i) {
-			case 4:
+			case dFormID.B_property_Hp:
 				value = str_hero_property[HERO_PRO_HP];
 				break;
-			case 5:
+			case dFormID.B_property_Mp:
 				value = str_hero_property[HERO_PRO_MP];
 				break;
-			case 6:
+			case dFormID.B_property_Att:
 				value = str_hero_property[HERO_PRO_ATTACK];
 				break;
-			case 7:
+			case dFormID.B_property_Def:
 				value = str_hero_property[HERO_PRO_DEFENCE];
 				break;
-			case 8:
+			case dFormID.B_property_bash:
 				value = str_hero_property[HERO_PRO_BASH];
 				break;
-			case 9:
+			case dFormID.B_property_speed:
 				value = str_hero_property[HERO_PRO_SPEED];
 				break;
-			case 10:
+			case dFormID.B_property_people:
 				value = str_hero_property[HERO_PRO_PEOPLE];
 				break;
-			case 11:
+			case dFormID.B_property_money:
 				value = str_hero_property[HERO_PRO_MONEY];
 				break;
 			default:
 				break;
 			}
-			UIdata.drawImageNumber(g, value, tempBlock, 1);
+			UIdata.drawImageNumber(g, value, tempBlock, dFormID.B_pic_smallNum);
 		}
-		tempBlock = UIdata.getBlock(13, 12);
+		tempBlock = UIdata.getBlock(dFormID.Form_property, dFormID.B_property_exp);
 		// The exp bar width is exp*width*10/max/10. Example: exp 30, max 120, width 200 gives
 		// 60000/120 = 500, then 50 px.
 		int w = CGame.curHero.property[XObject.PRO_OBJ_EXP] * tempBlock[2] * 10
@@ -1524,7 +1523,7 @@ public class GameUI {
 		g.setColor(16776960);
 		g.setClip(tempBlock[0], tempBlock[1], w, tempBlock[3]);
 		g.fillRect(tempBlock[0], tempBlock[1], w, tempBlock[3]);
-		g.setClip(0, 0, 480, 800);
+		g.setClip(0, 0, dConfig.S_WIDTH, dConfig.S_HEIGHT);
 	}
 
 	private static final void initSystemHeroEquip() {
@@ -1717,14 +1716,14 @@ public class GameUI {
 	 */
 	private static final void drawSystemHeroEquip(Graphics g) {
 		CGame.drawMap(g);
-		UIdata.drawBlock(g, 14, 1, -1);
-		UIdata.drawBlock(g, 14, 2, -1, -1, 0x481B00,
+		UIdata.drawBlock(g, dFormID.Form_Equip, dFormID.B_Equip_bg, -1);
+		UIdata.drawBlock(g, dFormID.Form_Equip, 2, -1, -1, 0x481B00,
 				STR_GAMEMENU_MENU_ITEM[bagTypeMenu[0] == TYPE_BAG_EQUIP ? 1 : 0], -1);
 		if (pitchOnType == 0) {
-			drawAnimCursor(g, UIdata.getBlock(14, 2));
+			drawAnimCursor(g, UIdata.getBlock(dFormID.Form_Equip, 2));
 		}
 		for (int i = 0; i < curList.showRow() && i < 12; i++) {
-			tempBlock = UIdata.getBlock(14, i + 16);
+			tempBlock = UIdata.getBlock(dFormID.Form_Equip, i + 16);
 			Goodsx goods = curList.elementAt(curList.startIndex() + i);
 			g.setColor(0xFFFFFF);
 			drawStringIn(g, goods.getName(), tempBlock, Graphics.TOP | Graphics.HCENTER);
@@ -1737,14 +1736,14 @@ public class GameUI {
 			}
 		}
 		if (curList.curItem() != null) {
-			UIdata.drawUIScrText(g, curList.curItem().getDescParticular(), 14, 3,
+			UIdata.drawUIScrText(g, curList.curItem().getDescParticular(), dFormID.Form_Equip, 3,
 					0x6A3900, 0xFFFFFF, 0);
 		}
 		UIdata.drawImageNumber(g, String.valueOf(curHero.property[XObject.PRO_OBJ_MONEY]),
-				UIdata.getBlock(14, 4), 1);
+				UIdata.getBlock(dFormID.Form_Equip, 4), dFormID.B_pic_smallNum);
 		if (good_isSelect) {
-			UIdata.drawBlock(g, 6, 1, -1);
-			UIdata.drawBlock(g, 6, good_selectIndex + 2, -1);
+			UIdata.drawBlock(g, dFormID.Form_use, 1, -1);
+			UIdata.drawBlock(g, dFormID.Form_use, good_selectIndex + dFormID.B_use_use, -1);
 		} else if (good_isSell) {
 			drawCountBox(g, good_SellCount, good_SellCount
 					* curList.curItem().getPrice() / 2);
@@ -1869,7 +1868,7 @@ public class GameUI {
 
 	public static void drawSystemSkill(Graphics g) {
 		CGame.drawMap(g);
-		UIdata.drawBlock(g, 0, 1, -1);
+		UIdata.drawBlock(g, dFormID.Form_skill, dFormID.B_skill_bg, -1);
 
 		int curlevel;
 		int curGest;
@@ -1879,24 +1878,24 @@ public class GameUI {
 		for (i = 10; i < 14; i++) {
 			if (update_skill_menu[0] == i - 10) {
 				UIdata.setBgTextColor(0xff0000);
-				UIdata.drawBlock(g, 0,
+				UIdata.drawBlock(g, dFormID.Form_skill,
 						update_skill_menu[0] + 2, -1);
 
-				UIdata.drawBlock(g, 0, i, -1, -1,
+				UIdata.drawBlock(g, dFormID.Form_skill, i, -1, -1,
 						0xEA008F, Goods.getSkillName(i - 10), -1);
 				UIdata.setBgTextColor(0);
 			} else {
-				UIdata.drawBlock(g, 0, i, -1, -1,
+				UIdata.drawBlock(g, dFormID.Form_skill, i, -1, -1,
 						0x481B00, Goods.getSkillName(i - 10), -1);
 			}
 
-			UIdata.drawBlock(g, 0, (i + 16) - 10, -1);
+			UIdata.drawBlock(g, dFormID.Form_skill, (i + 16) - 10, -1);
 		}
 
 		tempBlock = UIdata
-				.getBlock(0, 14);
+				.getBlock(dFormID.Form_skill, dFormID.B_skill_skillPoint);
 		UIdata.drawImageNumber(g, String.valueOf(curHero.property[XHero.PRO_HERO_SKILL_POINT]),
-				tempBlock, 1);
+				tempBlock, dFormID.B_pic_smallNum);
 		curGest = 1;
 		maxGest = 1;
 		value = curGest + "/" + maxGest;
@@ -1915,22 +1914,22 @@ public class GameUI {
 				curGest = maxGest;
 			}
 
-			tempBlock = UIdata.getBlock(0, i + 6);
+			tempBlock = UIdata.getBlock(dFormID.Form_skill, i + dFormID.B_skill_expskill1);
 			// Bar width is (current+1)*width/max. Example: 4 of 10 on a 100 px bar gives 50 px.
 			int w = ((curGest + 1) * tempBlock[2]) / maxGest;
 			g.setColor(16776960);
 			g.setClip(tempBlock[0], tempBlock[1], w, tempBlock[3]);
 			g.fillRect(tempBlock[0], tempBlock[1], w, tempBlock[3]);
-			g.setClip(0, 0, 480, 800);
+			g.setClip(0, 0, dConfig.S_WIDTH, dConfig.S_HEIGHT);
 
 			value = curGest + "/" + maxGest;
 
-			tempBlock = UIdata.getBlock(0, i + 6);
+			tempBlock = UIdata.getBlock(dFormID.Form_skill, i + dFormID.B_skill_expskill1);
 			tempBlock[2] -= 5;
-			UIdata.drawImageNumber(g, value, tempBlock, 1);
+			UIdata.drawImageNumber(g, value, tempBlock, dFormID.B_pic_smallNum);
 		}
 
-		UIdata.drawUIScrText(g, Goods.getSkillDetail(update_skill_menu[0]), 0,
+		UIdata.drawUIScrText(g, Goods.getSkillDetail(update_skill_menu[0]), dFormID.Form_skill,
 				15, 0x6A3900, 0xFFFFFF, 0);
 	}
 
@@ -2039,22 +2038,22 @@ public class GameUI {
 
 	private static final void show_gameMenu_mission(Graphics g) {
 		CGame.drawMap(g);
-		UIdata.drawBlock(g, 11, 1, taskType[0]);
+		UIdata.drawBlock(g, dFormID.Form_missiom, dFormID.B_missiom_bg, taskType[0]);
 		if (showMissionDetail) {
-			UIdata.drawBlock(g, 11, 17, -1);
-			UIdata.drawUIScrText(g, strTaskInf[list_select][1], 11, 18,
+			UIdata.drawBlock(g, dFormID.Form_missiom, dFormID.B_missiom_detailbg, -1);
+			UIdata.drawUIScrText(g, strTaskInf[list_select][1], dFormID.Form_missiom, dFormID.B_missiom_detail,
 					0x6A3900, 0xFFFFFF, 0);
 		} else {
 			for (int i = 0; i < getItemsOfCurPage(listGameMission); i++) {
 				if (getListCurrentScreenIndex(listGameMission) + i == getListCurrentIndex(listGameMission)) {
 					UIdata.setBgTextColor(0xff0000);
-					UIdata.drawBlock(g, 11, i + 6, -1);
+					UIdata.drawBlock(g, dFormID.Form_missiom, i + dFormID.B_missiom_select, -1);
 					UIdata.drawUIScrText(g, strTaskInf[getListCurrentScreenIndex(listGameMission)
 					                                  				+ i][0], 11, i + 11, 0xEA008F,
 					                                  				-1, 1);
 					UIdata.setBgTextColor(0);
 				} else {
-					UIdata.drawBlock(g, 11, i + 11, -1, -1,
+					UIdata.drawBlock(g, dFormID.Form_missiom, i + 11, -1, -1,
 							0x481B00, strTaskInf[getListCurrentScreenIndex(listGameMission) + i][0], -1);
 				}
 			}
@@ -2114,7 +2113,7 @@ public class GameUI {
 
 	private static final void show_gameMenu_system(Graphics g) {
 		CGame.drawMap(g);
-		UIdata.drawBlock(g, 12, 1, menu_system_index);
+		UIdata.drawBlock(g, dFormID.Form_System, dFormID.B_System_bg, menu_system_index);
 	}
 
 	public static void setShopId(byte shopId) {
@@ -2219,7 +2218,7 @@ public class GameUI {
 
 	public static void drawEquipShop(Graphics g) {
 		CGame.drawMap(g);
-		UIdata.drawBlock(g, 1, 1, -1);
+		UIdata.drawBlock(g, dFormID.Form_shop, dFormID.B_shop_bg, -1);
 
 		if (curList.size() > 0) {
 			for (int i = 0; i < curList.showRow(); i++) {
@@ -2227,7 +2226,7 @@ public class GameUI {
 					UIdata.setBgTextColor(0xff0000);
 					UIdata.drawBlock(
 							g,
-							1,
+							dFormID.Form_shop,
 							i + 2,
 							-1,
 							-1,
@@ -2237,7 +2236,7 @@ public class GameUI {
 
 					UIdata.drawBlock(
 							g,
-							1,
+							dFormID.Form_shop,
 							i + 5,
 							-1,
 							-1,
@@ -2248,7 +2247,7 @@ public class GameUI {
 					UIdata.setBgTextColor(0x000000);
 					UIdata.drawBlock(
 							g,
-							1,
+							dFormID.Form_shop,
 							i + 2,
 							-1,
 							-1,
@@ -2258,7 +2257,7 @@ public class GameUI {
 
 					UIdata.drawBlock(
 							g,
-							1,
+							dFormID.Form_shop,
 							i + 5,
 							-1,
 							-1,
@@ -2267,14 +2266,14 @@ public class GameUI {
 									curList.startIndex() + i).getPrice()), -1);
 				}
 			}
-			UIdata.drawUIScrText(g, curList.curItem().getDescParticular(), 1, 8,
+			UIdata.drawUIScrText(g, curList.curItem().getDescParticular(), dFormID.Form_shop, 8,
 					0x6A3900, 0xFFFFFF, 0);
 
 		}
 
-		tempBlock = UIdata.getBlock(1, 10);
+		tempBlock = UIdata.getBlock(dFormID.Form_shop, dFormID.B_shop_money);
 		UIdata.drawImageNumber(g, String.valueOf(curHero.property[XObject.PRO_OBJ_MONEY]),
-				tempBlock, 1);
+				tempBlock, dFormID.B_pic_smallNum);
 		if (good_isBuy) {
 			drawCountBox(g, good_BuyCount, curList.curItem().getPrice()
 					* good_BuyCount);
@@ -2292,8 +2291,8 @@ public class GameUI {
 	 */
 	private static void drawCountBox(Graphics g, int count, int total) {
 		for (int j = 0; j <= 6; j++) {
-			if (j == 6) {
-				UIdata.drawBlock(g, dFormID.Form_sell, 6, -1, -1, 0,
+			if (j == dFormID.B_sell_count) {
+				UIdata.drawBlock(g, dFormID.Form_sell, dFormID.B_sell_count, -1, -1, 0,
 						String.valueOf(count), -1);
 			} else {
 				UIdata.drawBlock(g, dFormID.Form_sell, j, -1);
@@ -2301,8 +2300,8 @@ public class GameUI {
 		}
 
 		tempBlock = UIdata
-				.getBlock(dFormID.Form_sell, 7);
-		UIdata.drawImageNumber(g, String.valueOf(total), tempBlock, 1);
+				.getBlock(dFormID.Form_sell, dFormID.B_sell_money);
+		UIdata.drawImageNumber(g, String.valueOf(total), tempBlock, dFormID.B_pic_smallNum);
 	}
 
 	public static void exit_load() {
@@ -2360,24 +2359,24 @@ public class GameUI {
 
 	public static void show_load(Graphics g) {
 		drawBackground(g);
-		UIdata.drawBlock(g, 4, 1, -1);
-		UIdata.drawBlock(g, 4, 7, -1);
-		UIdata.drawBlock(g, 4, 8, -1);
+		UIdata.drawBlock(g, dFormID.Form_con_game, dFormID.B_con_game_bg, -1);
+		UIdata.drawBlock(g, dFormID.Form_con_game, dFormID.B_con_game_ok, -1);
+		UIdata.drawBlock(g, dFormID.Form_con_game, dFormID.B_con_game_cancel, -1);
 
-		tempBlock = UIdata.getBlock(4, 2);
+		tempBlock = UIdata.getBlock(dFormID.Form_con_game, 2);
 		int x = (tempBlock[2] - g.getFont().stringWidth("读取记录") >> 1) + tempBlock[0];
 		Tools.drawArtFont(g, "读取记录", x,
 				(tempBlock[3] - dConfig.SF_HEIGHT) / 2 + tempBlock[1],
-				20, 0xFFFFFF, 0);
+				Graphics.TOP | Graphics.LEFT, 0xFFFFFF, 0);
 
 		for (int i = 0; i <= 1; i++) {
-			tempBlock = UIdata.getBlock(4, i + 3);
+			tempBlock = UIdata.getBlock(dFormID.Form_con_game, i + 3);
 			if (i == select_record) {
 				fillBlock(g, tempBlock, COLOR_BLOCK_EDGE_HUANG_SE_2);
 			}
 			drawBlockEdgeHuangSe(g, tempBlock);
 
-			tempBlock = UIdata.getBlock(4, i + 5);
+			tempBlock = UIdata.getBlock(dFormID.Form_con_game, i + 5);
 			g.setColor(0xFFFFFF);
 			if (i == select_record) {
 				g.setColor(0xff0000);
@@ -2408,8 +2407,8 @@ public class GameUI {
 
 	public static void show_gamemenu(Graphics g) {
 		CGame.drawMap(g);
-		UIdata.drawBlock(g, 9, 1, -1);
-		UIdata.drawBlock(g, 9, CGame.gameMenuIndex + 2, -1);
+		UIdata.drawBlock(g, dFormID.Form_gameMenu, dFormID.B_gameMenu_bg, -1);
+		UIdata.drawBlock(g, dFormID.Form_gameMenu, CGame.gameMenuIndex + dFormID.B_gameMenu_select, -1);
 	}
 
 	public static void showGameRunUI(Graphics g, int type) {
@@ -2425,19 +2424,18 @@ public class GameUI {
 
 	public static final void showDialog(Graphics g, int type) {
 		int b_dialog_name = FRAME_POS_PUBLIC_UI;
-		int formID = 3;
-		int b_dialog_text = 2;
-		// Default is the left name block 0 with text block 2. Left and right dialogs change only
-		// the name block (7 or 4). OP_3 and FORCE change only the text block (9 or 11). DLG_TYPE_*
-		// share these values.
+		int formID = dFormID.Form_dialog;
+		int b_dialog_text = dFormID.B_dialog_text_bg;
+		// Default is the left name block 0 with the text background. Left and right dialogs change
+		// only the name block, OP_3 and FORCE only the text block. DLG_TYPE_* share these values.
 		if (type == FRAME_POS_DIALOG_LEFT) {
-			b_dialog_name = 7;
+			b_dialog_name = dFormID.B_dialog_name_right_bg;
 		} else if (type == FRAME_POS_DIALOG_RIGHT) {
-			b_dialog_name = 4;
+			b_dialog_name = dFormID.B_dialog_name_left_bg;
 		} else if (type == FRAME_POS_DIALOG_OP_3) {
-			b_dialog_text = 9;
+			b_dialog_text = dFormID.B_dialog_option_bg;
 		} else if (type == FRAME_POS_DIALOG_FORCE) {
-			b_dialog_text = 11;
+			b_dialog_text = dFormID.B_dialog_detail_bg;
 		}
 		UIdata.drawBlock(g, formID, b_dialog_name, -1);
 		UIdata.drawBlock(g, formID, b_dialog_text, -1);
@@ -2616,28 +2614,28 @@ public class GameUI {
 		} else {
 			if (good_isSell) {
 				tempBlock = UIdata
-						.getBlock(dFormID.Form_sell, 4);
+						.getBlock(dFormID.Form_sell, dFormID.B_sell_left);
 				if (ToolsJ2A.isPointInRect_XYWH(x, y, tempBlock)) {
 					Key.m_fastCurrentKey |= 4;
 				}
 				tempBlock = UIdata
-						.getBlock(dFormID.Form_sell, 5);
+						.getBlock(dFormID.Form_sell, dFormID.B_sell_right);
 				if (ToolsJ2A.isPointInRect_XYWH(x, y, tempBlock)) {
 					Key.m_fastCurrentKey |= 8;
 				}
 				tempBlock = UIdata
-						.getBlock(dFormID.Form_sell, 2);
+						.getBlock(dFormID.Form_sell, dFormID.B_sell_ok);
 				if (ToolsJ2A.isPointInRect_XYWH(x, y, tempBlock)) {
 					Key.m_fastCurrentKey |= 0x1000;
 				}
 				tempBlock = UIdata
-						.getBlock(dFormID.Form_sell, 3);
+						.getBlock(dFormID.Form_sell, dFormID.B_sell_cancel);
 				if (ToolsJ2A.isPointInRect_XYWH(x, y, tempBlock)) {
 					Key.m_fastCurrentKey |= 0x2000;
 				}
 			} else if (good_isSelect) {
 				for (int i = 2; i <= 3; i++) {
-					tempBlock = UIdata.getBlock(6, i);
+					tempBlock = UIdata.getBlock(dFormID.Form_use, i);
 					if (ToolsJ2A.isPointInRect_XYWH(x, y, tempBlock)) {
 						if (good_selectIndex == (i - 2)) {
 							Key.m_fastCurrentKey |= 0x4000;
@@ -2647,31 +2645,31 @@ public class GameUI {
 					}
 				}
 				tempBlock = UIdata
-						.getBlock(6, 4);
+						.getBlock(dFormID.Form_use, 4);
 				if (ToolsJ2A.isPointInRect_XYWH(x, y, tempBlock)) {
 					Key.m_fastCurrentKey |= 0x1000;
 				}
 				tempBlock = UIdata
-						.getBlock(6, 5);
+						.getBlock(dFormID.Form_use, 5);
 				if (ToolsJ2A.isPointInRect_XYWH(x, y, tempBlock)) {
 					Key.m_fastCurrentKey |= 0x2000;
 				}
 			} else {
 				tempBlock = UIdata
-						.getBlock(14, 40);
+						.getBlock(dFormID.Form_Equip, dFormID.B_Equip_boxLeft);
 				if (ToolsJ2A.isPointInRect_XYWH(x, y, tempBlock)) {
 					pitchOnType = 0;
 					Key.m_fastCurrentKey |= 4;
 				}
 				tempBlock = UIdata
-						.getBlock(14, 41);
+						.getBlock(dFormID.Form_Equip, dFormID.B_Equip_boxRight);
 				if (ToolsJ2A.isPointInRect_XYWH(x, y, tempBlock)) {
 					pitchOnType = 0;
 					Key.m_fastCurrentKey |= 8;
 				}
 				for (int i = 16; i <= 27; i++) {
 					tempBlock = UIdata
-							.getBlock(14, i);
+							.getBlock(dFormID.Form_Equip, i);
 					if (ToolsJ2A.isPointInRect_XYWH(x, y, tempBlock)) {
 						// When the tabs have focus, the first tap on a cell moves focus to the
 						// grid at that cell and stops. Later taps select, and a second tap on the
@@ -2737,40 +2735,40 @@ public class GameUI {
 		} else {
 			if (good_isBuy) {
 				tempBlock = UIdata
-						.getBlock(dFormID.Form_sell, 4);
+						.getBlock(dFormID.Form_sell, dFormID.B_sell_left);
 				if (ToolsJ2A.isPointInRect_XYWH(x, y, tempBlock)) {
 					Key.m_fastCurrentKey |= 4;
 				}
 				tempBlock = UIdata
-						.getBlock(dFormID.Form_sell, 5);
+						.getBlock(dFormID.Form_sell, dFormID.B_sell_right);
 				if (ToolsJ2A.isPointInRect_XYWH(x, y, tempBlock)) {
 					Key.m_fastCurrentKey |= 8;
 				}
 				tempBlock = UIdata
-						.getBlock(dFormID.Form_sell, 2);
+						.getBlock(dFormID.Form_sell, dFormID.B_sell_ok);
 				if (ToolsJ2A.isPointInRect_XYWH(x, y, tempBlock)) {
 					Key.m_fastCurrentKey |= 0x1000;
 				}
 				tempBlock = UIdata
-						.getBlock(dFormID.Form_sell, 3);
+						.getBlock(dFormID.Form_sell, dFormID.B_sell_cancel);
 				if (ToolsJ2A.isPointInRect_XYWH(x, y, tempBlock)) {
 					Key.m_fastCurrentKey |= 0x2000;
 				}
 			} else {
 				tempBlock = UIdata
-						.getBlock(1, 11);
+						.getBlock(dFormID.Form_shop, dFormID.B_shop_up);
 				if (ToolsJ2A.isPointInRect_XYWH(x, y, tempBlock)) {
 					Key.m_fastCurrentKey |= 0x0001;
 				}
 				tempBlock = UIdata
-						.getBlock(1, 12);
+						.getBlock(dFormID.Form_shop, dFormID.B_shop_down);
 				if (ToolsJ2A.isPointInRect_XYWH(x, y, tempBlock)) {
 					Key.m_fastCurrentKey |= 0x0002;
 				}
 				// Shop rows are blocks 2-4, so cursor positions 0-2. Blocks 11 and 12 send key
 				// bits 1 and 2.
 				for (int i = 2; i <= 4; i++) {
-					tempBlock = UIdata.getBlock(1, i);
+					tempBlock = UIdata.getBlock(dFormID.Form_shop, i);
 					if (ToolsJ2A.isPointInRect_XYWH(x, y, tempBlock)) {
 						if (curList.cursorIndex() == (i - 2)) {
 							Key.m_fastCurrentKey |= 0x1000;
@@ -2786,7 +2784,7 @@ public class GameUI {
 
 	public static void doSkill(int x, int y) {
 		for (int i = 16; i <= 19; i++) {
-			tempBlock = UIdata.getBlock(0, i);
+			tempBlock = UIdata.getBlock(dFormID.Form_skill, i);
 
 			if (ToolsJ2A.isPointInRect_XYWH(x, y, tempBlock)) {
 				if (update_skill_menu[0] == (i - 16)) {
@@ -2883,7 +2881,7 @@ public class GameUI {
 				doPointInPromptBox(x, y);
 			} else {
 				for (int i = 5; i <= 6; i++) {
-					tempBlock = UIdata.getBlock(4, i);
+					tempBlock = UIdata.getBlock(dFormID.Form_con_game, i);
 					if (ToolsJ2A.isPointInRect_XYWH(x, y, tempBlock)) {
 						if (select_record == (i - 5)) {
 							Key.m_fastCurrentKey |= 0x4000;
@@ -2903,7 +2901,7 @@ public class GameUI {
 		if (curFrame == FRAME_NAME_LOAD) {
 			if (!is_show_prompt_box) {
 				for (int i = 5; i <= 6; i++) {
-					tempBlock = UIdata.getBlock(4, i);
+					tempBlock = UIdata.getBlock(dFormID.Form_con_game, i);
 					if (ToolsJ2A.isPointInRect_XYWH(x, y, tempBlock)) {
 						if (select_record == (i - 5)) {
 							Key.m_fastCurrentKey |= 0x4000;
@@ -2925,7 +2923,7 @@ public class GameUI {
 	public static void doSystem(int x, int y) {
 		int i;
 		for (i = 4; i <= 7; i++) {
-			tempBlock = UIdata.getBlock(12, i);
+			tempBlock = UIdata.getBlock(dFormID.Form_System, i);
 			if (ToolsJ2A.isPointInRect_XYWH(x, y, tempBlock)) {
 				if (menu_gamemenu_system[0] == (i - 4)) {
 					Key.m_fastCurrentKey |= 0x4000;
@@ -2942,7 +2940,7 @@ public class GameUI {
 
 	public static void doGameMenu(int x, int y, byte[] menuList) {
 		for (int i = 2; i <= 6; i++) {
-			tempBlock = UIdata.getBlock(9, i);
+			tempBlock = UIdata.getBlock(dFormID.Form_gameMenu, i);
 			if (ToolsJ2A.isPointInRect_XYWH(x, y, tempBlock)) {
 				if (CGame.gameMenuIndex == i - 2) {
 					Key.m_fastCurrentKey |= 0x4000;
@@ -2965,7 +2963,7 @@ public class GameUI {
 		if (!showMissionDetail) {
 			int i;
 			for (i = 2; i <= 3; i++) {
-				tempBlock = UIdata.getBlock(11, i);
+				tempBlock = UIdata.getBlock(dFormID.Form_missiom, i);
 				if (ToolsJ2A.isPointInRect_XYWH(x, y, tempBlock)) {
 					if (taskType[0] != i - 2) {
 						taskType[0] = (byte) (i - 2);
@@ -2974,7 +2972,7 @@ public class GameUI {
 				}
 			}
 			for (i = 11; i <= 15; i++) {
-				tempBlock = UIdata.getBlock(11, i);
+				tempBlock = UIdata.getBlock(dFormID.Form_missiom, i);
 				if (ToolsJ2A.isPointInRect_XYWH(x, y, tempBlock)) {
 					if (listGameMission[0] == (i - 11)) {
 						Key.m_fastCurrentKey |= 0x1000;
@@ -2987,12 +2985,12 @@ public class GameUI {
 				}
 			}
 			tempBlock = UIdata
-					.getBlock(11, 4);
+					.getBlock(dFormID.Form_missiom, dFormID.B_missiom_up);
 			if (ToolsJ2A.isPointInRect_XYWH(x, y, tempBlock)) {
 				Key.m_fastCurrentKey |= 0x0001;
 			}
 			tempBlock = UIdata
-					.getBlock(11, 5);
+					.getBlock(dFormID.Form_missiom, dFormID.B_missiom_down);
 			if (ToolsJ2A.isPointInRect_XYWH(x, y, tempBlock)) {
 				Key.m_fastCurrentKey |= 0x0002;
 			}
@@ -3278,24 +3276,24 @@ public class GameUI {
 
 	public static void drawSaveGame(Graphics g) {
 		CGame.drawMap(g);
-		UIdata.drawBlock(g, 4, 1, -1);
-		UIdata.drawBlock(g, 4, 7, -1);
-		UIdata.drawBlock(g, 4, 8, -1);
+		UIdata.drawBlock(g, dFormID.Form_con_game, dFormID.B_con_game_bg, -1);
+		UIdata.drawBlock(g, dFormID.Form_con_game, dFormID.B_con_game_ok, -1);
+		UIdata.drawBlock(g, dFormID.Form_con_game, dFormID.B_con_game_cancel, -1);
 
-		tempBlock = UIdata.getBlock(4, 2);
+		tempBlock = UIdata.getBlock(dFormID.Form_con_game, 2);
 		int x = (tempBlock[2] - g.getFont().stringWidth("存档") >> 1) + tempBlock[0];
 		Tools.drawArtFont(g, "存档", x, (tempBlock[3] - dConfig.SF_HEIGHT)
-				/ 2 + tempBlock[1], 20, 0xFFFFFF, 0);
+				/ 2 + tempBlock[1], Graphics.TOP | Graphics.LEFT, 0xFFFFFF, 0);
 
 		for (int i = 3; i <= 4; i++) {
 			tempBlock = UIdata
-					.getBlock(4, i);
+					.getBlock(dFormID.Form_con_game, i);
 			fillBlock(g, tempBlock, COLOR_BASKET_INSIDE);
 			drawBlockEdgeZongSe(g, tempBlock);
 			if (select_record == (i - 3)) {
 				drawBlockEdgeHuangSe(g, tempBlock);
 			}
-			tempBlock = UIdata.getBlock(4, i + 2);
+			tempBlock = UIdata.getBlock(dFormID.Form_con_game, i + 2);
 			g.setColor(0xFFFFFF);
 			if (select_record == (i - 3)) {
 				Tools.drawScrollStringAuto(g, record_info[i - 3], tempBlock,
