@@ -117,14 +117,14 @@ public class XBattleField extends XObject {
 	 */
 	public void initProperty() {
 		property = new int[PRO_LENGTH];
-		property[PRO_BF_TYPE] = baseInfo[15];
-		property[PRO_CLOSE_CONDITION] = baseInfo[16];
-		property[PRO_CLOSE_PARAM_1] = baseInfo[17];
-		property[PRO_CLOSE_PARAM_2] = baseInfo[18];
-		property[PRO_ACTIVE_VARIABLE] = baseInfo[19];
-		property[PRO_CLOSE_VARIABLE] = baseInfo[20];
+		property[PRO_BF_TYPE] = baseInfo[dActorClass.Index_Param_BATTLEFIELD_TYPE];
+		property[PRO_CLOSE_CONDITION] = baseInfo[dActorClass.Index_Param_BATTLEFIELD_CLOSE_CONDITION];
+		property[PRO_CLOSE_PARAM_1] = baseInfo[dActorClass.Index_Param_BATTLEFIELD_CLOSE_PARAM1];
+		property[PRO_CLOSE_PARAM_2] = baseInfo[dActorClass.Index_Param_BATTLEFIELD_CLOSE_PARAM2];
+		property[PRO_ACTIVE_VARIABLE] = baseInfo[dActorClass.Index_Param_BATTLEFIELD_VARIABLE_CREATIVE];
+		property[PRO_CLOSE_VARIABLE] = baseInfo[dActorClass.Index_Param_BATTLEFIELD_VARIABLE_CLOSE];
 		property[PRO_BATTLEFIELD_LOCK_OBJ_TYPE] = baseInfo[21];
-		property[PRO_CLOSE_VARIABLE_2] = baseInfo[26];
+		property[PRO_CLOSE_VARIABLE_2] = baseInfo[dActorClass.Index_Param_BATTLEFIELD_VARIABLE_CLOSE2];
 		
 		// lock_info is indexed by edge as setBF reads it: 0 left, 1 right, 2 top, 3 bottom. A
 		// value of 1 takes that edge from the field box.
