@@ -281,7 +281,7 @@ public class XBattleField extends XObject {
 			}
 
 			//已经在列表中
-			if(linker[i] != -1 && linker[i] == obj.baseInfo[1]) {
+			if(linker[i] != -1 && linker[i] == obj.baseInfo[INFO_OBJ_ACTOR_ID]) {
 				freeSlot = -1;
 				break;
 			}
@@ -291,7 +291,7 @@ public class XBattleField extends XObject {
 		if(freeSlot == -1) {
 			result = false;
 		} else {
-			linker[freeSlot] = obj.baseInfo[1];
+			linker[freeSlot] = obj.baseInfo[INFO_OBJ_ACTOR_ID];
 		}
 
 		return result;
@@ -406,19 +406,19 @@ public class XBattleField extends XObject {
 		} else {
 			// Only objects already inside the lock box can be blocked.
 			if(ToolsJ2A.isPointInRect(
-					obj.baseInfo[8],
-					obj.baseInfo[9],
+					obj.baseInfo[INFO_OBJ_X],
+					obj.baseInfo[INFO_OBJ_Y],
 					lock_box[0],
 					lock_box[1],
 					lock_box[2],
 					lock_box[3])) {
 				//计算按当前方向和速度移动后的坐标
-				int newX = obj.baseInfo[8];
-				int newY = obj.baseInfo[9];
+				int newX = obj.baseInfo[INFO_OBJ_X];
+				int newY = obj.baseInfo[INFO_OBJ_Y];
 				int sp = obj.property[2];
 				// Directions are 0 left, 1 right, 2 up, 3 down. Any other value leaves the
 				// position unchanged.
-				switch(obj.baseInfo[15]) {
+				switch(obj.baseInfo[INFO_OBJ_DIR]) {
 					case 0:
 						newX -= sp;
 						break;
@@ -467,7 +467,7 @@ public class XBattleField extends XObject {
 									if(obj instanceof XActiveOBJ) {
 										// LOCK_LINK blocks triggers whose link variable holds this
 										// field's ID.
-										if(obj.property[XActiveOBJ.PRO_OBJ_ACTIVE_VARIABLE_LINK] == baseInfo[1]) {
+										if(obj.property[XActiveOBJ.PRO_OBJ_ACTIVE_VARIABLE_LINK] == baseInfo[INFO_OBJ_ACTOR_ID]) {
 											result = false;
 										}
 									}
@@ -478,7 +478,7 @@ public class XBattleField extends XObject {
 											// LOCK_ACTIVE_BY_THIS blocks field-type triggers whose
 											// PARAM_2 is this field's ID.
 											if(xaobj.property[XActiveOBJ.PRO_OBJ_ACTIVE_TYPE] == XActiveOBJ.ACTIVE_TYPE_FIELD) {
-												if(xaobj.property[XActiveOBJ.PRO_OBJ_ACTIVE_PARAM_2] == baseInfo[1]) {
+												if(xaobj.property[XActiveOBJ.PRO_OBJ_ACTIVE_PARAM_2] == baseInfo[INFO_OBJ_ACTOR_ID]) {
 													result = false;
 												}
 											}
@@ -512,8 +512,8 @@ public class XBattleField extends XObject {
 				if (xo != null && xo instanceof XActiveOBJ) {
 					//判定是否在区域内
 					short[] boxd = this.getBox();
-					ToolsJ2A.isPointInRect(xo.baseInfo[8],
-						   				xo.baseInfo[9],
+					ToolsJ2A.isPointInRect(xo.baseInfo[INFO_OBJ_X],
+						   				xo.baseInfo[INFO_OBJ_Y],
 						   				boxd[0],
 						   				boxd[1],
 						   				boxd[2],
