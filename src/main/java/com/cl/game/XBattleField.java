@@ -415,7 +415,7 @@ public class XBattleField extends XObject {
 				//计算按当前方向和速度移动后的坐标
 				int newX = obj.baseInfo[INFO_OBJ_X];
 				int newY = obj.baseInfo[INFO_OBJ_Y];
-				int sp = obj.property[2];
+				int sp = obj.property[PRO_OBJ_MOVE_SPEED];
 				// Directions are 0 left, 1 right, 2 up, 3 down. Any other value leaves the
 				// position unchanged.
 				switch(obj.baseInfo[INFO_OBJ_DIR]) {
