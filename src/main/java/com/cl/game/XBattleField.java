@@ -416,19 +416,18 @@ public class XBattleField extends XObject {
 				int newX = obj.baseInfo[INFO_OBJ_X];
 				int newY = obj.baseInfo[INFO_OBJ_Y];
 				int sp = obj.property[PRO_OBJ_MOVE_SPEED];
-				// Directions are 0 left, 1 right, 2 up, 3 down. Any other value leaves the
-				// position unchanged.
+				// Any other direction leaves the position unchanged.
 				switch(obj.baseInfo[INFO_OBJ_DIR]) {
-					case 0:
+					case DIR_LEFT:
 						newX -= sp;
 						break;
-					case 1:
+					case DIR_RIGHT:
 						newX += sp;
 						break;
-					case 2:
+					case DIR_UP:
 						newY -= sp;
 						break;
-					case 3:
+					case DIR_DOWN:
 						newY += sp;
 						break;
 				}
