@@ -156,7 +156,7 @@ public class XBattleField extends XObject {
 		for (int i = 0; i < CGame.objList.length; i++) {
 			if (CGame.objList[i] instanceof XActiveOBJ) {
 				XActiveOBJ xaobj = (XActiveOBJ) CGame.objList[i];
-				if(xaobj.checkFlag(8) || xaobj.checkFlag(4)) {
+				if(xaobj.checkFlag(FL_DO_LOGIC) || xaobj.checkFlag(FL_GLOBAL_LOGIC)) {
 					xaobj.doUnactive();
 				}
 			}
@@ -358,7 +358,7 @@ public class XBattleField extends XObject {
 				for(int i=0; i<linker.length; i++) {
 					if (linker[i] != -1){
 						XObject obj = CGame.getObject(linker[i]);
-						if(obj != null && obj.deathHandled == false && obj.checkFlag(256) == false) {
+						if(obj != null && obj.deathHandled == false && obj.checkFlag(FL_DIED) == false) {
 							isOver = false;
 							break;
 						}
@@ -377,7 +377,7 @@ public class XBattleField extends XObject {
 					if(lb == null) {
 						isOver = true;
 					} else {
-						if(lb.checkFlag(256) || lb.deathHandled) {
+						if(lb.checkFlag(FL_DIED) || lb.deathHandled) {
 							isOver = true;
 						}
 					}
