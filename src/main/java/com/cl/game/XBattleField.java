@@ -151,7 +151,7 @@ public class XBattleField extends XObject {
 	public void active() {
 		// The field is made current first so triggers checked below see the new lock box.
 		setBF(this);
-		setState((short) 1);
+		setState(ST_OBJ_MOVE);
 		timer = 0;
 		for (int i = 0; i < CGame.objList.length; i++) {
 			if (CGame.objList[i] instanceof XActiveOBJ) {
@@ -176,7 +176,7 @@ public class XBattleField extends XObject {
 		}
 		// Clearing the current field restores the default lock box.
 		setBF(null);
-		setState((short) 8);
+		setState(ST_OBJ_DIE);
 	}
 	
 	/**
@@ -536,7 +536,7 @@ public class XBattleField extends XObject {
 	public void doWait() {
 		// The field returns to stop so doStop can activate it again when the hero re-enters.
 		if(!isInActiveArea(CGame.curHero)) {
-			setState((short) 0);
+			setState(ST_OBJ_STOP);
 		}
 	}
 	
