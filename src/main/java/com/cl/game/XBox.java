@@ -19,7 +19,7 @@ public class XBox extends XObject{
 
 	
 	/**
-	 * Rows are indexed by state (baseInfo[3]) and columns by direction (baseInfo[15]). A state
+	 * Rows are indexed by state and columns by direction. A state
 	 * whose row is empty must never reach setAction for that type, or the index is out of bounds.
 	 */
 	public static final short[][] ACTION_ID_MAP_BOX = {{0, 0, 0, 0}, {}, {1, 1, 1, 1}, {0, 0, 0, 0}
@@ -45,10 +45,10 @@ public class XBox extends XObject{
 	public void setAction(){
 		switch(type){
 			case TYPE_BOX:
-				super.setAnimationAction(ACTION_ID_MAP_BOX[baseInfo[3]][baseInfo[15]]);
+				super.setAnimationAction(ACTION_ID_MAP_BOX[baseInfo[INFO_OBJ_STATE]][baseInfo[INFO_OBJ_DIR]]);
 				break;
 			case TYPE_CASK_F:
-				super.setAnimationAction(ACTION_ID_MAP_BARREL[baseInfo[3]][baseInfo[15]]);
+				super.setAnimationAction(ACTION_ID_MAP_BARREL[baseInfo[INFO_OBJ_STATE]][baseInfo[INFO_OBJ_DIR]]);
 				break;
 		}
 	}
@@ -73,8 +73,8 @@ public class XBox extends XObject{
 		// once its action is over.
 		if(isActionOver()&&type!=TYPE_CASK_F||(type==TYPE_CASK_F&&isKeyFrame())){
 			// drop position is snapped to the map cell the box stands on
-			int x1 = baseInfo[8]/Map.getCellWidth()*Map.getCellWidth()+1;
-			int y1 = baseInfo[9]/Map.getCellHeight()*Map.getCellHeight()+1;
+			int x1 = baseInfo[INFO_OBJ_X]/Map.getCellWidth()*Map.getCellWidth()+1;
+			int y1 = baseInfo[INFO_OBJ_Y]/Map.getCellHeight()*Map.getCellHeight()+1;
 			// The drop area is inset one pixel inside the cell. For example, cell width 16 and x
 			// 37 give x1 33 and x2 47.
 			int x2 = x1+Map.getCellWidth()-2;
@@ -121,7 +121,7 @@ public class XBox extends XObject{
 		boolean wasHurt = false;
 		// Boxes never react to attacks, since they open only through the key in doStop. Other
 		// types ignore hits while in state 2 or 8.
-		if(baseInfo[3]!=2&&type!=TYPE_BOX&&baseInfo[3]!=8){
+		if(baseInfo[INFO_OBJ_STATE]!=2&&type!=TYPE_BOX&&baseInfo[INFO_OBJ_STATE]!=8){
 			setState((short)8);
 			this.setFlag(128);
 			wasHurt = true;
