@@ -37,9 +37,9 @@ public class XBox extends XObject{
 
 	public void initProperty(){
 		property = new int[PRO_LENGTH];
-		// The type is overwritten from baseInfo[23], so the constructor argument only holds until
+		// The type is overwritten from the data, so the constructor argument only holds until
 		// initProperty runs.
-		type = baseInfo[23];
+		type = baseInfo[dActorClass.Index_Param_BOX_OPENTYPE];
 	}
 	
 	public void setAction(){
@@ -79,23 +79,23 @@ public class XBox extends XObject{
 			// 37 give x1 33 and x2 47.
 			int x2 = x1+Map.getCellWidth()-2;
 			int y2 = y1+Map.getCellHeight()-2;
-			// Each of the three drops rolls the same chance baseInfo[19] on its own. Equip and
+			// Each of the three drops rolls the same chance on its own. Equip and
 			// drug ids below 0 mean none, and money needs a positive value.
-			if(ToolsJ2A.isHappened(baseInfo[19])){
-				if(baseInfo[21]>=0){
-					XDropGoods xgd = XDropGoods.create(XDropGoods.T_EQUIP,baseInfo[21]);
+			if(ToolsJ2A.isHappened(baseInfo[dActorClass.Index_Param_BOX_DROPRATE])){
+				if(baseInfo[dActorClass.Index_Param_BOX_DROPEQUIP]>=0){
+					XDropGoods xgd = XDropGoods.create(XDropGoods.T_EQUIP,baseInfo[dActorClass.Index_Param_BOX_DROPEQUIP]);
 					if(xgd!=null)xgd.setXY((short)x1,(short)y1);
 				}
 			}
-			if(ToolsJ2A.isHappened(baseInfo[19])){
-				if(baseInfo[20]>=0){
-					XDropGoods xgd = XDropGoods.create(XDropGoods.T_DRUG,baseInfo[20]);
+			if(ToolsJ2A.isHappened(baseInfo[dActorClass.Index_Param_BOX_DROPRATE])){
+				if(baseInfo[dActorClass.Index_Param_BOX_DROPGOOD]>=0){
+					XDropGoods xgd = XDropGoods.create(XDropGoods.T_DRUG,baseInfo[dActorClass.Index_Param_BOX_DROPGOOD]);
 					if(xgd!=null)xgd.setXY((short)x1,(short)y1);
 				}
 			}
-			if(ToolsJ2A.isHappened(baseInfo[19])){
-				if(baseInfo[22]>0){
-					XDropGoods xgd = XDropGoods.create(XDropGoods.T_MONEY,baseInfo[22]);
+			if(ToolsJ2A.isHappened(baseInfo[dActorClass.Index_Param_BOX_DROPRATE])){
+				if(baseInfo[dActorClass.Index_Param_BOX_DROPMONEY]>0){
+					XDropGoods xgd = XDropGoods.create(XDropGoods.T_MONEY,baseInfo[dActorClass.Index_Param_BOX_DROPMONEY]);
 					if(xgd!=null)xgd.setXY((short)x1,(short)y1);
 				}
 			}
