@@ -101,7 +101,7 @@ public class XBox extends XObject{
 			}
 			if(type==TYPE_BOX){
 				setState((short)2);
-				super.clearFlag(128);
+				super.clearFlag(FL_IN_DIE_STATE);
 			}
 		}
 		// After the cask's action ends it rests in state 2, on layer 0 or 50 depending on
@@ -113,7 +113,7 @@ public class XBox extends XObject{
 			}else{
 				setLayer((short)50);
 			}
-			super.clearFlag(128);
+			super.clearFlag(FL_IN_DIE_STATE);
 		}
 	}
 	
@@ -123,7 +123,7 @@ public class XBox extends XObject{
 		// types ignore hits while in state 2 or 8.
 		if(baseInfo[INFO_OBJ_STATE]!=2&&type!=TYPE_BOX&&baseInfo[INFO_OBJ_STATE]!=8){
 			setState((short)8);
-			this.setFlag(128);
+			this.setFlag(FL_IN_DIE_STATE);
 			wasHurt = true;
 		}
 		return wasHurt;
