@@ -56,14 +56,14 @@ public class XBox extends XObject{
 	public void doStop(){
 		if(type==TYPE_BOX&&isInActiveArea(CGame.curHero)&&Key.IsKeyPressed(16384)){
 			Key.InitKey();
-			this.setState((short)8);
+			this.setState(ST_OBJ_DIE);
 			this.setLayer((short)50);
 		}
 	}
 	
 	public void doMove(){
 		if(type==TYPE_CASK_F&&isActionOver()){
-			setState((short)0);
+			setState(ST_OBJ_STOP);
 		}
 	}
 	
@@ -100,14 +100,14 @@ public class XBox extends XObject{
 				}
 			}
 			if(type==TYPE_BOX){
-				setState((short)2);
+				setState(ST_OBJ_WAIT);
 				super.clearFlag(FL_IN_DIE_STATE);
 			}
 		}
 		// After the cask's action ends it rests in state 2, on layer 0 or 50 depending on
 		// baseInfo[24].
 		if(type==TYPE_CASK_F&&isActionOver()){
-			setState((short)2);
+			setState(ST_OBJ_WAIT);
 			if(baseInfo[24]==0){
 				setLayer((short)0);
 			}else{
@@ -121,8 +121,8 @@ public class XBox extends XObject{
 		boolean wasHurt = false;
 		// Boxes never react to attacks, since they open only through the key in doStop. Other
 		// types ignore hits while in state 2 or 8.
-		if(baseInfo[INFO_OBJ_STATE]!=2&&type!=TYPE_BOX&&baseInfo[INFO_OBJ_STATE]!=8){
-			setState((short)8);
+		if(baseInfo[INFO_OBJ_STATE]!=ST_OBJ_WAIT&&type!=TYPE_BOX&&baseInfo[INFO_OBJ_STATE]!=ST_OBJ_DIE){
+			setState(ST_OBJ_DIE);
 			this.setFlag(FL_IN_DIE_STATE);
 			wasHurt = true;
 		}
