@@ -57,7 +57,7 @@ public class XBox extends XObject{
 		if(type==TYPE_BOX&&isInActiveArea(CGame.curHero)&&Key.IsKeyPressed(16384)){
 			Key.InitKey();
 			this.setState(ST_OBJ_DIE);
-			this.setLayer((short)50);
+			this.setLayer(LAYER_MIDDLE);
 		}
 	}
 	
@@ -109,9 +109,9 @@ public class XBox extends XObject{
 		if(type==TYPE_CASK_F&&isActionOver()){
 			setState(ST_OBJ_WAIT);
 			if(baseInfo[24]==0){
-				setLayer((short)0);
+				setLayer(LAYER_BACK_GROUND);
 			}else{
-				setLayer((short)50);
+				setLayer(LAYER_MIDDLE);
 			}
 			super.clearFlag(FL_IN_DIE_STATE);
 		}
