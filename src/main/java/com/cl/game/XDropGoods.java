@@ -74,12 +74,12 @@ public class XDropGoods extends XObject{
 	final static private short[] BASE_INFO_DEF = new short[16];
 	
 	static{
-		BASE_INFO_DEF[4] 				= 0;
-		BASE_INFO_DEF[5] 				= -1;
-		BASE_INFO_DEF[6] 				= 0;
-		BASE_INFO_DEF[7] 				= 0;
-		BASE_INFO_DEF[8] 			= 0;
-		BASE_INFO_DEF[9] 			= 0;
+		BASE_INFO_DEF[INFO_OBJ_LAYER] 				= 0;
+		BASE_INFO_DEF[INFO_OBJ_SCRIPT_ID] 				= -1;
+		BASE_INFO_DEF[INFO_OBJ_ANIMATION_ID] 				= 0;
+		BASE_INFO_DEF[INFO_OBJ_ACTION_ID] 				= 0;
+		BASE_INFO_DEF[INFO_OBJ_X] 			= 0;
+		BASE_INFO_DEF[INFO_OBJ_Y] 			= 0;
 	}
 	
 	/**
@@ -96,14 +96,14 @@ public class XDropGoods extends XObject{
 			dg = new XDropGoods();
 			CGame.objList[id] = dg;
 			dg.baseInfo = new short[16];
-			dg.baseInfo[0] 	= CGame.getClassIDX((short)99);
-			dg.baseInfo[1] 	= (short)id;
-			dg.baseInfo[4] = 100;
-			dg.baseInfo[5] = -1;
-			dg.baseInfo[6] = (short)CGame.equipIconAniID;
-			dg.baseInfo[7] = 0;
-			dg.baseInfo[8] = 0;
-			dg.baseInfo[9] = 0;
+			dg.baseInfo[INFO_OBJ_CLASS_IDX] 	= CGame.getClassIDX((short)99);
+			dg.baseInfo[INFO_OBJ_ACTOR_ID] 	= (short)id;
+			dg.baseInfo[INFO_OBJ_LAYER] = 100;
+			dg.baseInfo[INFO_OBJ_SCRIPT_ID] = -1;
+			dg.baseInfo[INFO_OBJ_ANIMATION_ID] = (short)CGame.equipIconAniID;
+			dg.baseInfo[INFO_OBJ_ACTION_ID] = 0;
+			dg.baseInfo[INFO_OBJ_X] = 0;
+			dg.baseInfo[INFO_OBJ_Y] = 0;
 			dg.setFlag(8);
 			dg.setFlag(16);
 			dg.checkClassFlag(1);			
@@ -119,19 +119,19 @@ public class XDropGoods extends XObject{
 			if(dg!=null){
 				switch(type){
 						case T_EQUIP:
-							dg.baseInfo[7] 	= 13;
+							dg.baseInfo[INFO_OBJ_ACTION_ID] 	= 13;
 							dg.equip = Goodsx.createGoods((short)0,(short)goodsId);
 							dg.type = T_EQUIP;
 							break;
 						case T_DRUG:
-							dg.baseInfo[7] 	= 7;
+							dg.baseInfo[INFO_OBJ_ACTION_ID] 	= 7;
 							// Drug ids 24 and 25 use their own icon frames.
 							if(goodsId==24) {
-								dg.baseInfo[7] 	= 17;
+								dg.baseInfo[INFO_OBJ_ACTION_ID] 	= 17;
 
 							}
 							if(goodsId==25) {
-								dg.baseInfo[7] 	= 19;
+								dg.baseInfo[INFO_OBJ_ACTION_ID] 	= 19;
 
 							}
 							dg.drug = Goodsx.createGoods((short)1,(short)goodsId);
@@ -140,11 +140,11 @@ public class XDropGoods extends XObject{
 						// goodsId is ignored for money and coins. The amount stays 1 unless
 						// setMoney is called.
 						case T_MONEY:
-							dg.baseInfo[7] 	= 0;
+							dg.baseInfo[INFO_OBJ_ACTION_ID] 	= 0;
 							dg.type = T_MONEY;
 							break;
 						case T_COIN:
-							dg.baseInfo[7] 	= 3;
+							dg.baseInfo[INFO_OBJ_ACTION_ID] 	= 3;
 							dg.type = T_COIN;
 							break;
 				}
@@ -160,8 +160,8 @@ public class XDropGoods extends XObject{
 	 */
 	public void setMoveEnd(int dstX,int dstY){
 		curMoveStep = MOVE_STEP;
-		moveSpeedX = (dstX-this.baseInfo[8])/MOVE_STEP;
-		moveSpeedY = (dstY-this.baseInfo[9])/MOVE_STEP;
+		moveSpeedX = (dstX-this.baseInfo[INFO_OBJ_X])/MOVE_STEP;
+		moveSpeedY = (dstY-this.baseInfo[INFO_OBJ_Y])/MOVE_STEP;
 	}
 
 	/**
@@ -182,7 +182,7 @@ public class XDropGoods extends XObject{
 						CGame.addZuan(money);
 						break;
 				}
-				CGame.objList[baseInfo[1]] = null;
+				CGame.objList[baseInfo[INFO_OBJ_ACTOR_ID]] = null;
 			}
 		}
 		return true;
