@@ -104,9 +104,9 @@ public class XDropGoods extends XObject{
 			dg.baseInfo[INFO_OBJ_ACTION_ID] = 0;
 			dg.baseInfo[INFO_OBJ_X] = 0;
 			dg.baseInfo[INFO_OBJ_Y] = 0;
-			dg.setFlag(8);
-			dg.setFlag(16);
-			dg.checkClassFlag(1);			
+			dg.setFlag(FL_DO_LOGIC);
+			dg.setFlag(FL_VISIBLE);
+			dg.checkClassFlag(FL_CLASS_IS_MYTEAM);			
 			dg.isTip = true;
 			dg.state = DG_ST_MOVE;
 			
