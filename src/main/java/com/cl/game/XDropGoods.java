@@ -98,7 +98,7 @@ public class XDropGoods extends XObject{
 			dg.baseInfo = new short[16];
 			dg.baseInfo[INFO_OBJ_CLASS_IDX] 	= CGame.getClassIDX((short)99);
 			dg.baseInfo[INFO_OBJ_ACTOR_ID] 	= (short)id;
-			dg.baseInfo[INFO_OBJ_LAYER] = 100;
+			dg.baseInfo[INFO_OBJ_LAYER] = LAYER_SKY;
 			dg.baseInfo[INFO_OBJ_SCRIPT_ID] = -1;
 			dg.baseInfo[INFO_OBJ_ANIMATION_ID] = (short)CGame.equipIconAniID;
 			dg.baseInfo[INFO_OBJ_ACTION_ID] = 0;
