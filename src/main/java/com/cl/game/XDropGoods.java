@@ -96,7 +96,7 @@ public class XDropGoods extends XObject{
 			dg = new XDropGoods();
 			CGame.objList[id] = dg;
 			dg.baseInfo = new short[16];
-			dg.baseInfo[INFO_OBJ_CLASS_IDX] 	= CGame.getClassIDX((short)99);
+			dg.baseInfo[INFO_OBJ_CLASS_IDX] 	= CGame.getClassIDX(dActorClass.CLASS_ID_MONEY);
 			dg.baseInfo[INFO_OBJ_ACTOR_ID] 	= (short)id;
 			dg.baseInfo[INFO_OBJ_LAYER] = LAYER_SKY;
 			dg.baseInfo[INFO_OBJ_SCRIPT_ID] = -1;
