@@ -120,7 +120,7 @@ public class XDropGoods extends XObject{
 				switch(type){
 						case T_EQUIP:
 							dg.baseInfo[INFO_OBJ_ACTION_ID] 	= 13;
-							dg.equip = Goodsx.createGoods((short)0,(short)goodsId);
+							dg.equip = Goodsx.createGoods((short)Goodsx.TYPE_EQUIP,(short)goodsId);
 							dg.type = T_EQUIP;
 							break;
 						case T_DRUG:
@@ -134,7 +134,7 @@ public class XDropGoods extends XObject{
 								dg.baseInfo[INFO_OBJ_ACTION_ID] 	= 19;
 
 							}
-							dg.drug = Goodsx.createGoods((short)1,(short)goodsId);
+							dg.drug = Goodsx.createGoods((short)Goodsx.TYPE_ITEM,(short)goodsId);
 							dg.type = T_DRUG;
 							break;
 						// goodsId is ignored for money and coins. The amount stays 1 unless
