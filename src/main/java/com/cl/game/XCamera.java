@@ -59,8 +59,8 @@ public class XCamera extends XObject{
 	 * to be activated again through doStop.
 	 */
 	public void getSaveInfo(DataOutputStream dos) throws Exception{
-		if(baseInfo[3]==1){
-			baseInfo[3] = 0;
+		if(baseInfo[INFO_OBJ_STATE]==1){
+			baseInfo[INFO_OBJ_STATE] = 0;
 		}
 		super.getSaveInfo(dos);
 	}
@@ -220,13 +220,13 @@ public class XCamera extends XObject{
 			int dy = cy;
 			int ox=0,oy=0;
 			if(obj_followed!=null){
-				ox = obj_followed.baseInfo[8];
-				oy = obj_followed.baseInfo[9];
+				ox = obj_followed.baseInfo[INFO_OBJ_X];
+				oy = obj_followed.baseInfo[INFO_OBJ_Y];
 			}
 			if(obj_followed!=null){
 				// Directions outside 0..3 keep the current position as the target. camera_w/10*5
 				// truncates first, so for w 484 it gives 240 against camera_w/2's 242.
-				switch(obj_followed.baseInfo[15]){
+				switch(obj_followed.baseInfo[INFO_OBJ_DIR]){
 					case 0:
 						dx = ox-camera_w/10*5;
 						dy = oy-camera_h/2;
@@ -385,8 +385,8 @@ public class XCamera extends XObject{
 	}
 	
 	public void setState(short state) {
-			prev_state = baseInfo[3];
-			baseInfo[3] = state;
+			prev_state = baseInfo[INFO_OBJ_STATE];
+			baseInfo[INFO_OBJ_STATE] = state;
 			logicRunTime = 0;
 			isHurt = true;
 			setAction();
@@ -416,7 +416,7 @@ public class XCamera extends XObject{
 	public void doMove(){
 		if(obj_followed!=null){
 			short[] activeBox = getActivateBox();
-			if(!ToolsJ2A.isPointInRect(obj_followed.baseInfo[8],obj_followed.baseInfo[9],activeBox[0],activeBox[1],activeBox[2],activeBox[3])){
+			if(!ToolsJ2A.isPointInRect(obj_followed.baseInfo[INFO_OBJ_X],obj_followed.baseInfo[INFO_OBJ_Y],activeBox[0],activeBox[1],activeBox[2],activeBox[3])){
 				cancelCameraCtrl();
 				setState((short)0);
 			}
