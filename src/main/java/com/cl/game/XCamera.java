@@ -366,15 +366,15 @@ public class XCamera extends XObject{
 		property = new int[PRO_LENGTH];
 		// A variable index of -1 or below means no system variable is set on activation or
 		// release.
-		property[PRO_ACTIVE_VARIABLE] = baseInfo[19];
-		property[PRO_CLOSE_VARIABLE] = baseInfo[20];
-		property[PRO_CAMERA_ADJUST_X] = baseInfo[21];
-		property[PRO_CAMERA_ADJUST_Y] = baseInfo[22];
+		property[PRO_ACTIVE_VARIABLE] = baseInfo[dActorClass.Index_Param_CAMERA_VARIABLE_CREATIVE];
+		property[PRO_CLOSE_VARIABLE] = baseInfo[dActorClass.Index_Param_CAMERA_VARIABLE_CLOSE];
+		property[PRO_CAMERA_ADJUST_X] = baseInfo[dActorClass.Index_Param_CAMERA_VARIABLE_PIAN_YI_X];
+		property[PRO_CAMERA_ADJUST_Y] = baseInfo[dActorClass.Index_Param_CAMERA_VARIABLE_PIAN_YI_Y];
 		lock_info = new byte[4];
-		lock_info[0] = (byte)baseInfo[17];
-		lock_info[1] = (byte)baseInfo[18];
-		lock_info[2] = (byte)baseInfo[15];
-		lock_info[3] = (byte)baseInfo[16];
+		lock_info[0] = (byte)baseInfo[dActorClass.Index_Param_CAMERA_LOCK_LEFT];
+		lock_info[1] = (byte)baseInfo[dActorClass.Index_Param_CAMERA_LOCK_RIGHT];
+		lock_info[2] = (byte)baseInfo[dActorClass.Index_Param_CAMERA_LOCK_UP];
+		lock_info[3] = (byte)baseInfo[dActorClass.Index_Param_CAMERA_LOCK_DOWN];
 	}
 
 
