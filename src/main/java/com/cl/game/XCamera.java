@@ -59,8 +59,8 @@ public class XCamera extends XObject{
 	 * to be activated again through doStop.
 	 */
 	public void getSaveInfo(DataOutputStream dos) throws Exception{
-		if(baseInfo[INFO_OBJ_STATE]==1){
-			baseInfo[INFO_OBJ_STATE] = 0;
+		if(baseInfo[INFO_OBJ_STATE]==ST_OBJ_MOVE){
+			baseInfo[INFO_OBJ_STATE] = ST_OBJ_STOP;
 		}
 		super.getSaveInfo(dos);
 	}
@@ -402,7 +402,7 @@ public class XCamera extends XObject{
 		if(obj_followed!=null){
 			if(cur_camera==null&&isInActiveArea(obj_followed)){
 				setCamera(this,false);
-				setState((short)1);
+				setState(ST_OBJ_MOVE);
 				if(property[PRO_ACTIVE_VARIABLE] > -1) {
 					CGame.systemVariates[property[PRO_ACTIVE_VARIABLE]] = 1;
 				}
@@ -418,14 +418,14 @@ public class XCamera extends XObject{
 			short[] activeBox = getActivateBox();
 			if(!ToolsJ2A.isPointInRect(obj_followed.baseInfo[INFO_OBJ_X],obj_followed.baseInfo[INFO_OBJ_Y],activeBox[0],activeBox[1],activeBox[2],activeBox[3])){
 				cancelCameraCtrl();
-				setState((short)0);
+				setState(ST_OBJ_STOP);
 			}
 		}
 	}
 	
 	public void doWait(){
 		cancelCameraCtrl();
-		setState((short)3);
+		setState(ST_OBJ_DIALOG);
 	}
 	
 	public void cancelCameraCtrl(){
