@@ -224,22 +224,22 @@ public class XCamera extends XObject{
 				oy = obj_followed.baseInfo[INFO_OBJ_Y];
 			}
 			if(obj_followed!=null){
-				// Directions outside 0..3 keep the current position as the target. camera_w/10*5
+				// Other directions keep the current position as the target. camera_w/10*5
 				// truncates first, so for w 484 it gives 240 against camera_w/2's 242.
 				switch(obj_followed.baseInfo[INFO_OBJ_DIR]){
-					case 0:
+					case DIR_LEFT:
 						dx = ox-camera_w/10*5;
 						dy = oy-camera_h/2;
 						break;
-					case 1:
+					case DIR_RIGHT:
 						dx = ox-camera_w/10*5;
 						dy = oy-camera_h/2;
 						break;
-					case 2:
+					case DIR_UP:
 						dy = oy-camera_h/10*5;
 						dx = ox-camera_w/2;
 						break;
-					case 3:
+					case DIR_DOWN:
 						dy = oy-camera_h/10*5;
 						dx = ox-camera_w/2;
 						break;
