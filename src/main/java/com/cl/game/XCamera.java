@@ -153,8 +153,8 @@ public class XCamera extends XObject{
 	public static void setCameraAutoMove(XObject obj,short dstMX,short dstMY,short speed){
 		isInAutoMove= true;
 		objScriptAutoMove = obj;
-		autoMove_dstX = (short)(dstMX-240);
-		autoMove_dstY = (short)(dstMY-400);
+		autoMove_dstX = (short)(dstMX-dConfig.S_WIDTH_HALF);
+		autoMove_dstY = (short)(dstMY-dConfig.S_HEIGHT_HALF);
 		autoMove_oldX = -1;
 		autoMove_oldY = -1;
 		autoMove_speed = speed;
