@@ -17,11 +17,11 @@ public class XGuidPath
     if( baseInfo[16] != 0 ) {
         CGame.pathNum++;
         if (baseInfo[17] != 0) {
-          CGame.startPath1ActorID = baseInfo[1];
+          CGame.startPath1ActorID = baseInfo[INFO_OBJ_ACTOR_ID];
           CGame.path1Len = baseInfo[20];
         }
         else {
-          CGame.startPath2ActorID = baseInfo[1];
+          CGame.startPath2ActorID = baseInfo[INFO_OBJ_ACTOR_ID];
           CGame.path2Len = baseInfo[20];
         }
     }
