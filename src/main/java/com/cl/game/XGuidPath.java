@@ -12,20 +12,20 @@ public class XGuidPath
   //
   @Override
   public void initProperty() {
-    // A nonzero baseInfo[16] marks a path start; baseInfo[17] picks path 1 or 2. A later start of
+    // A nonzero ISSTART marks a path start; ISPATH1 picks path 1 or 2. A later start of
     // the same kind overwrites the earlier one.
-    if( baseInfo[16] != 0 ) {
+    if( baseInfo[dActorClass.Index_Param_GUIDPOST_ISSTART] != 0 ) {
         CGame.pathNum++;
-        if (baseInfo[17] != 0) {
+        if (baseInfo[dActorClass.Index_Param_GUIDPOST_ISPATH1] != 0) {
           CGame.startPath1ActorID = baseInfo[INFO_OBJ_ACTOR_ID];
-          CGame.path1Len = baseInfo[20];
+          CGame.path1Len = baseInfo[dActorClass.Index_Param_GUIDPOST_PATHNUM];
         }
         else {
           CGame.startPath2ActorID = baseInfo[INFO_OBJ_ACTOR_ID];
-          CGame.path2Len = baseInfo[20];
+          CGame.path2Len = baseInfo[dActorClass.Index_Param_GUIDPOST_PATHNUM];
         }
     }
-    nextLinkID = baseInfo[19];
+    nextLinkID = baseInfo[dActorClass.Index_Param_GUIDPOST_NEXTPOS];
   }
 
   @Override
