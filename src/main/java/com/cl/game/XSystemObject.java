@@ -36,8 +36,8 @@ public class XSystemObject extends XObject
 			{
 				XHero hero = CGame.curHero;
 				short[] activeBox = getActivateBox();
-				if (active || ToolsJ2A.isPointInRect(hero.baseInfo[8],
-							hero.baseInfo[9],
+				if (active || ToolsJ2A.isPointInRect(hero.baseInfo[INFO_OBJ_X],
+							hero.baseInfo[INFO_OBJ_Y],
 							activeBox[0],
 							activeBox[1], activeBox[2], activeBox[3]))
 				{
@@ -47,8 +47,8 @@ public class XSystemObject extends XObject
 						CGame.m_currentTrailerCamera.m_timelineIndex = -1;
 						setFlag(256);
 					}
-					CGame.m_currentTrailerIndex = CGame.GetTrailerIDByCameraID(baseInfo[1]);
-					CGame.m_currentTrailerCameraActorID = baseInfo[1];
+					CGame.m_currentTrailerIndex = CGame.GetTrailerIDByCameraID(baseInfo[INFO_OBJ_ACTOR_ID]);
+					CGame.m_currentTrailerCameraActorID = baseInfo[INFO_OBJ_ACTOR_ID];
 					CGame.m_currentTrailerCamera = this;
 					CGame.m_currentTrailerFrame = -1;
 					// Only heros[0] is checked. A hero with flag 8 is put back to state 0, and key
