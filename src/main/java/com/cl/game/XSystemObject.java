@@ -45,17 +45,17 @@ public class XSystemObject extends XObject
 					{
 						// The previous camera's timeline index is set to -1.
 						CGame.m_currentTrailerCamera.m_timelineIndex = -1;
-						setFlag(256);
+						setFlag(FL_DIED);
 					}
 					CGame.m_currentTrailerIndex = CGame.GetTrailerIDByCameraID(baseInfo[INFO_OBJ_ACTOR_ID]);
 					CGame.m_currentTrailerCameraActorID = baseInfo[INFO_OBJ_ACTOR_ID];
 					CGame.m_currentTrailerCamera = this;
 					CGame.m_currentTrailerFrame = -1;
-					// Only heros[0] is checked. A hero with flag 8 is put back to state 0, and key
+					// Only heros[0] is checked. A hero doing logic is put back to state 0, and key
 					// state is reset.
 					for (int i = 0; i < 1; i++)
 					{
-						if (CGame.heros[i].checkFlag(8))
+						if (CGame.heros[i].checkFlag(FL_DO_LOGIC))
 						{
 							CGame.heros[i].setState((short) 0);
 						}
