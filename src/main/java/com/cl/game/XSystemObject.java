@@ -57,7 +57,7 @@ public class XSystemObject extends XObject
 					{
 						if (CGame.heros[i].checkFlag(FL_DO_LOGIC))
 						{
-							CGame.heros[i].setState((short) 0);
+							CGame.heros[i].setState(ST_OBJ_STOP);
 						}
 					}
 					Key.InitKey();
