@@ -19,12 +19,12 @@ public class XSimpleObject extends XObject
     @Override
     public void setAction()
     {
-	// Only state 0 selects an action, using baseInfo[15] as column 0 to 3. Other states keep the
+	// Only state 0 selects an action, using the direction as column 0 to 3. Other states keep the
 	// current action.
-	switch (baseInfo[3])
+	switch (baseInfo[INFO_OBJ_STATE])
 	{
 	    case 0:
-		super.setAnimationAction(ACTION_ID_MAP[baseInfo[3]][baseInfo[15]]);
+		super.setAnimationAction(ACTION_ID_MAP[baseInfo[INFO_OBJ_STATE]][baseInfo[INFO_OBJ_DIR]]);
 		break;
 	}
     }
