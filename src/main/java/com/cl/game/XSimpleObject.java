@@ -23,7 +23,7 @@ public class XSimpleObject extends XObject
 	// current action.
 	switch (baseInfo[INFO_OBJ_STATE])
 	{
-	    case 0:
+	    case ST_OBJ_STOP:
 		super.setAnimationAction(ACTION_ID_MAP[baseInfo[INFO_OBJ_STATE]][baseInfo[INFO_OBJ_DIR]]);
 		break;
 	}
