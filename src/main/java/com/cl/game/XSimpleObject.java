@@ -8,9 +8,9 @@ public class XSimpleObject extends XObject
     @Override
     public void initProperty()
     {
-	// Three properties; property[2] starts at 6.
+	// Three properties; the move speed starts at 6.
 	property = new int[3];
-	property[2] = 6;
+	property[PRO_OBJ_MOVE_SPEED] = 6;
     }
     public static final short[][] ACTION_ID_MAP =
 		{
