@@ -17,11 +17,11 @@ public class XBornID extends XObject {
 	public void initProperty() {
 		int pId = baseInfo[16];
 		int dir = baseInfo[7];		
-		// For example, baseInfo[10]=10 and baseInfo[12]=70 give 60. pId must index
+		// For example, an activation box from x 10 to x 70 gives 60. pId must index
 		// PathInfo.pathID.
-		int dis = baseInfo[12] - baseInfo[10];
-		PathInfo.pathID[pId][0] = baseInfo[8];
-		PathInfo.pathID[pId][1] = baseInfo[9];
+		int dis = baseInfo[INFO_OBJ_ACTIVE_X1] - baseInfo[INFO_OBJ_ACTIVE_X0];
+		PathInfo.pathID[pId][0] = baseInfo[INFO_OBJ_X];
+		PathInfo.pathID[pId][1] = baseInfo[INFO_OBJ_Y];
 		PathInfo.pathID[pId][2] = dir;
 		PathInfo.pathID[pId][3] = dis;
 	}
