@@ -15,7 +15,7 @@ public class XBornID extends XObject {
 	}
 
 	public void initProperty() {
-		int pId = baseInfo[16];
+		int pId = baseInfo[dActorClass.Index_Param_BORNID_BORN_ID];
 		int dir = baseInfo[7];		
 		// For example, an activation box from x 10 to x 70 gives 60. pId must index
 		// PathInfo.pathID.
