@@ -11,8 +11,8 @@ public class XPosBox extends XObject
         // Fills row baseInfo[16] of CGame.MYTEAM_POS: column 2 is set to 1, and columns 0 and 1
         // take this object's point.
         CGame.MYTEAM_POS[baseInfo[16]][2] = 1;
-        CGame.MYTEAM_POS[baseInfo[16]][0] = baseInfo[8];
-        CGame.MYTEAM_POS[baseInfo[16]][1] = baseInfo[9];
+        CGame.MYTEAM_POS[baseInfo[16]][0] = baseInfo[INFO_OBJ_X];
+        CGame.MYTEAM_POS[baseInfo[16]][1] = baseInfo[INFO_OBJ_Y];
     }
     @Override
     public void setAction()
