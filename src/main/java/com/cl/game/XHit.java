@@ -38,7 +38,7 @@ public class XHit
     }else {
     //英雄进入激活区域
       short[] activeBox = this.getActivateBox();
-      if( ToolsJ2A.isPointInRect( CGame.curHero.baseInfo[8] , CGame.curHero.baseInfo[9] ,
+      if( ToolsJ2A.isPointInRect( CGame.curHero.baseInfo[INFO_OBJ_X] , CGame.curHero.baseInfo[INFO_OBJ_Y] ,
           activeBox[0] , activeBox[1] , activeBox[2] , activeBox[3] ) ) {
         setFlag(16);
       }
