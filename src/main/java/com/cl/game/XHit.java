@@ -22,25 +22,25 @@ public class XHit
   //
   @Override
   public void initProperty() {
-    clearFlag(16);
+    clearFlag(FL_VISIBLE);
   }
 
   @Override
   public void doStop() {
-    if(checkFlag(16)) {
+    if(checkFlag(FL_VISIBLE)) {
       visibleCounter ++ ;
       if(visibleCounter > SHOW_TIME) {
         //消失
-        setFlag(256);
-        clearFlag(8);
-        clearFlag(16);
+        setFlag(FL_DIED);
+        clearFlag(FL_DO_LOGIC);
+        clearFlag(FL_VISIBLE);
       }
     }else {
     //英雄进入激活区域
       short[] activeBox = this.getActivateBox();
       if( ToolsJ2A.isPointInRect( CGame.curHero.baseInfo[INFO_OBJ_X] , CGame.curHero.baseInfo[INFO_OBJ_Y] ,
           activeBox[0] , activeBox[1] , activeBox[2] , activeBox[3] ) ) {
-        setFlag(16);
+        setFlag(FL_VISIBLE);
       }
     }
   }
