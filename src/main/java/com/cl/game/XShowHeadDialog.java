@@ -314,8 +314,8 @@ public class XShowHeadDialog extends XObject
     private boolean isNearHero(XHero hero)
     {
 	short[] activeBox = getActivateBox();
-	return ToolsJ2A.isPointInRect(hero.baseInfo[8],
-				   hero.baseInfo[9], activeBox[0],
+	return ToolsJ2A.isPointInRect(hero.baseInfo[INFO_OBJ_X],
+				   hero.baseInfo[INFO_OBJ_Y], activeBox[0],
 				   activeBox[1], activeBox[2], activeBox[3]);
     }
     @Override
@@ -326,7 +326,7 @@ public class XShowHeadDialog extends XObject
      */
     public void paint(Graphics g)
     {
-	if (1 != baseInfo[3] || dlgActorID == 0)
+	if (1 != baseInfo[INFO_OBJ_STATE] || dlgActorID == 0)
 	{
 	    return;
 	}
@@ -343,15 +343,15 @@ public class XShowHeadDialog extends XObject
 	{
 	    return ;
 	}
-	int x_ = obj.baseInfo[8];
-	int y_ = obj.baseInfo[9];
+	int x_ = obj.baseInfo[INFO_OBJ_X];
+	int y_ = obj.baseInfo[INFO_OBJ_Y];
 	g.setColor(0);
 
 	if (!showMessage||curString==null||obj.checkFlag(256))
 	{
 		return;
 	}
-	if(obj.baseInfo[3]==3)
+	if(obj.baseInfo[INFO_OBJ_STATE]==3)
 	{
 	    return;
 	}
