@@ -347,7 +347,7 @@ public class XShowHeadDialog extends XObject
 	int y_ = obj.baseInfo[INFO_OBJ_Y];
 	g.setColor(0);
 
-	if (!showMessage||curString==null||obj.checkFlag(256))
+	if (!showMessage||curString==null||obj.checkFlag(FL_DIED))
 	{
 		return;
 	}
