@@ -130,7 +130,7 @@ public class XShowHeadDialog extends XObject
 	getHeadDialog();
 	drawInit();
 	signCount = signInfo.length / 3;
-	setState((short) 1);
+	setState(ST_OBJ_MOVE);
     }
     private void getHeadDialog()
     {
@@ -275,7 +275,7 @@ public class XShowHeadDialog extends XObject
 	{
 	    curHeadDialogIndex = 0;
 	    isInScriptRunning = false;
-	    setState((short) 0);
+	    setState(ST_OBJ_STOP);
 	    curHeadDialogDelay = 0;
 	    showMessage=false;
 	    beChange=true;
@@ -326,7 +326,7 @@ public class XShowHeadDialog extends XObject
      */
     public void paint(Graphics g)
     {
-	if (1 != baseInfo[INFO_OBJ_STATE] || dlgActorID == 0)
+	if (ST_OBJ_MOVE != baseInfo[INFO_OBJ_STATE] || dlgActorID == 0)
 	{
 	    return;
 	}
@@ -351,7 +351,7 @@ public class XShowHeadDialog extends XObject
 	{
 		return;
 	}
-	if(obj.baseInfo[INFO_OBJ_STATE]==3)
+	if(obj.baseInfo[INFO_OBJ_STATE]==ST_OBJ_DIALOG)
 	{
 	    return;
 	}
@@ -494,7 +494,7 @@ public class XShowHeadDialog extends XObject
         // A running dialog is reset before saving, and only baseInfo is written.
         curHeadDialogIndex = 0;
         isInScriptRunning = false;
-        setState((short) 0);
+        setState(ST_OBJ_STOP);
         curHeadDialogDelay = 0;
 	showMessage=false;
 	Tools.saveArrayShort1(baseInfo,dos);
