@@ -442,14 +442,13 @@ public class XShowHeadDialog extends XObject
 	    if(clrBg>=0)
 	    {
 		g.setColor(clrBg);
-		g.drawChar(ch,x+1,y,20);
-		g.drawChar(ch,x-1,y,20);
-		g.drawChar(ch,x,y+1,20);
-		g.drawChar(ch,x,y-1,20);
+		g.drawChar(ch,x+1,y,Graphics.TOP | Graphics.LEFT);
+		g.drawChar(ch,x-1,y,Graphics.TOP | Graphics.LEFT);
+		g.drawChar(ch,x,y+1,Graphics.TOP | Graphics.LEFT);
+		g.drawChar(ch,x,y-1,Graphics.TOP | Graphics.LEFT);
 	    }
 	    g.setColor(endTextColor);
-	    // Anchor 20 is Graphics.TOP | Graphics.LEFT.
-	    g.drawChar(ch,x,y,20);
+	    g.drawChar(ch,x,y,Graphics.TOP | Graphics.LEFT);
 	    x += g.getFont().charWidth(ch);
 
 	    if(charIndex==text.length()-1)
