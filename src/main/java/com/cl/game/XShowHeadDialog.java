@@ -143,14 +143,14 @@ public class XShowHeadDialog extends XObject
 	    int conductID = curScriptConducts[conductIndex++]; //读取脚本编号
 	    switch (conductID)
 	    {
-		case 10:
+		case CGame.CD_SAY:
 		    scriptSayString[((jiaoBenIndex-1)/JIAOBEN_NUM)*5+0]=(short)readConductParam(conductID,0);
 		    scriptSayString[((jiaoBenIndex-1)/JIAOBEN_NUM)*5+1]=(short)readConductParam(conductID,1);
 		    scriptSayString[((jiaoBenIndex-1)/JIAOBEN_NUM)*5+2]=(short)readConductParam(conductID,2);
 		    scriptSayString[((jiaoBenIndex-1)/JIAOBEN_NUM)*5+3]=(short)readConductParam(conductID,3);
 		    scriptSayString[((jiaoBenIndex-1)/JIAOBEN_NUM)*5+4]=(short)readConductParam(conductID,4);
 		    break;
-		case 16:
+		case CGame.CD_VARIATE:
 		    jiaoBenIndex-- ;
 		    int varType = readConductParam(conductID, 0); //读取脚本参数1
 		    //脚本中的自定义变量
@@ -166,7 +166,7 @@ public class XShowHeadDialog extends XObject
 			sysVarEntries.addElement(String.valueOf(varCount));
 		    }
 		    break;
-		case 26:
+		case CGame.CD_DELAY:
 		    int delay=readConductParam(conductID, 0);
 		    System.out.println(">>执行延时：pauseTime="+delay);
 		    // Delays alternate over the whole script, not per line. Even ones fill the shown time
