@@ -117,14 +117,14 @@ public class XBattleField extends XObject {
 	 */
 	public void initProperty() {
 		property = new int[PRO_LENGTH];
-		property[PRO_BF_TYPE] = baseInfo[15];
-		property[PRO_CLOSE_CONDITION] = baseInfo[16];
-		property[PRO_CLOSE_PARAM_1] = baseInfo[17];
-		property[PRO_CLOSE_PARAM_2] = baseInfo[18];
-		property[PRO_ACTIVE_VARIABLE] = baseInfo[19];
-		property[PRO_CLOSE_VARIABLE] = baseInfo[20];
+		property[PRO_BF_TYPE] = baseInfo[dActorClass.Index_Param_BATTLEFIELD_TYPE];
+		property[PRO_CLOSE_CONDITION] = baseInfo[dActorClass.Index_Param_BATTLEFIELD_CLOSE_CONDITION];
+		property[PRO_CLOSE_PARAM_1] = baseInfo[dActorClass.Index_Param_BATTLEFIELD_CLOSE_PARAM1];
+		property[PRO_CLOSE_PARAM_2] = baseInfo[dActorClass.Index_Param_BATTLEFIELD_CLOSE_PARAM2];
+		property[PRO_ACTIVE_VARIABLE] = baseInfo[dActorClass.Index_Param_BATTLEFIELD_VARIABLE_CREATIVE];
+		property[PRO_CLOSE_VARIABLE] = baseInfo[dActorClass.Index_Param_BATTLEFIELD_VARIABLE_CLOSE];
 		property[PRO_BATTLEFIELD_LOCK_OBJ_TYPE] = baseInfo[21];
-		property[PRO_CLOSE_VARIABLE_2] = baseInfo[26];
+		property[PRO_CLOSE_VARIABLE_2] = baseInfo[dActorClass.Index_Param_BATTLEFIELD_VARIABLE_CLOSE2];
 		
 		// lock_info is indexed by edge as setBF reads it: 0 left, 1 right, 2 top, 3 bottom. A
 		// value of 1 takes that edge from the field box.
@@ -151,12 +151,12 @@ public class XBattleField extends XObject {
 	public void active() {
 		// The field is made current first so triggers checked below see the new lock box.
 		setBF(this);
-		setState((short) 1);
+		setState(ST_OBJ_MOVE);
 		timer = 0;
 		for (int i = 0; i < CGame.objList.length; i++) {
 			if (CGame.objList[i] instanceof XActiveOBJ) {
 				XActiveOBJ xaobj = (XActiveOBJ) CGame.objList[i];
-				if(xaobj.checkFlag(8) || xaobj.checkFlag(4)) {
+				if(xaobj.checkFlag(FL_DO_LOGIC) || xaobj.checkFlag(FL_GLOBAL_LOGIC)) {
 					xaobj.doUnactive();
 				}
 			}
@@ -176,7 +176,7 @@ public class XBattleField extends XObject {
 		}
 		// Clearing the current field restores the default lock box.
 		setBF(null);
-		setState((short) 8);
+		setState(ST_OBJ_DIE);
 	}
 	
 	/**
@@ -281,7 +281,7 @@ public class XBattleField extends XObject {
 			}
 
 			//已经在列表中
-			if(linker[i] != -1 && linker[i] == obj.baseInfo[1]) {
+			if(linker[i] != -1 && linker[i] == obj.baseInfo[INFO_OBJ_ACTOR_ID]) {
 				freeSlot = -1;
 				break;
 			}
@@ -291,7 +291,7 @@ public class XBattleField extends XObject {
 		if(freeSlot == -1) {
 			result = false;
 		} else {
-			linker[freeSlot] = obj.baseInfo[1];
+			linker[freeSlot] = obj.baseInfo[INFO_OBJ_ACTOR_ID];
 		}
 
 		return result;
@@ -358,7 +358,7 @@ public class XBattleField extends XObject {
 				for(int i=0; i<linker.length; i++) {
 					if (linker[i] != -1){
 						XObject obj = CGame.getObject(linker[i]);
-						if(obj != null && obj.deathHandled == false && obj.checkFlag(256) == false) {
+						if(obj != null && obj.deathHandled == false && obj.checkFlag(FL_DIED) == false) {
 							isOver = false;
 							break;
 						}
@@ -377,7 +377,7 @@ public class XBattleField extends XObject {
 					if(lb == null) {
 						isOver = true;
 					} else {
-						if(lb.checkFlag(256) || lb.deathHandled) {
+						if(lb.checkFlag(FL_DIED) || lb.deathHandled) {
 							isOver = true;
 						}
 					}
@@ -406,29 +406,28 @@ public class XBattleField extends XObject {
 		} else {
 			// Only objects already inside the lock box can be blocked.
 			if(ToolsJ2A.isPointInRect(
-					obj.baseInfo[8],
-					obj.baseInfo[9],
+					obj.baseInfo[INFO_OBJ_X],
+					obj.baseInfo[INFO_OBJ_Y],
 					lock_box[0],
 					lock_box[1],
 					lock_box[2],
 					lock_box[3])) {
 				//计算按当前方向和速度移动后的坐标
-				int newX = obj.baseInfo[8];
-				int newY = obj.baseInfo[9];
-				int sp = obj.property[2];
-				// Directions are 0 left, 1 right, 2 up, 3 down. Any other value leaves the
-				// position unchanged.
-				switch(obj.baseInfo[15]) {
-					case 0:
+				int newX = obj.baseInfo[INFO_OBJ_X];
+				int newY = obj.baseInfo[INFO_OBJ_Y];
+				int sp = obj.property[PRO_OBJ_MOVE_SPEED];
+				// Any other direction leaves the position unchanged.
+				switch(obj.baseInfo[INFO_OBJ_DIR]) {
+					case DIR_LEFT:
 						newX -= sp;
 						break;
-					case 1:
+					case DIR_RIGHT:
 						newX += sp;
 						break;
-					case 2:
+					case DIR_UP:
 						newY -= sp;
 						break;
-					case 3:
+					case DIR_DOWN:
 						newY += sp;
 						break;
 				}
@@ -467,7 +466,7 @@ public class XBattleField extends XObject {
 									if(obj instanceof XActiveOBJ) {
 										// LOCK_LINK blocks triggers whose link variable holds this
 										// field's ID.
-										if(obj.property[XActiveOBJ.PRO_OBJ_ACTIVE_VARIABLE_LINK] == baseInfo[1]) {
+										if(obj.property[XActiveOBJ.PRO_OBJ_ACTIVE_VARIABLE_LINK] == baseInfo[INFO_OBJ_ACTOR_ID]) {
 											result = false;
 										}
 									}
@@ -478,7 +477,7 @@ public class XBattleField extends XObject {
 											// LOCK_ACTIVE_BY_THIS blocks field-type triggers whose
 											// PARAM_2 is this field's ID.
 											if(xaobj.property[XActiveOBJ.PRO_OBJ_ACTIVE_TYPE] == XActiveOBJ.ACTIVE_TYPE_FIELD) {
-												if(xaobj.property[XActiveOBJ.PRO_OBJ_ACTIVE_PARAM_2] == baseInfo[1]) {
+												if(xaobj.property[XActiveOBJ.PRO_OBJ_ACTIVE_PARAM_2] == baseInfo[INFO_OBJ_ACTOR_ID]) {
 													result = false;
 												}
 											}
@@ -512,8 +511,8 @@ public class XBattleField extends XObject {
 				if (xo != null && xo instanceof XActiveOBJ) {
 					//判定是否在区域内
 					short[] boxd = this.getBox();
-					ToolsJ2A.isPointInRect(xo.baseInfo[8],
-						   				xo.baseInfo[9],
+					ToolsJ2A.isPointInRect(xo.baseInfo[INFO_OBJ_X],
+						   				xo.baseInfo[INFO_OBJ_Y],
 						   				boxd[0],
 						   				boxd[1],
 						   				boxd[2],
@@ -537,7 +536,7 @@ public class XBattleField extends XObject {
 	public void doWait() {
 		// The field returns to stop so doStop can activate it again when the hero re-enters.
 		if(!isInActiveArea(CGame.curHero)) {
-			setState((short) 0);
+			setState(ST_OBJ_STOP);
 		}
 	}
 	

@@ -59,8 +59,8 @@ public class XCamera extends XObject{
 	 * to be activated again through doStop.
 	 */
 	public void getSaveInfo(DataOutputStream dos) throws Exception{
-		if(baseInfo[3]==1){
-			baseInfo[3] = 0;
+		if(baseInfo[INFO_OBJ_STATE]==ST_OBJ_MOVE){
+			baseInfo[INFO_OBJ_STATE] = ST_OBJ_STOP;
 		}
 		super.getSaveInfo(dos);
 	}
@@ -153,8 +153,8 @@ public class XCamera extends XObject{
 	public static void setCameraAutoMove(XObject obj,short dstMX,short dstMY,short speed){
 		isInAutoMove= true;
 		objScriptAutoMove = obj;
-		autoMove_dstX = (short)(dstMX-240);
-		autoMove_dstY = (short)(dstMY-400);
+		autoMove_dstX = (short)(dstMX-dConfig.S_WIDTH_HALF);
+		autoMove_dstY = (short)(dstMY-dConfig.S_HEIGHT_HALF);
 		autoMove_oldX = -1;
 		autoMove_oldY = -1;
 		autoMove_speed = speed;
@@ -220,26 +220,26 @@ public class XCamera extends XObject{
 			int dy = cy;
 			int ox=0,oy=0;
 			if(obj_followed!=null){
-				ox = obj_followed.baseInfo[8];
-				oy = obj_followed.baseInfo[9];
+				ox = obj_followed.baseInfo[INFO_OBJ_X];
+				oy = obj_followed.baseInfo[INFO_OBJ_Y];
 			}
 			if(obj_followed!=null){
-				// Directions outside 0..3 keep the current position as the target. camera_w/10*5
+				// Other directions keep the current position as the target. camera_w/10*5
 				// truncates first, so for w 484 it gives 240 against camera_w/2's 242.
-				switch(obj_followed.baseInfo[15]){
-					case 0:
+				switch(obj_followed.baseInfo[INFO_OBJ_DIR]){
+					case DIR_LEFT:
 						dx = ox-camera_w/10*5;
 						dy = oy-camera_h/2;
 						break;
-					case 1:
+					case DIR_RIGHT:
 						dx = ox-camera_w/10*5;
 						dy = oy-camera_h/2;
 						break;
-					case 2:
+					case DIR_UP:
 						dy = oy-camera_h/10*5;
 						dx = ox-camera_w/2;
 						break;
-					case 3:
+					case DIR_DOWN:
 						dy = oy-camera_h/10*5;
 						dx = ox-camera_w/2;
 						break;
@@ -366,15 +366,15 @@ public class XCamera extends XObject{
 		property = new int[PRO_LENGTH];
 		// A variable index of -1 or below means no system variable is set on activation or
 		// release.
-		property[PRO_ACTIVE_VARIABLE] = baseInfo[19];
-		property[PRO_CLOSE_VARIABLE] = baseInfo[20];
-		property[PRO_CAMERA_ADJUST_X] = baseInfo[21];
-		property[PRO_CAMERA_ADJUST_Y] = baseInfo[22];
+		property[PRO_ACTIVE_VARIABLE] = baseInfo[dActorClass.Index_Param_CAMERA_VARIABLE_CREATIVE];
+		property[PRO_CLOSE_VARIABLE] = baseInfo[dActorClass.Index_Param_CAMERA_VARIABLE_CLOSE];
+		property[PRO_CAMERA_ADJUST_X] = baseInfo[dActorClass.Index_Param_CAMERA_VARIABLE_PIAN_YI_X];
+		property[PRO_CAMERA_ADJUST_Y] = baseInfo[dActorClass.Index_Param_CAMERA_VARIABLE_PIAN_YI_Y];
 		lock_info = new byte[4];
-		lock_info[0] = (byte)baseInfo[17];
-		lock_info[1] = (byte)baseInfo[18];
-		lock_info[2] = (byte)baseInfo[15];
-		lock_info[3] = (byte)baseInfo[16];
+		lock_info[0] = (byte)baseInfo[dActorClass.Index_Param_CAMERA_LOCK_LEFT];
+		lock_info[1] = (byte)baseInfo[dActorClass.Index_Param_CAMERA_LOCK_RIGHT];
+		lock_info[2] = (byte)baseInfo[dActorClass.Index_Param_CAMERA_LOCK_UP];
+		lock_info[3] = (byte)baseInfo[dActorClass.Index_Param_CAMERA_LOCK_DOWN];
 	}
 
 
@@ -385,8 +385,8 @@ public class XCamera extends XObject{
 	}
 	
 	public void setState(short state) {
-			prev_state = baseInfo[3];
-			baseInfo[3] = state;
+			prev_state = baseInfo[INFO_OBJ_STATE];
+			baseInfo[INFO_OBJ_STATE] = state;
 			logicRunTime = 0;
 			isHurt = true;
 			setAction();
@@ -402,7 +402,7 @@ public class XCamera extends XObject{
 		if(obj_followed!=null){
 			if(cur_camera==null&&isInActiveArea(obj_followed)){
 				setCamera(this,false);
-				setState((short)1);
+				setState(ST_OBJ_MOVE);
 				if(property[PRO_ACTIVE_VARIABLE] > -1) {
 					CGame.systemVariates[property[PRO_ACTIVE_VARIABLE]] = 1;
 				}
@@ -416,16 +416,16 @@ public class XCamera extends XObject{
 	public void doMove(){
 		if(obj_followed!=null){
 			short[] activeBox = getActivateBox();
-			if(!ToolsJ2A.isPointInRect(obj_followed.baseInfo[8],obj_followed.baseInfo[9],activeBox[0],activeBox[1],activeBox[2],activeBox[3])){
+			if(!ToolsJ2A.isPointInRect(obj_followed.baseInfo[INFO_OBJ_X],obj_followed.baseInfo[INFO_OBJ_Y],activeBox[0],activeBox[1],activeBox[2],activeBox[3])){
 				cancelCameraCtrl();
-				setState((short)0);
+				setState(ST_OBJ_STOP);
 			}
 		}
 	}
 	
 	public void doWait(){
 		cancelCameraCtrl();
-		setState((short)3);
+		setState(ST_OBJ_DIALOG);
 	}
 	
 	public void cancelCameraCtrl(){

@@ -130,7 +130,7 @@ public class XShowHeadDialog extends XObject
 	getHeadDialog();
 	drawInit();
 	signCount = signInfo.length / 3;
-	setState((short) 1);
+	setState(ST_OBJ_MOVE);
     }
     private void getHeadDialog()
     {
@@ -143,14 +143,14 @@ public class XShowHeadDialog extends XObject
 	    int conductID = curScriptConducts[conductIndex++]; //读取脚本编号
 	    switch (conductID)
 	    {
-		case 10:
+		case CGame.CD_SAY:
 		    scriptSayString[((jiaoBenIndex-1)/JIAOBEN_NUM)*5+0]=(short)readConductParam(conductID,0);
 		    scriptSayString[((jiaoBenIndex-1)/JIAOBEN_NUM)*5+1]=(short)readConductParam(conductID,1);
 		    scriptSayString[((jiaoBenIndex-1)/JIAOBEN_NUM)*5+2]=(short)readConductParam(conductID,2);
 		    scriptSayString[((jiaoBenIndex-1)/JIAOBEN_NUM)*5+3]=(short)readConductParam(conductID,3);
 		    scriptSayString[((jiaoBenIndex-1)/JIAOBEN_NUM)*5+4]=(short)readConductParam(conductID,4);
 		    break;
-		case 16:
+		case CGame.CD_VARIATE:
 		    jiaoBenIndex-- ;
 		    int varType = readConductParam(conductID, 0); //读取脚本参数1
 		    //脚本中的自定义变量
@@ -166,7 +166,7 @@ public class XShowHeadDialog extends XObject
 			sysVarEntries.addElement(String.valueOf(varCount));
 		    }
 		    break;
-		case 26:
+		case CGame.CD_DELAY:
 		    int delay=readConductParam(conductID, 0);
 		    System.out.println(">>执行延时：pauseTime="+delay);
 		    // Delays alternate over the whole script, not per line. Even ones fill the shown time
@@ -275,7 +275,7 @@ public class XShowHeadDialog extends XObject
 	{
 	    curHeadDialogIndex = 0;
 	    isInScriptRunning = false;
-	    setState((short) 0);
+	    setState(ST_OBJ_STOP);
 	    curHeadDialogDelay = 0;
 	    showMessage=false;
 	    beChange=true;
@@ -314,8 +314,8 @@ public class XShowHeadDialog extends XObject
     private boolean isNearHero(XHero hero)
     {
 	short[] activeBox = getActivateBox();
-	return ToolsJ2A.isPointInRect(hero.baseInfo[8],
-				   hero.baseInfo[9], activeBox[0],
+	return ToolsJ2A.isPointInRect(hero.baseInfo[INFO_OBJ_X],
+				   hero.baseInfo[INFO_OBJ_Y], activeBox[0],
 				   activeBox[1], activeBox[2], activeBox[3]);
     }
     @Override
@@ -326,7 +326,7 @@ public class XShowHeadDialog extends XObject
      */
     public void paint(Graphics g)
     {
-	if (1 != baseInfo[3] || dlgActorID == 0)
+	if (ST_OBJ_MOVE != baseInfo[INFO_OBJ_STATE] || dlgActorID == 0)
 	{
 	    return;
 	}
@@ -343,15 +343,15 @@ public class XShowHeadDialog extends XObject
 	{
 	    return ;
 	}
-	int x_ = obj.baseInfo[8];
-	int y_ = obj.baseInfo[9];
+	int x_ = obj.baseInfo[INFO_OBJ_X];
+	int y_ = obj.baseInfo[INFO_OBJ_Y];
 	g.setColor(0);
 
-	if (!showMessage||curString==null||obj.checkFlag(256))
+	if (!showMessage||curString==null||obj.checkFlag(FL_DIED))
 	{
 		return;
 	}
-	if(obj.baseInfo[3]==3)
+	if(obj.baseInfo[INFO_OBJ_STATE]==ST_OBJ_DIALOG)
 	{
 	    return;
 	}
@@ -442,14 +442,13 @@ public class XShowHeadDialog extends XObject
 	    if(clrBg>=0)
 	    {
 		g.setColor(clrBg);
-		g.drawChar(ch,x+1,y,20);
-		g.drawChar(ch,x-1,y,20);
-		g.drawChar(ch,x,y+1,20);
-		g.drawChar(ch,x,y-1,20);
+		g.drawChar(ch,x+1,y,Graphics.TOP | Graphics.LEFT);
+		g.drawChar(ch,x-1,y,Graphics.TOP | Graphics.LEFT);
+		g.drawChar(ch,x,y+1,Graphics.TOP | Graphics.LEFT);
+		g.drawChar(ch,x,y-1,Graphics.TOP | Graphics.LEFT);
 	    }
 	    g.setColor(endTextColor);
-	    // Anchor 20 is Graphics.TOP | Graphics.LEFT.
-	    g.drawChar(ch,x,y,20);
+	    g.drawChar(ch,x,y,Graphics.TOP | Graphics.LEFT);
 	    x += g.getFont().charWidth(ch);
 
 	    if(charIndex==text.length()-1)
@@ -494,7 +493,7 @@ public class XShowHeadDialog extends XObject
         // A running dialog is reset before saving, and only baseInfo is written.
         curHeadDialogIndex = 0;
         isInScriptRunning = false;
-        setState((short) 0);
+        setState(ST_OBJ_STOP);
         curHeadDialogDelay = 0;
 	showMessage=false;
 	Tools.saveArrayShort1(baseInfo,dos);
