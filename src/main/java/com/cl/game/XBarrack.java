@@ -52,24 +52,24 @@ public class XBarrack extends XObject {
 	public void initProperty() {
 		property = new int[PRO_BARRACK_LENGTH];
 
-		property[PRO_PRODUCE_BATCH_INTERVAL] = baseInfo[16];
-		property[PRO_PRODUCE_INTERVAL] = baseInfo[17];
-		property[PRO_ENEMY_TYPE1] = baseInfo[18];
-		property[PRO_ENEMY_TYPE2] = baseInfo[19];
-		property[PRO_ENEMY_TYPE3] = baseInfo[20];
-		property[PRO_ENEMY_TYPE4] = baseInfo[21];
-		property[PRO_ENEMY_TYPE5] = baseInfo[22];
-		property[PRO_ENEMY_TYPE6] = baseInfo[23];
-		property[PRO_ENEMY_TYPE7] = baseInfo[24];
-		property[PRO_ENEMY_TYPE8] = baseInfo[25];
-		property[PRO_ENEMY_TYPE9] = baseInfo[26];
-		property[PRO_ENEMY_TYPE10] = baseInfo[27];
-		property[PRO_ENEMY_TYPE11] = baseInfo[28];
-		property[PRO_ENEMY_TYPE12] = baseInfo[29];
-		property[PRO_ENEMY_TYPE13] = baseInfo[30];
-		property[PRO_ENEMY_TYPE14] = baseInfo[31];
-		property[PRO_ENEMY_TYPE15] = baseInfo[32];
-		property[PRO_ENEMY_TYPE16] = baseInfo[33];
+		property[PRO_PRODUCE_BATCH_INTERVAL] = baseInfo[dActorClass.Index_Param_STARTPOS_BATCH_INTERVAL];
+		property[PRO_PRODUCE_INTERVAL] = baseInfo[dActorClass.Index_Param_STARTPOS_INTERVAL];
+		property[PRO_ENEMY_TYPE1] = baseInfo[dActorClass.Index_Param_STARTPOS_ENEMY_TYPE1];
+		property[PRO_ENEMY_TYPE2] = baseInfo[dActorClass.Index_Param_STARTPOS_ENEMY_TYPE2];
+		property[PRO_ENEMY_TYPE3] = baseInfo[dActorClass.Index_Param_STARTPOS_ENEMY_TYPE3];
+		property[PRO_ENEMY_TYPE4] = baseInfo[dActorClass.Index_Param_STARTPOS_ENEMY_TYPE4];
+		property[PRO_ENEMY_TYPE5] = baseInfo[dActorClass.Index_Param_STARTPOS_ENEMY_TYPE5];
+		property[PRO_ENEMY_TYPE6] = baseInfo[dActorClass.Index_Param_STARTPOS_ENEMY_TYPE6];
+		property[PRO_ENEMY_TYPE7] = baseInfo[dActorClass.Index_Param_STARTPOS_ENEMY_TYPE7];
+		property[PRO_ENEMY_TYPE8] = baseInfo[dActorClass.Index_Param_STARTPOS_ENEMY_TYPE8];
+		property[PRO_ENEMY_TYPE9] = baseInfo[dActorClass.Index_Param_STARTPOS_ENEMY_TYPE9];
+		property[PRO_ENEMY_TYPE10] = baseInfo[dActorClass.Index_Param_STARTPOS_ENEMY_TYPE10];
+		property[PRO_ENEMY_TYPE11] = baseInfo[dActorClass.Index_Param_STARTPOS_ENEMY_TYPE11];
+		property[PRO_ENEMY_TYPE12] = baseInfo[dActorClass.Index_Param_STARTPOS_ENEMY_TYPE12];
+		property[PRO_ENEMY_TYPE13] = baseInfo[dActorClass.Index_Param_STARTPOS_ENEMY_TYPE13];
+		property[PRO_ENEMY_TYPE14] = baseInfo[dActorClass.Index_Param_STARTPOS_ENEMY_TYPE14];
+		property[PRO_ENEMY_TYPE15] = baseInfo[dActorClass.Index_Param_STARTPOS_ENEMY_TYPE15];
+		property[PRO_ENEMY_TYPE16] = baseInfo[dActorClass.Index_Param_STARTPOS_ENEMY_TYPE16];
 		
 		initProduce();
 		xbarrackObj = this;
