@@ -127,8 +127,8 @@ public class XBarrack extends XObject {
 			// produceInfo[0] picks enemy slot 0–15 (property 25–40), whose object ID is cloned.
 			// produceInfo[1] is the path ID.
 			XEnemy obj = (XEnemy)CGame.createObject(CGame.getObject(property[produceInfo[0]+PRO_ENEMY_TYPE1]));
-			obj.setFlag(16);
-			obj.setFlag(8);
+			obj.setFlag(FL_VISIBLE);
+			obj.setFlag(FL_DO_LOGIC);
 			obj.setState((short) 1);
 			obj.setPathID(produceInfo[1], CGame.pathStartDir[produceInfo[1]]);
 			obj.setBirthXY(3, 0);
