@@ -129,7 +129,7 @@ public class XBarrack extends XObject {
 			XEnemy obj = (XEnemy)CGame.createObject(CGame.getObject(property[produceInfo[0]+PRO_ENEMY_TYPE1]));
 			obj.setFlag(FL_VISIBLE);
 			obj.setFlag(FL_DO_LOGIC);
-			obj.setState((short) 1);
+			obj.setState(ST_OBJ_MOVE);
 			obj.setPathID(produceInfo[1], CGame.pathStartDir[produceInfo[1]]);
 			obj.setBirthXY(3, 0);
 			// Spawned HP comes from system variable 23.
@@ -140,7 +140,7 @@ public class XBarrack extends XObject {
 		} else {
 			// When the queue is exhausted, the barrack returns to state 0 and the shared static
 			// queue is cleared.
-			setState((short) 0);
+			setState(ST_OBJ_STOP);
 			initProduce();
 		}
 	}
