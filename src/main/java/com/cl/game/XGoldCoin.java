@@ -24,8 +24,8 @@ public class XGoldCoin
     // Both slots are fixed at 100, regardless of the level data.
     property[4] = property[5] = 100;
 
-    property[PRO_GOLD_ATT_INTERVAL] = baseInfo[16];
-    property[PRO_OBJ_MONEY] = baseInfo[17];
+    property[PRO_GOLD_ATT_INTERVAL] = baseInfo[dActorClass.Index_Param_GOLDCOIN_INTERVAL];
+    property[PRO_OBJ_MONEY] = baseInfo[dActorClass.Index_Param_GOLDCOIN_DROPMONEY];
   }
 
   @Override
