@@ -37,7 +37,7 @@ public class XGoldCoin
 
   @Override
   public void setAction() {
-    switch (baseInfo[3]) {
+    switch (baseInfo[INFO_OBJ_STATE]) {
       case 0:
         super.setAnimationAction((short)0);
         break;
