@@ -22,7 +22,7 @@ public class XGoldCoin
     property = new int[PRO_GOLD_LENGTH];
 
     // Both slots are fixed at 100, regardless of the level data.
-    property[4] = property[5] = 100;
+    property[PRO_OBJ_HP] = property[PRO_OBJ_MAXHP] = 100;
 
     property[PRO_GOLD_ATT_INTERVAL] = baseInfo[dActorClass.Index_Param_GOLDCOIN_INTERVAL];
     property[PRO_OBJ_MONEY] = baseInfo[dActorClass.Index_Param_GOLDCOIN_DROPMONEY];
