@@ -38,10 +38,10 @@ public class XGoldCoin
   @Override
   public void setAction() {
     switch (baseInfo[INFO_OBJ_STATE]) {
-      case 0:
+      case ST_OBJ_STOP:
         super.setAnimationAction((short)0);
         break;
-      case 5:
+      case ST_OBJ_ATTACK:
         super.setAnimationAction((short) 1);
         break;
       default:
@@ -58,7 +58,7 @@ public class XGoldCoin
     // Each interval of stop frames leads to one attack, then back to state 0. An interval of 0 or
     // less triggers on the first frame.
     if (attIntervalTime >= property[PRO_GOLD_ATT_INTERVAL]) {
-      setState((short) 5);
+      setState(ST_OBJ_ATTACK);
     }
   }
 
@@ -70,7 +70,7 @@ public class XGoldCoin
     if (isActionOver()) {
       // Money is added once per attack cycle, when the animation ends.
       CGame.addMoney(property[PRO_OBJ_MONEY]);
-      setState((short) 0);
+      setState(ST_OBJ_STOP);
     }
   }
 }
