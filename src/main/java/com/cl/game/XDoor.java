@@ -19,7 +19,7 @@ public class XDoor extends XObject {
 	 */
 	public void initProperty() {
 		property = new int[PRO_LEN_DOOR];
-		baseInfo[15] = 0;
+		baseInfo[INFO_OBJ_DIR] = 0;
 		setState((short)2);
 	}
 	
