@@ -20,7 +20,7 @@ public class XDoor extends XObject {
 	public void initProperty() {
 		property = new int[PRO_LEN_DOOR];
 		baseInfo[INFO_OBJ_DIR] = 0;
-		setState((short)2);
+		setState(ST_OBJ_WAIT);
 	}
 	
 	public void doWait(){
@@ -32,7 +32,7 @@ public class XDoor extends XObject {
 	 * PRO_HP_2 is tested first, so hp at or below both thresholds shows animation 2.
 	 */
 	public void doHurt(){
-		this.setState((short)2);
+		this.setState(ST_OBJ_WAIT);
 		if(isActionOver()){
 			// pick the damage look from the remaining hp thresholds
 			if(property[PRO_OBJ_HP]<=property[PRO_HP_2]){
@@ -54,9 +54,9 @@ public class XDoor extends XObject {
 	 */
 	public void setState(short state){
 		super.setState(state);
-		if(state==8){
+		if(state==ST_OBJ_DIE){
 			this.setAnimationAction((short)3);
-		}else if(state==6){
+		}else if(state==ST_OBJ_HURT){
 			this.setAnimationAction((short)5);
 		}
 	}
