@@ -43,7 +43,7 @@ public class XMyBarrack extends XObject {
 		
 		setState((short) 0);
 		
-		CGame.myKeyActorID = baseInfo[1];
+		CGame.myKeyActorID = baseInfo[INFO_OBJ_ACTOR_ID];
 		batchIndex = 0;
 		boolean hasCarried = false;
 		int i,linkID;
@@ -144,8 +144,8 @@ public class XMyBarrack extends XObject {
 			break;
 		}
 		// Each ACTION_ID_MAP row holds four blocks of four, so lifeBlock picks the block and
-		// baseInfo[15] (0..3) the entry; life counts outside 1..3 use block 0.
-		super.setAnimationAction(ACTION_ID_MAP[this.baseInfo[3]][this.baseInfo[15] + (lifeBlock << 2)]);
+		// the direction (0..3) the entry; life counts outside 1..3 use block 0.
+		super.setAnimationAction(ACTION_ID_MAP[this.baseInfo[INFO_OBJ_STATE]][this.baseInfo[INFO_OBJ_DIR] + (lifeBlock << 2)]);
 	}
 	@Override
 	public void setState(short state){
