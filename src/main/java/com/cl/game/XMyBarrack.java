@@ -26,9 +26,9 @@ public class XMyBarrack extends XObject {
 	@Override
 	public void initProperty(){
 		property = new int[PRO_MYKEY_LENGTH];
-		property[PRO_MYKEY_LIVES] = baseInfo[16];
-		property[PRO_MYKEY_BATCH] = baseInfo[17];
-		property[PRO_MYKEY_GOLD_COIN] = baseInfo[28];
+		property[PRO_MYKEY_LIVES] = baseInfo[dActorClass.Index_Param_ENDPOSNPC_LIFE];
+		property[PRO_MYKEY_BATCH] = baseInfo[dActorClass.Index_Param_ENDPOSNPC_BATCHCOUNT];
+		property[PRO_MYKEY_GOLD_COIN] = baseInfo[dActorClass.Index_Param_ENDPOSNPC_GOLDCOIN];
 		
 		batchCount = property[PRO_MYKEY_BATCH];
 		// MAX_LIVES and myLives both get the dropDefLevel bonus; doStop rates stars from their
@@ -67,14 +67,14 @@ public class XMyBarrack extends XObject {
 				continue;
 			}
 			hasCarried = true;
-			linkID = baseInfo[18+CGame.carryTower[i]];
+			linkID = baseInfo[dActorClass.Index_Param_ENDPOSNPC_MYTEAM1+CGame.carryTower[i]];
 			if(linkID>0){
 				myTeamObj.addElement(String.valueOf(linkID));
 				hsTeamIcon.put(String.valueOf(linkID), String.valueOf(CGame.carryTower[i]));
 			}
 		}
 		if(!hasCarried){//没有箭塔
-			linkID = baseInfo[18];
+			linkID = baseInfo[dActorClass.Index_Param_ENDPOSNPC_MYTEAM1];
 			if(linkID>0){
 				myTeamObj.addElement(String.valueOf(linkID));
 				hsTeamIcon.put(String.valueOf(linkID), String.valueOf(0));
