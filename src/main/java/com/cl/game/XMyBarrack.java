@@ -41,7 +41,7 @@ public class XMyBarrack extends XObject {
 		leftTime = (property[PRO_MYKEY_LIVES]*1000)/dConfig.FPS_RATE;
 		property[PRO_MYKEY_GOLD_COIN]+=(CGame.gameDifficult*20);
 		
-		setState((short) 0);
+		setState(ST_OBJ_STOP);
 		
 		CGame.myKeyActorID = baseInfo[INFO_OBJ_ACTOR_ID];
 		batchIndex = 0;
@@ -151,7 +151,7 @@ public class XMyBarrack extends XObject {
 	public void setState(short state){
 		
 		super.setState(state);
-		if(state == 1){
+		if(state == ST_OBJ_MOVE){
 			// Entering state 1 costs one life.
 			property[PRO_MYKEY_LIVES]--;
 			myLives = property[PRO_MYKEY_LIVES];
@@ -182,7 +182,7 @@ public class XMyBarrack extends XObject {
 	@Override
 	public void doMove(){
 		if(isActionOver()){
-			setState((short) 0);
+			setState(ST_OBJ_STOP);
 		}
 	}
 	public static final short[][] ACTION_ID_MAP = new short[][]{
