@@ -122,7 +122,7 @@ public class XMyBarrack extends XObject {
 			leftTime--;
 			if(leftTime<=0){
 				leftTime = 0;
-				CGame.setState((byte) 5);
+				CGame.setState(CGame.GS_LOST);
 			}
 		}
 		
@@ -176,7 +176,7 @@ public class XMyBarrack extends XObject {
 			CGame.isGamePass = true;
 		}
 		if(property[PRO_MYKEY_LIVES]<=0){
-			CGame.setState((byte) 5);
+			CGame.setState(CGame.GS_LOST);
 		}
 	}
 	@Override
