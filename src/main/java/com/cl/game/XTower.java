@@ -20,7 +20,7 @@ public class XTower extends XActiveOBJ
     public static final byte ST_OBJ_TRANSLATE = 11;
     public static final short ST_LENGTH = ST_OBJ_TRANSLATE + 1;
     /**
-     * Indexed as [state][(id << 2) + baseInfo[15]], where id picks a block of four directions.
+     * Indexed as [state][(id << 2) + baseInfo[INFO_OBJ_DIR]], where id picks a block of four directions.
      * State 5, attackID 1 and direction 2 give index 6, which is action 6. Rows with four entries
      * allow only id 0; row 11 allows id 0 or 1.
      */
@@ -58,7 +58,7 @@ public class XTower extends XActiveOBJ
     public void setAction()
     {
 	int id = 0;
-	switch (baseInfo[3])
+	switch (baseInfo[INFO_OBJ_STATE])
 	{
 	    case 0:
 		id = standID;
@@ -73,8 +73,8 @@ public class XTower extends XActiveOBJ
 		id = breakID;
 		break;
 	}
-	super.setAnimationAction(ACTION_ID_MAP[baseInfo[3]][(id <<
-			2) + baseInfo[15]]);
+	super.setAnimationAction(ACTION_ID_MAP[baseInfo[INFO_OBJ_STATE]][(id <<
+			2) + baseInfo[INFO_OBJ_DIR]]);
     }
     public boolean aimInActiveArea()
     {
@@ -83,8 +83,8 @@ public class XTower extends XActiveOBJ
 	// A tower on the hero's team never targets a hero.
 	if(isMyTeam()&&aim instanceof XHero)
 	    return false;
-	return ToolsJ2A.isPointInRect(aim.baseInfo[8],
-				   aim.baseInfo[9],
+	return ToolsJ2A.isPointInRect(aim.baseInfo[INFO_OBJ_X],
+				   aim.baseInfo[INFO_OBJ_Y],
 				   activeBox[0], activeBox[1], activeBox[2], activeBox[3]);
     }
     @Override
@@ -95,7 +95,7 @@ public class XTower extends XActiveOBJ
 	{
 	    return true;
 	}
-	switch (baseInfo[3])
+	switch (baseInfo[INFO_OBJ_STATE])
 	{
 	    case 11:
 		doBreak();
@@ -179,8 +179,8 @@ public class XTower extends XActiveOBJ
 	                short[] attBox = getAttackBox();
 	                // Aims 18 pixels above the target's point.
 	                int angle = Tools.arcTan(
-	                                getMyAim().baseInfo[8] - attBox[0],
-	                                getMyAim().baseInfo[9] - 18 - attBox[1]);
+	                                getMyAim().baseInfo[INFO_OBJ_X] - attBox[0],
+	                                getMyAim().baseInfo[INFO_OBJ_Y] - 18 - attBox[1]);
 	                int bulletDir = get8or16DirectionTo(angle, 8);
 	                // Each bullet type owns nine actions: eight directions from offset 0, then
 	                // offset 8.
@@ -244,7 +244,7 @@ public class XTower extends XActiveOBJ
     {
 	try
 	{
-	    int animationID = baseInfo[6];
+	    int animationID = baseInfo[INFO_OBJ_ANIMATION_ID];
 	    if (animationID >= 0)
 	    {
 		Animation anim = CGame.animations[animationID];
@@ -253,7 +253,7 @@ public class XTower extends XActiveOBJ
 		    // Class flag 32 hides the body, and flag 256 hides hint and face info. Errors are
 		    // printed, not thrown.
 		    if (!checkClassFlag(32))
-			anim.drawFrameWithNoSuit(g, baseInfo[7],
+			anim.drawFrameWithNoSuit(g, baseInfo[INFO_OBJ_ACTION_ID],
 				asc[0], x, y, false);
 		    if (!checkFlag(256))
 		    {
