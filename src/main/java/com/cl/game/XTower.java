@@ -46,10 +46,10 @@ public class XTower extends XActiveOBJ
 	property = new int[PRO_LENGTH];
 	// property[4] starts equal to property[5], and doStop compares the two.
 	property[4] =
-			property[5] = baseInfo[22];
-	property[8] = baseInfo[23];
-	property[PRO_OBJ_ATTACK_INTERVAL] = baseInfo[24];
-	property[PRO_OBJ_BULLET_TYPE] = baseInfo[25];
+			property[5] = baseInfo[dActorClass.Index_Param_TOWER_MAXHP];
+	property[8] = baseInfo[dActorClass.Index_Param_TOWER_ATTACK];
+	property[PRO_OBJ_ATTACK_INTERVAL] = baseInfo[dActorClass.Index_Param_TOWER_ATTACKINTERVAL];
+	property[PRO_OBJ_BULLET_TYPE] = baseInfo[dActorClass.Index_Param_TOWER_BULLETTYPE];
 	standID = 0;
 	super.initProperty();
     }
