@@ -44,10 +44,10 @@ public class XTower extends XActiveOBJ
     public void initProperty()
     {
 	property = new int[PRO_LENGTH];
-	// property[4] starts equal to property[5], and doStop compares the two.
-	property[4] =
-			property[5] = baseInfo[dActorClass.Index_Param_TOWER_MAXHP];
-	property[8] = baseInfo[dActorClass.Index_Param_TOWER_ATTACK];
+	// The HP starts equal to the max HP, and doStop compares the two.
+	property[PRO_OBJ_HP] =
+			property[PRO_OBJ_MAXHP] = baseInfo[dActorClass.Index_Param_TOWER_MAXHP];
+	property[PRO_OBJ_PHYSICS_ATTACK] = baseInfo[dActorClass.Index_Param_TOWER_ATTACK];
 	property[PRO_OBJ_ATTACK_INTERVAL] = baseInfo[dActorClass.Index_Param_TOWER_ATTACKINTERVAL];
 	property[PRO_OBJ_BULLET_TYPE] = baseInfo[dActorClass.Index_Param_TOWER_BULLETTYPE];
 	standID = 0;
@@ -114,11 +114,11 @@ public class XTower extends XActiveOBJ
 	}
 	else
 	{
-	    // property[5] * 40 / 10 / 10 is 40 percent: with 200 the limits are 80 and 140. Each stage
+	    // The max HP * 40 / 10 / 10 is 40 percent: with 200 the limits are 80 and 140. Each stage
 	    // plays state 11 once, guarded by standID. Dropping below 40 percent at once skips stage
 	    // 1.
-	    if (property[4] <
-				property[5] * 40 /
+	    if (property[PRO_OBJ_HP] <
+				property[PRO_OBJ_MAXHP] * 40 /
 				10 / 10)
 	    {
 		if (standID != 2)
@@ -129,8 +129,8 @@ public class XTower extends XActiveOBJ
 		    return;
 		}
 	    }
-	    else if (property[4] <
-				       property[5] * 70 / 10 / 10)
+	    else if (property[PRO_OBJ_HP] <
+				       property[PRO_OBJ_MAXHP] * 70 / 10 / 10)
 	    {
 		if (standID != 1)
 		{
@@ -191,7 +191,7 @@ public class XTower extends XActiveOBJ
 	                                8, -1, attBox[0],
 	                                attBox[1],
 	                                0, 0, angle * Math.PI / 128, 13,
-	                                property[8], this, null,
+	                                property[PRO_OBJ_PHYSICS_ATTACK], this, null,
 	                                false, 100);
 	}
 	if (isActionOver())
