@@ -60,13 +60,13 @@ public class XTower extends XActiveOBJ
 	int id = 0;
 	switch (baseInfo[INFO_OBJ_STATE])
 	{
-	    case 0:
+	    case ST_OBJ_STOP:
 		id = standID;
 		break;
-	    case 5:
+	    case ST_OBJ_ATTACK:
 		id = attackID;
 		break;
-	    case 6:
+	    case ST_OBJ_HURT:
 		id = hurtID;
 		break;
 	    case 11:
@@ -155,7 +155,7 @@ public class XTower extends XActiveOBJ
 			attackID = 2;
 			break;
 		}
-		setState((short) 5);
+		setState(ST_OBJ_ATTACK);
 	    }
 	}
     }
@@ -198,7 +198,7 @@ public class XTower extends XActiveOBJ
 	{
 	    // doStop waits out cold_time before the next attack.
 	    cold_time = (short) property[PRO_OBJ_ATTACK_INTERVAL];
-	    setState((short) 0);
+	    setState(ST_OBJ_STOP);
 	}
     }
 
@@ -211,7 +211,7 @@ public class XTower extends XActiveOBJ
 	{
 	    if (isActionOver())
 	    {
-		setState((short) 0);
+		setState(ST_OBJ_STOP);
 		hurtID = 0;
 	    }
 	}
@@ -223,7 +223,7 @@ public class XTower extends XActiveOBJ
 	{
 	    if (isActionOver())
 	    {
-		setState((short) 0);
+		setState(ST_OBJ_STOP);
 		hurtID = 0;
 	    }
 	}
@@ -231,7 +231,7 @@ public class XTower extends XActiveOBJ
     @Override
     public void setState(short state)
     {
-	if (state == 6)
+	if (state == ST_OBJ_HURT)
 	{
 	    // Hurt uses the current damage stage, so it matches the stand look.
 	    hurtID = standID;
