@@ -69,7 +69,7 @@ public class XTower extends XActiveOBJ
 	    case ST_OBJ_HURT:
 		id = hurtID;
 		break;
-	    case 11:
+	    case ST_OBJ_TRANSLATE:
 		id = breakID;
 		break;
 	}
@@ -97,7 +97,7 @@ public class XTower extends XActiveOBJ
 	}
 	switch (baseInfo[INFO_OBJ_STATE])
 	{
-	    case 11:
+	    case ST_OBJ_TRANSLATE:
 		doBreak();
 		break;
 	    default:
@@ -125,7 +125,7 @@ public class XTower extends XActiveOBJ
 		{
 		    breakID = 1;
 		    standID = 2;
-		    setState((short) 11);
+		    setState(ST_OBJ_TRANSLATE);
 		    return;
 		}
 	    }
@@ -136,7 +136,7 @@ public class XTower extends XActiveOBJ
 		{
 		    breakID = 0;
 		    standID = 1;
-		    setState((short) 11);
+		    setState(ST_OBJ_TRANSLATE);
 		    return;
 		}
 	    }
