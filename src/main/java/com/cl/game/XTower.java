@@ -172,7 +172,7 @@ public class XTower extends XActiveOBJ
 	if (isKeyFrame() && isAttackFrame())
 	{
 	                int bulletType = 0x0405;
-	                if (checkClassFlag(1))
+	                if (checkClassFlag(FL_CLASS_IS_MYTEAM))
 	                {
 	                    bulletType = 9;
 	                }
@@ -250,12 +250,12 @@ public class XTower extends XActiveOBJ
 		Animation anim = CGame.animations[animationID];
 		if (anim != null)
 		{
-		    // Class flag 32 hides the body, and flag 256 hides hint and face info. Errors are
+		    // The hero class flag hides the body, and FL_DIED hides hint and face info. Errors are
 		    // printed, not thrown.
-		    if (!checkClassFlag(32))
+		    if (!checkClassFlag(FL_CLASS_IS_HERO))
 			anim.drawFrameWithNoSuit(g, baseInfo[INFO_OBJ_ACTION_ID],
 				asc[0], x, y, false);
-		    if (!checkFlag(256))
+		    if (!checkFlag(FL_DIED))
 		    {
 			showHintInfo(g, x, y);
 			showFaceInfo(g, x, y - 25);
