@@ -162,7 +162,7 @@ public class XMyTeam extends XObject
 
 		property[PRO_MYTEAM_AA_DATA] = baseInfo[21];
 
-		baseInfo[14] = baseInfo[22];
+		baseInfo[INFO_OBJ_DATA_ID] = baseInfo[22];
 
 		isDegree = baseInfo[23] != 0;
 
@@ -193,7 +193,7 @@ public class XMyTeam extends XObject
 
 	public int getUpPrice(boolean isMax)
 	{
-		short objID = baseInfo[14];
+		short objID = baseInfo[INFO_OBJ_DATA_ID];
 		int level = property[0];
 		if (isMax)
 		{
@@ -216,7 +216,7 @@ public class XMyTeam extends XObject
 
 	public int getSellPrice()
 	{
-		short objID = baseInfo[14];
+		short objID = baseInfo[INFO_OBJ_DATA_ID];
 		int level = property[0];
 		// Same cubic form as getUpPrice, but it uses parameter row 11.
 		int a = Data.ROLE_FORMULA_PARAM[objID][11][0];
@@ -236,7 +236,7 @@ public class XMyTeam extends XObject
 		paoAsc[1] = 0;
 		paoAsc[0] = 0;
 		int id = 0;
-		switch (baseInfo[3])
+		switch (baseInfo[INFO_OBJ_STATE])
 		{
 			case 0:
 			case 2:
@@ -253,20 +253,20 @@ public class XMyTeam extends XObject
 		switch (property[PRO_MYTEAM_TYPE])
 		{
 			case TYPE_MYTEAM_PHY_ATT:
-				super.setAnimationAction(ACTION_ID_MAP_PHY_ATT[baseInfo[3]][id]);
+				super.setAnimationAction(ACTION_ID_MAP_PHY_ATT[baseInfo[INFO_OBJ_STATE]][id]);
 				break;
 			case TYPE_MYTEAM_EFFECT_DIANJI:
-				super.setAnimationAction(ACTION_ID_MAP_DIAN_JI[baseInfo[3]][id]);
+				super.setAnimationAction(ACTION_ID_MAP_DIAN_JI[baseInfo[INFO_OBJ_STATE]][id]);
 				break;
 			case TYPE_MYTEAM_LIGHT_BULLET:
 			case TYPE_MYTEAM_JI_GUANG:
-				super.setAnimationAction(ACTION_ID_MAP_LIGHT_BULLET[baseInfo[3]][id]);
+				super.setAnimationAction(ACTION_ID_MAP_LIGHT_BULLET[baseInfo[INFO_OBJ_STATE]][id]);
 				break;
 			case TYPE_MYTEAM_ATT_AREA:
-				super.setAnimationAction(ACTION_ID_MAP_LIGHTING[baseInfo[3]][id]);
+				super.setAnimationAction(ACTION_ID_MAP_LIGHTING[baseInfo[INFO_OBJ_STATE]][id]);
 				break;
 			default:
-				super.setAnimationAction(ACTION_ID_MAP[baseInfo[3]][id]);
+				super.setAnimationAction(ACTION_ID_MAP[baseInfo[INFO_OBJ_STATE]][id]);
 				break;
 		}
 	}
@@ -318,7 +318,7 @@ public class XMyTeam extends XObject
 	{
 		// Meteor objects (baseInfo[3] == 8) skip the base and barrel logic and draw only their own
 		// action.
-		if (baseInfo[3] == 8)
+		if (baseInfo[INFO_OBJ_STATE] == 8)
 		{
 			// paint meteor//
 			super.paint(g, x, y);
@@ -335,32 +335,32 @@ public class XMyTeam extends XObject
 					break;
 				default:
 
-					int animationID = baseInfo[6];
+					int animationID = baseInfo[INFO_OBJ_ANIMATION_ID];
 					Animation anim = CGame.animations[animationID];
 
 					anim.drawAction(g, property[0], paoAsc, x, y,
 							false);
 
 					// The barrel is drawn this many pixels higher than the base. PAO_OFF_Y rows
-					// are indexed by baseInfo[6] - 17, so baseInfo[6] must be in 17..26, and
+					// are indexed by the animation id - 17, so the animation id must be in 17..26, and
 					// property[0] must be a level in 0..2.
-					offYPao = PAO_OFF_Y[baseInfo[6] - 17][property[0]];
+					offYPao = PAO_OFF_Y[baseInfo[INFO_OBJ_ANIMATION_ID] - 17][property[0]];
 					break;
 
 			}
 
 			super.paint(g, x, y - offYPao, zoom, degrees);
 
-			switch (baseInfo[14])
+			switch (baseInfo[INFO_OBJ_DATA_ID])
 			{
 				case 3:
 
 					if (attTargetObj != null && !attTargetObj.isDie()) // 一次只能对付其中一个目标
 					{
 						// 炮台当前坐标
-						int x1 = baseInfo[8], y1 = baseInfo[9] - 60;
+						int x1 = baseInfo[INFO_OBJ_X], y1 = baseInfo[INFO_OBJ_Y] - 60;
 						// 目标当前坐标
-						int x2 = attTargetObj.baseInfo[8], y2 = attTargetObj.baseInfo[9] - 50;
+						int x2 = attTargetObj.baseInfo[INFO_OBJ_X], y2 = attTargetObj.baseInfo[INFO_OBJ_Y] - 50;
 
 						// 矩形的左上角坐标，和矩形的宽度，高度
 
@@ -375,10 +375,10 @@ public class XMyTeam extends XObject
 						double bulletAngle = XHero.getRad(x1, y1, x2, y2);
 						float bulletDegrees = (float) Math.toDegrees(bulletAngle) + 90;
 
-						int animationID = baseInfo[6];
+						int animationID = baseInfo[INFO_OBJ_ANIMATION_ID];
 						Animation anim = CGame.animations[animationID];
 						anim.drawAction(g, 3, bulletDianAsc, x1, y1,
-								baseInfo[15] == 1,
+								baseInfo[INFO_OBJ_DIR] == 1,
 								1f,// zoom
 								bulletDegrees);
 						// Restores the full 480x800 clip so that later drawing is not cut by the
@@ -402,7 +402,7 @@ public class XMyTeam extends XObject
 		// every later call.
 		if (attIntervalTime >= property[2])
 		{
-			switch (baseInfo[14])	
+			switch (baseInfo[INFO_OBJ_DATA_ID])	
 			{
 				case 1:
 				case 2:
@@ -431,7 +431,7 @@ public class XMyTeam extends XObject
 
 							// Beam towers (kind 3) also attach the hit effect to the target when
 							// they lock on.
-							attTargetObj.addEffect(baseInfo[6], (short) 5, 0,
+							attTargetObj.addEffect(baseInfo[INFO_OBJ_ANIMATION_ID], (short) 5, 0,
 									-50, 4);
 						}
 
@@ -545,19 +545,19 @@ public class XMyTeam extends XObject
 		// target set, so attTargetObj is read here without a check.
 		if (isKeyFrame() && isAttackFrame())
 		{
-			MusicSound.playSound(baseInfo[14] + 21 - 1);
+			MusicSound.playSound(baseInfo[INFO_OBJ_DATA_ID] + 21 - 1);
 			int bulletType = 9 //功能类型
 			, bulletV = 40 // 子弹速度
 					, bulletActionID = property[0] + 9 // 子弹动画，紧跟炮台动画
 					, effectHurtActionID = 15 // 与灭亡特效固化在一起
 			;
-			int offYPao = PAO_OFF_Y[baseInfo[6] - 17][property[0]];
+			int offYPao = PAO_OFF_Y[baseInfo[INFO_OBJ_ANIMATION_ID] - 17][property[0]];
 			// 角度
 			double bulletAngle = XHero.getRad(
 					// 从炮口发出的子弹
-					baseInfo[8], baseInfo[9] - offYPao,
+					baseInfo[INFO_OBJ_X], baseInfo[INFO_OBJ_Y] - offYPao,
 					// 朝向之前已经被选定的攻击目标
-					attTargetObj.baseInfo[8], attTargetObj.baseInfo[9] - 40);
+					attTargetObj.baseInfo[INFO_OBJ_X], attTargetObj.baseInfo[INFO_OBJ_Y] - 40);
 
 			// 角度变成炮管的角度
 			setDegrees((float) Math.toDegrees(bulletAngle) + 90);
@@ -569,7 +569,7 @@ public class XMyTeam extends XObject
 			bulletsAngleID[0] = bulletAngle;
 			bulletsOffXID[0] = 0;
 
-			switch (baseInfo[14])
+			switch (baseInfo[INFO_OBJ_DATA_ID])
 			{
 				case 2:
 					setDegrees(0);
@@ -582,7 +582,7 @@ public class XMyTeam extends XObject
 					{
 						attTargetObj.hurtBy(this);
 
-						attTargetObj.addEffect(baseInfo[6], (short) 5, 0, -50,
+						attTargetObj.addEffect(baseInfo[INFO_OBJ_ANIMATION_ID], (short) 5, 0, -50,
 								4);
 
 					}
@@ -608,7 +608,7 @@ public class XMyTeam extends XObject
 
 					// The light beam hits along the line out to the attack range, instead of
 					// firing a moving bullet.
-					lightAttLogic(this, baseInfo[8], baseInfo[9], bulletAngle, property[PRO_MYTEAM_ATTACK_A]);
+					lightAttLogic(this, baseInfo[INFO_OBJ_X], baseInfo[INFO_OBJ_Y], bulletAngle, property[PRO_MYTEAM_ATTACK_A]);
 
 					break;
 				case 8:
@@ -658,9 +658,9 @@ public class XMyTeam extends XObject
 
 			for (int i = 0; i < bulletNum; i++)
 			{
-				Bullet bObj = Bullet.add(null, bulletType, baseInfo[6],
-						bulletActionID, -1, effectHurtActionID, baseInfo[8]
-								+ bulletsOffXID[i], baseInfo[9] - offYPao,
+				Bullet bObj = Bullet.add(null, bulletType, baseInfo[INFO_OBJ_ANIMATION_ID],
+						bulletActionID, -1, effectHurtActionID, baseInfo[INFO_OBJ_X]
+								+ bulletsOffXID[i], baseInfo[INFO_OBJ_Y] - offYPao,
 						0, 0, bulletsAngleID[i], bulletV, property[8], this,
 						attTargetObj, false, 100);
 
@@ -672,13 +672,13 @@ public class XMyTeam extends XObject
 		if (isActionOver())
 		{
 
-			if (baseInfo[14] == 3)
+			if (baseInfo[INFO_OBJ_DATA_ID] == 3)
 			{
 				if (attTargetObj != null
 						&& !attTargetObj.isDie())
 				{
-					int dx = Math.abs(baseInfo[8] - attTargetObj.baseInfo[8]);
-					int dy = Math.abs(baseInfo[9] - attTargetObj.baseInfo[9]);
+					int dx = Math.abs(baseInfo[INFO_OBJ_X] - attTargetObj.baseInfo[INFO_OBJ_X]);
+					int dy = Math.abs(baseInfo[INFO_OBJ_Y] - attTargetObj.baseInfo[INFO_OBJ_Y]);
 					int d = Tools.getDistance(dx, dy);
 					// A beam tower keeps its target and stays in state 5 while the target is alive
 					// and within range. Otherwise it goes back to idle.
@@ -722,18 +722,18 @@ public class XMyTeam extends XObject
 					||(property[PRO_MYTEAM_TYPE] == TYPE_MYTEAM_EFFECT_ICE_100 && o.aaOpen[AA_ICE_STOP])
 					) continue;
 
-			int offYPao = PAO_OFF_Y[baseInfo[6] - 17][property[0]];
+			int offYPao = PAO_OFF_Y[baseInfo[INFO_OBJ_ANIMATION_ID] - 17][property[0]];
 
-			int dx = Math.abs(baseInfo[8] - o.baseInfo[8]);
+			int dx = Math.abs(baseInfo[INFO_OBJ_X] - o.baseInfo[INFO_OBJ_X]);
 			// Distance is measured from the barrel mouth to a point 50 pixels above the enemy's
 			// base.
-			int dy = Math.abs(baseInfo[9]-offYPao - (o.baseInfo[9] - 50));
+			int dy = Math.abs(baseInfo[INFO_OBJ_Y]-offYPao - (o.baseInfo[INFO_OBJ_Y] - 50));
 			int d = Tools.getDistance(dx, dy);
 			if (d < property[PRO_MYTEAM_ATTACK_A])
 			{
 				if (isDegree)
 				{
-						int angle=	Tools.arcTan(o.baseInfo[8] - baseInfo[8],o.baseInfo[9]-50 - (baseInfo[9] - offYPao));
+						int angle=	Tools.arcTan(o.baseInfo[INFO_OBJ_X] - baseInfo[INFO_OBJ_X],o.baseInfo[INFO_OBJ_Y]-50 - (baseInfo[INFO_OBJ_Y] - offYPao));
 						// arcTan's angle is on a 256 scale. Integer maths converts it to degrees,
 						// for example 64 gives 90.
 						setDegrees(angle*360/256);
