@@ -170,9 +170,9 @@ public class XMyTeam extends XObject
 		// level 0 values.
 		upLevel((short) 0, true);
 
-		setState((short) 0);
+		setState(ST_OBJ_STOP);
 
-		// setState(0) above zeroed the counter. Setting it to the full interval here lets the
+		// setState(ST_OBJ_STOP) above zeroed the counter. Setting it to the full interval here lets the
 		// first doStop call search for a target at once.
 		attIntervalTime = property[2];
 		zoom = 1f;
@@ -238,15 +238,15 @@ public class XMyTeam extends XObject
 		int id = 0;
 		switch (baseInfo[INFO_OBJ_STATE])
 		{
-			case 0:
-			case 2:
-			case 3:
-			case 4:
-			case 5:
-			case 6:
-			case 7:
-				// Only these kinds pick the column by level. Kind 1, kind 8 and any other kind
-				// always use column 0.
+			case ST_OBJ_STOP:
+			case ST_OBJ_WAIT:
+			case ST_OBJ_DIALOG:
+			case ST_OBJ_AUTOMOVE:
+			case ST_OBJ_ATTACK:
+			case ST_OBJ_HURT:
+			case ST_OBJ_DEFENCE:
+				// Only these states pick the column by level. ST_OBJ_MOVE, ST_OBJ_DIE and any
+				// other state always use column 0.
 				id = property[0];
 				break;
 		}
@@ -316,9 +316,9 @@ public class XMyTeam extends XObject
 	@Override
 	public void paint(Graphics g, int x, int y)
 	{
-		// Meteor objects (baseInfo[3] == 8) skip the base and barrel logic and draw only their own
+		// Meteor objects (state ST_OBJ_DIE) skip the base and barrel logic and draw only their own
 		// action.
-		if (baseInfo[INFO_OBJ_STATE] == 8)
+		if (baseInfo[INFO_OBJ_STATE] == ST_OBJ_DIE)
 		{
 			// paint meteor//
 			super.paint(g, x, y);
@@ -417,7 +417,7 @@ public class XMyTeam extends XObject
 						attTargetObj = getAttObj();
 						if (attTargetObj != null)
 						{
-							setState((short) 5);
+							setState(ST_OBJ_ATTACK);
 						}
 					}
 					break;
@@ -427,7 +427,7 @@ public class XMyTeam extends XObject
 						attTargetObj = getAttObj();
 						if (attTargetObj != null)
 						{
-							setState((short) 5);
+							setState(ST_OBJ_ATTACK);
 
 							// Beam towers (kind 3) also attach the hit effect to the target when
 							// they lock on.
@@ -685,16 +685,16 @@ public class XMyTeam extends XObject
 					if (d > property[PRO_MYTEAM_ATTACK_A])
 					{
 						attTargetObj = null;
-						this.setState((short) 0);
+						this.setState(ST_OBJ_STOP);
 					}
 				} else
 				{
 					attTargetObj = null;
-					this.setState((short) 0);
+					this.setState(ST_OBJ_STOP);
 				}
 			} else
 			{
-				this.setState((short) 0);
+				this.setState(ST_OBJ_STOP);
 			}
 
 		}
