@@ -148,11 +148,11 @@ public class XMyTeam extends XObject
 		// 4为血(满血100 ),5
 		// 8攻击力
 		// 11 是 价格
-		property[4] = 100;
-		property[5] = 100;
+		property[PRO_OBJ_HP] = 100;
+		property[PRO_OBJ_MAXHP] = 100;
 		property[PRO_MYTEAM_ATTACK_A] = 300;
 
-		property[8] = 10;
+		property[PRO_OBJ_PHYSICS_ATTACK] = 10;
 		// 攻击间隔
 		property[2] = baseInfo[17];
 		// 攻击类型，指炮台
@@ -194,7 +194,7 @@ public class XMyTeam extends XObject
 	public int getUpPrice(boolean isMax)
 	{
 		short objID = baseInfo[INFO_OBJ_DATA_ID];
-		int level = property[0];
+		int level = property[PRO_OBJ_LEVEL];
 		if (isMax)
 		{
 			// The price for the top level uses level 3 in the formula.
@@ -217,7 +217,7 @@ public class XMyTeam extends XObject
 	public int getSellPrice()
 	{
 		short objID = baseInfo[INFO_OBJ_DATA_ID];
-		int level = property[0];
+		int level = property[PRO_OBJ_LEVEL];
 		// Same cubic form as getUpPrice, but it uses parameter row 11.
 		int a = Data.ROLE_FORMULA_PARAM[objID][11][0];
 		int b = Data.ROLE_FORMULA_PARAM[objID][11][1];
@@ -247,7 +247,7 @@ public class XMyTeam extends XObject
 			case ST_OBJ_DEFENCE:
 				// Only these states pick the column by level. ST_OBJ_MOVE, ST_OBJ_DIE and any
 				// other state always use column 0.
-				id = property[0];
+				id = property[PRO_OBJ_LEVEL];
 				break;
 		}
 		switch (property[PRO_MYTEAM_TYPE])
@@ -282,7 +282,7 @@ public class XMyTeam extends XObject
 	public boolean checkMaxLevel()
 	{
 		// Levels run 0..MAX_LEVEL_MYTEAM - 1, so this is true from level 2.
-		if (property[0] >= MAX_LEVEL_MYTEAM - 1) return true;
+		if (property[PRO_OBJ_LEVEL] >= MAX_LEVEL_MYTEAM - 1) return true;
 		else return false;
 	}
 
@@ -293,7 +293,7 @@ public class XMyTeam extends XObject
 		short[] pro = getProByLevel(level);
 
 		property[PRO_MYTEAM_ATTACK_A] = pro[1];
-		property[8] = pro[5];
+		property[PRO_OBJ_PHYSICS_ATTACK] = pro[5];
 		// 攻击间隔此处根据等级计算
 		property[2] = pro[0];
 
@@ -301,8 +301,8 @@ public class XMyTeam extends XObject
 
 		property[PRO_MYTEAM_AA_DATA] = pro[7];
 
-		// setAction reads property[0], so the level must be stored before it is called.
-		property[0] = level;
+		// setAction reads property[PRO_OBJ_LEVEL], so the level must be stored before it is called.
+		property[PRO_OBJ_LEVEL] = level;
 		setAction();
 
 	}
@@ -338,13 +338,13 @@ public class XMyTeam extends XObject
 					int animationID = baseInfo[INFO_OBJ_ANIMATION_ID];
 					Animation anim = CGame.animations[animationID];
 
-					anim.drawAction(g, property[0], paoAsc, x, y,
+					anim.drawAction(g, property[PRO_OBJ_LEVEL], paoAsc, x, y,
 							false);
 
 					// The barrel is drawn this many pixels higher than the base. PAO_OFF_Y rows
 					// are indexed by the animation id - 17, so the animation id must be in 17..26, and
-					// property[0] must be a level in 0..2.
-					offYPao = PAO_OFF_Y[baseInfo[INFO_OBJ_ANIMATION_ID] - 17][property[0]];
+					// the level must be in 0..2.
+					offYPao = PAO_OFF_Y[baseInfo[INFO_OBJ_ANIMATION_ID] - 17][property[PRO_OBJ_LEVEL]];
 					break;
 
 			}
@@ -548,10 +548,10 @@ public class XMyTeam extends XObject
 			MusicSound.playSound(baseInfo[INFO_OBJ_DATA_ID] + 21 - 1);
 			int bulletType = 9 //功能类型
 			, bulletV = 40 // 子弹速度
-					, bulletActionID = property[0] + 9 // 子弹动画，紧跟炮台动画
+					, bulletActionID = property[PRO_OBJ_LEVEL] + 9 // 子弹动画，紧跟炮台动画
 					, effectHurtActionID = 15 // 与灭亡特效固化在一起
 			;
-			int offYPao = PAO_OFF_Y[baseInfo[INFO_OBJ_ANIMATION_ID] - 17][property[0]];
+			int offYPao = PAO_OFF_Y[baseInfo[INFO_OBJ_ANIMATION_ID] - 17][property[PRO_OBJ_LEVEL]];
 			// 角度
 			double bulletAngle = XHero.getRad(
 					// 从炮口发出的子弹
@@ -573,7 +573,7 @@ public class XMyTeam extends XObject
 			{
 				case 2:
 					setDegrees(0);
-					bulletActionID = property[0] + 6;
+					bulletActionID = property[PRO_OBJ_LEVEL] + 6;
 					break;//
 				case 3:// 激光
 					setDegrees(0);
@@ -592,7 +592,7 @@ public class XMyTeam extends XObject
 				// From level 1 on, two parallel bullets fire 20 pixels left and right of the
 				// barrel.
 				case 6:// through arrow can attack two units
-					if (property[0] > 0)
+					if (property[PRO_OBJ_LEVEL] > 0)
 					{
 						bulletNum = 2;
 						bulletsOffXID[0] = -20;
@@ -613,35 +613,35 @@ public class XMyTeam extends XObject
 					break;
 				case 8:
 					setDegrees(0);
-					bulletActionID = property[0] + 6;
+					bulletActionID = property[PRO_OBJ_LEVEL] + 6;
 					break;
 				
 				case 9:// dianJi
 					bulletsAngleID[0] = bulletAngle;
 					// Spreads evenly around the circle: 2 bullets 180 degrees apart at level 0, 3
 					// bullets 120 degrees apart at level 1, 4 bullets 90 degrees apart at level 2.
-					for (int i = 0; i <= property[0]; i++)
+					for (int i = 0; i <= property[PRO_OBJ_LEVEL]; i++)
 					{
-						if (property[0] == 0)
+						if (property[PRO_OBJ_LEVEL] == 0)
 						{
 							bulletsAngleID[1] = Math.PI + bulletAngle;
 							bulletNum = 2;
 						}
-						if (property[0] == 1 && i == 0)
+						if (property[PRO_OBJ_LEVEL] == 1 && i == 0)
 						{
 							bulletNum = 3;
 							bulletsAngleID[1] = 2 * Math.PI / 3 + bulletAngle;
 						}
-						if (property[0] == 1 && i == 1)
+						if (property[PRO_OBJ_LEVEL] == 1 && i == 1)
 							bulletsAngleID[2] = bulletAngle - 2 * Math.PI / 3;
-						if (property[0] == 2 && i == 0)
+						if (property[PRO_OBJ_LEVEL] == 2 && i == 0)
 						{
 							bulletNum = 4;
 							bulletsAngleID[1] = Math.PI / 2 + bulletAngle;
 						}
-						if (property[0] == 2 && i == 1)
+						if (property[PRO_OBJ_LEVEL] == 2 && i == 1)
 							bulletsAngleID[2] = bulletAngle - Math.PI / 2;
-						if (property[0] == 2 && i == 2)
+						if (property[PRO_OBJ_LEVEL] == 2 && i == 2)
 							bulletsAngleID[3] = Math.PI + bulletAngle;
 					}
 					break;
@@ -661,7 +661,7 @@ public class XMyTeam extends XObject
 				Bullet bObj = Bullet.add(null, bulletType, baseInfo[INFO_OBJ_ANIMATION_ID],
 						bulletActionID, -1, effectHurtActionID, baseInfo[INFO_OBJ_X]
 								+ bulletsOffXID[i], baseInfo[INFO_OBJ_Y] - offYPao,
-						0, 0, bulletsAngleID[i], bulletV, property[8], this,
+						0, 0, bulletsAngleID[i], bulletV, property[PRO_OBJ_PHYSICS_ATTACK], this,
 						attTargetObj, false, 100);
 
 				bObj.setDegrees((float) Math.toDegrees(bulletsAngleID[i]) + 90);
@@ -722,7 +722,7 @@ public class XMyTeam extends XObject
 					||(property[PRO_MYTEAM_TYPE] == TYPE_MYTEAM_EFFECT_ICE_100 && o.aaOpen[AA_ICE_STOP])
 					) continue;
 
-			int offYPao = PAO_OFF_Y[baseInfo[INFO_OBJ_ANIMATION_ID] - 17][property[0]];
+			int offYPao = PAO_OFF_Y[baseInfo[INFO_OBJ_ANIMATION_ID] - 17][property[PRO_OBJ_LEVEL]];
 
 			int dx = Math.abs(baseInfo[INFO_OBJ_X] - o.baseInfo[INFO_OBJ_X]);
 			// Distance is measured from the barrel mouth to a point 50 pixels above the enemy's
