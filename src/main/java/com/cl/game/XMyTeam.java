@@ -154,15 +154,15 @@ public class XMyTeam extends XObject
 
 		property[PRO_OBJ_PHYSICS_ATTACK] = 10;
 		// 攻击间隔
-		property[2] = baseInfo[17];
+		property[2] = baseInfo[dActorClass.Index_Param_LAJIAO_ATT_INTERVAL];
 		// 攻击类型，指炮台
-		property[PRO_MYTEAM_TYPE] = baseInfo[19];
+		property[PRO_MYTEAM_TYPE] = baseInfo[dActorClass.Index_Param_LAJIAO_TYPE];
 
-		property[PRO_MYTEAM_AA_COOLTIME] = baseInfo[20];// cooltime
+		property[PRO_MYTEAM_AA_COOLTIME] = baseInfo[dActorClass.Index_Param_LAJIAO_AA_COOLTIME];// cooltime
 
-		property[PRO_MYTEAM_AA_DATA] = baseInfo[21];
+		property[PRO_MYTEAM_AA_DATA] = baseInfo[dActorClass.Index_Param_LAJIAO_AA_DATA];
 
-		baseInfo[INFO_OBJ_DATA_ID] = baseInfo[22];
+		baseInfo[INFO_OBJ_DATA_ID] = baseInfo[dActorClass.Index_Param_LAJIAO_DATEID];
 
 		isDegree = baseInfo[23] != 0;
 
