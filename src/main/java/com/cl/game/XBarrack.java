@@ -52,24 +52,24 @@ public class XBarrack extends XObject {
 	public void initProperty() {
 		property = new int[PRO_BARRACK_LENGTH];
 
-		property[PRO_PRODUCE_BATCH_INTERVAL] = baseInfo[16];
-		property[PRO_PRODUCE_INTERVAL] = baseInfo[17];
-		property[PRO_ENEMY_TYPE1] = baseInfo[18];
-		property[PRO_ENEMY_TYPE2] = baseInfo[19];
-		property[PRO_ENEMY_TYPE3] = baseInfo[20];
-		property[PRO_ENEMY_TYPE4] = baseInfo[21];
-		property[PRO_ENEMY_TYPE5] = baseInfo[22];
-		property[PRO_ENEMY_TYPE6] = baseInfo[23];
-		property[PRO_ENEMY_TYPE7] = baseInfo[24];
-		property[PRO_ENEMY_TYPE8] = baseInfo[25];
-		property[PRO_ENEMY_TYPE9] = baseInfo[26];
-		property[PRO_ENEMY_TYPE10] = baseInfo[27];
-		property[PRO_ENEMY_TYPE11] = baseInfo[28];
-		property[PRO_ENEMY_TYPE12] = baseInfo[29];
-		property[PRO_ENEMY_TYPE13] = baseInfo[30];
-		property[PRO_ENEMY_TYPE14] = baseInfo[31];
-		property[PRO_ENEMY_TYPE15] = baseInfo[32];
-		property[PRO_ENEMY_TYPE16] = baseInfo[33];
+		property[PRO_PRODUCE_BATCH_INTERVAL] = baseInfo[dActorClass.Index_Param_STARTPOS_BATCH_INTERVAL];
+		property[PRO_PRODUCE_INTERVAL] = baseInfo[dActorClass.Index_Param_STARTPOS_INTERVAL];
+		property[PRO_ENEMY_TYPE1] = baseInfo[dActorClass.Index_Param_STARTPOS_ENEMY_TYPE1];
+		property[PRO_ENEMY_TYPE2] = baseInfo[dActorClass.Index_Param_STARTPOS_ENEMY_TYPE2];
+		property[PRO_ENEMY_TYPE3] = baseInfo[dActorClass.Index_Param_STARTPOS_ENEMY_TYPE3];
+		property[PRO_ENEMY_TYPE4] = baseInfo[dActorClass.Index_Param_STARTPOS_ENEMY_TYPE4];
+		property[PRO_ENEMY_TYPE5] = baseInfo[dActorClass.Index_Param_STARTPOS_ENEMY_TYPE5];
+		property[PRO_ENEMY_TYPE6] = baseInfo[dActorClass.Index_Param_STARTPOS_ENEMY_TYPE6];
+		property[PRO_ENEMY_TYPE7] = baseInfo[dActorClass.Index_Param_STARTPOS_ENEMY_TYPE7];
+		property[PRO_ENEMY_TYPE8] = baseInfo[dActorClass.Index_Param_STARTPOS_ENEMY_TYPE8];
+		property[PRO_ENEMY_TYPE9] = baseInfo[dActorClass.Index_Param_STARTPOS_ENEMY_TYPE9];
+		property[PRO_ENEMY_TYPE10] = baseInfo[dActorClass.Index_Param_STARTPOS_ENEMY_TYPE10];
+		property[PRO_ENEMY_TYPE11] = baseInfo[dActorClass.Index_Param_STARTPOS_ENEMY_TYPE11];
+		property[PRO_ENEMY_TYPE12] = baseInfo[dActorClass.Index_Param_STARTPOS_ENEMY_TYPE12];
+		property[PRO_ENEMY_TYPE13] = baseInfo[dActorClass.Index_Param_STARTPOS_ENEMY_TYPE13];
+		property[PRO_ENEMY_TYPE14] = baseInfo[dActorClass.Index_Param_STARTPOS_ENEMY_TYPE14];
+		property[PRO_ENEMY_TYPE15] = baseInfo[dActorClass.Index_Param_STARTPOS_ENEMY_TYPE15];
+		property[PRO_ENEMY_TYPE16] = baseInfo[dActorClass.Index_Param_STARTPOS_ENEMY_TYPE16];
 		
 		initProduce();
 		xbarrackObj = this;
@@ -127,9 +127,9 @@ public class XBarrack extends XObject {
 			// produceInfo[0] picks enemy slot 0–15 (property 25–40), whose object ID is cloned.
 			// produceInfo[1] is the path ID.
 			XEnemy obj = (XEnemy)CGame.createObject(CGame.getObject(property[produceInfo[0]+PRO_ENEMY_TYPE1]));
-			obj.setFlag(16);
-			obj.setFlag(8);
-			obj.setState((short) 1);
+			obj.setFlag(FL_VISIBLE);
+			obj.setFlag(FL_DO_LOGIC);
+			obj.setState(ST_OBJ_MOVE);
 			obj.setPathID(produceInfo[1], CGame.pathStartDir[produceInfo[1]]);
 			obj.setBirthXY(3, 0);
 			// Spawned HP comes from system variable 23.
@@ -140,7 +140,7 @@ public class XBarrack extends XObject {
 		} else {
 			// When the queue is exhausted, the barrack returns to state 0 and the shared static
 			// queue is cleared.
-			setState((short) 0);
+			setState(ST_OBJ_STOP);
 			initProduce();
 		}
 	}

@@ -22,10 +22,10 @@ public class XGoldCoin
     property = new int[PRO_GOLD_LENGTH];
 
     // Both slots are fixed at 100, regardless of the level data.
-    property[4] = property[5] = 100;
+    property[PRO_OBJ_HP] = property[PRO_OBJ_MAXHP] = 100;
 
-    property[PRO_GOLD_ATT_INTERVAL] = baseInfo[16];
-    property[PRO_OBJ_MONEY] = baseInfo[17];
+    property[PRO_GOLD_ATT_INTERVAL] = baseInfo[dActorClass.Index_Param_GOLDCOIN_INTERVAL];
+    property[PRO_OBJ_MONEY] = baseInfo[dActorClass.Index_Param_GOLDCOIN_DROPMONEY];
   }
 
   @Override
@@ -37,11 +37,11 @@ public class XGoldCoin
 
   @Override
   public void setAction() {
-    switch (baseInfo[3]) {
-      case 0:
+    switch (baseInfo[INFO_OBJ_STATE]) {
+      case ST_OBJ_STOP:
         super.setAnimationAction((short)0);
         break;
-      case 5:
+      case ST_OBJ_ATTACK:
         super.setAnimationAction((short) 1);
         break;
       default:
@@ -58,7 +58,7 @@ public class XGoldCoin
     // Each interval of stop frames leads to one attack, then back to state 0. An interval of 0 or
     // less triggers on the first frame.
     if (attIntervalTime >= property[PRO_GOLD_ATT_INTERVAL]) {
-      setState((short) 5);
+      setState(ST_OBJ_ATTACK);
     }
   }
 
@@ -70,7 +70,7 @@ public class XGoldCoin
     if (isActionOver()) {
       // Money is added once per attack cycle, when the animation ends.
       CGame.addMoney(property[PRO_OBJ_MONEY]);
-      setState((short) 0);
+      setState(ST_OBJ_STOP);
     }
   }
 }

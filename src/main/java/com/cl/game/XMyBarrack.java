@@ -26,9 +26,9 @@ public class XMyBarrack extends XObject {
 	@Override
 	public void initProperty(){
 		property = new int[PRO_MYKEY_LENGTH];
-		property[PRO_MYKEY_LIVES] = baseInfo[16];
-		property[PRO_MYKEY_BATCH] = baseInfo[17];
-		property[PRO_MYKEY_GOLD_COIN] = baseInfo[28];
+		property[PRO_MYKEY_LIVES] = baseInfo[dActorClass.Index_Param_ENDPOSNPC_LIFE];
+		property[PRO_MYKEY_BATCH] = baseInfo[dActorClass.Index_Param_ENDPOSNPC_BATCHCOUNT];
+		property[PRO_MYKEY_GOLD_COIN] = baseInfo[dActorClass.Index_Param_ENDPOSNPC_GOLDCOIN];
 		
 		batchCount = property[PRO_MYKEY_BATCH];
 		// MAX_LIVES and myLives both get the dropDefLevel bonus; doStop rates stars from their
@@ -41,9 +41,9 @@ public class XMyBarrack extends XObject {
 		leftTime = (property[PRO_MYKEY_LIVES]*1000)/dConfig.FPS_RATE;
 		property[PRO_MYKEY_GOLD_COIN]+=(CGame.gameDifficult*20);
 		
-		setState((short) 0);
+		setState(ST_OBJ_STOP);
 		
-		CGame.myKeyActorID = baseInfo[1];
+		CGame.myKeyActorID = baseInfo[INFO_OBJ_ACTOR_ID];
 		batchIndex = 0;
 		boolean hasCarried = false;
 		int i,linkID;
@@ -67,14 +67,14 @@ public class XMyBarrack extends XObject {
 				continue;
 			}
 			hasCarried = true;
-			linkID = baseInfo[18+CGame.carryTower[i]];
+			linkID = baseInfo[dActorClass.Index_Param_ENDPOSNPC_MYTEAM1+CGame.carryTower[i]];
 			if(linkID>0){
 				myTeamObj.addElement(String.valueOf(linkID));
 				hsTeamIcon.put(String.valueOf(linkID), String.valueOf(CGame.carryTower[i]));
 			}
 		}
 		if(!hasCarried){//没有箭塔
-			linkID = baseInfo[18];
+			linkID = baseInfo[dActorClass.Index_Param_ENDPOSNPC_MYTEAM1];
 			if(linkID>0){
 				myTeamObj.addElement(String.valueOf(linkID));
 				hsTeamIcon.put(String.valueOf(linkID), String.valueOf(0));
@@ -122,7 +122,7 @@ public class XMyBarrack extends XObject {
 			leftTime--;
 			if(leftTime<=0){
 				leftTime = 0;
-				CGame.setState((byte) 5);
+				CGame.setState(CGame.GS_LOST);
 			}
 		}
 		
@@ -144,14 +144,14 @@ public class XMyBarrack extends XObject {
 			break;
 		}
 		// Each ACTION_ID_MAP row holds four blocks of four, so lifeBlock picks the block and
-		// baseInfo[15] (0..3) the entry; life counts outside 1..3 use block 0.
-		super.setAnimationAction(ACTION_ID_MAP[this.baseInfo[3]][this.baseInfo[15] + (lifeBlock << 2)]);
+		// the direction (0..3) the entry; life counts outside 1..3 use block 0.
+		super.setAnimationAction(ACTION_ID_MAP[this.baseInfo[INFO_OBJ_STATE]][this.baseInfo[INFO_OBJ_DIR] + (lifeBlock << 2)]);
 	}
 	@Override
 	public void setState(short state){
 		
 		super.setState(state);
-		if(state == 1){
+		if(state == ST_OBJ_MOVE){
 			// Entering state 1 costs one life.
 			property[PRO_MYKEY_LIVES]--;
 			myLives = property[PRO_MYKEY_LIVES];
@@ -176,13 +176,13 @@ public class XMyBarrack extends XObject {
 			CGame.isGamePass = true;
 		}
 		if(property[PRO_MYKEY_LIVES]<=0){
-			CGame.setState((byte) 5);
+			CGame.setState(CGame.GS_LOST);
 		}
 	}
 	@Override
 	public void doMove(){
 		if(isActionOver()){
-			setState((short) 0);
+			setState(ST_OBJ_STOP);
 		}
 	}
 	public static final short[][] ACTION_ID_MAP = new short[][]{

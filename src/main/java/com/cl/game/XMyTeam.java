@@ -148,21 +148,21 @@ public class XMyTeam extends XObject
 		// 4为血(满血100 ),5
 		// 8攻击力
 		// 11 是 价格
-		property[4] = 100;
-		property[5] = 100;
+		property[PRO_OBJ_HP] = 100;
+		property[PRO_OBJ_MAXHP] = 100;
 		property[PRO_MYTEAM_ATTACK_A] = 300;
 
-		property[8] = 10;
+		property[PRO_OBJ_PHYSICS_ATTACK] = 10;
 		// 攻击间隔
-		property[2] = baseInfo[17];
+		property[2] = baseInfo[dActorClass.Index_Param_LAJIAO_ATT_INTERVAL];
 		// 攻击类型，指炮台
-		property[PRO_MYTEAM_TYPE] = baseInfo[19];
+		property[PRO_MYTEAM_TYPE] = baseInfo[dActorClass.Index_Param_LAJIAO_TYPE];
 
-		property[PRO_MYTEAM_AA_COOLTIME] = baseInfo[20];// cooltime
+		property[PRO_MYTEAM_AA_COOLTIME] = baseInfo[dActorClass.Index_Param_LAJIAO_AA_COOLTIME];// cooltime
 
-		property[PRO_MYTEAM_AA_DATA] = baseInfo[21];
+		property[PRO_MYTEAM_AA_DATA] = baseInfo[dActorClass.Index_Param_LAJIAO_AA_DATA];
 
-		baseInfo[14] = baseInfo[22];
+		baseInfo[INFO_OBJ_DATA_ID] = baseInfo[dActorClass.Index_Param_LAJIAO_DATEID];
 
 		isDegree = baseInfo[23] != 0;
 
@@ -170,9 +170,9 @@ public class XMyTeam extends XObject
 		// level 0 values.
 		upLevel((short) 0, true);
 
-		setState((short) 0);
+		setState(ST_OBJ_STOP);
 
-		// setState(0) above zeroed the counter. Setting it to the full interval here lets the
+		// setState(ST_OBJ_STOP) above zeroed the counter. Setting it to the full interval here lets the
 		// first doStop call search for a target at once.
 		attIntervalTime = property[2];
 		zoom = 1f;
@@ -193,8 +193,8 @@ public class XMyTeam extends XObject
 
 	public int getUpPrice(boolean isMax)
 	{
-		short objID = baseInfo[14];
-		int level = property[0];
+		short objID = baseInfo[INFO_OBJ_DATA_ID];
+		int level = property[PRO_OBJ_LEVEL];
 		if (isMax)
 		{
 			// The price for the top level uses level 3 in the formula.
@@ -216,8 +216,8 @@ public class XMyTeam extends XObject
 
 	public int getSellPrice()
 	{
-		short objID = baseInfo[14];
-		int level = property[0];
+		short objID = baseInfo[INFO_OBJ_DATA_ID];
+		int level = property[PRO_OBJ_LEVEL];
 		// Same cubic form as getUpPrice, but it uses parameter row 11.
 		int a = Data.ROLE_FORMULA_PARAM[objID][11][0];
 		int b = Data.ROLE_FORMULA_PARAM[objID][11][1];
@@ -236,37 +236,37 @@ public class XMyTeam extends XObject
 		paoAsc[1] = 0;
 		paoAsc[0] = 0;
 		int id = 0;
-		switch (baseInfo[3])
+		switch (baseInfo[INFO_OBJ_STATE])
 		{
-			case 0:
-			case 2:
-			case 3:
-			case 4:
-			case 5:
-			case 6:
-			case 7:
-				// Only these kinds pick the column by level. Kind 1, kind 8 and any other kind
-				// always use column 0.
-				id = property[0];
+			case ST_OBJ_STOP:
+			case ST_OBJ_WAIT:
+			case ST_OBJ_DIALOG:
+			case ST_OBJ_AUTOMOVE:
+			case ST_OBJ_ATTACK:
+			case ST_OBJ_HURT:
+			case ST_OBJ_DEFENCE:
+				// Only these states pick the column by level. ST_OBJ_MOVE, ST_OBJ_DIE and any
+				// other state always use column 0.
+				id = property[PRO_OBJ_LEVEL];
 				break;
 		}
 		switch (property[PRO_MYTEAM_TYPE])
 		{
 			case TYPE_MYTEAM_PHY_ATT:
-				super.setAnimationAction(ACTION_ID_MAP_PHY_ATT[baseInfo[3]][id]);
+				super.setAnimationAction(ACTION_ID_MAP_PHY_ATT[baseInfo[INFO_OBJ_STATE]][id]);
 				break;
 			case TYPE_MYTEAM_EFFECT_DIANJI:
-				super.setAnimationAction(ACTION_ID_MAP_DIAN_JI[baseInfo[3]][id]);
+				super.setAnimationAction(ACTION_ID_MAP_DIAN_JI[baseInfo[INFO_OBJ_STATE]][id]);
 				break;
 			case TYPE_MYTEAM_LIGHT_BULLET:
 			case TYPE_MYTEAM_JI_GUANG:
-				super.setAnimationAction(ACTION_ID_MAP_LIGHT_BULLET[baseInfo[3]][id]);
+				super.setAnimationAction(ACTION_ID_MAP_LIGHT_BULLET[baseInfo[INFO_OBJ_STATE]][id]);
 				break;
 			case TYPE_MYTEAM_ATT_AREA:
-				super.setAnimationAction(ACTION_ID_MAP_LIGHTING[baseInfo[3]][id]);
+				super.setAnimationAction(ACTION_ID_MAP_LIGHTING[baseInfo[INFO_OBJ_STATE]][id]);
 				break;
 			default:
-				super.setAnimationAction(ACTION_ID_MAP[baseInfo[3]][id]);
+				super.setAnimationAction(ACTION_ID_MAP[baseInfo[INFO_OBJ_STATE]][id]);
 				break;
 		}
 	}
@@ -282,7 +282,7 @@ public class XMyTeam extends XObject
 	public boolean checkMaxLevel()
 	{
 		// Levels run 0..MAX_LEVEL_MYTEAM - 1, so this is true from level 2.
-		if (property[0] >= MAX_LEVEL_MYTEAM - 1) return true;
+		if (property[PRO_OBJ_LEVEL] >= MAX_LEVEL_MYTEAM - 1) return true;
 		else return false;
 	}
 
@@ -293,7 +293,7 @@ public class XMyTeam extends XObject
 		short[] pro = getProByLevel(level);
 
 		property[PRO_MYTEAM_ATTACK_A] = pro[1];
-		property[8] = pro[5];
+		property[PRO_OBJ_PHYSICS_ATTACK] = pro[5];
 		// 攻击间隔此处根据等级计算
 		property[2] = pro[0];
 
@@ -301,8 +301,8 @@ public class XMyTeam extends XObject
 
 		property[PRO_MYTEAM_AA_DATA] = pro[7];
 
-		// setAction reads property[0], so the level must be stored before it is called.
-		property[0] = level;
+		// setAction reads property[PRO_OBJ_LEVEL], so the level must be stored before it is called.
+		property[PRO_OBJ_LEVEL] = level;
 		setAction();
 
 	}
@@ -316,9 +316,9 @@ public class XMyTeam extends XObject
 	@Override
 	public void paint(Graphics g, int x, int y)
 	{
-		// Meteor objects (baseInfo[3] == 8) skip the base and barrel logic and draw only their own
+		// Meteor objects (state ST_OBJ_DIE) skip the base and barrel logic and draw only their own
 		// action.
-		if (baseInfo[3] == 8)
+		if (baseInfo[INFO_OBJ_STATE] == ST_OBJ_DIE)
 		{
 			// paint meteor//
 			super.paint(g, x, y);
@@ -335,32 +335,32 @@ public class XMyTeam extends XObject
 					break;
 				default:
 
-					int animationID = baseInfo[6];
+					int animationID = baseInfo[INFO_OBJ_ANIMATION_ID];
 					Animation anim = CGame.animations[animationID];
 
-					anim.drawAction(g, property[0], paoAsc, x, y,
+					anim.drawAction(g, property[PRO_OBJ_LEVEL], paoAsc, x, y,
 							false);
 
 					// The barrel is drawn this many pixels higher than the base. PAO_OFF_Y rows
-					// are indexed by baseInfo[6] - 17, so baseInfo[6] must be in 17..26, and
-					// property[0] must be a level in 0..2.
-					offYPao = PAO_OFF_Y[baseInfo[6] - 17][property[0]];
+					// are indexed by the animation id - 17, so the animation id must be in 17..26, and
+					// the level must be in 0..2.
+					offYPao = PAO_OFF_Y[baseInfo[INFO_OBJ_ANIMATION_ID] - 17][property[PRO_OBJ_LEVEL]];
 					break;
 
 			}
 
 			super.paint(g, x, y - offYPao, zoom, degrees);
 
-			switch (baseInfo[14])
+			switch (baseInfo[INFO_OBJ_DATA_ID])
 			{
 				case 3:
 
 					if (attTargetObj != null && !attTargetObj.isDie()) // 一次只能对付其中一个目标
 					{
 						// 炮台当前坐标
-						int x1 = baseInfo[8], y1 = baseInfo[9] - 60;
+						int x1 = baseInfo[INFO_OBJ_X], y1 = baseInfo[INFO_OBJ_Y] - 60;
 						// 目标当前坐标
-						int x2 = attTargetObj.baseInfo[8], y2 = attTargetObj.baseInfo[9] - 50;
+						int x2 = attTargetObj.baseInfo[INFO_OBJ_X], y2 = attTargetObj.baseInfo[INFO_OBJ_Y] - 50;
 
 						// 矩形的左上角坐标，和矩形的宽度，高度
 
@@ -375,10 +375,10 @@ public class XMyTeam extends XObject
 						double bulletAngle = XHero.getRad(x1, y1, x2, y2);
 						float bulletDegrees = (float) Math.toDegrees(bulletAngle) + 90;
 
-						int animationID = baseInfo[6];
+						int animationID = baseInfo[INFO_OBJ_ANIMATION_ID];
 						Animation anim = CGame.animations[animationID];
 						anim.drawAction(g, 3, bulletDianAsc, x1, y1,
-								baseInfo[15] == 1,
+								baseInfo[INFO_OBJ_DIR] == 1,
 								1f,// zoom
 								bulletDegrees);
 						// Restores the full 480x800 clip so that later drawing is not cut by the
@@ -402,7 +402,7 @@ public class XMyTeam extends XObject
 		// every later call.
 		if (attIntervalTime >= property[2])
 		{
-			switch (baseInfo[14])	
+			switch (baseInfo[INFO_OBJ_DATA_ID])	
 			{
 				case 1:
 				case 2:
@@ -417,7 +417,7 @@ public class XMyTeam extends XObject
 						attTargetObj = getAttObj();
 						if (attTargetObj != null)
 						{
-							setState((short) 5);
+							setState(ST_OBJ_ATTACK);
 						}
 					}
 					break;
@@ -427,11 +427,11 @@ public class XMyTeam extends XObject
 						attTargetObj = getAttObj();
 						if (attTargetObj != null)
 						{
-							setState((short) 5);
+							setState(ST_OBJ_ATTACK);
 
 							// Beam towers (kind 3) also attach the hit effect to the target when
 							// they lock on.
-							attTargetObj.addEffect(baseInfo[6], (short) 5, 0,
+							attTargetObj.addEffect(baseInfo[INFO_OBJ_ANIMATION_ID], (short) 5, 0,
 									-50, 4);
 						}
 
@@ -545,19 +545,19 @@ public class XMyTeam extends XObject
 		// target set, so attTargetObj is read here without a check.
 		if (isKeyFrame() && isAttackFrame())
 		{
-			MusicSound.playSound(baseInfo[14] + 21 - 1);
+			MusicSound.playSound(baseInfo[INFO_OBJ_DATA_ID] + 21 - 1);
 			int bulletType = 9 //功能类型
 			, bulletV = 40 // 子弹速度
-					, bulletActionID = property[0] + 9 // 子弹动画，紧跟炮台动画
+					, bulletActionID = property[PRO_OBJ_LEVEL] + 9 // 子弹动画，紧跟炮台动画
 					, effectHurtActionID = 15 // 与灭亡特效固化在一起
 			;
-			int offYPao = PAO_OFF_Y[baseInfo[6] - 17][property[0]];
+			int offYPao = PAO_OFF_Y[baseInfo[INFO_OBJ_ANIMATION_ID] - 17][property[PRO_OBJ_LEVEL]];
 			// 角度
 			double bulletAngle = XHero.getRad(
 					// 从炮口发出的子弹
-					baseInfo[8], baseInfo[9] - offYPao,
+					baseInfo[INFO_OBJ_X], baseInfo[INFO_OBJ_Y] - offYPao,
 					// 朝向之前已经被选定的攻击目标
-					attTargetObj.baseInfo[8], attTargetObj.baseInfo[9] - 40);
+					attTargetObj.baseInfo[INFO_OBJ_X], attTargetObj.baseInfo[INFO_OBJ_Y] - 40);
 
 			// 角度变成炮管的角度
 			setDegrees((float) Math.toDegrees(bulletAngle) + 90);
@@ -569,11 +569,11 @@ public class XMyTeam extends XObject
 			bulletsAngleID[0] = bulletAngle;
 			bulletsOffXID[0] = 0;
 
-			switch (baseInfo[14])
+			switch (baseInfo[INFO_OBJ_DATA_ID])
 			{
 				case 2:
 					setDegrees(0);
-					bulletActionID = property[0] + 6;
+					bulletActionID = property[PRO_OBJ_LEVEL] + 6;
 					break;//
 				case 3:// 激光
 					setDegrees(0);
@@ -582,7 +582,7 @@ public class XMyTeam extends XObject
 					{
 						attTargetObj.hurtBy(this);
 
-						attTargetObj.addEffect(baseInfo[6], (short) 5, 0, -50,
+						attTargetObj.addEffect(baseInfo[INFO_OBJ_ANIMATION_ID], (short) 5, 0, -50,
 								4);
 
 					}
@@ -592,7 +592,7 @@ public class XMyTeam extends XObject
 				// From level 1 on, two parallel bullets fire 20 pixels left and right of the
 				// barrel.
 				case 6:// through arrow can attack two units
-					if (property[0] > 0)
+					if (property[PRO_OBJ_LEVEL] > 0)
 					{
 						bulletNum = 2;
 						bulletsOffXID[0] = -20;
@@ -608,40 +608,40 @@ public class XMyTeam extends XObject
 
 					// The light beam hits along the line out to the attack range, instead of
 					// firing a moving bullet.
-					lightAttLogic(this, baseInfo[8], baseInfo[9], bulletAngle, property[PRO_MYTEAM_ATTACK_A]);
+					lightAttLogic(this, baseInfo[INFO_OBJ_X], baseInfo[INFO_OBJ_Y], bulletAngle, property[PRO_MYTEAM_ATTACK_A]);
 
 					break;
 				case 8:
 					setDegrees(0);
-					bulletActionID = property[0] + 6;
+					bulletActionID = property[PRO_OBJ_LEVEL] + 6;
 					break;
 				
 				case 9:// dianJi
 					bulletsAngleID[0] = bulletAngle;
 					// Spreads evenly around the circle: 2 bullets 180 degrees apart at level 0, 3
 					// bullets 120 degrees apart at level 1, 4 bullets 90 degrees apart at level 2.
-					for (int i = 0; i <= property[0]; i++)
+					for (int i = 0; i <= property[PRO_OBJ_LEVEL]; i++)
 					{
-						if (property[0] == 0)
+						if (property[PRO_OBJ_LEVEL] == 0)
 						{
 							bulletsAngleID[1] = Math.PI + bulletAngle;
 							bulletNum = 2;
 						}
-						if (property[0] == 1 && i == 0)
+						if (property[PRO_OBJ_LEVEL] == 1 && i == 0)
 						{
 							bulletNum = 3;
 							bulletsAngleID[1] = 2 * Math.PI / 3 + bulletAngle;
 						}
-						if (property[0] == 1 && i == 1)
+						if (property[PRO_OBJ_LEVEL] == 1 && i == 1)
 							bulletsAngleID[2] = bulletAngle - 2 * Math.PI / 3;
-						if (property[0] == 2 && i == 0)
+						if (property[PRO_OBJ_LEVEL] == 2 && i == 0)
 						{
 							bulletNum = 4;
 							bulletsAngleID[1] = Math.PI / 2 + bulletAngle;
 						}
-						if (property[0] == 2 && i == 1)
+						if (property[PRO_OBJ_LEVEL] == 2 && i == 1)
 							bulletsAngleID[2] = bulletAngle - Math.PI / 2;
-						if (property[0] == 2 && i == 2)
+						if (property[PRO_OBJ_LEVEL] == 2 && i == 2)
 							bulletsAngleID[3] = Math.PI + bulletAngle;
 					}
 					break;
@@ -658,10 +658,10 @@ public class XMyTeam extends XObject
 
 			for (int i = 0; i < bulletNum; i++)
 			{
-				Bullet bObj = Bullet.add(null, bulletType, baseInfo[6],
-						bulletActionID, -1, effectHurtActionID, baseInfo[8]
-								+ bulletsOffXID[i], baseInfo[9] - offYPao,
-						0, 0, bulletsAngleID[i], bulletV, property[8], this,
+				Bullet bObj = Bullet.add(null, bulletType, baseInfo[INFO_OBJ_ANIMATION_ID],
+						bulletActionID, -1, effectHurtActionID, baseInfo[INFO_OBJ_X]
+								+ bulletsOffXID[i], baseInfo[INFO_OBJ_Y] - offYPao,
+						0, 0, bulletsAngleID[i], bulletV, property[PRO_OBJ_PHYSICS_ATTACK], this,
 						attTargetObj, false, 100);
 
 				bObj.setDegrees((float) Math.toDegrees(bulletsAngleID[i]) + 90);
@@ -672,29 +672,29 @@ public class XMyTeam extends XObject
 		if (isActionOver())
 		{
 
-			if (baseInfo[14] == 3)
+			if (baseInfo[INFO_OBJ_DATA_ID] == 3)
 			{
 				if (attTargetObj != null
 						&& !attTargetObj.isDie())
 				{
-					int dx = Math.abs(baseInfo[8] - attTargetObj.baseInfo[8]);
-					int dy = Math.abs(baseInfo[9] - attTargetObj.baseInfo[9]);
+					int dx = Math.abs(baseInfo[INFO_OBJ_X] - attTargetObj.baseInfo[INFO_OBJ_X]);
+					int dy = Math.abs(baseInfo[INFO_OBJ_Y] - attTargetObj.baseInfo[INFO_OBJ_Y]);
 					int d = Tools.getDistance(dx, dy);
 					// A beam tower keeps its target and stays in state 5 while the target is alive
 					// and within range. Otherwise it goes back to idle.
 					if (d > property[PRO_MYTEAM_ATTACK_A])
 					{
 						attTargetObj = null;
-						this.setState((short) 0);
+						this.setState(ST_OBJ_STOP);
 					}
 				} else
 				{
 					attTargetObj = null;
-					this.setState((short) 0);
+					this.setState(ST_OBJ_STOP);
 				}
 			} else
 			{
-				this.setState((short) 0);
+				this.setState(ST_OBJ_STOP);
 			}
 
 		}
@@ -722,18 +722,18 @@ public class XMyTeam extends XObject
 					||(property[PRO_MYTEAM_TYPE] == TYPE_MYTEAM_EFFECT_ICE_100 && o.aaOpen[AA_ICE_STOP])
 					) continue;
 
-			int offYPao = PAO_OFF_Y[baseInfo[6] - 17][property[0]];
+			int offYPao = PAO_OFF_Y[baseInfo[INFO_OBJ_ANIMATION_ID] - 17][property[PRO_OBJ_LEVEL]];
 
-			int dx = Math.abs(baseInfo[8] - o.baseInfo[8]);
+			int dx = Math.abs(baseInfo[INFO_OBJ_X] - o.baseInfo[INFO_OBJ_X]);
 			// Distance is measured from the barrel mouth to a point 50 pixels above the enemy's
 			// base.
-			int dy = Math.abs(baseInfo[9]-offYPao - (o.baseInfo[9] - 50));
+			int dy = Math.abs(baseInfo[INFO_OBJ_Y]-offYPao - (o.baseInfo[INFO_OBJ_Y] - 50));
 			int d = Tools.getDistance(dx, dy);
 			if (d < property[PRO_MYTEAM_ATTACK_A])
 			{
 				if (isDegree)
 				{
-						int angle=	Tools.arcTan(o.baseInfo[8] - baseInfo[8],o.baseInfo[9]-50 - (baseInfo[9] - offYPao));
+						int angle=	Tools.arcTan(o.baseInfo[INFO_OBJ_X] - baseInfo[INFO_OBJ_X],o.baseInfo[INFO_OBJ_Y]-50 - (baseInfo[INFO_OBJ_Y] - offYPao));
 						// arcTan's angle is on a 256 scale. Integer maths converts it to degrees,
 						// for example 64 gives 90.
 						setDegrees(angle*360/256);

@@ -20,7 +20,7 @@ public class XTower extends XActiveOBJ
     public static final byte ST_OBJ_TRANSLATE = 11;
     public static final short ST_LENGTH = ST_OBJ_TRANSLATE + 1;
     /**
-     * Indexed as [state][(id << 2) + baseInfo[15]], where id picks a block of four directions.
+     * Indexed as [state][(id << 2) + baseInfo[INFO_OBJ_DIR]], where id picks a block of four directions.
      * State 5, attackID 1 and direction 2 give index 6, which is action 6. Rows with four entries
      * allow only id 0; row 11 allows id 0 or 1.
      */
@@ -44,12 +44,12 @@ public class XTower extends XActiveOBJ
     public void initProperty()
     {
 	property = new int[PRO_LENGTH];
-	// property[4] starts equal to property[5], and doStop compares the two.
-	property[4] =
-			property[5] = baseInfo[22];
-	property[8] = baseInfo[23];
-	property[PRO_OBJ_ATTACK_INTERVAL] = baseInfo[24];
-	property[PRO_OBJ_BULLET_TYPE] = baseInfo[25];
+	// The HP starts equal to the max HP, and doStop compares the two.
+	property[PRO_OBJ_HP] =
+			property[PRO_OBJ_MAXHP] = baseInfo[dActorClass.Index_Param_TOWER_MAXHP];
+	property[PRO_OBJ_PHYSICS_ATTACK] = baseInfo[dActorClass.Index_Param_TOWER_ATTACK];
+	property[PRO_OBJ_ATTACK_INTERVAL] = baseInfo[dActorClass.Index_Param_TOWER_ATTACKINTERVAL];
+	property[PRO_OBJ_BULLET_TYPE] = baseInfo[dActorClass.Index_Param_TOWER_BULLETTYPE];
 	standID = 0;
 	super.initProperty();
     }
@@ -58,23 +58,23 @@ public class XTower extends XActiveOBJ
     public void setAction()
     {
 	int id = 0;
-	switch (baseInfo[3])
+	switch (baseInfo[INFO_OBJ_STATE])
 	{
-	    case 0:
+	    case ST_OBJ_STOP:
 		id = standID;
 		break;
-	    case 5:
+	    case ST_OBJ_ATTACK:
 		id = attackID;
 		break;
-	    case 6:
+	    case ST_OBJ_HURT:
 		id = hurtID;
 		break;
-	    case 11:
+	    case ST_OBJ_TRANSLATE:
 		id = breakID;
 		break;
 	}
-	super.setAnimationAction(ACTION_ID_MAP[baseInfo[3]][(id <<
-			2) + baseInfo[15]]);
+	super.setAnimationAction(ACTION_ID_MAP[baseInfo[INFO_OBJ_STATE]][(id <<
+			2) + baseInfo[INFO_OBJ_DIR]]);
     }
     public boolean aimInActiveArea()
     {
@@ -83,8 +83,8 @@ public class XTower extends XActiveOBJ
 	// A tower on the hero's team never targets a hero.
 	if(isMyTeam()&&aim instanceof XHero)
 	    return false;
-	return ToolsJ2A.isPointInRect(aim.baseInfo[8],
-				   aim.baseInfo[9],
+	return ToolsJ2A.isPointInRect(aim.baseInfo[INFO_OBJ_X],
+				   aim.baseInfo[INFO_OBJ_Y],
 				   activeBox[0], activeBox[1], activeBox[2], activeBox[3]);
     }
     @Override
@@ -95,9 +95,9 @@ public class XTower extends XActiveOBJ
 	{
 	    return true;
 	}
-	switch (baseInfo[3])
+	switch (baseInfo[INFO_OBJ_STATE])
 	{
-	    case 11:
+	    case ST_OBJ_TRANSLATE:
 		doBreak();
 		break;
 	    default:
@@ -114,29 +114,29 @@ public class XTower extends XActiveOBJ
 	}
 	else
 	{
-	    // property[5] * 40 / 10 / 10 is 40 percent: with 200 the limits are 80 and 140. Each stage
+	    // The max HP * 40 / 10 / 10 is 40 percent: with 200 the limits are 80 and 140. Each stage
 	    // plays state 11 once, guarded by standID. Dropping below 40 percent at once skips stage
 	    // 1.
-	    if (property[4] <
-				property[5] * 40 /
+	    if (property[PRO_OBJ_HP] <
+				property[PRO_OBJ_MAXHP] * 40 /
 				10 / 10)
 	    {
 		if (standID != 2)
 		{
 		    breakID = 1;
 		    standID = 2;
-		    setState((short) 11);
+		    setState(ST_OBJ_TRANSLATE);
 		    return;
 		}
 	    }
-	    else if (property[4] <
-				       property[5] * 70 / 10 / 10)
+	    else if (property[PRO_OBJ_HP] <
+				       property[PRO_OBJ_MAXHP] * 70 / 10 / 10)
 	    {
 		if (standID != 1)
 		{
 		    breakID = 0;
 		    standID = 1;
-		    setState((short) 11);
+		    setState(ST_OBJ_TRANSLATE);
 		    return;
 		}
 	    }
@@ -155,7 +155,7 @@ public class XTower extends XActiveOBJ
 			attackID = 2;
 			break;
 		}
-		setState((short) 5);
+		setState(ST_OBJ_ATTACK);
 	    }
 	}
     }
@@ -172,15 +172,15 @@ public class XTower extends XActiveOBJ
 	if (isKeyFrame() && isAttackFrame())
 	{
 	                int bulletType = 0x0405;
-	                if (checkClassFlag(1))
+	                if (checkClassFlag(FL_CLASS_IS_MYTEAM))
 	                {
 	                    bulletType = 9;
 	                }
 	                short[] attBox = getAttackBox();
 	                // Aims 18 pixels above the target's point.
 	                int angle = Tools.arcTan(
-	                                getMyAim().baseInfo[8] - attBox[0],
-	                                getMyAim().baseInfo[9] - 18 - attBox[1]);
+	                                getMyAim().baseInfo[INFO_OBJ_X] - attBox[0],
+	                                getMyAim().baseInfo[INFO_OBJ_Y] - 18 - attBox[1]);
 	                int bulletDir = get8or16DirectionTo(angle, 8);
 	                // Each bullet type owns nine actions: eight directions from offset 0, then
 	                // offset 8.
@@ -191,14 +191,14 @@ public class XTower extends XActiveOBJ
 	                                8, -1, attBox[0],
 	                                attBox[1],
 	                                0, 0, angle * Math.PI / 128, 13,
-	                                property[8], this, null,
+	                                property[PRO_OBJ_PHYSICS_ATTACK], this, null,
 	                                false, 100);
 	}
 	if (isActionOver())
 	{
 	    // doStop waits out cold_time before the next attack.
 	    cold_time = (short) property[PRO_OBJ_ATTACK_INTERVAL];
-	    setState((short) 0);
+	    setState(ST_OBJ_STOP);
 	}
     }
 
@@ -211,7 +211,7 @@ public class XTower extends XActiveOBJ
 	{
 	    if (isActionOver())
 	    {
-		setState((short) 0);
+		setState(ST_OBJ_STOP);
 		hurtID = 0;
 	    }
 	}
@@ -223,7 +223,7 @@ public class XTower extends XActiveOBJ
 	{
 	    if (isActionOver())
 	    {
-		setState((short) 0);
+		setState(ST_OBJ_STOP);
 		hurtID = 0;
 	    }
 	}
@@ -231,7 +231,7 @@ public class XTower extends XActiveOBJ
     @Override
     public void setState(short state)
     {
-	if (state == 6)
+	if (state == ST_OBJ_HURT)
 	{
 	    // Hurt uses the current damage stage, so it matches the stand look.
 	    hurtID = standID;
@@ -244,18 +244,18 @@ public class XTower extends XActiveOBJ
     {
 	try
 	{
-	    int animationID = baseInfo[6];
+	    int animationID = baseInfo[INFO_OBJ_ANIMATION_ID];
 	    if (animationID >= 0)
 	    {
 		Animation anim = CGame.animations[animationID];
 		if (anim != null)
 		{
-		    // Class flag 32 hides the body, and flag 256 hides hint and face info. Errors are
+		    // The hero class flag hides the body, and FL_DIED hides hint and face info. Errors are
 		    // printed, not thrown.
-		    if (!checkClassFlag(32))
-			anim.drawFrameWithNoSuit(g, baseInfo[7],
+		    if (!checkClassFlag(FL_CLASS_IS_HERO))
+			anim.drawFrameWithNoSuit(g, baseInfo[INFO_OBJ_ACTION_ID],
 				asc[0], x, y, false);
-		    if (!checkFlag(256))
+		    if (!checkFlag(FL_DIED))
 		    {
 			showHintInfo(g, x, y);
 			showFaceInfo(g, x, y - 25);
