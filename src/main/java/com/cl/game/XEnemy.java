@@ -110,14 +110,14 @@ public class XEnemy extends XObject {
 	@Override
 	public void setAction() {
 		
-		super.setAnimationAction(ACTION_ID_MAP[baseInfo[3]][baseInfo[INFO_OBJ_DIR]]);
+		super.setAnimationAction(ACTION_ID_MAP[baseInfo[INFO_OBJ_STATE]][baseInfo[INFO_OBJ_DIR]]);
 	}
 	
 	//设置状态
 	@Override
 	public void setState(short state) {
 		 // A request for state 6 is ignored while baseInfo[3] is 6.
-		 if(state == 6 && baseInfo[3] == 6)
+		 if(state == 6 && baseInfo[INFO_OBJ_STATE] == 6)
 			 return;
 		 super.setState(state);
 		 
