@@ -37,12 +37,12 @@ public class XEnemy extends XObject {
 	public void initProperty() {
 		property = new int[PRO_ENEMY_LENGTH];
 		
-		property[XObject.PRO_OBJ_HP] = property[XObject.PRO_OBJ_MAXHP] = baseInfo[16];
-		property[XObject.PRO_OBJ_MOVE_SPEED] = baseInfo[17];
-		property[XObject.PRO_OBJ_PHYSICS_ATTACK] = baseInfo[18];
-		property[PRO_ENEMY_DIS] = baseInfo[20];
+		property[XObject.PRO_OBJ_HP] = property[XObject.PRO_OBJ_MAXHP] = baseInfo[dActorClass.Index_Param_D_01_HP];
+		property[XObject.PRO_OBJ_MOVE_SPEED] = baseInfo[dActorClass.Index_Param_D_01_SPEED];
+		property[XObject.PRO_OBJ_PHYSICS_ATTACK] = baseInfo[dActorClass.Index_Param_D_01_ATT];
+		property[PRO_ENEMY_DIS] = baseInfo[dActorClass.Index_Param_D_01_DIS];
 		//金币
-		property[PRO_OBJ_MONEY] = baseInfo[21];
+		property[PRO_OBJ_MONEY] = baseInfo[dActorClass.Index_Param_D_01_MONEY];
 		property[PRO_OBJ_LEVEL] = 1;
 		
 		property[PRO_ENEMY_COIN]=30;
