@@ -116,8 +116,7 @@ public class XEnemy extends XObject {
 	//设置状态
 	@Override
 	public void setState(short state) {
-		 // A request for state 6 is ignored while baseInfo[3] is 6.
-		 if(state == 6 && baseInfo[INFO_OBJ_STATE] == 6)
+		 if(state == XObject.ST_OBJ_HURT && baseInfo[INFO_OBJ_STATE] == XObject.ST_OBJ_HURT)
 			 return;
 		 super.setState(state);
 		 
@@ -286,7 +285,7 @@ public class XEnemy extends XObject {
 			// gone without dropping coins.
 			isDisDie = true;
 			setState(XObject.ST_OBJ_DIE);
-			CGame.getObject(CGame.myKeyActorID).setState((short) 1);
+			CGame.getObject(CGame.myKeyActorID).setState(XObject.ST_OBJ_MOVE);
 		}
 	}	
 	
