@@ -307,10 +307,10 @@ public class XEnemy extends XObject {
 						}
 					}
 			}
-			clearFlag(128);
-			setFlag(256);
-			clearFlag(8);
-			clearFlag(16);
+			clearFlag(FL_IN_DIE_STATE);
+			setFlag(FL_DIED);
+			clearFlag(FL_DO_LOGIC);
+			clearFlag(FL_VISIBLE);
 		}
 	}	
 }
