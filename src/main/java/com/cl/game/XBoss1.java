@@ -27,10 +27,10 @@ public class XBoss1 extends XEnemy{
 			}
 		}
 		if(isActionOver()){
-			clearFlag(128);
-			setFlag(256);
-			clearFlag(8);
-			clearFlag(16);
+			clearFlag(FL_IN_DIE_STATE);
+			setFlag(FL_DIED);
+			clearFlag(FL_DO_LOGIC);
+			clearFlag(FL_VISIBLE);
 		}
 	}
 }
