@@ -9,7 +9,7 @@ public class XBoss1 extends XEnemy{
 	
 	public void setState(short state){
 		// ignore a repeated hurt while already hurt
-		if(state==6&&baseInfo[3]==6) return;
+		if(state==6&&baseInfo[INFO_OBJ_STATE]==6) return;
 		super.setState(state);
 	}
 	
