@@ -3,13 +3,13 @@ package com.cl.game;
 public class XBoss1 extends XEnemy{
 	public void doAttack(){
 		if(isActionOver()){
-			setState((short)8);
+			setState(ST_OBJ_DIE);
 		}
 	}
 	
 	public void setState(short state){
 		// ignore a repeated hurt while already hurt
-		if(state==6&&baseInfo[INFO_OBJ_STATE]==6) return;
+		if(state==ST_OBJ_HURT&&baseInfo[INFO_OBJ_STATE]==ST_OBJ_HURT) return;
 		super.setState(state);
 	}
 	
