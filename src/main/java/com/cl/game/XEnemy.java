@@ -73,7 +73,7 @@ public class XEnemy extends XObject {
 	 * @param _MoveDir 未使用
 	 */
 	public void setPathID(int _pathID ,short _MoveDir){
-		baseInfo[INFO_OBJ_DIR]=3;
+		baseInfo[INFO_OBJ_DIR]=DIR_DOWN;
 	}
 	
 	/**
@@ -187,10 +187,10 @@ public class XEnemy extends XObject {
 	public void doWait() {	
 		if(!aaOpen[AA_FAINT]){				
 			moveAStepTowards(baseInfo[INFO_OBJ_DIR]);
-			// The enemy walks until it is moveDis away from its birth X, then turns to direction 3
+			// The enemy walks until it is moveDis away from its birth X, then turns down
 			// and moves.
 			if(Math.abs(pointerFirstBornX - baseInfo[INFO_OBJ_X]) >=  moveDis){
-				setDirection((short) 3);
+				setDirection(DIR_DOWN);
 				setState(XObject.ST_OBJ_MOVE);									
 			}			
 		}
@@ -224,23 +224,23 @@ public class XEnemy extends XObject {
 		if(!aaOpen[AA_FAINT]){
 			moveAStepTowards(baseInfo[INFO_OBJ_DIR]);					
 			switch(baseInfo[INFO_OBJ_DIR]){
-				case 0:{
+				case DIR_LEFT:{
 					// From x 360 inward, each step has a chance to start an attack. At 120 the
-					// attack always starts. Direction 1 mirrors this.
+					// attack always starts. DIR_RIGHT mirrors this.
 					if(baseInfo[INFO_OBJ_X] <= 360 && ToolsJ2A.isHappened(20)){
-						setDirection((short) 3);
+						setDirection(DIR_DOWN);
 						setState(XObject.ST_OBJ_ATTACK);
 					}else if(baseInfo[INFO_OBJ_X] <= 120){
-						setDirection((short) 3);
+						setDirection(DIR_DOWN);
 						setState(XObject.ST_OBJ_ATTACK);
 					}
 				}break;
-				case 1:{
+				case DIR_RIGHT:{
 					if(baseInfo[INFO_OBJ_X] >= 120 && ToolsJ2A.isHappened(10)){
-						setDirection((short) 3);
+						setDirection(DIR_DOWN);
 						setState(XObject.ST_OBJ_ATTACK);
 					}else if(baseInfo[INFO_OBJ_X] >= 360){
-						setDirection((short) 3);
+						setDirection(DIR_DOWN);
 						setState(XObject.ST_OBJ_ATTACK);
 					}
 				}break;
@@ -254,15 +254,15 @@ public class XEnemy extends XObject {
 		if(!aaOpen[AA_FAINT]){
 			moveAStepTowards(baseInfo[INFO_OBJ_DIR]);
 			switch(baseInfo[INFO_OBJ_DIR]){
-			case 3:{
+			case DIR_DOWN:{
 				// Clamp to the stop line at 800 minus this enemy's distance, then face the side
 				// nearer to x = 240 and defend.
 				if(baseInfo[INFO_OBJ_Y] >= 800 - property[PRO_ENEMY_DIS]){
 					baseInfo[INFO_OBJ_Y] = (short) (800 - property[PRO_ENEMY_DIS]);
 					if(baseInfo[XObject.INFO_OBJ_X] > 240 )
-						setDirection((short) 0);
+						setDirection(DIR_LEFT);
 					else 
-						setDirection((short) 1);
+						setDirection(DIR_RIGHT);
 					setState(XObject.ST_OBJ_DEFENCE);	
 								
 				}
