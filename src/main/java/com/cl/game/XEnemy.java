@@ -150,13 +150,13 @@ public class XEnemy extends XObject {
 				}
 				break;	
 			case 6:
-				MusicSound.playSound(40);
+				MusicSound.playSound(MusicSound.ENEMY_6);
 				break;
 			case 9:
-				MusicSound.playSound(41);
+				MusicSound.playSound(MusicSound.ENEMY_9);
 				break;
 			case 10:
-				MusicSound.playSound(42);
+				MusicSound.playSound(MusicSound.ENEMY_10);
 				break;
 			default:
 				break;
