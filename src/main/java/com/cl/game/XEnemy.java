@@ -299,7 +299,7 @@ public class XEnemy extends XObject {
 				int y1 = baseInfo[INFO_OBJ_Y];
 					//尝试产生掉落物：金币
 					if( property[PRO_OBJ_MONEY] > 0 ){
-						XDropGoods xgd = XDropGoods.create((byte) 2, 0);
+						XDropGoods xgd = XDropGoods.create(XDropGoods.T_MONEY, 0);
 						if( xgd != null ){
 							xgd.setXY((short)x1, (short)y1);
 							xgd.setState(XObject.ST_OBJ_MOVE);
