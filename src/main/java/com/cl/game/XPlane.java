@@ -18,15 +18,15 @@ public class XPlane extends XEnemy
 		// While flag 2 is set, the plane neither moves nor changes state.
 		if (!aaOpen[AA_FAINT])
 		{
-			moveAStepTowards(baseInfo[15]);
+			moveAStepTowards(baseInfo[INFO_OBJ_DIR]);
 
 			// Direction 0 moves left and leaves once x reaches property[2]. Direction 1 leaves the
 			// same distance from the right edge.
-			if (baseInfo[15] == 0)
-				if (baseInfo[8] <= property[2])
+			if (baseInfo[INFO_OBJ_DIR] == 0)
+				if (baseInfo[INFO_OBJ_X] <= property[2])
 					setState((short) 8);
-			if (baseInfo[15] == 1)
-				if (baseInfo[8] >= Map.getMapWidth() - property[2])
+			if (baseInfo[INFO_OBJ_DIR] == 1)
+				if (baseInfo[INFO_OBJ_X] >= Map.getMapWidth() - property[2])
 					setState((short) 8);
 		}
 	}
@@ -36,20 +36,20 @@ public class XPlane extends XEnemy
 	{
 		if (!aaOpen[AA_FAINT])
 		{
-			moveAStepTowards(baseInfo[15]);
+			moveAStepTowards(baseInfo[INFO_OBJ_DIR]);
 
-			if (baseInfo[9] >= Map.getMapHeight() - property[2])// 離開地圖
+			if (baseInfo[INFO_OBJ_Y] >= Map.getMapHeight() - property[2])// 離開地圖
 			{
 				setState((short) 8);
 			} else
 			{
-				switch (baseInfo[15])
+				switch (baseInfo[INFO_OBJ_DIR])
 				{
 					case 3:// 正上方飛行的狀態
 					{
 						// 飛機此時接近目標
-						if (baseInfo[9] >= 800 - property[25]
-								&& baseInfo[9] <= (800 - property[25] + 12))
+						if (baseInfo[INFO_OBJ_Y] >= 800 - property[25]
+								&& baseInfo[INFO_OBJ_Y] <= (800 - property[25] + 12))
 							if (ToolsJ2A.isHappened(30))
 								setState((short) 5);
 					}
@@ -73,11 +73,11 @@ public class XPlane extends XEnemy
 					, effectHurtActionID = 0xF // 與灭亡特效固化在一起
 			;
 			// Aims at the current hero's position on the key frame only.
-			double bulletAngle = XHero.getRad(baseInfo[8], baseInfo[9],
-					CGame.curHero.baseInfo[8], CGame.curHero.baseInfo[9]);
-			Bullet bObj = Bullet.add(null, bulletType, baseInfo[6],
-					bulletActionID, -1, effectHurtActionID, baseInfo[8],
-					baseInfo[9], 0, 0, bulletAngle, bulletV, property[8],
+			double bulletAngle = XHero.getRad(baseInfo[INFO_OBJ_X], baseInfo[INFO_OBJ_Y],
+					CGame.curHero.baseInfo[INFO_OBJ_X], CGame.curHero.baseInfo[INFO_OBJ_Y]);
+			Bullet bObj = Bullet.add(null, bulletType, baseInfo[INFO_OBJ_ANIMATION_ID],
+					bulletActionID, -1, effectHurtActionID, baseInfo[INFO_OBJ_X],
+					baseInfo[INFO_OBJ_Y], 0, 0, bulletAngle, bulletV, property[8],
 					this, CGame.curHero, false, 100);
 
 			bObj.setDegrees((float) Math.toDegrees(bulletAngle) + 90);
