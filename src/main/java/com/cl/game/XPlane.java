@@ -20,13 +20,13 @@ public class XPlane extends XEnemy
 		{
 			moveAStepTowards(baseInfo[INFO_OBJ_DIR]);
 
-			// Direction 0 moves left and leaves once x reaches property[2]. Direction 1 leaves the
+			// Direction 0 moves left and leaves once x reaches the move speed. Direction 1 leaves the
 			// same distance from the right edge.
 			if (baseInfo[INFO_OBJ_DIR] == 0)
-				if (baseInfo[INFO_OBJ_X] <= property[2])
+				if (baseInfo[INFO_OBJ_X] <= property[PRO_OBJ_MOVE_SPEED])
 					setState((short) 8);
 			if (baseInfo[INFO_OBJ_DIR] == 1)
-				if (baseInfo[INFO_OBJ_X] >= Map.getMapWidth() - property[2])
+				if (baseInfo[INFO_OBJ_X] >= Map.getMapWidth() - property[PRO_OBJ_MOVE_SPEED])
 					setState((short) 8);
 		}
 	}
@@ -38,7 +38,7 @@ public class XPlane extends XEnemy
 		{
 			moveAStepTowards(baseInfo[INFO_OBJ_DIR]);
 
-			if (baseInfo[INFO_OBJ_Y] >= Map.getMapHeight() - property[2])// 離開地圖
+			if (baseInfo[INFO_OBJ_Y] >= Map.getMapHeight() - property[PRO_OBJ_MOVE_SPEED])// 離開地圖
 			{
 				setState((short) 8);
 			} else
@@ -48,8 +48,8 @@ public class XPlane extends XEnemy
 					case 3:// 正上方飛行的狀態
 					{
 						// 飛機此時接近目標
-						if (baseInfo[INFO_OBJ_Y] >= 800 - property[25]
-								&& baseInfo[INFO_OBJ_Y] <= (800 - property[25] + 12))
+						if (baseInfo[INFO_OBJ_Y] >= 800 - property[PRO_ENEMY_DIS]
+								&& baseInfo[INFO_OBJ_Y] <= (800 - property[PRO_ENEMY_DIS] + 12))
 							if (ToolsJ2A.isHappened(30))
 								setState((short) 5);
 					}
@@ -77,7 +77,7 @@ public class XPlane extends XEnemy
 					CGame.curHero.baseInfo[INFO_OBJ_X], CGame.curHero.baseInfo[INFO_OBJ_Y]);
 			Bullet bObj = Bullet.add(null, bulletType, baseInfo[INFO_OBJ_ANIMATION_ID],
 					bulletActionID, -1, effectHurtActionID, baseInfo[INFO_OBJ_X],
-					baseInfo[INFO_OBJ_Y], 0, 0, bulletAngle, bulletV, property[8],
+					baseInfo[INFO_OBJ_Y], 0, 0, bulletAngle, bulletV, property[PRO_OBJ_PHYSICS_ATTACK],
 					this, CGame.curHero, false, 100);
 
 			bObj.setDegrees((float) Math.toDegrees(bulletAngle) + 90);
