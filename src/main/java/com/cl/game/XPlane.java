@@ -24,10 +24,10 @@ public class XPlane extends XEnemy
 			// same distance from the right edge.
 			if (baseInfo[INFO_OBJ_DIR] == 0)
 				if (baseInfo[INFO_OBJ_X] <= property[PRO_OBJ_MOVE_SPEED])
-					setState((short) 8);
+					setState(ST_OBJ_DIE);
 			if (baseInfo[INFO_OBJ_DIR] == 1)
 				if (baseInfo[INFO_OBJ_X] >= Map.getMapWidth() - property[PRO_OBJ_MOVE_SPEED])
-					setState((short) 8);
+					setState(ST_OBJ_DIE);
 		}
 	}
 
@@ -40,7 +40,7 @@ public class XPlane extends XEnemy
 
 			if (baseInfo[INFO_OBJ_Y] >= Map.getMapHeight() - property[PRO_OBJ_MOVE_SPEED])// 離開地圖
 			{
-				setState((short) 8);
+				setState(ST_OBJ_DIE);
 			} else
 			{
 				switch (baseInfo[INFO_OBJ_DIR])
@@ -51,7 +51,7 @@ public class XPlane extends XEnemy
 						if (baseInfo[INFO_OBJ_Y] >= 800 - property[PRO_ENEMY_DIS]
 								&& baseInfo[INFO_OBJ_Y] <= (800 - property[PRO_ENEMY_DIS] + 12))
 							if (ToolsJ2A.isHappened(30))
-								setState((short) 5);
+								setState(ST_OBJ_ATTACK);
 					}
 						break;
 
