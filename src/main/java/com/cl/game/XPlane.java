@@ -20,12 +20,12 @@ public class XPlane extends XEnemy
 		{
 			moveAStepTowards(baseInfo[INFO_OBJ_DIR]);
 
-			// Direction 0 moves left and leaves once x reaches the move speed. Direction 1 leaves the
+			// Moving left it leaves once x reaches the move speed; moving right it leaves the
 			// same distance from the right edge.
-			if (baseInfo[INFO_OBJ_DIR] == 0)
+			if (baseInfo[INFO_OBJ_DIR] == DIR_LEFT)
 				if (baseInfo[INFO_OBJ_X] <= property[PRO_OBJ_MOVE_SPEED])
 					setState(ST_OBJ_DIE);
-			if (baseInfo[INFO_OBJ_DIR] == 1)
+			if (baseInfo[INFO_OBJ_DIR] == DIR_RIGHT)
 				if (baseInfo[INFO_OBJ_X] >= Map.getMapWidth() - property[PRO_OBJ_MOVE_SPEED])
 					setState(ST_OBJ_DIE);
 		}
@@ -45,7 +45,7 @@ public class XPlane extends XEnemy
 			{
 				switch (baseInfo[INFO_OBJ_DIR])
 				{
-					case 3:// 正上方飛行的狀態
+					case DIR_DOWN:// 正上方飛行的狀態
 					{
 						// 飛機此時接近目標
 						if (baseInfo[INFO_OBJ_Y] >= 800 - property[PRO_ENEMY_DIS]
