@@ -67,7 +67,7 @@ public class XPlane extends XEnemy
 		if (isKeyFrame() && isAttackFrame())
 		{
 
-			int bulletType = 1029 //功能類型
+			int bulletType = Bullet.TYPE_COMMON_ENEMY //功能類型
 			, bulletV = 30 // 子彈速度
 					, bulletActionID = 6 //子彈樣式
 					, effectHurtActionID = 0xF // 與灭亡特效固化在一起
