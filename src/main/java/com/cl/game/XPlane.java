@@ -15,7 +15,7 @@ public class XPlane extends XEnemy
 	@Override
 	public void doWait()
 	{
-		// While flag 2 is set, the plane neither moves nor changes state.
+		// While stunned (AA_FAINT), the plane neither moves nor changes state.
 		if (!aaOpen[AA_FAINT])
 		{
 			moveAStepTowards(baseInfo[INFO_OBJ_DIR]);
