@@ -174,7 +174,7 @@ public class XEnemy2 extends XActiveOBJ {
   @Override
   public void setAction() {
     int atkType = 0;
-    switch (baseInfo[3]) {
+    switch (baseInfo[INFO_OBJ_STATE]) {
       case 5:
         atkType = attackID;
         break;
@@ -188,8 +188,8 @@ public class XEnemy2 extends XActiveOBJ {
     // entries, so atkType may be 0 or 1 there; every other row only allows 0. For example,
     // attackID 1 with direction 2 gives index 6, which in row 5 is 10. hurtID 2, the
     // any-direction knock-back, shares the second half of row 6 with hurtID 1.
-    super.setAnimationAction(ACTION_ID_MAP[baseInfo[3]][(atkType << 2) +
-                             baseInfo[15]]);
+    super.setAnimationAction(ACTION_ID_MAP[baseInfo[INFO_OBJ_STATE]][(atkType << 2) +
+                             baseInfo[INFO_OBJ_DIR]]);
   }
 
   /**
@@ -202,7 +202,7 @@ public class XEnemy2 extends XActiveOBJ {
     setMyAim();
 
     // The state check stops state 8 from being restarted on every frame once it has been entered.
-    if (property[4] <= 0 && baseInfo[3] != 8) {
+    if (property[4] <= 0 && baseInfo[INFO_OBJ_STATE] != 8) {
       setState((short) 8);
     }
 
@@ -215,7 +215,7 @@ public class XEnemy2 extends XActiveOBJ {
     }
 
     ///////////////////////////////////////////////////////////////////////////
-    switch (baseInfo[3]) {
+    switch (baseInfo[INFO_OBJ_STATE]) {
       case ST_ESCAPE:
         doEscape();
         return true;
@@ -287,7 +287,7 @@ public class XEnemy2 extends XActiveOBJ {
   @Override
   public void doMove() {
     //沿当前方向移动
-    boolean moved = moveAStepTowards(baseInfo[15]);
+    boolean moved = moveAStepTowards(baseInfo[INFO_OBJ_DIR]);
     // After a blocked step, the checks below still run and may replace state 0 in the same frame.
     if (moved == false) { //撞墙了
       setDirection(getBackDirection());
@@ -336,12 +336,12 @@ public class XEnemy2 extends XActiveOBJ {
   /** Pursue的WayMark */
   public void doPursueWayMark() {
     //沿当前方向移动
-    boolean moved = moveAStepTowards(baseInfo[15]);
+    boolean moved = moveAStepTowards(baseInfo[INFO_OBJ_DIR]);
     if (moved == false) { //撞墙了
       // When blocked, pick a random direction and try exactly one more step this frame.
       int rand = ToolsJ2A.getRandomInt(4);
       setDirection((short) rand);
-      moved = moveAStepTowards(baseInfo[15]);
+      moved = moveAStepTowards(baseInfo[INFO_OBJ_DIR]);
       setState(ST_PURSUE_WAY_MARK);
     }
 
@@ -394,7 +394,7 @@ public class XEnemy2 extends XActiveOBJ {
       change_dir_timer = (byte) property[PRO_CHANGE_DIR_TIME];
     }
 
-    boolean moved = moveAStepTowards(baseInfo[15]);
+    boolean moved = moveAStepTowards(baseInfo[INFO_OBJ_DIR]);
     // Losing sight or being blocked sets a 15-frame wait, but the attack checks below can still
     // override that state.
     if ( !isInViewArea() || moved == false) {
@@ -447,12 +447,12 @@ public class XEnemy2 extends XActiveOBJ {
             bulletType = 9;
           }
             short[] attBox = getAttackBox();
-            // The target point is 18 units above the aim's baseInfo[9].
+            // The target point is 18 units above the aim's y.
             int angle = Tools.arcTan(
-                getMyAim().baseInfo[8] -
+                getMyAim().baseInfo[INFO_OBJ_X] -
                 attBox[0],
                 getMyAim().
-                baseInfo[9] - 18 -
+                baseInfo[INFO_OBJ_Y] - 18 -
                 attBox[1]);
             // Each bullet type occupies 9 animation slots: 8 directional ones plus one at offset
             // 8. For example, type 2 with direction 3 uses 21 and 26.
@@ -493,7 +493,7 @@ public class XEnemy2 extends XActiveOBJ {
     }
     //移动
     short old_speed = (short)property[2];
-    property[2] = CGame.animations[baseInfo[6]].getAttackFrameMoveDistance(baseInfo[7],
+    property[2] = CGame.animations[baseInfo[INFO_OBJ_ANIMATION_ID]].getAttackFrameMoveDistance(baseInfo[INFO_OBJ_ACTION_ID],
         asc[0]);
     moveAStepTowards( getBackDirection());
     property[2] = old_speed;
@@ -527,8 +527,8 @@ public class XEnemy2 extends XActiveOBJ {
         // After the last sequence step and with asc[1] above 20, each frame makes a random roll
         // that can end the hurt state early.
         if (asc[0] + 1
-            >= CGame.animations[baseInfo[6]].actionSequenceCounts[baseInfo[
-            7]] && asc[1] > 20) {
+            >= CGame.animations[baseInfo[INFO_OBJ_ANIMATION_ID]].actionSequenceCounts[baseInfo[
+            INFO_OBJ_ACTION_ID]] && asc[1] > 20) {
           if (ToolsJ2A.isHappened(1,
                                100))
             bExitHurt = true;
@@ -555,8 +555,8 @@ public class XEnemy2 extends XActiveOBJ {
         XDropGoods xo;
         // Snaps to the cell's top-left corner plus 1. For example, with a cell width of 16, x = 37
         // becomes 33.
-        int x1 = (baseInfo[8] / Map.getCellWidth()) * Map.getCellWidth() + 1;
-        int y1 = (baseInfo[9] / Map.getCellHeight()) * Map.getCellHeight() +
+        int x1 = (baseInfo[INFO_OBJ_X] / Map.getCellWidth()) * Map.getCellWidth() + 1;
+        int y1 = (baseInfo[INFO_OBJ_Y] / Map.getCellHeight()) * Map.getCellHeight() +
             1;
         int x2 = x1 + Map.getCellWidth() - 2;
         int y2 = y1 + Map.getCellWidth() - 2;
@@ -603,7 +603,7 @@ public class XEnemy2 extends XActiveOBJ {
 
   public boolean amIInActiveArea() {
     short[] activeBox = getActivateBox();
-    return ToolsJ2A.isPointInRect(baseInfo[8], baseInfo[9],
+    return ToolsJ2A.isPointInRect(baseInfo[INFO_OBJ_X], baseInfo[INFO_OBJ_Y],
                                activeBox[0], activeBox[1], activeBox[2],
                                activeBox[3]);
   }
@@ -618,10 +618,10 @@ public class XEnemy2 extends XActiveOBJ {
     boolean isInViewArea = false;
     //若是地方角色则判断有无通路，若不通路则不用判断两点之间的区域
     if(this.isEnemyTeam() && this.myAim instanceof XHero) {
-      boolean isConnective = Tools.testConnectivity(this.baseInfo[8],
-                            this.baseInfo[9],
-              this.myAim.baseInfo[8],
-              this.myAim.baseInfo[9]);
+      boolean isConnective = Tools.testConnectivity(this.baseInfo[INFO_OBJ_X],
+                            this.baseInfo[INFO_OBJ_Y],
+              this.myAim.baseInfo[INFO_OBJ_X],
+              this.myAim.baseInfo[INFO_OBJ_Y]);
       if(!isConnective) {
         return isInViewArea;
       }
@@ -631,12 +631,12 @@ public class XEnemy2 extends XActiveOBJ {
     if(!this.isMyTeam() || !(this.myAim instanceof XHero)) {
       //视野扇形
       isInViewArea = Tools.isPointInSector(
-          XObject.getDirectionAngle(baseInfo[15]),
-          baseInfo[8], baseInfo[9],
+          XObject.getDirectionAngle(baseInfo[INFO_OBJ_DIR]),
+          baseInfo[INFO_OBJ_X], baseInfo[INFO_OBJ_Y],
           property[PRO_VIEW_A],
           property[PRO_VIEW_R],
-          getMyAim().baseInfo[8],
-          getMyAim().baseInfo[9]);
+          getMyAim().baseInfo[INFO_OBJ_X],
+          getMyAim().baseInfo[INFO_OBJ_Y]);
     }
     return isInViewArea;
   }
@@ -646,10 +646,10 @@ public class XEnemy2 extends XActiveOBJ {
     boolean isInRemoteAttArea = false;
     //若是地方角色则判断有无通路，若不通路则不用判断两点之间的区域
     if(this.isEnemyTeam() && this.myAim instanceof XHero) {
-      boolean isConnective = Tools.testConnectivity(this.baseInfo[8],
-                            this.baseInfo[9],
-              this.myAim.baseInfo[8],
-              this.myAim.baseInfo[9]);
+      boolean isConnective = Tools.testConnectivity(this.baseInfo[INFO_OBJ_X],
+                            this.baseInfo[INFO_OBJ_Y],
+              this.myAim.baseInfo[INFO_OBJ_X],
+              this.myAim.baseInfo[INFO_OBJ_Y]);
       if(!isConnective) {
         return isInRemoteAttArea;
       }
@@ -658,20 +658,20 @@ public class XEnemy2 extends XActiveOBJ {
     if(!this.isMyTeam() || !(this.myAim instanceof XHero)) {
       //远程攻击扇形
       isInRemoteAttArea = Tools.isPointInSector(
-          XObject.getDirectionAngle(baseInfo[15]),
-          baseInfo[8], baseInfo[9],
+          XObject.getDirectionAngle(baseInfo[INFO_OBJ_DIR]),
+          baseInfo[INFO_OBJ_X], baseInfo[INFO_OBJ_Y],
           property[PRO_REMOTE_ATT_A],
           property[PRO_REMOTE_ATT_R],
-          getMyAim().baseInfo[8],
-          getMyAim().baseInfo[9]);
+          getMyAim().baseInfo[INFO_OBJ_X],
+          getMyAim().baseInfo[INFO_OBJ_Y]);
     }
     return isInRemoteAttArea;
   }
   
   /** 判断追击范围内 */
   public boolean isInCircleAttArea() {
-    int dis = Tools.getDistance(getMyAim().baseInfo[8] - baseInfo[8],
-                        getMyAim().baseInfo[9] - baseInfo[9]);
+    int dis = Tools.getDistance(getMyAim().baseInfo[INFO_OBJ_X] - baseInfo[INFO_OBJ_X],
+                        getMyAim().baseInfo[INFO_OBJ_Y] - baseInfo[INFO_OBJ_Y]);
     // Distance only, ignoring facing, and strictly inside the remote radius.
     return (property[PRO_REMOTE_ATT_R] > dis);
   }
@@ -683,10 +683,10 @@ public class XEnemy2 extends XActiveOBJ {
   public boolean isInAttackArea() {
     boolean isInAttackArea = false;
     if(this.isEnemyTeam() && this.myAim instanceof XHero) {
-      boolean isConnective = Tools.testConnectivity(this.baseInfo[8],
-                                                    this.baseInfo[9],
-                                                    this.myAim.baseInfo[8],
-                                                    this.myAim.baseInfo[9]);
+      boolean isConnective = Tools.testConnectivity(this.baseInfo[INFO_OBJ_X],
+                                                    this.baseInfo[INFO_OBJ_Y],
+                                                    this.myAim.baseInfo[INFO_OBJ_X],
+                                                    this.myAim.baseInfo[INFO_OBJ_Y]);
       if(!isConnective) {
         return isInAttackArea;
       }
@@ -695,12 +695,12 @@ public class XEnemy2 extends XActiveOBJ {
     if(!this.isMyTeam() || !(this.myAim instanceof XHero)) {
       //攻击扇形
       isInAttackArea = Tools.isPointInSector(
-          XObject.getDirectionAngle(baseInfo[15]),
-          baseInfo[8], baseInfo[9],
+          XObject.getDirectionAngle(baseInfo[INFO_OBJ_DIR]),
+          baseInfo[INFO_OBJ_X], baseInfo[INFO_OBJ_Y],
           property[PRO_ATTACK_A],
           property[PRO_ATTACK_R],
-          this.getMyAim().baseInfo[8],
-          this.getMyAim().baseInfo[9]);
+          this.getMyAim().baseInfo[INFO_OBJ_X],
+          this.getMyAim().baseInfo[INFO_OBJ_Y]);
     }
     return isInAttackArea;
   }
@@ -710,12 +710,12 @@ public class XEnemy2 extends XActiveOBJ {
     if(aim == null)
       return false;
     else
-      return Tools.isPointInSector(XObject.getDirectionAngle(baseInfo[15]),
-                               baseInfo[8], baseInfo[9],
+      return Tools.isPointInSector(XObject.getDirectionAngle(baseInfo[INFO_OBJ_DIR]),
+                               baseInfo[INFO_OBJ_X], baseInfo[INFO_OBJ_Y],
                                property[PRO_VIEW_A],
                                property[PRO_VIEW_R] + 30,
-                               aim.baseInfo[8],
-                               aim.baseInfo[9]);
+                               aim.baseInfo[INFO_OBJ_X],
+                               aim.baseInfo[INFO_OBJ_Y]);
   }
   
   public boolean isMyTeamInRemoteAttArea() {
@@ -723,12 +723,12 @@ public class XEnemy2 extends XActiveOBJ {
     if(aim == null)
       return false;
     else
-      return Tools.isPointInSector(XObject.getDirectionAngle(baseInfo[15]),
-                               baseInfo[8], baseInfo[9],
+      return Tools.isPointInSector(XObject.getDirectionAngle(baseInfo[INFO_OBJ_DIR]),
+                               baseInfo[INFO_OBJ_X], baseInfo[INFO_OBJ_Y],
                                256,
                                property[PRO_ATTACK_R] + 20,
-                               aim.baseInfo[8],
-                               aim.baseInfo[9]);
+                               aim.baseInfo[INFO_OBJ_X],
+                               aim.baseInfo[INFO_OBJ_Y]);
   }
   
   /** 队友按照路点标识进行追击 */
@@ -773,7 +773,7 @@ public class XEnemy2 extends XActiveOBJ {
         return aim;
       }
       //判断是否已经到达路点标识
-      if (ToolsJ2A.isPointInRect_XYXY(baseInfo[8], baseInfo[9],
+      if (ToolsJ2A.isPointInRect_XYXY(baseInfo[INFO_OBJ_X], baseInfo[INFO_OBJ_Y],
                                     object.getActivateBox()))
         property[PRO_WAY_MARK] = object.baseInfo[16];
       return object;
@@ -842,12 +842,12 @@ public class XEnemy2 extends XActiveOBJ {
     if (! checkFlag(16)) {
       return bHurt;
     }
-    else if (baseInfo[3] == 7 ||
-        baseInfo[3] == 2) {
+    else if (baseInfo[INFO_OBJ_STATE] == 7 ||
+        baseInfo[INFO_OBJ_STATE] == 2) {
       //当前状态下不受伤害
       return bHurt;
     }
-    else if (baseInfo[3] == 6 && hurt_timer > 0) {
+    else if (baseInfo[INFO_OBJ_STATE] == 6 && hurt_timer > 0) {
       //刚受伤完，因此免除该伤害，以便让玩家稍微休息下
       return bHurt;
     }
@@ -856,7 +856,7 @@ public class XEnemy2 extends XActiveOBJ {
     int rate = 0;
     // Rates come from facing relative to CGame.curHero, not to the attacker passed in. With a rate
     // of 50: 50 when facing the hero, 16 with the hero behind, 32 otherwise (integer division).
-    if( getDirFaceWith( CGame.curHero ) == baseInfo[15] ) {
+    if( getDirFaceWith( CGame.curHero ) == baseInfo[INFO_OBJ_DIR] ) {
       rate = property[PRO_DEFENCE_RATE];
     } else {
       if( getBackDirection() == getDirFaceWith( CGame.curHero ) ){
@@ -881,19 +881,19 @@ public class XEnemy2 extends XActiveOBJ {
   @Override
   public boolean hurtByBullet(Bullet bullet) {
     boolean bHurt = false;
-    if (baseInfo[3] == 7 ||
-        baseInfo[3] == 2) {
+    if (baseInfo[INFO_OBJ_STATE] == 7 ||
+        baseInfo[INFO_OBJ_STATE] == 2) {
       //当前状态下不受伤害
       return bHurt;
     }
-    else if (baseInfo[3] == 6 && hurt_timer > 0) {
+    else if (baseInfo[INFO_OBJ_STATE] == 6 && hurt_timer > 0) {
       //刚受伤完，因此免除该伤害，以便让玩家稍微休息下
       return bHurt;
     }
 
     //根据当前的运动方向，计算接下来的防御发生率
     int rate = 0;
-    if( getDirFaceWith( CGame.curHero ) == baseInfo[15] ) {
+    if( getDirFaceWith( CGame.curHero ) == baseInfo[INFO_OBJ_DIR] ) {
       rate = property[PRO_DEFENCE_RATE];
     } else {
       if( getBackDirection() == getDirFaceWith( CGame.curHero ) ){
