@@ -136,38 +136,38 @@ public class XEnemy2 extends XActiveOBJ {
     // The highest index used is PRO_ACTIVE_BY_BUY (47), so every property index must stay below
     // PRO_LENGTH (48).
     property = new int[PRO_LENGTH];
-    property[8] = baseInfo[28];
-    property[9] = baseInfo[29];
-    property[PRO_ATTACK_A] = baseInfo[26];
-    property[PRO_ATTACK_R] = baseInfo[25];
-    property[PRO_VIEW_A] = baseInfo[24];
-    property[PRO_VIEW_R] = baseInfo[23];
+    property[8] = baseInfo[dActorClass.Index_Param_ENEMY2_ATTACK];
+    property[9] = baseInfo[dActorClass.Index_Param_ENEMY2_DEFENCE];
+    property[PRO_ATTACK_A] = baseInfo[dActorClass.Index_Param_ENEMY2_ATTACK_A];
+    property[PRO_ATTACK_R] = baseInfo[dActorClass.Index_Param_ENEMY2_ATTACK_R];
+    property[PRO_VIEW_A] = baseInfo[dActorClass.Index_Param_ENEMY2_VIEW_A];
+    property[PRO_VIEW_R] = baseInfo[dActorClass.Index_Param_ENEMY2_VIEW_R];
     // The remote attack sector uses the view angle, with a radius 30 less than the view radius.
     // With a view radius of 100, the remote radius is 70, so the remote zone lies inside the view
     // zone.
     property[PRO_REMOTE_ATT_A] = property[PRO_VIEW_A];
     property[PRO_REMOTE_ATT_R] = property[PRO_VIEW_R] - 30;
-    property[2] = baseInfo[22];
-    property[3] = baseInfo[50];
-    property[21] = baseInfo[51];
-    property[PRO_ATTACK_INTERVAL] = baseInfo[30];
-    property[PRO_CHANGE_DIR_TIME] = baseInfo[31];
-    property[PRO_SKILL_RATE] = baseInfo[32];
-    property[PRO_RETORT_RATE] = baseInfo[33];
-    property[PRO_DEFENCE_RATE] = baseInfo[34];
-    property[18] = baseInfo[44];
-    property[19] = baseInfo[46];
-    property[20] = baseInfo[48];
+    property[2] = baseInfo[dActorClass.Index_Param_ENEMY2_MOVESPEED];
+    property[3] = baseInfo[dActorClass.Index_Param_ENEMY2_SHOWNAME];
+    property[21] = baseInfo[dActorClass.Index_Param_ENEMY2_NAMECOLOR];
+    property[PRO_ATTACK_INTERVAL] = baseInfo[dActorClass.Index_Param_ENEMY2_ATTACKINTERVAL];
+    property[PRO_CHANGE_DIR_TIME] = baseInfo[dActorClass.Index_Param_ENEMY2_CHANGEDIRECTINTERVAL];
+    property[PRO_SKILL_RATE] = baseInfo[dActorClass.Index_Param_ENEMY2_SKILLRATE];
+    property[PRO_RETORT_RATE] = baseInfo[dActorClass.Index_Param_ENEMY2_COUNTERATTACKRATE];
+    property[PRO_DEFENCE_RATE] = baseInfo[dActorClass.Index_Param_ENEMY2_DEFENCERATE];
+    property[18] = baseInfo[dActorClass.Index_Param_ENEMY2_ICERATE];
+    property[19] = baseInfo[dActorClass.Index_Param_ENEMY2_POISONRATE];
+    property[20] = baseInfo[dActorClass.Index_Param_ENEMY2_FAINTRATE];
 
     // Both slots start from the same value. action() switches to state 8 once property[4] drops to
     // 0 or below.
-    property[4] = property[5] = baseInfo[39];
-    property[10] = baseInfo[40];
+    property[4] = property[5] = baseInfo[dActorClass.Index_Param_ENEMY2_MAXHP];
+    property[10] = baseInfo[dActorClass.Index_Param_ENEMY2_DROPEXP];
 
-    property[PRO_PURSUE_RATE] = baseInfo[27];
+    property[PRO_PURSUE_RATE] = baseInfo[dActorClass.Index_Param_ENEMY2_PURSUE_RATE];
     property[PRO_IS_REMOTE_ATT] = baseInfo[41];
-    property[PRO_BULLET_TYPE] = baseInfo[42];
-    property[PRO_WAY_MARK] = baseInfo[43];
+    property[PRO_BULLET_TYPE] = baseInfo[dActorClass.Index_Param_ENEMY2_BULLETTYPE];
+    property[PRO_WAY_MARK] = baseInfo[dActorClass.Index_Param_ENEMY2_WAYMARK];
     super.initProperty();
   }
 
@@ -562,23 +562,23 @@ public class XEnemy2 extends XActiveOBJ {
         int y2 = y1 + Map.getCellWidth() - 2;
 
         //随机生成掉落物品
-        if (ToolsJ2A.isHappened(baseInfo[35])
-            && baseInfo[37] >= 0) {
+        if (ToolsJ2A.isHappened(baseInfo[dActorClass.Index_Param_ENEMY2_DROPRATE])
+            && baseInfo[dActorClass.Index_Param_ENEMY2_DROPEQUIP] >= 0) {
           xo = XDropGoods.create((byte) 0,
-                                 baseInfo[37]);
+                                 baseInfo[dActorClass.Index_Param_ENEMY2_DROPEQUIP]);
           if (xo != null)
             xo.setXY((short) x1, (short) y1);
         }
-        if (ToolsJ2A.isHappened(baseInfo[35])
-            && baseInfo[36] >= 0) {
+        if (ToolsJ2A.isHappened(baseInfo[dActorClass.Index_Param_ENEMY2_DROPRATE])
+            && baseInfo[dActorClass.Index_Param_ENEMY2_DROPGOOD] >= 0) {
           xo = XDropGoods.create((byte) 1,
-                                 baseInfo[36]);
+                                 baseInfo[dActorClass.Index_Param_ENEMY2_DROPGOOD]);
           if (xo != null)
             xo.setXY((short) x1, (short) y1);
         }
-        if (ToolsJ2A.isHappened(baseInfo[35])
-            && baseInfo[38] > 0) {
-          xo = XDropGoods.create((byte) 2, baseInfo[38]);
+        if (ToolsJ2A.isHappened(baseInfo[dActorClass.Index_Param_ENEMY2_DROPRATE])
+            && baseInfo[dActorClass.Index_Param_ENEMY2_DROPMONEY] > 0) {
+          xo = XDropGoods.create((byte) 2, baseInfo[dActorClass.Index_Param_ENEMY2_DROPMONEY]);
           if (xo != null)
             xo.setXY((short) x1, (short) y1);
         }
