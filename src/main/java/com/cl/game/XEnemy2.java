@@ -136,8 +136,8 @@ public class XEnemy2 extends XActiveOBJ {
     // The highest index used is PRO_ACTIVE_BY_BUY (47), so every property index must stay below
     // PRO_LENGTH (48).
     property = new int[PRO_LENGTH];
-    property[8] = baseInfo[dActorClass.Index_Param_ENEMY2_ATTACK];
-    property[9] = baseInfo[dActorClass.Index_Param_ENEMY2_DEFENCE];
+    property[PRO_OBJ_PHYSICS_ATTACK] = baseInfo[dActorClass.Index_Param_ENEMY2_ATTACK];
+    property[PRO_OBJ_PHYSICS_DEFENCE] = baseInfo[dActorClass.Index_Param_ENEMY2_DEFENCE];
     property[PRO_ATTACK_A] = baseInfo[dActorClass.Index_Param_ENEMY2_ATTACK_A];
     property[PRO_ATTACK_R] = baseInfo[dActorClass.Index_Param_ENEMY2_ATTACK_R];
     property[PRO_VIEW_A] = baseInfo[dActorClass.Index_Param_ENEMY2_VIEW_A];
@@ -147,22 +147,22 @@ public class XEnemy2 extends XActiveOBJ {
     // zone.
     property[PRO_REMOTE_ATT_A] = property[PRO_VIEW_A];
     property[PRO_REMOTE_ATT_R] = property[PRO_VIEW_R] - 30;
-    property[2] = baseInfo[dActorClass.Index_Param_ENEMY2_MOVESPEED];
-    property[3] = baseInfo[dActorClass.Index_Param_ENEMY2_SHOWNAME];
-    property[21] = baseInfo[dActorClass.Index_Param_ENEMY2_NAMECOLOR];
+    property[PRO_OBJ_MOVE_SPEED] = baseInfo[dActorClass.Index_Param_ENEMY2_MOVESPEED];
+    property[PRO_OBJ_NAME_ID] = baseInfo[dActorClass.Index_Param_ENEMY2_SHOWNAME];
+    property[PRO_OBJ_NAME_COLOR] = baseInfo[dActorClass.Index_Param_ENEMY2_NAMECOLOR];
     property[PRO_ATTACK_INTERVAL] = baseInfo[dActorClass.Index_Param_ENEMY2_ATTACKINTERVAL];
     property[PRO_CHANGE_DIR_TIME] = baseInfo[dActorClass.Index_Param_ENEMY2_CHANGEDIRECTINTERVAL];
     property[PRO_SKILL_RATE] = baseInfo[dActorClass.Index_Param_ENEMY2_SKILLRATE];
     property[PRO_RETORT_RATE] = baseInfo[dActorClass.Index_Param_ENEMY2_COUNTERATTACKRATE];
     property[PRO_DEFENCE_RATE] = baseInfo[dActorClass.Index_Param_ENEMY2_DEFENCERATE];
-    property[18] = baseInfo[dActorClass.Index_Param_ENEMY2_ICERATE];
-    property[19] = baseInfo[dActorClass.Index_Param_ENEMY2_POISONRATE];
-    property[20] = baseInfo[dActorClass.Index_Param_ENEMY2_FAINTRATE];
+    property[PRO_OBJ_ICE_RATE] = baseInfo[dActorClass.Index_Param_ENEMY2_ICERATE];
+    property[PRO_OBJ_POISON_RATE] = baseInfo[dActorClass.Index_Param_ENEMY2_POISONRATE];
+    property[PRO_OBJ_FAINT_RATE] = baseInfo[dActorClass.Index_Param_ENEMY2_FAINTRATE];
 
-    // Both slots start from the same value. action() switches to state 8 once property[4] drops to
+    // Both slots start from the same value. action() switches to state 8 once the HP drops to
     // 0 or below.
-    property[4] = property[5] = baseInfo[dActorClass.Index_Param_ENEMY2_MAXHP];
-    property[10] = baseInfo[dActorClass.Index_Param_ENEMY2_DROPEXP];
+    property[PRO_OBJ_HP] = property[PRO_OBJ_MAXHP] = baseInfo[dActorClass.Index_Param_ENEMY2_MAXHP];
+    property[PRO_OBJ_EXP] = baseInfo[dActorClass.Index_Param_ENEMY2_DROPEXP];
 
     property[PRO_PURSUE_RATE] = baseInfo[dActorClass.Index_Param_ENEMY2_PURSUE_RATE];
     property[PRO_IS_REMOTE_ATT] = baseInfo[41];
@@ -202,7 +202,7 @@ public class XEnemy2 extends XActiveOBJ {
     setMyAim();
 
     // The state check stops state 8 from being restarted on every frame once it has been entered.
-    if (property[4] <= 0 && baseInfo[INFO_OBJ_STATE] != 8) {
+    if (property[PRO_OBJ_HP] <= 0 && baseInfo[INFO_OBJ_STATE] != 8) {
       setState((short) 8);
     }
 
@@ -465,7 +465,7 @@ public class XEnemy2 extends XActiveOBJ {
                        -1, attBox[0],
                        attBox[1],
                        0, 0, angle,
-                       13, this.property[8],
+                       13, this.property[PRO_OBJ_PHYSICS_ATTACK],
                        this, null, false, 100);
         }
       }
@@ -492,11 +492,11 @@ public class XEnemy2 extends XActiveOBJ {
       addSubHPShow( -1, "防御");
     }
     //移动
-    short old_speed = (short)property[2];
-    property[2] = CGame.animations[baseInfo[INFO_OBJ_ANIMATION_ID]].getAttackFrameMoveDistance(baseInfo[INFO_OBJ_ACTION_ID],
+    short old_speed = (short)property[PRO_OBJ_MOVE_SPEED];
+    property[PRO_OBJ_MOVE_SPEED] = CGame.animations[baseInfo[INFO_OBJ_ANIMATION_ID]].getAttackFrameMoveDistance(baseInfo[INFO_OBJ_ACTION_ID],
         asc[0]);
     moveAStepTowards( getBackDirection());
-    property[2] = old_speed;
+    property[PRO_OBJ_MOVE_SPEED] = old_speed;
 
     if (isActionOver()) {
       // At the end of the defence, a PRO_RETORT_RATE chance triggers a melee counterattack.
