@@ -159,7 +159,7 @@ public class XEnemy2 extends XActiveOBJ {
     property[PRO_OBJ_POISON_RATE] = baseInfo[dActorClass.Index_Param_ENEMY2_POISONRATE];
     property[PRO_OBJ_FAINT_RATE] = baseInfo[dActorClass.Index_Param_ENEMY2_FAINTRATE];
 
-    // Both slots start from the same value. action() switches to state 8 once the HP drops to
+    // Both slots start from the same value. action() switches to ST_OBJ_DIE once the HP drops to
     // 0 or below.
     property[PRO_OBJ_HP] = property[PRO_OBJ_MAXHP] = baseInfo[dActorClass.Index_Param_ENEMY2_MAXHP];
     property[PRO_OBJ_EXP] = baseInfo[dActorClass.Index_Param_ENEMY2_DROPEXP];
@@ -175,10 +175,10 @@ public class XEnemy2 extends XActiveOBJ {
   public void setAction() {
     int atkType = 0;
     switch (baseInfo[INFO_OBJ_STATE]) {
-      case 5:
+      case ST_OBJ_ATTACK:
         atkType = attackID;
         break;
-      case 6:
+      case ST_OBJ_HURT:
         atkType = hurtID == 2 ? 1 : hurtID;
         break;
       default:
@@ -201,9 +201,9 @@ public class XEnemy2 extends XActiveOBJ {
 
     setMyAim();
 
-    // The state check stops state 8 from being restarted on every frame once it has been entered.
-    if (property[PRO_OBJ_HP] <= 0 && baseInfo[INFO_OBJ_STATE] != 8) {
-      setState((short) 8);
+    // The state check stops ST_OBJ_DIE from being restarted on every frame once it has been entered.
+    if (property[PRO_OBJ_HP] <= 0 && baseInfo[INFO_OBJ_STATE] != ST_OBJ_DIE) {
+      setState(ST_OBJ_DIE);
     }
 
     ///////////////////////////////////////////////////////////////////////////
@@ -244,25 +244,25 @@ public class XEnemy2 extends XActiveOBJ {
     }
     else {
       // Order of checks: remote sector first, and inside it melee reach takes priority. On
-      // cooldown within melee reach the state becomes 1; on cooldown outside melee reach the state
+      // cooldown within melee reach the state becomes ST_OBJ_MOVE; on cooldown outside melee reach the state
       // is left unchanged. Next comes the view check, then waymark following for teammates, or
-      // state 1 for everyone else.
+      // ST_OBJ_MOVE for everyone else.
       if (isInRemoteAttArea() && property[PRO_IS_REMOTE_ATT] > 0) {
         if (isInAttackArea()) {
           // attackID 0 takes the melee path. doAttack fires a bullet only for attackID 1 with
           // PRO_IS_REMOTE_ATT equal to 1.
           if (cold_time == 0) {
             attackID = 0;
-            setState((short) 5);
+            setState(ST_OBJ_ATTACK);
           }
           else {
-            setState((short) 1);
+            setState(ST_OBJ_MOVE);
           }
         }
         else {
           if (cold_time == 0) {
             attackID = 1;
-            setState((short) 5);
+            setState(ST_OBJ_ATTACK);
           }
         }
       }
@@ -277,7 +277,7 @@ public class XEnemy2 extends XActiveOBJ {
             }
           }
           else {
-            setState((short) 1);
+            setState(ST_OBJ_MOVE);
           }
         }
       }
@@ -288,27 +288,27 @@ public class XEnemy2 extends XActiveOBJ {
   public void doMove() {
     //沿当前方向移动
     boolean moved = moveAStepTowards(baseInfo[INFO_OBJ_DIR]);
-    // After a blocked step, the checks below still run and may replace state 0 in the same frame.
+    // After a blocked step, the checks below still run and may replace ST_OBJ_STOP in the same frame.
     if (moved == false) { //撞墙了
       setDirection(getBackDirection());
       waitCounter = (byte) 10;
-      setState((short) 0);
+      setState(ST_OBJ_STOP);
     }
 
     if (isInRemoteAttArea() && property[PRO_IS_REMOTE_ATT] > 0) {
       if (isInAttackArea()) {
         if (cold_time == 0) {
           attackID = 0;
-          setState((short) 5);
+          setState(ST_OBJ_ATTACK);
         }
         else {
-          setState((short) 1);
+          setState(ST_OBJ_MOVE);
         }
       }
       else {
         if (cold_time == 0) {
           attackID = 1;
-          setState((short) 5);
+          setState(ST_OBJ_ATTACK);
         }
       }
     }
@@ -327,7 +327,7 @@ public class XEnemy2 extends XActiveOBJ {
           }
           setDirection((short) rand);
           waitCounter = (byte) 10;
-          setState((short) 0);
+          setState(ST_OBJ_STOP);
         }
       }
     }
@@ -349,16 +349,16 @@ public class XEnemy2 extends XActiveOBJ {
       if (isInAttackArea()) {
         if (cold_time == 0) {
           attackID = 0;
-          setState((short) 5);
+          setState(ST_OBJ_ATTACK);
         }
         else {
-          setState((short) 1);
+          setState(ST_OBJ_MOVE);
         }
       }
       else {
         if (cold_time == 0) {
           attackID = 1;
-          setState((short) 5);
+          setState(ST_OBJ_ATTACK);
         }
       }
     }
@@ -372,9 +372,9 @@ public class XEnemy2 extends XActiveOBJ {
             setState(ST_PURSUE_WAY_MARK);
           }
           else {
-            // With no waymark to follow, wait 10 frames in state 0.
+            // With no waymark to follow, wait 10 frames in ST_OBJ_STOP.
             waitCounter = (byte) 10;
-            setState((short) 0);
+            setState(ST_OBJ_STOP);
           }
         }
       }
@@ -399,23 +399,23 @@ public class XEnemy2 extends XActiveOBJ {
     // override that state.
     if ( !isInViewArea() || moved == false) {
       waitCounter = (byte) 15;
-      setState((short) 0);
+      setState(ST_OBJ_STOP);
     }
     
     if(isInRemoteAttArea() && property[PRO_IS_REMOTE_ATT] > 0) {
       if (isInAttackArea()) {
         if (cold_time == 0) {
           attackID = 0;
-          setState((short) 5);
+          setState(ST_OBJ_ATTACK);
         }
         else {
-          setState((short) 1);
+          setState(ST_OBJ_MOVE);
         }
       }
       else {
         if (cold_time == 0) {
           attackID = 1;
-          setState((short) 5);
+          setState(ST_OBJ_ATTACK);
         }
       }
     }
@@ -423,7 +423,7 @@ public class XEnemy2 extends XActiveOBJ {
     //检查近身攻击
     if(isInAttackArea() && cold_time == 0) {
       attackID = 0;
-      setState((short) 5);
+      setState(ST_OBJ_ATTACK);
     }
   }
 
@@ -474,10 +474,10 @@ public class XEnemy2 extends XActiveOBJ {
     if(isActionOver()) {
       // The cooldown starts only when the attack animation ends.
       cold_time = (short)property[PRO_ATTACK_INTERVAL];
-      setState((short) 0);
+      setState(ST_OBJ_STOP);
     }
     
-    // This runs after the state may already have been set to 0.
+    // This runs after the state may already have been set to ST_OBJ_STOP.
     super.doAttack();
   }
 
@@ -502,10 +502,10 @@ public class XEnemy2 extends XActiveOBJ {
       // At the end of the defence, a PRO_RETORT_RATE chance triggers a melee counterattack.
       if (ToolsJ2A.isHappened(property[PRO_RETORT_RATE])) {
         attackID = 0;
-        setState((short) 5);
+        setState(ST_OBJ_ATTACK);
       }
       else {
-        setState((short) 0);
+        setState(ST_OBJ_STOP);
       }
     }
   }
@@ -540,7 +540,7 @@ public class XEnemy2 extends XActiveOBJ {
 
     // Never exits on the first frame of this state.
     if (bExitHurt || (logicRunTime > 1 && isActionOver())) {
-      setState((short) 0);
+      setState(ST_OBJ_STOP);
       hurtID = 0;
     }
   }
@@ -598,7 +598,7 @@ public class XEnemy2 extends XActiveOBJ {
 
   public void doGetup() {
     if (isActionOver())
-      setState((short) 0);
+      setState(ST_OBJ_STOP);
   }
 
   public boolean amIInActiveArea() {
@@ -842,12 +842,12 @@ public class XEnemy2 extends XActiveOBJ {
     if (! checkFlag(16)) {
       return bHurt;
     }
-    else if (baseInfo[INFO_OBJ_STATE] == 7 ||
-        baseInfo[INFO_OBJ_STATE] == 2) {
+    else if (baseInfo[INFO_OBJ_STATE] == ST_OBJ_DEFENCE ||
+        baseInfo[INFO_OBJ_STATE] == ST_OBJ_WAIT) {
       //当前状态下不受伤害
       return bHurt;
     }
-    else if (baseInfo[INFO_OBJ_STATE] == 6 && hurt_timer > 0) {
+    else if (baseInfo[INFO_OBJ_STATE] == ST_OBJ_HURT && hurt_timer > 0) {
       //刚受伤完，因此免除该伤害，以便让玩家稍微休息下
       return bHurt;
     }
@@ -869,7 +869,7 @@ public class XEnemy2 extends XActiveOBJ {
     if (ToolsJ2A.isHappened(rate)  && !aaOpen[AA_FAINT]) {
       //开始防御，无需减血
       setDirection(getDirFaceWith(attacker));
-      setState((short) 7);
+      setState(ST_OBJ_DEFENCE);
     }
     else {
       bHurt = super.hurtBy(attacker);
@@ -881,12 +881,12 @@ public class XEnemy2 extends XActiveOBJ {
   @Override
   public boolean hurtByBullet(Bullet bullet) {
     boolean bHurt = false;
-    if (baseInfo[INFO_OBJ_STATE] == 7 ||
-        baseInfo[INFO_OBJ_STATE] == 2) {
+    if (baseInfo[INFO_OBJ_STATE] == ST_OBJ_DEFENCE ||
+        baseInfo[INFO_OBJ_STATE] == ST_OBJ_WAIT) {
       //当前状态下不受伤害
       return bHurt;
     }
-    else if (baseInfo[INFO_OBJ_STATE] == 6 && hurt_timer > 0) {
+    else if (baseInfo[INFO_OBJ_STATE] == ST_OBJ_HURT && hurt_timer > 0) {
       //刚受伤完，因此免除该伤害，以便让玩家稍微休息下
       return bHurt;
     }
@@ -905,7 +905,7 @@ public class XEnemy2 extends XActiveOBJ {
 
     if (ToolsJ2A.isHappened(rate)  && !aaOpen[AA_FAINT]) {
       //开始防御，无需减血
-      setState((short) 7);
+      setState(ST_OBJ_DEFENCE);
     }
     else {
       bHurt = super.hurtByBullet(bullet);
