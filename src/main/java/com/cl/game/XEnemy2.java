@@ -443,7 +443,7 @@ public class XEnemy2 extends XActiveOBJ {
         if (attackID == 1 &&
             property[PRO_IS_REMOTE_ATT] == 1) {
           int bulletType = 0x0405;
-          if (checkClassFlag(1)) {
+          if (checkClassFlag(FL_CLASS_IS_MYTEAM)) {
             bulletType = 9;
           }
             short[] attBox = getAttackBox();
@@ -838,8 +838,8 @@ public class XEnemy2 extends XActiveOBJ {
   @Override
   public boolean hurtBy(XObject attacker) {
     boolean bHurt = false;
-    // Requires flag 16; hurtByBullet does not check it.
-    if (! checkFlag(16)) {
+    // Requires FL_VISIBLE; hurtByBullet does not check it.
+    if (! checkFlag(FL_VISIBLE)) {
       return bHurt;
     }
     else if (baseInfo[INFO_OBJ_STATE] == ST_OBJ_DEFENCE ||
