@@ -564,21 +564,21 @@ public class XEnemy2 extends XActiveOBJ {
         //随机生成掉落物品
         if (ToolsJ2A.isHappened(baseInfo[dActorClass.Index_Param_ENEMY2_DROPRATE])
             && baseInfo[dActorClass.Index_Param_ENEMY2_DROPEQUIP] >= 0) {
-          xo = XDropGoods.create((byte) 0,
+          xo = XDropGoods.create(XDropGoods.T_EQUIP,
                                  baseInfo[dActorClass.Index_Param_ENEMY2_DROPEQUIP]);
           if (xo != null)
             xo.setXY((short) x1, (short) y1);
         }
         if (ToolsJ2A.isHappened(baseInfo[dActorClass.Index_Param_ENEMY2_DROPRATE])
             && baseInfo[dActorClass.Index_Param_ENEMY2_DROPGOOD] >= 0) {
-          xo = XDropGoods.create((byte) 1,
+          xo = XDropGoods.create(XDropGoods.T_DRUG,
                                  baseInfo[dActorClass.Index_Param_ENEMY2_DROPGOOD]);
           if (xo != null)
             xo.setXY((short) x1, (short) y1);
         }
         if (ToolsJ2A.isHappened(baseInfo[dActorClass.Index_Param_ENEMY2_DROPRATE])
             && baseInfo[dActorClass.Index_Param_ENEMY2_DROPMONEY] > 0) {
-          xo = XDropGoods.create((byte) 2, baseInfo[dActorClass.Index_Param_ENEMY2_DROPMONEY]);
+          xo = XDropGoods.create(XDropGoods.T_MONEY, baseInfo[dActorClass.Index_Param_ENEMY2_DROPMONEY]);
           if (xo != null)
             xo.setXY((short) x1, (short) y1);
         }
