@@ -442,9 +442,9 @@ public class XEnemy2 extends XActiveOBJ {
         isHurt = attack();
         if (attackID == 1 &&
             property[PRO_IS_REMOTE_ATT] == 1) {
-          int bulletType = 0x0405;
+          int bulletType = Bullet.TYPE_COMMON_ENEMY;
           if (checkClassFlag(FL_CLASS_IS_MYTEAM)) {
-            bulletType = 9;
+            bulletType = Bullet.TYPE_COMMON_MYTEAM;
           }
             short[] attBox = getAttackBox();
             // The target point is 18 units above the aim's y.
