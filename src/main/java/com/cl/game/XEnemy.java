@@ -37,12 +37,12 @@ public class XEnemy extends XObject {
 	public void initProperty() {
 		property = new int[PRO_ENEMY_LENGTH];
 		
-		property[XObject.PRO_OBJ_HP] = property[XObject.PRO_OBJ_MAXHP] = baseInfo[16];
-		property[XObject.PRO_OBJ_MOVE_SPEED] = baseInfo[17];
-		property[XObject.PRO_OBJ_PHYSICS_ATTACK] = baseInfo[18];
-		property[PRO_ENEMY_DIS] = baseInfo[20];
+		property[XObject.PRO_OBJ_HP] = property[XObject.PRO_OBJ_MAXHP] = baseInfo[dActorClass.Index_Param_D_01_HP];
+		property[XObject.PRO_OBJ_MOVE_SPEED] = baseInfo[dActorClass.Index_Param_D_01_SPEED];
+		property[XObject.PRO_OBJ_PHYSICS_ATTACK] = baseInfo[dActorClass.Index_Param_D_01_ATT];
+		property[PRO_ENEMY_DIS] = baseInfo[dActorClass.Index_Param_D_01_DIS];
 		//金币
-		property[PRO_OBJ_MONEY] = baseInfo[21];
+		property[PRO_OBJ_MONEY] = baseInfo[dActorClass.Index_Param_D_01_MONEY];
 		property[PRO_OBJ_LEVEL] = 1;
 		
 		property[PRO_ENEMY_COIN]=30;
@@ -73,7 +73,7 @@ public class XEnemy extends XObject {
 	 * @param _MoveDir 未使用
 	 */
 	public void setPathID(int _pathID ,short _MoveDir){
-		baseInfo[INFO_OBJ_DIR]=3;
+		baseInfo[INFO_OBJ_DIR]=DIR_DOWN;
 	}
 	
 	/**
@@ -110,14 +110,13 @@ public class XEnemy extends XObject {
 	@Override
 	public void setAction() {
 		
-		super.setAnimationAction(ACTION_ID_MAP[baseInfo[3]][baseInfo[INFO_OBJ_DIR]]);
+		super.setAnimationAction(ACTION_ID_MAP[baseInfo[INFO_OBJ_STATE]][baseInfo[INFO_OBJ_DIR]]);
 	}
 	
 	//设置状态
 	@Override
 	public void setState(short state) {
-		 // A request for state 6 is ignored while baseInfo[3] is 6.
-		 if(state == 6 && baseInfo[3] == 6)
+		 if(state == XObject.ST_OBJ_HURT && baseInfo[INFO_OBJ_STATE] == XObject.ST_OBJ_HURT)
 			 return;
 		 super.setState(state);
 		 
@@ -151,13 +150,13 @@ public class XEnemy extends XObject {
 				}
 				break;	
 			case 6:
-				MusicSound.playSound(40);
+				MusicSound.playSound(MusicSound.ENEMY_6);
 				break;
 			case 9:
-				MusicSound.playSound(41);
+				MusicSound.playSound(MusicSound.ENEMY_9);
 				break;
 			case 10:
-				MusicSound.playSound(42);
+				MusicSound.playSound(MusicSound.ENEMY_10);
 				break;
 			default:
 				break;
@@ -188,10 +187,10 @@ public class XEnemy extends XObject {
 	public void doWait() {	
 		if(!aaOpen[AA_FAINT]){				
 			moveAStepTowards(baseInfo[INFO_OBJ_DIR]);
-			// The enemy walks until it is moveDis away from its birth X, then turns to direction 3
+			// The enemy walks until it is moveDis away from its birth X, then turns down
 			// and moves.
 			if(Math.abs(pointerFirstBornX - baseInfo[INFO_OBJ_X]) >=  moveDis){
-				setDirection((short) 3);
+				setDirection(DIR_DOWN);
 				setState(XObject.ST_OBJ_MOVE);									
 			}			
 		}
@@ -225,23 +224,23 @@ public class XEnemy extends XObject {
 		if(!aaOpen[AA_FAINT]){
 			moveAStepTowards(baseInfo[INFO_OBJ_DIR]);					
 			switch(baseInfo[INFO_OBJ_DIR]){
-				case 0:{
+				case DIR_LEFT:{
 					// From x 360 inward, each step has a chance to start an attack. At 120 the
-					// attack always starts. Direction 1 mirrors this.
+					// attack always starts. DIR_RIGHT mirrors this.
 					if(baseInfo[INFO_OBJ_X] <= 360 && ToolsJ2A.isHappened(20)){
-						setDirection((short) 3);
+						setDirection(DIR_DOWN);
 						setState(XObject.ST_OBJ_ATTACK);
 					}else if(baseInfo[INFO_OBJ_X] <= 120){
-						setDirection((short) 3);
+						setDirection(DIR_DOWN);
 						setState(XObject.ST_OBJ_ATTACK);
 					}
 				}break;
-				case 1:{
+				case DIR_RIGHT:{
 					if(baseInfo[INFO_OBJ_X] >= 120 && ToolsJ2A.isHappened(10)){
-						setDirection((short) 3);
+						setDirection(DIR_DOWN);
 						setState(XObject.ST_OBJ_ATTACK);
 					}else if(baseInfo[INFO_OBJ_X] >= 360){
-						setDirection((short) 3);
+						setDirection(DIR_DOWN);
 						setState(XObject.ST_OBJ_ATTACK);
 					}
 				}break;
@@ -255,15 +254,15 @@ public class XEnemy extends XObject {
 		if(!aaOpen[AA_FAINT]){
 			moveAStepTowards(baseInfo[INFO_OBJ_DIR]);
 			switch(baseInfo[INFO_OBJ_DIR]){
-			case 3:{
+			case DIR_DOWN:{
 				// Clamp to the stop line at 800 minus this enemy's distance, then face the side
 				// nearer to x = 240 and defend.
 				if(baseInfo[INFO_OBJ_Y] >= 800 - property[PRO_ENEMY_DIS]){
 					baseInfo[INFO_OBJ_Y] = (short) (800 - property[PRO_ENEMY_DIS]);
 					if(baseInfo[XObject.INFO_OBJ_X] > 240 )
-						setDirection((short) 0);
+						setDirection(DIR_LEFT);
 					else 
-						setDirection((short) 1);
+						setDirection(DIR_RIGHT);
 					setState(XObject.ST_OBJ_DEFENCE);	
 								
 				}
@@ -286,7 +285,7 @@ public class XEnemy extends XObject {
 			// gone without dropping coins.
 			isDisDie = true;
 			setState(XObject.ST_OBJ_DIE);
-			CGame.getObject(CGame.myKeyActorID).setState((short) 1);
+			CGame.getObject(CGame.myKeyActorID).setState(XObject.ST_OBJ_MOVE);
 		}
 	}	
 	
@@ -300,7 +299,7 @@ public class XEnemy extends XObject {
 				int y1 = baseInfo[INFO_OBJ_Y];
 					//尝试产生掉落物：金币
 					if( property[PRO_OBJ_MONEY] > 0 ){
-						XDropGoods xgd = XDropGoods.create((byte) 2, 0);
+						XDropGoods xgd = XDropGoods.create(XDropGoods.T_MONEY, 0);
 						if( xgd != null ){
 							xgd.setXY((short)x1, (short)y1);
 							xgd.setState(XObject.ST_OBJ_MOVE);
@@ -308,10 +307,10 @@ public class XEnemy extends XObject {
 						}
 					}
 			}
-			clearFlag(128);
-			setFlag(256);
-			clearFlag(8);
-			clearFlag(16);
+			clearFlag(FL_IN_DIE_STATE);
+			setFlag(FL_DIED);
+			clearFlag(FL_DO_LOGIC);
+			clearFlag(FL_VISIBLE);
 		}
 	}	
 }

@@ -136,49 +136,49 @@ public class XEnemy2 extends XActiveOBJ {
     // The highest index used is PRO_ACTIVE_BY_BUY (47), so every property index must stay below
     // PRO_LENGTH (48).
     property = new int[PRO_LENGTH];
-    property[8] = baseInfo[28];
-    property[9] = baseInfo[29];
-    property[PRO_ATTACK_A] = baseInfo[26];
-    property[PRO_ATTACK_R] = baseInfo[25];
-    property[PRO_VIEW_A] = baseInfo[24];
-    property[PRO_VIEW_R] = baseInfo[23];
+    property[PRO_OBJ_PHYSICS_ATTACK] = baseInfo[dActorClass.Index_Param_ENEMY2_ATTACK];
+    property[PRO_OBJ_PHYSICS_DEFENCE] = baseInfo[dActorClass.Index_Param_ENEMY2_DEFENCE];
+    property[PRO_ATTACK_A] = baseInfo[dActorClass.Index_Param_ENEMY2_ATTACK_A];
+    property[PRO_ATTACK_R] = baseInfo[dActorClass.Index_Param_ENEMY2_ATTACK_R];
+    property[PRO_VIEW_A] = baseInfo[dActorClass.Index_Param_ENEMY2_VIEW_A];
+    property[PRO_VIEW_R] = baseInfo[dActorClass.Index_Param_ENEMY2_VIEW_R];
     // The remote attack sector uses the view angle, with a radius 30 less than the view radius.
     // With a view radius of 100, the remote radius is 70, so the remote zone lies inside the view
     // zone.
     property[PRO_REMOTE_ATT_A] = property[PRO_VIEW_A];
     property[PRO_REMOTE_ATT_R] = property[PRO_VIEW_R] - 30;
-    property[2] = baseInfo[22];
-    property[3] = baseInfo[50];
-    property[21] = baseInfo[51];
-    property[PRO_ATTACK_INTERVAL] = baseInfo[30];
-    property[PRO_CHANGE_DIR_TIME] = baseInfo[31];
-    property[PRO_SKILL_RATE] = baseInfo[32];
-    property[PRO_RETORT_RATE] = baseInfo[33];
-    property[PRO_DEFENCE_RATE] = baseInfo[34];
-    property[18] = baseInfo[44];
-    property[19] = baseInfo[46];
-    property[20] = baseInfo[48];
+    property[PRO_OBJ_MOVE_SPEED] = baseInfo[dActorClass.Index_Param_ENEMY2_MOVESPEED];
+    property[PRO_OBJ_NAME_ID] = baseInfo[dActorClass.Index_Param_ENEMY2_SHOWNAME];
+    property[PRO_OBJ_NAME_COLOR] = baseInfo[dActorClass.Index_Param_ENEMY2_NAMECOLOR];
+    property[PRO_ATTACK_INTERVAL] = baseInfo[dActorClass.Index_Param_ENEMY2_ATTACKINTERVAL];
+    property[PRO_CHANGE_DIR_TIME] = baseInfo[dActorClass.Index_Param_ENEMY2_CHANGEDIRECTINTERVAL];
+    property[PRO_SKILL_RATE] = baseInfo[dActorClass.Index_Param_ENEMY2_SKILLRATE];
+    property[PRO_RETORT_RATE] = baseInfo[dActorClass.Index_Param_ENEMY2_COUNTERATTACKRATE];
+    property[PRO_DEFENCE_RATE] = baseInfo[dActorClass.Index_Param_ENEMY2_DEFENCERATE];
+    property[PRO_OBJ_ICE_RATE] = baseInfo[dActorClass.Index_Param_ENEMY2_ICERATE];
+    property[PRO_OBJ_POISON_RATE] = baseInfo[dActorClass.Index_Param_ENEMY2_POISONRATE];
+    property[PRO_OBJ_FAINT_RATE] = baseInfo[dActorClass.Index_Param_ENEMY2_FAINTRATE];
 
-    // Both slots start from the same value. action() switches to state 8 once property[4] drops to
+    // Both slots start from the same value. action() switches to ST_OBJ_DIE once the HP drops to
     // 0 or below.
-    property[4] = property[5] = baseInfo[39];
-    property[10] = baseInfo[40];
+    property[PRO_OBJ_HP] = property[PRO_OBJ_MAXHP] = baseInfo[dActorClass.Index_Param_ENEMY2_MAXHP];
+    property[PRO_OBJ_EXP] = baseInfo[dActorClass.Index_Param_ENEMY2_DROPEXP];
 
-    property[PRO_PURSUE_RATE] = baseInfo[27];
+    property[PRO_PURSUE_RATE] = baseInfo[dActorClass.Index_Param_ENEMY2_PURSUE_RATE];
     property[PRO_IS_REMOTE_ATT] = baseInfo[41];
-    property[PRO_BULLET_TYPE] = baseInfo[42];
-    property[PRO_WAY_MARK] = baseInfo[43];
+    property[PRO_BULLET_TYPE] = baseInfo[dActorClass.Index_Param_ENEMY2_BULLETTYPE];
+    property[PRO_WAY_MARK] = baseInfo[dActorClass.Index_Param_ENEMY2_WAYMARK];
     super.initProperty();
   }
 
   @Override
   public void setAction() {
     int atkType = 0;
-    switch (baseInfo[3]) {
-      case 5:
+    switch (baseInfo[INFO_OBJ_STATE]) {
+      case ST_OBJ_ATTACK:
         atkType = attackID;
         break;
-      case 6:
+      case ST_OBJ_HURT:
         atkType = hurtID == 2 ? 1 : hurtID;
         break;
       default:
@@ -188,8 +188,8 @@ public class XEnemy2 extends XActiveOBJ {
     // entries, so atkType may be 0 or 1 there; every other row only allows 0. For example,
     // attackID 1 with direction 2 gives index 6, which in row 5 is 10. hurtID 2, the
     // any-direction knock-back, shares the second half of row 6 with hurtID 1.
-    super.setAnimationAction(ACTION_ID_MAP[baseInfo[3]][(atkType << 2) +
-                             baseInfo[15]]);
+    super.setAnimationAction(ACTION_ID_MAP[baseInfo[INFO_OBJ_STATE]][(atkType << 2) +
+                             baseInfo[INFO_OBJ_DIR]]);
   }
 
   /**
@@ -201,9 +201,9 @@ public class XEnemy2 extends XActiveOBJ {
 
     setMyAim();
 
-    // The state check stops state 8 from being restarted on every frame once it has been entered.
-    if (property[4] <= 0 && baseInfo[3] != 8) {
-      setState((short) 8);
+    // The state check stops ST_OBJ_DIE from being restarted on every frame once it has been entered.
+    if (property[PRO_OBJ_HP] <= 0 && baseInfo[INFO_OBJ_STATE] != ST_OBJ_DIE) {
+      setState(ST_OBJ_DIE);
     }
 
     ///////////////////////////////////////////////////////////////////////////
@@ -215,7 +215,7 @@ public class XEnemy2 extends XActiveOBJ {
     }
 
     ///////////////////////////////////////////////////////////////////////////
-    switch (baseInfo[3]) {
+    switch (baseInfo[INFO_OBJ_STATE]) {
       case ST_ESCAPE:
         doEscape();
         return true;
@@ -244,25 +244,25 @@ public class XEnemy2 extends XActiveOBJ {
     }
     else {
       // Order of checks: remote sector first, and inside it melee reach takes priority. On
-      // cooldown within melee reach the state becomes 1; on cooldown outside melee reach the state
+      // cooldown within melee reach the state becomes ST_OBJ_MOVE; on cooldown outside melee reach the state
       // is left unchanged. Next comes the view check, then waymark following for teammates, or
-      // state 1 for everyone else.
+      // ST_OBJ_MOVE for everyone else.
       if (isInRemoteAttArea() && property[PRO_IS_REMOTE_ATT] > 0) {
         if (isInAttackArea()) {
           // attackID 0 takes the melee path. doAttack fires a bullet only for attackID 1 with
           // PRO_IS_REMOTE_ATT equal to 1.
           if (cold_time == 0) {
             attackID = 0;
-            setState((short) 5);
+            setState(ST_OBJ_ATTACK);
           }
           else {
-            setState((short) 1);
+            setState(ST_OBJ_MOVE);
           }
         }
         else {
           if (cold_time == 0) {
             attackID = 1;
-            setState((short) 5);
+            setState(ST_OBJ_ATTACK);
           }
         }
       }
@@ -277,7 +277,7 @@ public class XEnemy2 extends XActiveOBJ {
             }
           }
           else {
-            setState((short) 1);
+            setState(ST_OBJ_MOVE);
           }
         }
       }
@@ -287,28 +287,28 @@ public class XEnemy2 extends XActiveOBJ {
   @Override
   public void doMove() {
     //沿当前方向移动
-    boolean moved = moveAStepTowards(baseInfo[15]);
-    // After a blocked step, the checks below still run and may replace state 0 in the same frame.
+    boolean moved = moveAStepTowards(baseInfo[INFO_OBJ_DIR]);
+    // After a blocked step, the checks below still run and may replace ST_OBJ_STOP in the same frame.
     if (moved == false) { //撞墙了
       setDirection(getBackDirection());
       waitCounter = (byte) 10;
-      setState((short) 0);
+      setState(ST_OBJ_STOP);
     }
 
     if (isInRemoteAttArea() && property[PRO_IS_REMOTE_ATT] > 0) {
       if (isInAttackArea()) {
         if (cold_time == 0) {
           attackID = 0;
-          setState((short) 5);
+          setState(ST_OBJ_ATTACK);
         }
         else {
-          setState((short) 1);
+          setState(ST_OBJ_MOVE);
         }
       }
       else {
         if (cold_time == 0) {
           attackID = 1;
-          setState((short) 5);
+          setState(ST_OBJ_ATTACK);
         }
       }
     }
@@ -327,7 +327,7 @@ public class XEnemy2 extends XActiveOBJ {
           }
           setDirection((short) rand);
           waitCounter = (byte) 10;
-          setState((short) 0);
+          setState(ST_OBJ_STOP);
         }
       }
     }
@@ -336,12 +336,12 @@ public class XEnemy2 extends XActiveOBJ {
   /** Pursue的WayMark */
   public void doPursueWayMark() {
     //沿当前方向移动
-    boolean moved = moveAStepTowards(baseInfo[15]);
+    boolean moved = moveAStepTowards(baseInfo[INFO_OBJ_DIR]);
     if (moved == false) { //撞墙了
       // When blocked, pick a random direction and try exactly one more step this frame.
       int rand = ToolsJ2A.getRandomInt(4);
       setDirection((short) rand);
-      moved = moveAStepTowards(baseInfo[15]);
+      moved = moveAStepTowards(baseInfo[INFO_OBJ_DIR]);
       setState(ST_PURSUE_WAY_MARK);
     }
 
@@ -349,16 +349,16 @@ public class XEnemy2 extends XActiveOBJ {
       if (isInAttackArea()) {
         if (cold_time == 0) {
           attackID = 0;
-          setState((short) 5);
+          setState(ST_OBJ_ATTACK);
         }
         else {
-          setState((short) 1);
+          setState(ST_OBJ_MOVE);
         }
       }
       else {
         if (cold_time == 0) {
           attackID = 1;
-          setState((short) 5);
+          setState(ST_OBJ_ATTACK);
         }
       }
     }
@@ -372,9 +372,9 @@ public class XEnemy2 extends XActiveOBJ {
             setState(ST_PURSUE_WAY_MARK);
           }
           else {
-            // With no waymark to follow, wait 10 frames in state 0.
+            // With no waymark to follow, wait 10 frames in ST_OBJ_STOP.
             waitCounter = (byte) 10;
-            setState((short) 0);
+            setState(ST_OBJ_STOP);
           }
         }
       }
@@ -394,28 +394,28 @@ public class XEnemy2 extends XActiveOBJ {
       change_dir_timer = (byte) property[PRO_CHANGE_DIR_TIME];
     }
 
-    boolean moved = moveAStepTowards(baseInfo[15]);
+    boolean moved = moveAStepTowards(baseInfo[INFO_OBJ_DIR]);
     // Losing sight or being blocked sets a 15-frame wait, but the attack checks below can still
     // override that state.
     if ( !isInViewArea() || moved == false) {
       waitCounter = (byte) 15;
-      setState((short) 0);
+      setState(ST_OBJ_STOP);
     }
     
     if(isInRemoteAttArea() && property[PRO_IS_REMOTE_ATT] > 0) {
       if (isInAttackArea()) {
         if (cold_time == 0) {
           attackID = 0;
-          setState((short) 5);
+          setState(ST_OBJ_ATTACK);
         }
         else {
-          setState((short) 1);
+          setState(ST_OBJ_MOVE);
         }
       }
       else {
         if (cold_time == 0) {
           attackID = 1;
-          setState((short) 5);
+          setState(ST_OBJ_ATTACK);
         }
       }
     }
@@ -423,7 +423,7 @@ public class XEnemy2 extends XActiveOBJ {
     //检查近身攻击
     if(isInAttackArea() && cold_time == 0) {
       attackID = 0;
-      setState((short) 5);
+      setState(ST_OBJ_ATTACK);
     }
   }
 
@@ -442,17 +442,17 @@ public class XEnemy2 extends XActiveOBJ {
         isHurt = attack();
         if (attackID == 1 &&
             property[PRO_IS_REMOTE_ATT] == 1) {
-          int bulletType = 0x0405;
-          if (checkClassFlag(1)) {
-            bulletType = 9;
+          int bulletType = Bullet.TYPE_COMMON_ENEMY;
+          if (checkClassFlag(FL_CLASS_IS_MYTEAM)) {
+            bulletType = Bullet.TYPE_COMMON_MYTEAM;
           }
             short[] attBox = getAttackBox();
-            // The target point is 18 units above the aim's baseInfo[9].
+            // The target point is 18 units above the aim's y.
             int angle = Tools.arcTan(
-                getMyAim().baseInfo[8] -
+                getMyAim().baseInfo[INFO_OBJ_X] -
                 attBox[0],
                 getMyAim().
-                baseInfo[9] - 18 -
+                baseInfo[INFO_OBJ_Y] - 18 -
                 attBox[1]);
             // Each bullet type occupies 9 animation slots: 8 directional ones plus one at offset
             // 8. For example, type 2 with direction 3 uses 21 and 26.
@@ -465,7 +465,7 @@ public class XEnemy2 extends XActiveOBJ {
                        -1, attBox[0],
                        attBox[1],
                        0, 0, angle,
-                       13, this.property[8],
+                       13, this.property[PRO_OBJ_PHYSICS_ATTACK],
                        this, null, false, 100);
         }
       }
@@ -474,10 +474,10 @@ public class XEnemy2 extends XActiveOBJ {
     if(isActionOver()) {
       // The cooldown starts only when the attack animation ends.
       cold_time = (short)property[PRO_ATTACK_INTERVAL];
-      setState((short) 0);
+      setState(ST_OBJ_STOP);
     }
     
-    // This runs after the state may already have been set to 0.
+    // This runs after the state may already have been set to ST_OBJ_STOP.
     super.doAttack();
   }
 
@@ -492,20 +492,20 @@ public class XEnemy2 extends XActiveOBJ {
       addSubHPShow( -1, "防御");
     }
     //移动
-    short old_speed = (short)property[2];
-    property[2] = CGame.animations[baseInfo[6]].getAttackFrameMoveDistance(baseInfo[7],
+    short old_speed = (short)property[PRO_OBJ_MOVE_SPEED];
+    property[PRO_OBJ_MOVE_SPEED] = CGame.animations[baseInfo[INFO_OBJ_ANIMATION_ID]].getAttackFrameMoveDistance(baseInfo[INFO_OBJ_ACTION_ID],
         asc[0]);
     moveAStepTowards( getBackDirection());
-    property[2] = old_speed;
+    property[PRO_OBJ_MOVE_SPEED] = old_speed;
 
     if (isActionOver()) {
       // At the end of the defence, a PRO_RETORT_RATE chance triggers a melee counterattack.
       if (ToolsJ2A.isHappened(property[PRO_RETORT_RATE])) {
         attackID = 0;
-        setState((short) 5);
+        setState(ST_OBJ_ATTACK);
       }
       else {
-        setState((short) 0);
+        setState(ST_OBJ_STOP);
       }
     }
   }
@@ -527,8 +527,8 @@ public class XEnemy2 extends XActiveOBJ {
         // After the last sequence step and with asc[1] above 20, each frame makes a random roll
         // that can end the hurt state early.
         if (asc[0] + 1
-            >= CGame.animations[baseInfo[6]].actionSequenceCounts[baseInfo[
-            7]] && asc[1] > 20) {
+            >= CGame.animations[baseInfo[INFO_OBJ_ANIMATION_ID]].actionSequenceCounts[baseInfo[
+            INFO_OBJ_ACTION_ID]] && asc[1] > 20) {
           if (ToolsJ2A.isHappened(1,
                                100))
             bExitHurt = true;
@@ -540,7 +540,7 @@ public class XEnemy2 extends XActiveOBJ {
 
     // Never exits on the first frame of this state.
     if (bExitHurt || (logicRunTime > 1 && isActionOver())) {
-      setState((short) 0);
+      setState(ST_OBJ_STOP);
       hurtID = 0;
     }
   }
@@ -555,30 +555,30 @@ public class XEnemy2 extends XActiveOBJ {
         XDropGoods xo;
         // Snaps to the cell's top-left corner plus 1. For example, with a cell width of 16, x = 37
         // becomes 33.
-        int x1 = (baseInfo[8] / Map.getCellWidth()) * Map.getCellWidth() + 1;
-        int y1 = (baseInfo[9] / Map.getCellHeight()) * Map.getCellHeight() +
+        int x1 = (baseInfo[INFO_OBJ_X] / Map.getCellWidth()) * Map.getCellWidth() + 1;
+        int y1 = (baseInfo[INFO_OBJ_Y] / Map.getCellHeight()) * Map.getCellHeight() +
             1;
         int x2 = x1 + Map.getCellWidth() - 2;
         int y2 = y1 + Map.getCellWidth() - 2;
 
         //随机生成掉落物品
-        if (ToolsJ2A.isHappened(baseInfo[35])
-            && baseInfo[37] >= 0) {
-          xo = XDropGoods.create((byte) 0,
-                                 baseInfo[37]);
+        if (ToolsJ2A.isHappened(baseInfo[dActorClass.Index_Param_ENEMY2_DROPRATE])
+            && baseInfo[dActorClass.Index_Param_ENEMY2_DROPEQUIP] >= 0) {
+          xo = XDropGoods.create(XDropGoods.T_EQUIP,
+                                 baseInfo[dActorClass.Index_Param_ENEMY2_DROPEQUIP]);
           if (xo != null)
             xo.setXY((short) x1, (short) y1);
         }
-        if (ToolsJ2A.isHappened(baseInfo[35])
-            && baseInfo[36] >= 0) {
-          xo = XDropGoods.create((byte) 1,
-                                 baseInfo[36]);
+        if (ToolsJ2A.isHappened(baseInfo[dActorClass.Index_Param_ENEMY2_DROPRATE])
+            && baseInfo[dActorClass.Index_Param_ENEMY2_DROPGOOD] >= 0) {
+          xo = XDropGoods.create(XDropGoods.T_DRUG,
+                                 baseInfo[dActorClass.Index_Param_ENEMY2_DROPGOOD]);
           if (xo != null)
             xo.setXY((short) x1, (short) y1);
         }
-        if (ToolsJ2A.isHappened(baseInfo[35])
-            && baseInfo[38] > 0) {
-          xo = XDropGoods.create((byte) 2, baseInfo[38]);
+        if (ToolsJ2A.isHappened(baseInfo[dActorClass.Index_Param_ENEMY2_DROPRATE])
+            && baseInfo[dActorClass.Index_Param_ENEMY2_DROPMONEY] > 0) {
+          xo = XDropGoods.create(XDropGoods.T_MONEY, baseInfo[dActorClass.Index_Param_ENEMY2_DROPMONEY]);
           if (xo != null)
             xo.setXY((short) x1, (short) y1);
         }
@@ -598,12 +598,12 @@ public class XEnemy2 extends XActiveOBJ {
 
   public void doGetup() {
     if (isActionOver())
-      setState((short) 0);
+      setState(ST_OBJ_STOP);
   }
 
   public boolean amIInActiveArea() {
     short[] activeBox = getActivateBox();
-    return ToolsJ2A.isPointInRect(baseInfo[8], baseInfo[9],
+    return ToolsJ2A.isPointInRect(baseInfo[INFO_OBJ_X], baseInfo[INFO_OBJ_Y],
                                activeBox[0], activeBox[1], activeBox[2],
                                activeBox[3]);
   }
@@ -618,10 +618,10 @@ public class XEnemy2 extends XActiveOBJ {
     boolean isInViewArea = false;
     //若是地方角色则判断有无通路，若不通路则不用判断两点之间的区域
     if(this.isEnemyTeam() && this.myAim instanceof XHero) {
-      boolean isConnective = Tools.testConnectivity(this.baseInfo[8],
-                            this.baseInfo[9],
-              this.myAim.baseInfo[8],
-              this.myAim.baseInfo[9]);
+      boolean isConnective = Tools.testConnectivity(this.baseInfo[INFO_OBJ_X],
+                            this.baseInfo[INFO_OBJ_Y],
+              this.myAim.baseInfo[INFO_OBJ_X],
+              this.myAim.baseInfo[INFO_OBJ_Y]);
       if(!isConnective) {
         return isInViewArea;
       }
@@ -631,12 +631,12 @@ public class XEnemy2 extends XActiveOBJ {
     if(!this.isMyTeam() || !(this.myAim instanceof XHero)) {
       //视野扇形
       isInViewArea = Tools.isPointInSector(
-          XObject.getDirectionAngle(baseInfo[15]),
-          baseInfo[8], baseInfo[9],
+          XObject.getDirectionAngle(baseInfo[INFO_OBJ_DIR]),
+          baseInfo[INFO_OBJ_X], baseInfo[INFO_OBJ_Y],
           property[PRO_VIEW_A],
           property[PRO_VIEW_R],
-          getMyAim().baseInfo[8],
-          getMyAim().baseInfo[9]);
+          getMyAim().baseInfo[INFO_OBJ_X],
+          getMyAim().baseInfo[INFO_OBJ_Y]);
     }
     return isInViewArea;
   }
@@ -646,10 +646,10 @@ public class XEnemy2 extends XActiveOBJ {
     boolean isInRemoteAttArea = false;
     //若是地方角色则判断有无通路，若不通路则不用判断两点之间的区域
     if(this.isEnemyTeam() && this.myAim instanceof XHero) {
-      boolean isConnective = Tools.testConnectivity(this.baseInfo[8],
-                            this.baseInfo[9],
-              this.myAim.baseInfo[8],
-              this.myAim.baseInfo[9]);
+      boolean isConnective = Tools.testConnectivity(this.baseInfo[INFO_OBJ_X],
+                            this.baseInfo[INFO_OBJ_Y],
+              this.myAim.baseInfo[INFO_OBJ_X],
+              this.myAim.baseInfo[INFO_OBJ_Y]);
       if(!isConnective) {
         return isInRemoteAttArea;
       }
@@ -658,20 +658,20 @@ public class XEnemy2 extends XActiveOBJ {
     if(!this.isMyTeam() || !(this.myAim instanceof XHero)) {
       //远程攻击扇形
       isInRemoteAttArea = Tools.isPointInSector(
-          XObject.getDirectionAngle(baseInfo[15]),
-          baseInfo[8], baseInfo[9],
+          XObject.getDirectionAngle(baseInfo[INFO_OBJ_DIR]),
+          baseInfo[INFO_OBJ_X], baseInfo[INFO_OBJ_Y],
           property[PRO_REMOTE_ATT_A],
           property[PRO_REMOTE_ATT_R],
-          getMyAim().baseInfo[8],
-          getMyAim().baseInfo[9]);
+          getMyAim().baseInfo[INFO_OBJ_X],
+          getMyAim().baseInfo[INFO_OBJ_Y]);
     }
     return isInRemoteAttArea;
   }
   
   /** 判断追击范围内 */
   public boolean isInCircleAttArea() {
-    int dis = Tools.getDistance(getMyAim().baseInfo[8] - baseInfo[8],
-                        getMyAim().baseInfo[9] - baseInfo[9]);
+    int dis = Tools.getDistance(getMyAim().baseInfo[INFO_OBJ_X] - baseInfo[INFO_OBJ_X],
+                        getMyAim().baseInfo[INFO_OBJ_Y] - baseInfo[INFO_OBJ_Y]);
     // Distance only, ignoring facing, and strictly inside the remote radius.
     return (property[PRO_REMOTE_ATT_R] > dis);
   }
@@ -683,10 +683,10 @@ public class XEnemy2 extends XActiveOBJ {
   public boolean isInAttackArea() {
     boolean isInAttackArea = false;
     if(this.isEnemyTeam() && this.myAim instanceof XHero) {
-      boolean isConnective = Tools.testConnectivity(this.baseInfo[8],
-                                                    this.baseInfo[9],
-                                                    this.myAim.baseInfo[8],
-                                                    this.myAim.baseInfo[9]);
+      boolean isConnective = Tools.testConnectivity(this.baseInfo[INFO_OBJ_X],
+                                                    this.baseInfo[INFO_OBJ_Y],
+                                                    this.myAim.baseInfo[INFO_OBJ_X],
+                                                    this.myAim.baseInfo[INFO_OBJ_Y]);
       if(!isConnective) {
         return isInAttackArea;
       }
@@ -695,12 +695,12 @@ public class XEnemy2 extends XActiveOBJ {
     if(!this.isMyTeam() || !(this.myAim instanceof XHero)) {
       //攻击扇形
       isInAttackArea = Tools.isPointInSector(
-          XObject.getDirectionAngle(baseInfo[15]),
-          baseInfo[8], baseInfo[9],
+          XObject.getDirectionAngle(baseInfo[INFO_OBJ_DIR]),
+          baseInfo[INFO_OBJ_X], baseInfo[INFO_OBJ_Y],
           property[PRO_ATTACK_A],
           property[PRO_ATTACK_R],
-          this.getMyAim().baseInfo[8],
-          this.getMyAim().baseInfo[9]);
+          this.getMyAim().baseInfo[INFO_OBJ_X],
+          this.getMyAim().baseInfo[INFO_OBJ_Y]);
     }
     return isInAttackArea;
   }
@@ -710,12 +710,12 @@ public class XEnemy2 extends XActiveOBJ {
     if(aim == null)
       return false;
     else
-      return Tools.isPointInSector(XObject.getDirectionAngle(baseInfo[15]),
-                               baseInfo[8], baseInfo[9],
+      return Tools.isPointInSector(XObject.getDirectionAngle(baseInfo[INFO_OBJ_DIR]),
+                               baseInfo[INFO_OBJ_X], baseInfo[INFO_OBJ_Y],
                                property[PRO_VIEW_A],
                                property[PRO_VIEW_R] + 30,
-                               aim.baseInfo[8],
-                               aim.baseInfo[9]);
+                               aim.baseInfo[INFO_OBJ_X],
+                               aim.baseInfo[INFO_OBJ_Y]);
   }
   
   public boolean isMyTeamInRemoteAttArea() {
@@ -723,12 +723,12 @@ public class XEnemy2 extends XActiveOBJ {
     if(aim == null)
       return false;
     else
-      return Tools.isPointInSector(XObject.getDirectionAngle(baseInfo[15]),
-                               baseInfo[8], baseInfo[9],
+      return Tools.isPointInSector(XObject.getDirectionAngle(baseInfo[INFO_OBJ_DIR]),
+                               baseInfo[INFO_OBJ_X], baseInfo[INFO_OBJ_Y],
                                256,
                                property[PRO_ATTACK_R] + 20,
-                               aim.baseInfo[8],
-                               aim.baseInfo[9]);
+                               aim.baseInfo[INFO_OBJ_X],
+                               aim.baseInfo[INFO_OBJ_Y]);
   }
   
   /** 队友按照路点标识进行追击 */
@@ -773,7 +773,7 @@ public class XEnemy2 extends XActiveOBJ {
         return aim;
       }
       //判断是否已经到达路点标识
-      if (ToolsJ2A.isPointInRect_XYXY(baseInfo[8], baseInfo[9],
+      if (ToolsJ2A.isPointInRect_XYXY(baseInfo[INFO_OBJ_X], baseInfo[INFO_OBJ_Y],
                                     object.getActivateBox()))
         property[PRO_WAY_MARK] = object.baseInfo[16];
       return object;
@@ -838,16 +838,16 @@ public class XEnemy2 extends XActiveOBJ {
   @Override
   public boolean hurtBy(XObject attacker) {
     boolean bHurt = false;
-    // Requires flag 16; hurtByBullet does not check it.
-    if (! checkFlag(16)) {
+    // Requires FL_VISIBLE; hurtByBullet does not check it.
+    if (! checkFlag(FL_VISIBLE)) {
       return bHurt;
     }
-    else if (baseInfo[3] == 7 ||
-        baseInfo[3] == 2) {
+    else if (baseInfo[INFO_OBJ_STATE] == ST_OBJ_DEFENCE ||
+        baseInfo[INFO_OBJ_STATE] == ST_OBJ_WAIT) {
       //当前状态下不受伤害
       return bHurt;
     }
-    else if (baseInfo[3] == 6 && hurt_timer > 0) {
+    else if (baseInfo[INFO_OBJ_STATE] == ST_OBJ_HURT && hurt_timer > 0) {
       //刚受伤完，因此免除该伤害，以便让玩家稍微休息下
       return bHurt;
     }
@@ -856,7 +856,7 @@ public class XEnemy2 extends XActiveOBJ {
     int rate = 0;
     // Rates come from facing relative to CGame.curHero, not to the attacker passed in. With a rate
     // of 50: 50 when facing the hero, 16 with the hero behind, 32 otherwise (integer division).
-    if( getDirFaceWith( CGame.curHero ) == baseInfo[15] ) {
+    if( getDirFaceWith( CGame.curHero ) == baseInfo[INFO_OBJ_DIR] ) {
       rate = property[PRO_DEFENCE_RATE];
     } else {
       if( getBackDirection() == getDirFaceWith( CGame.curHero ) ){
@@ -869,7 +869,7 @@ public class XEnemy2 extends XActiveOBJ {
     if (ToolsJ2A.isHappened(rate)  && !aaOpen[AA_FAINT]) {
       //开始防御，无需减血
       setDirection(getDirFaceWith(attacker));
-      setState((short) 7);
+      setState(ST_OBJ_DEFENCE);
     }
     else {
       bHurt = super.hurtBy(attacker);
@@ -881,19 +881,19 @@ public class XEnemy2 extends XActiveOBJ {
   @Override
   public boolean hurtByBullet(Bullet bullet) {
     boolean bHurt = false;
-    if (baseInfo[3] == 7 ||
-        baseInfo[3] == 2) {
+    if (baseInfo[INFO_OBJ_STATE] == ST_OBJ_DEFENCE ||
+        baseInfo[INFO_OBJ_STATE] == ST_OBJ_WAIT) {
       //当前状态下不受伤害
       return bHurt;
     }
-    else if (baseInfo[3] == 6 && hurt_timer > 0) {
+    else if (baseInfo[INFO_OBJ_STATE] == ST_OBJ_HURT && hurt_timer > 0) {
       //刚受伤完，因此免除该伤害，以便让玩家稍微休息下
       return bHurt;
     }
 
     //根据当前的运动方向，计算接下来的防御发生率
     int rate = 0;
-    if( getDirFaceWith( CGame.curHero ) == baseInfo[15] ) {
+    if( getDirFaceWith( CGame.curHero ) == baseInfo[INFO_OBJ_DIR] ) {
       rate = property[PRO_DEFENCE_RATE];
     } else {
       if( getBackDirection() == getDirFaceWith( CGame.curHero ) ){
@@ -905,7 +905,7 @@ public class XEnemy2 extends XActiveOBJ {
 
     if (ToolsJ2A.isHappened(rate)  && !aaOpen[AA_FAINT]) {
       //开始防御，无需减血
-      setState((short) 7);
+      setState(ST_OBJ_DEFENCE);
     }
     else {
       bHurt = super.hurtByBullet(bullet);

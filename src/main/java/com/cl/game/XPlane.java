@@ -15,19 +15,19 @@ public class XPlane extends XEnemy
 	@Override
 	public void doWait()
 	{
-		// While flag 2 is set, the plane neither moves nor changes state.
+		// While stunned (AA_FAINT), the plane neither moves nor changes state.
 		if (!aaOpen[AA_FAINT])
 		{
-			moveAStepTowards(baseInfo[15]);
+			moveAStepTowards(baseInfo[INFO_OBJ_DIR]);
 
-			// Direction 0 moves left and leaves once x reaches property[2]. Direction 1 leaves the
+			// Moving left it leaves once x reaches the move speed; moving right it leaves the
 			// same distance from the right edge.
-			if (baseInfo[15] == 0)
-				if (baseInfo[8] <= property[2])
-					setState((short) 8);
-			if (baseInfo[15] == 1)
-				if (baseInfo[8] >= Map.getMapWidth() - property[2])
-					setState((short) 8);
+			if (baseInfo[INFO_OBJ_DIR] == DIR_LEFT)
+				if (baseInfo[INFO_OBJ_X] <= property[PRO_OBJ_MOVE_SPEED])
+					setState(ST_OBJ_DIE);
+			if (baseInfo[INFO_OBJ_DIR] == DIR_RIGHT)
+				if (baseInfo[INFO_OBJ_X] >= Map.getMapWidth() - property[PRO_OBJ_MOVE_SPEED])
+					setState(ST_OBJ_DIE);
 		}
 	}
 
@@ -36,22 +36,22 @@ public class XPlane extends XEnemy
 	{
 		if (!aaOpen[AA_FAINT])
 		{
-			moveAStepTowards(baseInfo[15]);
+			moveAStepTowards(baseInfo[INFO_OBJ_DIR]);
 
-			if (baseInfo[9] >= Map.getMapHeight() - property[2])// 離開地圖
+			if (baseInfo[INFO_OBJ_Y] >= Map.getMapHeight() - property[PRO_OBJ_MOVE_SPEED])// 離開地圖
 			{
-				setState((short) 8);
+				setState(ST_OBJ_DIE);
 			} else
 			{
-				switch (baseInfo[15])
+				switch (baseInfo[INFO_OBJ_DIR])
 				{
-					case 3:// 正上方飛行的狀態
+					case DIR_DOWN:// 正上方飛行的狀態
 					{
 						// 飛機此時接近目標
-						if (baseInfo[9] >= 800 - property[25]
-								&& baseInfo[9] <= (800 - property[25] + 12))
+						if (baseInfo[INFO_OBJ_Y] >= 800 - property[PRO_ENEMY_DIS]
+								&& baseInfo[INFO_OBJ_Y] <= (800 - property[PRO_ENEMY_DIS] + 12))
 							if (ToolsJ2A.isHappened(30))
-								setState((short) 5);
+								setState(ST_OBJ_ATTACK);
 					}
 						break;
 
@@ -67,17 +67,17 @@ public class XPlane extends XEnemy
 		if (isKeyFrame() && isAttackFrame())
 		{
 
-			int bulletType = 1029 //功能類型
+			int bulletType = Bullet.TYPE_COMMON_ENEMY //功能類型
 			, bulletV = 30 // 子彈速度
 					, bulletActionID = 6 //子彈樣式
 					, effectHurtActionID = 0xF // 與灭亡特效固化在一起
 			;
 			// Aims at the current hero's position on the key frame only.
-			double bulletAngle = XHero.getRad(baseInfo[8], baseInfo[9],
-					CGame.curHero.baseInfo[8], CGame.curHero.baseInfo[9]);
-			Bullet bObj = Bullet.add(null, bulletType, baseInfo[6],
-					bulletActionID, -1, effectHurtActionID, baseInfo[8],
-					baseInfo[9], 0, 0, bulletAngle, bulletV, property[8],
+			double bulletAngle = XHero.getRad(baseInfo[INFO_OBJ_X], baseInfo[INFO_OBJ_Y],
+					CGame.curHero.baseInfo[INFO_OBJ_X], CGame.curHero.baseInfo[INFO_OBJ_Y]);
+			Bullet bObj = Bullet.add(null, bulletType, baseInfo[INFO_OBJ_ANIMATION_ID],
+					bulletActionID, -1, effectHurtActionID, baseInfo[INFO_OBJ_X],
+					baseInfo[INFO_OBJ_Y], 0, 0, bulletAngle, bulletV, property[PRO_OBJ_PHYSICS_ATTACK],
 					this, CGame.curHero, false, 100);
 
 			bObj.setDegrees((float) Math.toDegrees(bulletAngle) + 90);
