@@ -391,33 +391,33 @@ public class GameUI {
 	public static void initList(byte[] list, int numTotalItems,
 			int pageCapacity, byte headStringID, byte numColumns,
 			int lineHeight) {
-		list[0] = 0;
-		list[1] = 0;
-		list[7] = (byte) lineHeight;
+		list[LIST_PARA_SCREEN_INDEX] = 0;
+		list[LIST_PARA_PAGE_INDEX] = 0;
+		list[LIST_PARA_LINE_HEIGHT] = (byte) lineHeight;
 		// Pages round up. Example: 12 items at capacity 5 give 12/5 = 2, plus 1 for the remainder,
 		// so 3 pages. Zero items give 0 pages.
 		byte num_pages = (byte) (numTotalItems / pageCapacity);
 		if (numTotalItems % pageCapacity != 0) {
 			num_pages++;
 		}
-		list[2] = num_pages;
+		list[LIST_PARA_NUM_PAGES] = num_pages;
 		list[3] = (byte) pageCapacity;
-		// Slot 4 holds the item count of the last page. 12 items at capacity 5 give 12%5 = 2. A
+		// 12 items at capacity 5 give 12%5 = 2. A
 		// full last page, such as 10 items at capacity 5, stores 5 instead of 0. With no items it
 		// stays 0.
 		byte last_page_items = (byte) (numTotalItems % pageCapacity);
 		if (numTotalItems != 0 && numTotalItems % pageCapacity == 0) {
 			last_page_items = list[3];
 		}
-		list[4] = last_page_items;
-		list[5] = headStringID;
-		list[6] = numColumns;
-		list[8] = 0;
+		list[LIST_PARA_NUM_ITEMS_LAST_PAGE] = last_page_items;
+		list[LIST_PARA_HEAD_ID] = headStringID;
+		list[LIST_PARA_NUM_COLUMNS] = numColumns;
+		list[LIST_PARA_INDEX_OF_CURPAGE_IN_SCREEN] = 0;
 	}
 
 	public static void replaceList(byte[] list) {
-		list[0] = 0;
-		list[1] = 0;
+		list[LIST_PARA_SCREEN_INDEX] = 0;
+		list[LIST_PARA_PAGE_INDEX] = 0;
 	}
 
 	/**
@@ -428,37 +428,37 @@ public class GameUI {
 	public static void updateList(byte[] list, int numTotalItems) {
 		int oldCurIndex = getListCurrentIndex(list);
 		if (numTotalItems == 0) {
-			list[0] = 0;
-			list[1] = 0;
-			list[2] = 0;
-			list[4] = 0;
+			list[LIST_PARA_SCREEN_INDEX] = 0;
+			list[LIST_PARA_PAGE_INDEX] = 0;
+			list[LIST_PARA_NUM_PAGES] = 0;
+			list[LIST_PARA_NUM_ITEMS_LAST_PAGE] = 0;
 		} else {
-			byte preNumPages = list[2];
+			byte preNumPages = list[LIST_PARA_NUM_PAGES];
 			byte curNumPages = (byte) (numTotalItems / list[3]);
 			if (numTotalItems % list[3] != 0) {
 				curNumPages++;
 			}
-			list[2] = curNumPages;
+			list[LIST_PARA_NUM_PAGES] = curNumPages;
 			// Runs only when the list has shrunk below the old total (old pages-1)*capacity + old
 			// last-page count. The cursor then steps back one place, through slot 8 first and then
 			// the row or page.
-			if (numTotalItems < (preNumPages - 1) * list[3] + list[4]) {
-				if (list[0] == 0) {
-					if (--list[8] < 0) {
-						list[8] = 0;
-						list[1] = --list[1] >= 0 ? list[1] : (byte) 0;
+			if (numTotalItems < (preNumPages - 1) * list[3] + list[LIST_PARA_NUM_ITEMS_LAST_PAGE]) {
+				if (list[LIST_PARA_SCREEN_INDEX] == 0) {
+					if (--list[LIST_PARA_INDEX_OF_CURPAGE_IN_SCREEN] < 0) {
+						list[LIST_PARA_INDEX_OF_CURPAGE_IN_SCREEN] = 0;
+						list[LIST_PARA_PAGE_INDEX] = --list[LIST_PARA_PAGE_INDEX] >= 0 ? list[LIST_PARA_PAGE_INDEX] : (byte) 0;
 					}
 				} else {
-					if (list[2] == 1) {
-						if (--list[8] < 0) {
-							list[8] = 0;
+					if (list[LIST_PARA_NUM_PAGES] == 1) {
+						if (--list[LIST_PARA_INDEX_OF_CURPAGE_IN_SCREEN] < 0) {
+							list[LIST_PARA_INDEX_OF_CURPAGE_IN_SCREEN] = 0;
 						}
-						list[0] = --list[0] < 0 ? (byte) (list[3] - 1)
-								: list[0];
+						list[LIST_PARA_SCREEN_INDEX] = --list[LIST_PARA_SCREEN_INDEX] < 0 ? (byte) (list[3] - 1)
+								: list[LIST_PARA_SCREEN_INDEX];
 					} else {
-						if (--list[8] < 0) {
-							list[1] = --list[1] < 0 ? (byte) 0 : list[1];
-							list[8] = 0;
+						if (--list[LIST_PARA_INDEX_OF_CURPAGE_IN_SCREEN] < 0) {
+							list[LIST_PARA_PAGE_INDEX] = --list[LIST_PARA_PAGE_INDEX] < 0 ? (byte) 0 : list[LIST_PARA_PAGE_INDEX];
+							list[LIST_PARA_INDEX_OF_CURPAGE_IN_SCREEN] = 0;
 						}
 					}
 				}
@@ -467,13 +467,13 @@ public class GameUI {
 			if (numTotalItems % list[3] == 0) {
 				last_page_items = list[3];
 			}
-			list[4] = last_page_items;
+			list[LIST_PARA_NUM_ITEMS_LAST_PAGE] = last_page_items;
 			// If the cursor still lies beyond the new end, the record is rebuilt from scratch.
 			// doListDown is then replayed from the top: oldCurIndex times, or numTotalItems times
 			// when the old index no longer fits.
-			if (getListCurrentIndex(list) > (list[2] - 1) * list[3] + list[4]) {
-				initList(list, numTotalItems, list[3], list[5], list[6],
-						list[7]);
+			if (getListCurrentIndex(list) > (list[LIST_PARA_NUM_PAGES] - 1) * list[3] + list[LIST_PARA_NUM_ITEMS_LAST_PAGE]) {
+				initList(list, numTotalItems, list[3], list[LIST_PARA_HEAD_ID], list[LIST_PARA_NUM_COLUMNS],
+						list[LIST_PARA_LINE_HEIGHT]);
 				if (oldCurIndex >= numTotalItems) {
 					for (int i = 0; i < numTotalItems; i++) {
 						doListDown(list);
@@ -492,7 +492,7 @@ public class GameUI {
 	 * pages, capacity 5, last page 2 gives 12. An empty list gives 0.
 	 */
 	public static int getListTotalItemNum(byte[] list) {
-		return list[2] == 0 ? 0 : (list[2] - 1) * list[3] + list[4];
+		return list[LIST_PARA_NUM_PAGES] == 0 ? 0 : (list[LIST_PARA_NUM_PAGES] - 1) * list[3] + list[LIST_PARA_NUM_ITEMS_LAST_PAGE];
 	}
 
 	/**
@@ -503,13 +503,13 @@ public class GameUI {
 	public static int doList(byte[] list) {
 		int reValue = REACTION_NONE;
 		if (Key.IsKeyPressed(2)) {
-			if (list[2] > 0) {
+			if (list[LIST_PARA_NUM_PAGES] > 0) {
 				doListDown(list);
 				reValue = REACTION_DOWN;
 			}
 		} else {
 			if (Key.IsKeyPressed(1)) {
-				if (list[2] > 0) {
+				if (list[LIST_PARA_NUM_PAGES] > 0) {
 					doListUp(list);
 					reValue = REACTION_UP;
 				}
@@ -533,9 +533,9 @@ public class GameUI {
 	 */
 	public static final void drawList(Graphics g, short[] block, byte[] list,
 			String[][] strings, int[] frame, boolean isShowCurSelect) {
-		byte list_screen_index = list[0];
-		byte list_page_index = list[1];
-		byte list_page_index_index = list[8];
+		byte list_screen_index = list[LIST_PARA_SCREEN_INDEX];
+		byte list_page_index = list[LIST_PARA_PAGE_INDEX];
+		byte list_page_index_index = list[LIST_PARA_INDEX_OF_CURPAGE_IN_SCREEN];
 		byte list_page_item_num = list[3];
 		int list_total_item_num = getListTotalItemNum(list);
 		if (list_total_item_num == 0) {
@@ -562,7 +562,7 @@ public class GameUI {
 				buf_color = 16777215;
 			}
 			g.setColor(buf_color);
-			if (list[6] > 1) {
+			if (list[LIST_PARA_NUM_COLUMNS] > 1) {
 				// With more than one column, the second string is right-aligned. When it contains
 				// "]" followed later by "[", only the text from the "]" to the "[" is measured, so
 				// the width fits that part.
@@ -583,21 +583,21 @@ public class GameUI {
 				}
 				Tools.drawScrollString__(g, strings[buf_index][1], 0, buf_x
 						+ buf_w - strWidth,
-						buf_y + (list[7] - g.getFont().getHeight() >> 1),
+						buf_y + (list[LIST_PARA_LINE_HEIGHT] - g.getFont().getHeight() >> 1),
 						strWidth, g.getFont().getHeight(), Graphics.TOP | Graphics.LEFT);
 			}
 			// A frame id of -1 means no icon. With an icon, the text moves 25 px right and the
 			// icon is centred 13 px in from the row's left edge.
 			if ((frame != null) && (frame[buf_index] != -1)) {
 
-				g.drawString(strings[buf_index][0], buf_x + 25, (list[7]
+				g.drawString(strings[buf_index][0], buf_x + 25, (list[LIST_PARA_LINE_HEIGHT]
 						- g.getFont().getHeight() >> 1)
 						+ buf_y, Graphics.TOP | Graphics.LEFT);
 				UIdata.drawPropFrame(g, frame[buf_index],
 						buf_x + 13, list_item_height / 2
 								+ buf_y);
 			} else {
-				g.drawString(strings[buf_index][0], buf_x, (list[7]
+				g.drawString(strings[buf_index][0], buf_x, (list[LIST_PARA_LINE_HEIGHT]
 						- g.getFont().getHeight() >> 1)
 						+ buf_y, Graphics.TOP | Graphics.LEFT);
 			}
@@ -605,9 +605,9 @@ public class GameUI {
 	}
 
 	public static void setListCurIndexOntheFirst(byte[] list) {
-		list[1] = 0;
-		list[0] = 0;
-		list[8] = 0;
+		list[LIST_PARA_PAGE_INDEX] = 0;
+		list[LIST_PARA_SCREEN_INDEX] = 0;
+		list[LIST_PARA_INDEX_OF_CURPAGE_IN_SCREEN] = 0;
 	}
 
 	/**
@@ -615,7 +615,7 @@ public class GameUI {
 	 * and an empty list gives 0.
 	 */
 	public static byte getItemsOfCurPage(byte[] list) {
-		return list[2] == 0 ? (byte) 0 : list[1] == (list[2] - 1) ? list[4]
+		return list[LIST_PARA_NUM_PAGES] == 0 ? (byte) 0 : list[LIST_PARA_PAGE_INDEX] == (list[LIST_PARA_NUM_PAGES] - 1) ? list[LIST_PARA_NUM_ITEMS_LAST_PAGE]
 				: list[3];
 	}
 
@@ -624,7 +624,7 @@ public class GameUI {
 	 * positions past 127 wrap negative.
 	 */
 	public static byte getListCurrentIndex(byte[] list) {
-		return (byte) (list[1] * list[3] + list[8] + list[0]);
+		return (byte) (list[LIST_PARA_PAGE_INDEX] * list[3] + list[LIST_PARA_INDEX_OF_CURPAGE_IN_SCREEN] + list[LIST_PARA_SCREEN_INDEX]);
 	}
 
 	/**
@@ -632,7 +632,7 @@ public class GameUI {
 	 * slot 0. Row i on screen is this value plus i.
 	 */
 	public static byte getListCurrentScreenIndex(byte[] list) {
-		return (byte) (list[1] * list[3] + list[8]);
+		return (byte) (list[LIST_PARA_PAGE_INDEX] * list[3] + list[LIST_PARA_INDEX_OF_CURPAGE_IN_SCREEN]);
 	}
 
 	/**
@@ -640,8 +640,8 @@ public class GameUI {
 	 * 2. Slot 8 is left unchanged, so callers only use this where slot 8 is zero.
 	 */
 	public static void setListIndex(byte[] list, int index) {
-		list[1] = (byte) (index / list[3]);
-		list[0] = (byte) (index % list[3]);
+		list[LIST_PARA_PAGE_INDEX] = (byte) (index / list[3]);
+		list[LIST_PARA_SCREEN_INDEX] = (byte) (index % list[3]);
 	}
 
 	/**
@@ -2974,12 +2974,12 @@ public class GameUI {
 			for (i = 11; i <= 15; i++) {
 				tempBlock = UIdata.getBlock(dFormID.Form_missiom, i);
 				if (ToolsJ2A.isPointInRect_XYWH(x, y, tempBlock)) {
-					if (listGameMission[0] == (i - 11)) {
+					if (listGameMission[LIST_PARA_SCREEN_INDEX] == (i - 11)) {
 						Key.m_fastCurrentKey |= 0x1000;
 					} else {
 						int row = i - 11;
 						if (getListCurrentScreenIndex(listGameMission) + row < getListTotalItemNum(listGameMission)) {
-							listGameMission[0] = (byte) row;
+							listGameMission[LIST_PARA_SCREEN_INDEX] = (byte) row;
 						}
 					}
 				}
@@ -3019,8 +3019,8 @@ public class GameUI {
 	 */
 	public static void doPointListAction(int x, int y, byte[] list,
 			short[] block, short[] scrollBlock) {
-		byte list_screen_index = list[0];
-		byte list_page_index = list[1];
+		byte list_screen_index = list[LIST_PARA_SCREEN_INDEX];
+		byte list_page_index = list[LIST_PARA_PAGE_INDEX];
 		byte list_page_item_num = list[3];
 		int list_total_item_num = getListTotalItemNum(list);
 		if (list_total_item_num == 0) {
@@ -3045,19 +3045,19 @@ public class GameUI {
 					return;
 				}
 				int buf_x = block[1] + 0;
-				int buf_y = i * list[7] + block[2];
+				int buf_y = i * list[LIST_PARA_LINE_HEIGHT] + block[2];
 				int buf_w = block[3] - 0;
-				int buf_h = list[7] - 0;
+				int buf_h = list[LIST_PARA_LINE_HEIGHT] - 0;
 				buf_block = new short[] { -1, (short) buf_x, (short) buf_y,
 						(short) buf_w, (short) buf_h };
 				if (ToolsJ2A.isPointInRect_XYWH(x, y, buf_block)) {
 
-					if (list[0] == i) {
+					if (list[LIST_PARA_SCREEN_INDEX] == i) {
 						Key.m_fastCurrentKey |= 0x4000;
 					} else {
 						Tools.time_scroll = 0;
 						Tools.time_no_scroll = 0;
-						list[0] = (byte) i;
+						list[LIST_PARA_SCREEN_INDEX] = (byte) i;
 					}
 					return;
 				}
@@ -3119,27 +3119,27 @@ public class GameUI {
 	 * A single-page list wraps to its last row with slot 8 cleared.
 	 */
 	public static void doListUp(byte[] list) {
-		if (list[0] < 1) {
-			if (list[8] < 1) {
-				list[1]--;
-				if (list[1] < 0) {
-					if (list[2] == 1) {
-						list[1] = (byte) (list[2] - 1);
-						list[0] = (byte) (getItemsOfCurPage(list) - 1);
-						list[8] = 0;
+		if (list[LIST_PARA_SCREEN_INDEX] < 1) {
+			if (list[LIST_PARA_INDEX_OF_CURPAGE_IN_SCREEN] < 1) {
+				list[LIST_PARA_PAGE_INDEX]--;
+				if (list[LIST_PARA_PAGE_INDEX] < 0) {
+					if (list[LIST_PARA_NUM_PAGES] == 1) {
+						list[LIST_PARA_PAGE_INDEX] = (byte) (list[LIST_PARA_NUM_PAGES] - 1);
+						list[LIST_PARA_SCREEN_INDEX] = (byte) (getItemsOfCurPage(list) - 1);
+						list[LIST_PARA_INDEX_OF_CURPAGE_IN_SCREEN] = 0;
 					} else {
-						list[1] = (byte) (list[2] - 2);
-						list[0] = (byte) (getItemsOfCurPage(list) - 1);
-						list[8] = list[4];
+						list[LIST_PARA_PAGE_INDEX] = (byte) (list[LIST_PARA_NUM_PAGES] - 2);
+						list[LIST_PARA_SCREEN_INDEX] = (byte) (getItemsOfCurPage(list) - 1);
+						list[LIST_PARA_INDEX_OF_CURPAGE_IN_SCREEN] = list[LIST_PARA_NUM_ITEMS_LAST_PAGE];
 					}
 				} else {
-					list[8] = (byte) (getItemsOfCurPage(list) - 1);
+					list[LIST_PARA_INDEX_OF_CURPAGE_IN_SCREEN] = (byte) (getItemsOfCurPage(list) - 1);
 				}
 			} else {
-				list[8]--;
+				list[LIST_PARA_INDEX_OF_CURPAGE_IN_SCREEN]--;
 			}
 		} else {
-			list[0]--;
+			list[LIST_PARA_SCREEN_INDEX]--;
 		}
 	}
 
@@ -3148,32 +3148,32 @@ public class GameUI {
 	 * slot 8 to zero, so the list wraps to its first item.
 	 */
 	public static void doListDown(byte[] list) {
-		if (list[0] > (getItemsOfCurPage(list) - 2)) {
-			if (list[8] > getItemsOfCurPage(list) - 2) {
-				list[8] = 0;
-				list[1]++;
+		if (list[LIST_PARA_SCREEN_INDEX] > (getItemsOfCurPage(list) - 2)) {
+			if (list[LIST_PARA_INDEX_OF_CURPAGE_IN_SCREEN] > getItemsOfCurPage(list) - 2) {
+				list[LIST_PARA_INDEX_OF_CURPAGE_IN_SCREEN] = 0;
+				list[LIST_PARA_PAGE_INDEX]++;
 				if (getListCurrentIndex(list) >= getListTotalItemNum(list)) {
-					list[0] = 0;
-					list[8] = 0;
-					list[1] = 0;
+					list[LIST_PARA_SCREEN_INDEX] = 0;
+					list[LIST_PARA_INDEX_OF_CURPAGE_IN_SCREEN] = 0;
+					list[LIST_PARA_PAGE_INDEX] = 0;
 				}
 			} else {
-				if ((list[2] == 1)
+				if ((list[LIST_PARA_NUM_PAGES] == 1)
 						|| (getListCurrentIndex(list) >= (getListTotalItemNum(list) - 1))) {
-					list[0] = 0;
-					list[8] = 0;
-					list[1] = 0;
+					list[LIST_PARA_SCREEN_INDEX] = 0;
+					list[LIST_PARA_INDEX_OF_CURPAGE_IN_SCREEN] = 0;
+					list[LIST_PARA_PAGE_INDEX] = 0;
 				} else {
-					list[8]++;
+					list[LIST_PARA_INDEX_OF_CURPAGE_IN_SCREEN]++;
 				}
 			}
 		} else {
 			if (getListCurrentIndex(list) >= getListTotalItemNum(list) - 1) {
-				list[0] = 0;
-				list[8] = 0;
-				list[1] = 0;
+				list[LIST_PARA_SCREEN_INDEX] = 0;
+				list[LIST_PARA_INDEX_OF_CURPAGE_IN_SCREEN] = 0;
+				list[LIST_PARA_PAGE_INDEX] = 0;
 			} else {
-				list[0]++;
+				list[LIST_PARA_SCREEN_INDEX]++;
 			}
 		}
 	}
