@@ -649,20 +649,20 @@ public class GameUI {
 	 * 1). See the MENU_PARA_* constants.
 	 */
 	public static void initMenu(byte[] menu, int numItems, int type) {
-		menu[0] = 0;
-		menu[1] = (byte) numItems;
-		menu[2] = (byte) type;
+		menu[MENU_PARA_CUR_INDEX] = 0;
+		menu[MENU_PARA_NUM_ITEMS] = (byte) numItems;
+		menu[MENU_PARA_TYPE] = (byte) type;
 	}
 
 	public static int getCurMenuIndex(byte[] menu) {
-		return menu[0];
+		return menu[MENU_PARA_CUR_INDEX];
 	}
 
 	/**
 	 * This also resets the shared menuCurIndex, not only this menu's own index.
 	 */
 	public static void replaceMenu(byte[] menu) {
-		menu[0] = 0;
+		menu[MENU_PARA_CUR_INDEX] = 0;
 		menuCurIndex = 0;
 	}
 
@@ -673,42 +673,42 @@ public class GameUI {
 	 */
 	public static int doMenu(byte[] menu) {
 		int reValue = REACTION_NONE;
-		if (((menu[2] == 0) && (Key.IsKeyPressed(4)))
-				|| ((menu[2] == 1) && (Key.IsKeyPressed(1)))) {
+		if (((menu[MENU_PARA_TYPE] == 0) && (Key.IsKeyPressed(4)))
+				|| ((menu[MENU_PARA_TYPE] == 1) && (Key.IsKeyPressed(1)))) {
 			// Wraps below zero to the last item. Example: index 0 of 4 items becomes 3.
-			menu[0] = --menu[0] < 0 ? (byte) (menu[1] - 1) : menu[0];
-			if (menu[2] == 0) {
+			menu[MENU_PARA_CUR_INDEX] = --menu[MENU_PARA_CUR_INDEX] < 0 ? (byte) (menu[MENU_PARA_NUM_ITEMS] - 1) : menu[MENU_PARA_CUR_INDEX];
+			if (menu[MENU_PARA_TYPE] == 0) {
 				reValue = REACTION_LEFT;
 			}
-			if (menu[2] == 1) {
+			if (menu[MENU_PARA_TYPE] == 1) {
 				reValue = REACTION_UP;
 			}
 		}
-		if (((menu[2] == 0) && (Key.IsKeyPressed(8)))
-				|| ((menu[2] == 1) && (Key.IsKeyPressed(2)))) {
-			menu[0] = ++menu[0] > menu[1] - 1 ? (byte) 0 : menu[0];
-			if (menu[2] == 0) {
+		if (((menu[MENU_PARA_TYPE] == 0) && (Key.IsKeyPressed(8)))
+				|| ((menu[MENU_PARA_TYPE] == 1) && (Key.IsKeyPressed(2)))) {
+			menu[MENU_PARA_CUR_INDEX] = ++menu[MENU_PARA_CUR_INDEX] > menu[MENU_PARA_NUM_ITEMS] - 1 ? (byte) 0 : menu[MENU_PARA_CUR_INDEX];
+			if (menu[MENU_PARA_TYPE] == 0) {
 				reValue = REACTION_RIGHT;
 			}
-			if (menu[2] == 1) {
+			if (menu[MENU_PARA_TYPE] == 1) {
 				reValue = REACTION_DOWN;
 			}
 		}
-		if (((menu[2] == 0) && (Key.IsKeyPressed(1)))
-				|| ((menu[2] == 1) && (Key.IsKeyPressed(4)))) {
-			if (menu[2] == 0) {
+		if (((menu[MENU_PARA_TYPE] == 0) && (Key.IsKeyPressed(1)))
+				|| ((menu[MENU_PARA_TYPE] == 1) && (Key.IsKeyPressed(4)))) {
+			if (menu[MENU_PARA_TYPE] == 0) {
 				reValue = REACTION_UP;
 			}
-			if (menu[2] == 1) {
+			if (menu[MENU_PARA_TYPE] == 1) {
 				reValue = REACTION_LEFT;
 			}
 		}
-		if (((menu[2] == 0) && (Key.IsKeyPressed(2)))
-				|| ((menu[2] == 1) && (Key.IsKeyPressed(8)))) {
-			if (menu[2] == 0) {
+		if (((menu[MENU_PARA_TYPE] == 0) && (Key.IsKeyPressed(2)))
+				|| ((menu[MENU_PARA_TYPE] == 1) && (Key.IsKeyPressed(8)))) {
+			if (menu[MENU_PARA_TYPE] == 0) {
 				reValue = REACTION_DOWN;
 			}
-			if (menu[2] == 1) {
+			if (menu[MENU_PARA_TYPE] == 1) {
 				reValue = REACTION_RIGHT;
 			}
 		}
@@ -725,8 +725,8 @@ public class GameUI {
 
 	public static void drawMenu(Graphics g, byte[] menu, String[] str_item,
 			short[][] blocks, int frame_pos_select, int frame_pos_no_select) {
-		int menu_len = menu[1];
-		int cur_index = menu[0];
+		int menu_len = menu[MENU_PARA_NUM_ITEMS];
+		int cur_index = menu[MENU_PARA_CUR_INDEX];
 		for (int i = 0; i < menu_len; i++) {
 			if (i == cur_index) {
 				if (frame_pos_select >= 0) {
@@ -749,13 +749,13 @@ public class GameUI {
 	 */
 	public static void doPointActionMenu(int x, int y, byte[] menu,
 			short[][] blocks) {
-		int cur_index = menu[0];
+		int cur_index = menu[MENU_PARA_CUR_INDEX];
 		for (int i = 0; i < blocks.length; i++) {
 			if (ToolsJ2A.isPointInRect_XYWH(x, y, blocks[i])) {
 				if (cur_index == i) {
 					Key.m_fastCurrentKey |= 0x4000;
 				} else {
-					menu[0] = (byte) i;
+					menu[MENU_PARA_CUR_INDEX] = (byte) i;
 				}
 			}
 		}
@@ -1337,14 +1337,14 @@ public class GameUI {
 	private static final void do_startMainMenu() {
 		byte[] menu = showSetting ? menu_setting : menu_main;
 		if (Key.IsKeyPressed(1)) {
-			menu[0] = (byte) ((menu[0] + menu[1] - 1) % menu[1]);
+			menu[MENU_PARA_CUR_INDEX] = (byte) ((menu[MENU_PARA_CUR_INDEX] + menu[MENU_PARA_NUM_ITEMS] - 1) % menu[MENU_PARA_NUM_ITEMS]);
 		} else if (Key.IsKeyPressed(2)) {
-			menu[0] = (byte) ((menu[0] + 1) % menu[1]);
+			menu[MENU_PARA_CUR_INDEX] = (byte) ((menu[MENU_PARA_CUR_INDEX] + 1) % menu[MENU_PARA_NUM_ITEMS]);
 		} else if (showSetting && Key.IsKeyPressed(0x2000)) {
 			showSetting = false;
 		} else if (Key.IsKeyPressed(0x5000)) {
 			if (showSetting) {
-				if (menu[0] == 0) {
+				if (menu[MENU_PARA_CUR_INDEX] == 0) {
 					MusicSound.isMusicOn = !MusicSound.isMusicOn;
 					if (MusicSound.isMusicOn) {
 						CGame.playMenuMusic();
@@ -1356,7 +1356,7 @@ public class GameUI {
 				}
 				CGame.saveToRMS(CGame.RMS_PROGRESS, 1);
 			} else {
-				switch (menu[0]) {
+				switch (menu[MENU_PARA_CUR_INDEX]) {
 				case 0:
 					CGame.setState(CGame.GS_SELECT_LEVEL);
 					break;
@@ -1371,7 +1371,7 @@ public class GameUI {
 					break;
 				case 4:
 					showSetting = true;
-					menu_setting[0] = 0;
+					menu_setting[MENU_PARA_CUR_INDEX] = 0;
 					break;
 				case 5:
 					SmsSDK.moreGame();
@@ -1390,8 +1390,8 @@ public class GameUI {
 		g.drawString(dConfig.GAME_NAME, dConfig.S_WIDTH_HALF, 120, dConfig.ANCHOR_HT);
 		g.setFont(dConfig.F_SMALL_DEFAULT);
 		byte[] menu = showSetting ? menu_setting : menu_main;
-		for (int i = 0; i < menu[1]; i++) {
-			fillBlock(g, blocks_main_menu[i], i == menu[0] ? COLOR_BLOCK_EDGE_HUANG_SE_2 : 0x303030);
+		for (int i = 0; i < menu[MENU_PARA_NUM_ITEMS]; i++) {
+			fillBlock(g, blocks_main_menu[i], i == menu[MENU_PARA_CUR_INDEX] ? COLOR_BLOCK_EDGE_HUANG_SE_2 : 0x303030);
 			drawBlockEdgeHuangSe(g, blocks_main_menu[i]);
 			g.setColor(0xFFFFFF);
 			String item = STR_MAIN_MENU[i];
@@ -1588,7 +1588,7 @@ public class GameUI {
 					good_SellCount = curList.curItem().getCount();
 				}
 			} else if (Key.IsKeyPressed(0x5000)) {
-				if (bagTypeMenu[0] == 0) {
+				if (bagTypeMenu[MENU_PARA_CUR_INDEX] == 0) {
 
 					curHero.dropAEquip(curList.curItem(), good_SellCount);
 				} else {
@@ -1614,7 +1614,7 @@ public class GameUI {
 				case 0:
 					good_isSelect = false;
 
-					if (bagTypeMenu[0] == TYPE_BAG_EQUIP) {
+					if (bagTypeMenu[MENU_PARA_CUR_INDEX] == TYPE_BAG_EQUIP) {
 						if (!CGame.curHero.putOnEquip(curList.curItem())) {
 							isLevelNotEnough = true;
 						}
@@ -1643,7 +1643,7 @@ public class GameUI {
 				menuResult = doMenu(bagTypeMenu);
 				if (menuResult == REACTION_LEFT || menuResult == REACTION_RIGHT) {
 
-					switch (bagTypeMenu[0]) {
+					switch (bagTypeMenu[MENU_PARA_CUR_INDEX]) {
 					case 0:
 						curList.setCurrent(List.LIST_EQUIP, true);
 						break;
@@ -1674,7 +1674,7 @@ public class GameUI {
 					Key.InitKey();
 					// In the goods bag, detail type 1 raises the canNotSell notice instead of
 					// opening the choice.
-					if (bagTypeMenu[0] == 1
+					if (bagTypeMenu[MENU_PARA_CUR_INDEX] == 1
 							&& selectEquip.getDetailType() == 1) {
 						canNotSell = true;
 						break;
@@ -1718,7 +1718,7 @@ public class GameUI {
 		CGame.drawMap(g);
 		UIdata.drawBlock(g, dFormID.Form_Equip, dFormID.B_Equip_bg, -1);
 		UIdata.drawBlock(g, dFormID.Form_Equip, 2, -1, -1, 0x481B00,
-				STR_GAMEMENU_MENU_ITEM[bagTypeMenu[0] == TYPE_BAG_EQUIP ? 1 : 0], -1);
+				STR_GAMEMENU_MENU_ITEM[bagTypeMenu[MENU_PARA_CUR_INDEX] == TYPE_BAG_EQUIP ? 1 : 0], -1);
 		if (pitchOnType == 0) {
 			drawAnimCursor(g, UIdata.getBlock(dFormID.Form_Equip, 2));
 		}
@@ -1796,7 +1796,7 @@ public class GameUI {
 				addPoint = 2;
 			}
 			int menu_result = doMenu(update_skill_menu);
-			curUpdateID = update_skill_menu[0];
+			curUpdateID = update_skill_menu[MENU_PARA_CUR_INDEX];
 			if ((menu_result == REACTION_OK) || Key.IsKeyHold(0x5000)) {
 
 				switch (curUpdateID) {
@@ -1876,10 +1876,10 @@ public class GameUI {
 		String value;
 		int i;
 		for (i = 10; i < 14; i++) {
-			if (update_skill_menu[0] == i - 10) {
+			if (update_skill_menu[MENU_PARA_CUR_INDEX] == i - 10) {
 				UIdata.setBgTextColor(0xff0000);
 				UIdata.drawBlock(g, dFormID.Form_skill,
-						update_skill_menu[0] + 2, -1);
+						update_skill_menu[MENU_PARA_CUR_INDEX] + 2, -1);
 
 				UIdata.drawBlock(g, dFormID.Form_skill, i, -1, -1,
 						0xEA008F, Goods.getSkillName(i - 10), -1);
@@ -1929,7 +1929,7 @@ public class GameUI {
 			UIdata.drawImageNumber(g, value, tempBlock, dFormID.B_pic_smallNum);
 		}
 
-		UIdata.drawUIScrText(g, Goods.getSkillDetail(update_skill_menu[0]), dFormID.Form_skill,
+		UIdata.drawUIScrText(g, Goods.getSkillDetail(update_skill_menu[MENU_PARA_CUR_INDEX]), dFormID.Form_skill,
 				15, 0x6A3900, 0xFFFFFF, 0);
 	}
 
@@ -1975,7 +1975,7 @@ public class GameUI {
 	 * completed suffix. The list is then rebuilt, so the cursor goes back to the top.
 	 */
 	private static void resetMission() {
-		if (taskType[0] == 0) {
+		if (taskType[MENU_PARA_CUR_INDEX] == 0) {
 			int[] taskIds = CGame.getActiveTaskId();
 			strTaskInf = new String[taskIds.length][2];
 			for (int i = 0; i < taskIds.length; i++) {
@@ -1989,7 +1989,7 @@ public class GameUI {
 				}
 				strTaskInf[i][1] = CGame.strSM[taskIds[i] * 2 + 1];
 			}
-		} else if (taskType[0] == 1) {
+		} else if (taskType[MENU_PARA_CUR_INDEX] == 1) {
 			int[] taskIds = CGame.getSubTaskId();
 			strTaskInf = new String[taskIds.length][2];
 			for (int i = 0; i < taskIds.length; i++) {
@@ -2038,7 +2038,7 @@ public class GameUI {
 
 	private static final void show_gameMenu_mission(Graphics g) {
 		CGame.drawMap(g);
-		UIdata.drawBlock(g, dFormID.Form_missiom, dFormID.B_missiom_bg, taskType[0]);
+		UIdata.drawBlock(g, dFormID.Form_missiom, dFormID.B_missiom_bg, taskType[MENU_PARA_CUR_INDEX]);
 		if (showMissionDetail) {
 			UIdata.drawBlock(g, dFormID.Form_missiom, dFormID.B_missiom_detailbg, -1);
 			UIdata.drawUIScrText(g, strTaskInf[list_select][1], dFormID.Form_missiom, dFormID.B_missiom_detail,
@@ -2080,7 +2080,7 @@ public class GameUI {
 
 	private static final void do_gameMenu_system() {
 		int result = doMenu(menu_gamemenu_system);
-		menu_system_index = menu_gamemenu_system[0];
+		menu_system_index = menu_gamemenu_system[MENU_PARA_CUR_INDEX];
 		if (result == REACTION_OK) {
 			switch (menu_system_index) {
 			case 0:
@@ -2787,10 +2787,10 @@ public class GameUI {
 			tempBlock = UIdata.getBlock(dFormID.Form_skill, i);
 
 			if (ToolsJ2A.isPointInRect_XYWH(x, y, tempBlock)) {
-				if (update_skill_menu[0] == (i - 16)) {
+				if (update_skill_menu[MENU_PARA_CUR_INDEX] == (i - 16)) {
 					Key.m_fastCurrentKey |= 0x1000;
 				} else {
-					update_skill_menu[0] = (byte) (i - 16);
+					update_skill_menu[MENU_PARA_CUR_INDEX] = (byte) (i - 16);
 				}
 			}
 		}
@@ -2925,10 +2925,10 @@ public class GameUI {
 		for (i = 4; i <= 7; i++) {
 			tempBlock = UIdata.getBlock(dFormID.Form_System, i);
 			if (ToolsJ2A.isPointInRect_XYWH(x, y, tempBlock)) {
-				if (menu_gamemenu_system[0] == (i - 4)) {
+				if (menu_gamemenu_system[MENU_PARA_CUR_INDEX] == (i - 4)) {
 					Key.m_fastCurrentKey |= 0x4000;
 				} else {
-					menu_system_index = menu_gamemenu_system[0] = (byte) (i - 4);
+					menu_system_index = menu_gamemenu_system[MENU_PARA_CUR_INDEX] = (byte) (i - 4);
 				}
 			}
 		}
@@ -2965,8 +2965,8 @@ public class GameUI {
 			for (i = 2; i <= 3; i++) {
 				tempBlock = UIdata.getBlock(dFormID.Form_missiom, i);
 				if (ToolsJ2A.isPointInRect_XYWH(x, y, tempBlock)) {
-					if (taskType[0] != i - 2) {
-						taskType[0] = (byte) (i - 2);
+					if (taskType[MENU_PARA_CUR_INDEX] != i - 2) {
+						taskType[MENU_PARA_CUR_INDEX] = (byte) (i - 2);
 						resetMission();
 					}
 				}
