@@ -721,15 +721,15 @@ public abstract class XObject
 				Animation anim = CGame.animations[animationID];
 				if (anim != null)
 				{
-					// Only heroes draw suit pieces. The frame is mirrored for facing 1, but only
+					// Only heroes draw suit pieces. The frame is mirrored for DIR_RIGHT, but only
 					// when it is not rotated.
 					if (!checkClassFlag(FL_CLASS_IS_HERO)) {
 						anim.drawFrameWithNoSuit(g, baseInfo[INFO_OBJ_ACTION_ID],
-								asc[0], x, y, baseInfo[INFO_OBJ_DIR] == 1
+								asc[0], x, y, baseInfo[INFO_OBJ_DIR] == DIR_RIGHT
 								&& degrees == 0, zoom, degrees);
 					} else {
 						anim.drawFrame(g, baseInfo[INFO_OBJ_ACTION_ID],
-								asc[0], x, y, baseInfo[INFO_OBJ_DIR] == 1
+								asc[0], x, y, baseInfo[INFO_OBJ_DIR] == DIR_RIGHT
 								&& degrees == 0, suitInfo, zoom, degrees);
 					}
 					// Dead objects draw only their body, with no numbers, faces, bars or effects.
@@ -741,7 +741,7 @@ public abstract class XObject
 						}
 						showFaceInfo(g, x, y - 25);
 						showRuntimeFace(g, x, y - 25);
-						showAAEffect(g, x, y, baseInfo[INFO_OBJ_DIR] == 1);
+						showAAEffect(g, x, y, baseInfo[INFO_OBJ_DIR] == DIR_RIGHT);
 						effectPaint(g, x, y);
 					}
 					
@@ -2162,8 +2162,8 @@ public abstract class XObject
 		final short[] box =  CGame.animations[animID].getBoxesInfo((byte)2,
 				actionID, sequenceIndex);
 		//此处为图片反转数据处理
-		if (baseInfo[INFO_OBJ_DIR] == 1) {
-			// Boxes are stored for the unflipped frame. Facing 1 mirrors them about the origin by
+		if (baseInfo[INFO_OBJ_DIR] == DIR_RIGHT) {
+			// Boxes are stored for the unflipped frame. DIR_RIGHT mirrors them about the origin by
 			// negating and swapping left and right, so [-5, -20, 10, 0] becomes [-10, -20, 5, 0]
 			// before the box is moved to map coordinates.
 			final short boxLeft = box[0];
@@ -2185,7 +2185,7 @@ public abstract class XObject
 	public final short[] getCollisionBox() {
 		final short[] box =  CGame.animations[baseInfo[INFO_OBJ_ANIMATION_ID]].getBoxesInfo((byte)1,
 				baseInfo[INFO_OBJ_ACTION_ID], asc[0]);
-		if (baseInfo[INFO_OBJ_DIR] == 1) {
+		if (baseInfo[INFO_OBJ_DIR] == DIR_RIGHT) {
 			final short boxLeft = box[0];
 			final short boxRight = box[2];
 			box[0] = (short) (boxRight * -1);
