@@ -1394,7 +1394,7 @@ public class XHero extends XObject
 			if (Bullet.bullets[i].property[Bullet.PRO_SHELL_ID] >= 0)
 			{
 				Bullet bullet = Bullet.bullets[i];
-				if (bullet.property[Bullet.PRO_STATE] != Bullet.ST_DIE && (baseInfo[INFO_OBJ_DIR] != 2 || (bullet.property[Bullet.PRO_FLAG] & Bullet.FLAG_REBOUND) != Bullet.FLAG_REBOUND))
+				if (bullet.property[Bullet.PRO_STATE] != Bullet.ST_DIE && (baseInfo[INFO_OBJ_DIR] != DIR_UP || (bullet.property[Bullet.PRO_FLAG] & Bullet.FLAG_REBOUND) != Bullet.FLAG_REBOUND))
 				{
 					int bulletFlag = bullet.property[Bullet.PRO_FLAG];
 				}
@@ -1528,67 +1528,67 @@ public class XHero extends XObject
 			//双击为跑
 			else if (Key.IsKeyDblPressed(1))
 			{
-				// Direction keys map 1→2, 2→3, 4→0 and 8→1. The same mapping is used in every
-				// state.
+				// Direction keys map 1→DIR_UP, 2→DIR_DOWN, 4→DIR_LEFT and 8→DIR_RIGHT. The same
+				// mapping is used in every state.
 				cur_act = ACT_RUN;
-				cur_dir = 2;
+				cur_dir = DIR_UP;
 				run_timer = RUN_LAPSE_TIME;
 			}
 			else if (Key.IsKeyDblPressed(2))
 			{
 				cur_act = ACT_RUN;
-				cur_dir = 3;
+				cur_dir = DIR_DOWN;
 				run_timer = RUN_LAPSE_TIME;
 			}
 			else if (Key.IsKeyDblPressed(4))
 			{
 				cur_act = ACT_RUN;
-				cur_dir = 0;
+				cur_dir = DIR_LEFT;
 				run_timer = RUN_LAPSE_TIME;
 			}
 			else if (Key.IsKeyDblPressed(8))
 			{
 				cur_act = ACT_RUN;
-				cur_dir = 1;
+				cur_dir = DIR_RIGHT;
 				run_timer = RUN_LAPSE_TIME;
 			}
 			//按住为移动
 			else if (Key.IsKeyHold(1))
 			{
 				cur_act = ACT_MOVE;
-				cur_dir = 2;
+				cur_dir = DIR_UP;
 			}
 			else if (Key.IsKeyHold(2))
 			{
 				cur_act = ACT_MOVE;
-				cur_dir = 3;
+				cur_dir = DIR_DOWN;
 			}
 			else if (Key.IsKeyHold(4))
 			{
 				cur_act = ACT_MOVE;
-				cur_dir = 0;
+				cur_dir = DIR_LEFT;
 			}
 			else if (Key.IsKeyHold(8))
 			{
 				cur_act = ACT_MOVE;
-				cur_dir = 1;
+				cur_dir = DIR_RIGHT;
 			}
 			//单按只改方向
 			else if (Key.IsKeyPressed(1))
 			{
-				cur_dir = 2;
+				cur_dir = DIR_UP;
 			}
 			else if (Key.IsKeyPressed(2))
 			{
-				cur_dir = 3;
+				cur_dir = DIR_DOWN;
 			}
 			else if (Key.IsKeyPressed(4))
 			{
-				cur_dir = 0;
+				cur_dir = DIR_LEFT;
 			}
 			else if (Key.IsKeyPressed(8))
 			{
-				cur_dir = 1;
+				cur_dir = DIR_RIGHT;
 			}
 			else if (skill_id>=0)
 			{
@@ -1604,22 +1604,22 @@ public class XHero extends XObject
 			else if (Key.IsKeyHold(1))
 			{
 				cur_act = ACT_MOVE;
-				cur_dir = 2;
+				cur_dir = DIR_UP;
 			}
 			else if (Key.IsKeyHold(2))
 			{
 				cur_act = ACT_MOVE;
-				cur_dir = 3;
+				cur_dir = DIR_DOWN;
 			}
 			else if (Key.IsKeyHold(4))
 			{
 				cur_act = ACT_MOVE;
-				cur_dir = 0;
+				cur_dir = DIR_LEFT;
 			}
 			else if (Key.IsKeyHold(8))
 			{
 				cur_act = ACT_MOVE;
-				cur_dir = 1;
+				cur_dir = DIR_RIGHT;
 			}
 			else if (skill_id>=0)
 			{
@@ -1635,13 +1635,13 @@ public class XHero extends XObject
 			if (attackID == 0)
 			{
 				if (Key.IsKeyPressed(1))
-					cur_dir = 2;
+					cur_dir = DIR_UP;
 				else if (Key.IsKeyPressed(2))
-					cur_dir = 3;
+					cur_dir = DIR_DOWN;
 				else if (Key.IsKeyPressed(8))
-					cur_dir = 1;
+					cur_dir = DIR_RIGHT;
 				else if (Key.IsKeyPressed(4))
-					cur_dir = 0;
+					cur_dir = DIR_LEFT;
 				else if (skill_id >= 0)
 					releaseSkills(skill_id);
 				//转向时保持当前动画进度
@@ -1738,9 +1738,9 @@ public class XHero extends XObject
 					
 							break;
 						case 3:
-							// When facing direction 1, skill 4 is cast toward direction 3.
-							if (baseInfo[INFO_OBJ_DIR] == 1)
-								cur_dir = 3;
+							// When facing DIR_RIGHT, skill 4 is cast toward DIR_DOWN.
+							if (baseInfo[INFO_OBJ_DIR] == DIR_RIGHT)
+								cur_dir = DIR_DOWN;
 							cur_act = ACT_ATTACK_SKILL_4;
 							property[PRO_OBJ_MP] -= Goods.getSkillConsumer((byte)skill_id);
 					
