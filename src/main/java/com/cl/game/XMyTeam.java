@@ -378,7 +378,7 @@ public class XMyTeam extends XObject
 						int animationID = baseInfo[INFO_OBJ_ANIMATION_ID];
 						Animation anim = CGame.animations[animationID];
 						anim.drawAction(g, 3, bulletDianAsc, x1, y1,
-								baseInfo[INFO_OBJ_DIR] == 1,
+								baseInfo[INFO_OBJ_DIR] == DIR_RIGHT,
 								1f,// zoom
 								bulletDegrees);
 						// Restores the full 480x800 clip so that later drawing is not cut by the
