@@ -427,7 +427,7 @@ public class Bullet {
                                         enemy.addEffect(CGame.effectAniID, (short) bullet.property[Bullet.PRO_EFFECT_ACTION_ID], 0, -50, 1);
                                     }
                                     if ((bullet.property[Bullet.PRO_FLAG] & Bullet.FLAG_ATT_ICE) == Bullet.FLAG_ATT_ICE) {
-                                        enemy.setAdditionAttack((byte) 6, 3, (short) 0);
+                                        enemy.setAdditionAttack(XObject.AA_ICE_STOP, 3, (short) 0);
                                     }
                                     if ((bullet.property[Bullet.PRO_FLAG] & Bullet.FLAG_ATT_FIRE) == Bullet.FLAG_ATT_FIRE) {
                                         enemy.addEffect(CGame.effectAniID, (short) 13, 0, 0, 1);
