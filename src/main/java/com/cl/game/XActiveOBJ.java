@@ -95,9 +95,9 @@ public abstract class XActiveOBJ extends XObject {
 					case ACTIVE_TYPE_FIELD: {
 							XObject obj = CGame.getObject(property[PRO_OBJ_ACTIVE_PARAM_2]);
 							if (obj != null) {
-								// The linked object must have AI class 3 and be in state 1. A
+								// The linked object must be a battlefield and be in state 1. A
 								// missing object never activates this one.
-								if (CGame.classAIIDs[obj.baseInfo[INFO_OBJ_CLASS_IDX]] == 3) {
+								if (CGame.classAIIDs[obj.baseInfo[INFO_OBJ_CLASS_IDX]] == dActorClass.CLASS_ID_BATTLEFIELD) {
 									if (obj.baseInfo[INFO_OBJ_STATE] == ST_OBJ_MOVE) {//激活状态
 										if (property[PRO_OBJ_ACTIVE_PARAM_1] > 0) {
 											// PARAM_1 is used directly as a tick count here, with
