@@ -1240,11 +1240,11 @@ public abstract class XObject
 		short y = baseInfo[INFO_OBJ_Y];
 		dstY = y;
 		// erase old layer data
-		int value = Map.getLayerData((byte) 1, x, y);
-		// This object's own marker in map layer 1 is erased before collision tests, so it cannot
+		int value = Map.getLayerData(Map.MAP_LAYER_BUILD, x, y);
+		// This object's own marker in the build layer is erased before collision tests, so it cannot
 		// block itself. The saved value is written back at the final position at the end, even
 		// when the move fails.
-		Map.setLayerData((byte) 1, x, y, (byte)-1);
+		Map.setLayerData(Map.MAP_LAYER_BUILD, x, y, (byte)-1);
 			
 		tryMoveAStep(dir);
         boolean moveOK = true;
@@ -1345,7 +1345,7 @@ public abstract class XObject
 		}
 
 		// the end! set new layer value
-		Map.setLayerData((byte) 1, dstX, dstY, (byte) value);
+		Map.setLayerData(Map.MAP_LAYER_BUILD, dstX, dstY, (byte) value);
 
 		return moveOK;
 	}
@@ -1362,8 +1362,8 @@ public abstract class XObject
 		short y = baseInfo[INFO_OBJ_Y];
 		dstY = y;
 		// erase old layer data
-		int value = Map.getLayerData((byte) 1, x, y);
-		Map.setLayerData((byte) 1, x, y, (byte)-1);
+		int value = Map.getLayerData(Map.MAP_LAYER_BUILD, x, y);
+		Map.setLayerData(Map.MAP_LAYER_BUILD, x, y, (byte)-1);
 			
 		tryMoveAStep(dir);
         boolean moveOK = true;
@@ -1402,7 +1402,7 @@ public abstract class XObject
         }
 
 		// the end! set new layer value
-		Map.setLayerData((byte) 1, dstX, dstY, (byte) value);
+		Map.setLayerData(Map.MAP_LAYER_BUILD, dstX, dstY, (byte) value);
 		property[PRO_OBJ_MOVE_SPEED] = old_speed;
 		return moveOK;
  }
@@ -2373,8 +2373,8 @@ public abstract class XObject
 		short y = baseInfo[INFO_OBJ_Y];
 		dstY = y;
 		// erase old layer data
-		int value = Map.getLayerData((byte) 1, x, y);
-		Map.setLayerData((byte) 1, x, y, (byte)-1);
+		int value = Map.getLayerData(Map.MAP_LAYER_BUILD, x, y);
+		Map.setLayerData(Map.MAP_LAYER_BUILD, x, y, (byte)-1);
 			
 		dstX += vx;
 		dstY += vy;
@@ -2422,7 +2422,7 @@ public abstract class XObject
 		}
 
 		// the end! set new layer value
-		Map.setLayerData((byte) 1, baseInfo[INFO_OBJ_X], baseInfo[INFO_OBJ_Y], (byte) value);
+		Map.setLayerData(Map.MAP_LAYER_BUILD, baseInfo[INFO_OBJ_X], baseInfo[INFO_OBJ_Y], (byte) value);
 		
 		return moveOK;
 	}
@@ -2479,8 +2479,8 @@ public abstract class XObject
 		short y = baseInfo[INFO_OBJ_Y];
 		dstY = y;
 		// erase old layer data
-		int value = Map.getLayerData((byte) 1, x, y);
-		Map.setLayerData((byte) 1, x, y, (byte)-1);
+		int value = Map.getLayerData(Map.MAP_LAYER_BUILD, x, y);
+		Map.setLayerData(Map.MAP_LAYER_BUILD, x, y, (byte)-1);
 		tryMoveAStep(direction);
 		
 		// do not step past the end point
@@ -2517,7 +2517,7 @@ public abstract class XObject
 			baseInfo[INFO_OBJ_Y] = dstY;
 		}
 		// the end! set new layer value
-		Map.setLayerData((byte) 1, dstX, dstY, (byte) value);
+		Map.setLayerData(Map.MAP_LAYER_BUILD, dstX, dstY, (byte) value);
 	}
 	
 	public int getStartAngle(int angle){
