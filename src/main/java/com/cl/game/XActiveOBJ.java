@@ -279,10 +279,10 @@ public abstract class XActiveOBJ extends XObject {
 		short ox = baseInfo[INFO_OBJ_X];
 		short oy = baseInfo[INFO_OBJ_Y];
 	
-		// The layer-1 cell value moves with the object. It is cleared at the old position and
+		// The build-layer cell value moves with the object. It is cleared at the old position and
 		// written where the object ends up, which is the old spot again if blocked.
-		int value = Map.getLayerData((byte) 1, ox, oy);
-		Map.setLayerData((byte) 1, ox, oy, (byte) -1);
+		int value = Map.getLayerData(Map.MAP_LAYER_BUILD, ox, oy);
+		Map.setLayerData(Map.MAP_LAYER_BUILD, ox, oy, (byte) -1);
 	
 		baseInfo[INFO_OBJ_X] += pathControl[PATH_VX];
 		baseInfo[INFO_OBJ_Y] += pathControl[PATH_VY];
@@ -293,7 +293,7 @@ public abstract class XActiveOBJ extends XObject {
 			baseInfo[INFO_OBJ_Y] = oy;
 		}
 	
-		Map.setLayerData((byte) 1, baseInfo[INFO_OBJ_X], baseInfo[INFO_OBJ_Y], (byte) value);
+		Map.setLayerData(Map.MAP_LAYER_BUILD, baseInfo[INFO_OBJ_X], baseInfo[INFO_OBJ_Y], (byte) value);
 	
 		int cur_tx = baseInfo[INFO_OBJ_X] / Map.getCurrent().getCellWidth();
 		int cur_ty = baseInfo[INFO_OBJ_Y] / Map.getCurrent().getCellHeight();
