@@ -1717,7 +1717,7 @@ public class XHero extends XObject
 					{
 						// The stored skill value is scaled by 1000 / FPS_RATE into frames. A value
 						// of 3 with FPS_RATE 50 gives 60 frames.
-						cold_time = (short)(Goods.getSkillData((byte)skill_id,12) * (1000/dConfig.FPS_RATE));
+						cold_time = (short)(Goods.getSkillData((byte)skill_id,Goods.SKILL_DATA_INDEX_COOLDOWN_TIME) * (1000/dConfig.FPS_RATE));
 	
 						cur_dir = baseInfo[INFO_OBJ_DIR];
 						switch (skill_id)
@@ -1906,7 +1906,7 @@ public class XHero extends XObject
 		// attackID n ≥ 1 adds the damage value of skill n - 1.
 		if (attackID >= 1)
 		{
-			att += Goods.getSkillData((byte)(attackID - 1),5);
+			att += Goods.getSkillData((byte)(attackID - 1),Goods.SKILL_DATA_INDEX_HARM);
 		}
 		return att;
 	}
@@ -2019,7 +2019,7 @@ public class XHero extends XObject
 				UIdata.drawPropFrame(g,shortcut_skill[i]+1500,shortcut_bar_block[i]);
 				if (skillColdDownTime[shortcut_skill[i]] > 0)
 				{
-					int coldTime = Goods.getSkillData(shortcut_skill[i],12) * (1000/dConfig.FPS_RATE);
+					int coldTime = Goods.getSkillData(shortcut_skill[i],Goods.SKILL_DATA_INDEX_COOLDOWN_TIME) * (1000/dConfig.FPS_RATE);
 		     		if (coldTime <= 0)
 		     			continue;
 					int leftcoldTime = skillColdDownTime[shortcut_skill[i]];
@@ -2101,18 +2101,18 @@ public class XHero extends XObject
 		{
 		case SKILL_ATT_EFFECT_ID://攻击效果
 			seTimer[effectID] = Data.SKILL_INFO[Data.SKILL_GROUP[skillID][levelID]][7] * (1000/dConfig.FPS_RATE);
-			seEffectValue[effectID] = (short)Goods.getSkillData(skillID,5);
+			seEffectValue[effectID] = (short)Goods.getSkillData(skillID,Goods.SKILL_DATA_INDEX_HARM);
 			property[PRO_OBJ_PHYSICS_ATTACK] += seEffectValue[effectID];
 			break;
 		case SKILL_DEF_EFFECT_ID://防御效果
 			seTimer[effectID] = Data.SKILL_INFO[Data.SKILL_GROUP[skillID][levelID]][7] * (1000/dConfig.FPS_RATE);
-			seEffectValue[effectID] = (short)Goods.getSkillData(skillID,6);
+			seEffectValue[effectID] = (short)Goods.getSkillData(skillID,Goods.SKILL_DATA_INDEX_DEF);
 			property[PRO_OBJ_PHYSICS_DEFENCE] += seEffectValue[effectID];
 			break;
 		// The recover effect sets no timer and adds HP once. clearSkillEffect takes nothing back
 		// for it.
 		case SKILL_RECOVER_EFFECT_ID://恢复效果
-			seEffectValue[effectID] = (short)Goods.getSkillData(skillID,1);
+			seEffectValue[effectID] = (short)Goods.getSkillData(skillID,Goods.SKILL_DATA_INDEX_HP);
 			property[PRO_OBJ_HP] += seEffectValue[effectID];
 			break;
 		default:
