@@ -725,11 +725,11 @@ public abstract class XObject
 					// when it is not rotated.
 					if (!checkClassFlag(FL_CLASS_IS_HERO)) {
 						anim.drawFrameWithNoSuit(g, baseInfo[INFO_OBJ_ACTION_ID],
-								asc[0], x, y, baseInfo[INFO_OBJ_DIR] == DIR_RIGHT
+								asc[Animation.ASC_SQUENCE_INDEX], x, y, baseInfo[INFO_OBJ_DIR] == DIR_RIGHT
 								&& degrees == 0, zoom, degrees);
 					} else {
 						anim.drawFrame(g, baseInfo[INFO_OBJ_ACTION_ID],
-								asc[0], x, y, baseInfo[INFO_OBJ_DIR] == DIR_RIGHT
+								asc[Animation.ASC_SQUENCE_INDEX], x, y, baseInfo[INFO_OBJ_DIR] == DIR_RIGHT
 								&& degrees == 0, suitInfo, zoom, degrees);
 					}
 					// Dead objects draw only their body, with no numbers, faces, bars or effects.
@@ -841,8 +841,8 @@ public abstract class XObject
 		bShowRuntimeFace = true;
 		// Runtime faces are actions from 21 upward in animation 2.
 		cur_face = (short) (faceID + 21);
-		face_asc[0] = 0;
-		face_asc[1] = 0;
+		face_asc[Animation.ASC_SQUENCE_INDEX] = 0;
+		face_asc[Animation.ASC_FRAME_DELAY] = 0;
 	}
 	
 	public void closeRuntimeFace() {
@@ -855,11 +855,11 @@ public abstract class XObject
 			Animation anim = CGame.animations[animationID];
 			
 			anim.updateActionSquenceController(cur_face, face_asc);
-			anim.drawFrameWithNoSuit(g, cur_face, face_asc[0], x, y, false);
+			anim.drawFrameWithNoSuit(g, cur_face, face_asc[Animation.ASC_SQUENCE_INDEX], x, y, false);
 			
 			// The face closes once its controller returns to 0,0. It was advanced first, so that
 			// happens after one full play.
-			if (face_asc[0] == 0 && face_asc[1] == 0) {
+			if (face_asc[Animation.ASC_SQUENCE_INDEX] == 0 && face_asc[Animation.ASC_FRAME_DELAY] == 0) {
 				bShowRuntimeFace = false;
 			}
 		}
@@ -1694,7 +1694,7 @@ public abstract class XObject
 			clearFlag(FL_FREEZE_SQUENCE);
 		}
 		baseInfo[INFO_OBJ_ACTION_ID] = animationActionID;
-		asc[1] = asc[0] = 0;
+		asc[Animation.ASC_FRAME_DELAY] = asc[Animation.ASC_SQUENCE_INDEX] = 0;
 	}
 	
 	/**
@@ -1722,8 +1722,8 @@ public abstract class XObject
 	 * @param d
 	 */
 	public final void setASC(short s, short d) {
-		asc[0] = s;
-		asc[1] = d;
+		asc[Animation.ASC_SQUENCE_INDEX] = s;
+		asc[Animation.ASC_FRAME_DELAY] = d;
 	}
 
 	/**
@@ -1753,7 +1753,7 @@ public abstract class XObject
 	public final boolean isActionOver() {
 		// True when the sequence and delay are both 0. That is also the state right after
 		// setAnimationAction.
-		return (asc[0] == 0) && (asc[1] == 0);
+		return (asc[Animation.ASC_SQUENCE_INDEX] == 0) && (asc[Animation.ASC_FRAME_DELAY] == 0);
 	}
 
 	/**
@@ -1763,7 +1763,7 @@ public abstract class XObject
 	 * @return
 	 */
 	public static final boolean isActionOver(short[] asc) {
-		return (asc[0] == 0) && (asc[1] == 0);
+		return (asc[Animation.ASC_SQUENCE_INDEX] == 0) && (asc[Animation.ASC_FRAME_DELAY] == 0);
 	}
 	
 	/**
@@ -2145,7 +2145,7 @@ public abstract class XObject
 	 */
 	public final short[] getAttackBox() {
 		return getAttackBox(baseInfo[INFO_OBJ_ANIMATION_ID], baseInfo[INFO_OBJ_ACTION_ID],
-				asc[0], baseInfo[INFO_OBJ_X], baseInfo[INFO_OBJ_Y]);
+				asc[Animation.ASC_SQUENCE_INDEX], baseInfo[INFO_OBJ_X], baseInfo[INFO_OBJ_Y]);
 	}
 
 	/**
@@ -2184,7 +2184,7 @@ public abstract class XObject
 	 */
 	public final short[] getCollisionBox() {
 		final short[] box =  CGame.animations[baseInfo[INFO_OBJ_ANIMATION_ID]].getBoxesInfo((byte)1,
-				baseInfo[INFO_OBJ_ACTION_ID], asc[0]);
+				baseInfo[INFO_OBJ_ACTION_ID], asc[Animation.ASC_SQUENCE_INDEX]);
 		if (baseInfo[INFO_OBJ_DIR] == DIR_RIGHT) {
 			final short boxLeft = box[0];
 			final short boxRight = box[2];
@@ -2204,26 +2204,26 @@ public abstract class XObject
 	 */
 	public final boolean isKeyFrame() {
 		boolean isAF = CGame.animations[baseInfo[INFO_OBJ_ANIMATION_ID]].isAttackFrame(
-				baseInfo[INFO_OBJ_ACTION_ID], asc[0]);
-		return (asc[1] == 0 && isAF);
+				baseInfo[INFO_OBJ_ACTION_ID], asc[Animation.ASC_SQUENCE_INDEX]);
+		return (asc[Animation.ASC_FRAME_DELAY] == 0 && isAF);
 	}
 	
 
 	public final int getAttackFrameHurtID() {
 		int id = CGame.animations[baseInfo[INFO_OBJ_ANIMATION_ID]]
-				.getAttackFrameHurtID(baseInfo[INFO_OBJ_ACTION_ID], asc[0]);
+				.getAttackFrameHurtID(baseInfo[INFO_OBJ_ACTION_ID], asc[Animation.ASC_SQUENCE_INDEX]);
 		return id;
 	}
 
 	public final int getAttackFrameSkipNum() {
 		int num = CGame.animations[baseInfo[INFO_OBJ_ANIMATION_ID]]
-				.getAttackFrameSkipNum(baseInfo[INFO_OBJ_ACTION_ID], asc[0]);
+				.getAttackFrameSkipNum(baseInfo[INFO_OBJ_ACTION_ID], asc[Animation.ASC_SQUENCE_INDEX]);
 		return num;
 	}
 
 	public final int getAttackFrameMoveDistance() {
 		int dis = CGame.animations[baseInfo[INFO_OBJ_ANIMATION_ID]]
-				.getAttackFrameMoveDistance(baseInfo[INFO_OBJ_ACTION_ID], asc[0]);
+				.getAttackFrameMoveDistance(baseInfo[INFO_OBJ_ACTION_ID], asc[Animation.ASC_SQUENCE_INDEX]);
 		return dis;
 	}
 
@@ -2234,21 +2234,21 @@ public abstract class XObject
 	 */
 	public final boolean isAttackFrame() {
 		int res = CGame.animations[baseInfo[INFO_OBJ_ANIMATION_ID]]
-				.getAttackFrameReserve(baseInfo[INFO_OBJ_ACTION_ID], asc[0]);
+				.getAttackFrameReserve(baseInfo[INFO_OBJ_ACTION_ID], asc[Animation.ASC_SQUENCE_INDEX]);
 		
 		// Reserve bit 1 marks an attack frame, bit 4 darkens the screen and bit 8 toggles the
 		// attack pause.
-		return (asc[1] == 0 && (res & 1) != 0);
+		return (asc[Animation.ASC_FRAME_DELAY] == 0 && (res & 1) != 0);
 	}
 	public final boolean isShakeScreen(){
 		boolean result =	true;
 		if(baseInfo[INFO_OBJ_ANIMATION_ID] >= 0 && CGame.animations[baseInfo[INFO_OBJ_ANIMATION_ID]] != null){
 			int res = CGame.animations[baseInfo[INFO_OBJ_ANIMATION_ID]]
-				.getAttackFrameReserve(baseInfo[INFO_OBJ_ACTION_ID], asc[0]);
+				.getAttackFrameReserve(baseInfo[INFO_OBJ_ACTION_ID], asc[Animation.ASC_SQUENCE_INDEX]);
 			// Reserve bit 2 marks a shake-screen frame. Like the other reserve bits, it counts
-			// only on the frame's first tick (asc[1] == 0). An object without an animation never
+			// only on the frame's first tick (frame delay 0). An object without an animation never
 			// shakes.
-			if(!(asc[1] == 0 && (res & 2) != 0)){
+			if(!(asc[Animation.ASC_FRAME_DELAY] == 0 && (res & 2) != 0)){
 				result = false;
 			}
 		}else{
@@ -2261,8 +2261,8 @@ public abstract class XObject
 	public final boolean isScreenBlack(){
 		boolean result = false;
 		if (CGame.animations[baseInfo[INFO_OBJ_ANIMATION_ID]] != null) {
-			int res = CGame.animations[baseInfo[INFO_OBJ_ANIMATION_ID]].getAttackFrameReserve(baseInfo[INFO_OBJ_ACTION_ID], asc[0]);
-			if(asc[1] == 0 && (res & 4) != 0){
+			int res = CGame.animations[baseInfo[INFO_OBJ_ANIMATION_ID]].getAttackFrameReserve(baseInfo[INFO_OBJ_ACTION_ID], asc[Animation.ASC_SQUENCE_INDEX]);
+			if(asc[Animation.ASC_FRAME_DELAY] == 0 && (res & 4) != 0){
 				result = true;
 			}
 		}
@@ -2272,8 +2272,8 @@ public abstract class XObject
 	public final boolean isDelay(){
 		boolean result = false;
 		if (CGame.animations[baseInfo[INFO_OBJ_ANIMATION_ID]] != null) {
-			int res = CGame.animations[baseInfo[INFO_OBJ_ANIMATION_ID]].getAttackFrameReserve(baseInfo[INFO_OBJ_ACTION_ID], asc[0]);
-			if(asc[1] == 0 && (res & 8) != 0){
+			int res = CGame.animations[baseInfo[INFO_OBJ_ANIMATION_ID]].getAttackFrameReserve(baseInfo[INFO_OBJ_ACTION_ID], asc[Animation.ASC_SQUENCE_INDEX]);
+			if(asc[Animation.ASC_FRAME_DELAY] == 0 && (res & 8) != 0){
 				result = true;
 			}
 		}
@@ -2688,7 +2688,7 @@ public abstract class XObject
 			if(collision_box == null){
 				collision_box = new short[4];
 			}
-			while (anim.getDelayCount(baseInfo[INFO_OBJ_ACTION_ID], asc[0]) <= 0) {
+			while (anim.getDelayCount(baseInfo[INFO_OBJ_ACTION_ID], asc[Animation.ASC_SQUENCE_INDEX]) <= 0) {
 				getCollisionBoxClone(collision_box);
 				collision_box[0] -= baseInfo[INFO_OBJ_X];
 				collision_box[1] -= baseInfo[INFO_OBJ_Y];
