@@ -488,10 +488,10 @@ public class XHero extends XObject
 			anim.updateActionSquenceController((short)property[PRO_HERO_SHOW_ACTION_ID],ascShow);
 			// The controller reads 0,0 once the action has ended. The show action is then cleared
 			// instead of drawn.
-			if (ascShow[0] == 0&& ascShow[1] == 0)
+			if (ascShow[Animation.ASC_SQUENCE_INDEX] == 0&& ascShow[Animation.ASC_FRAME_DELAY] == 0)
 				property[PRO_HERO_SHOW_ACTION_ID] = -1;
 			else
-				anim.drawFrameWithNoSuit(g,property[PRO_HERO_SHOW_ACTION_ID],ascShow[0],cameraX,cameraY,false);
+				anim.drawFrameWithNoSuit(g,property[PRO_HERO_SHOW_ACTION_ID],ascShow[Animation.ASC_SQUENCE_INDEX],cameraX,cameraY,false);
 		}
 		//光效底层
 		switch (heroTypeID)
@@ -547,10 +547,10 @@ public class XHero extends XObject
 		{
 			Animation anim = CGame.animations[0];	
 			anim.updateActionSquenceController((short)27,ASCUpLevel);
-			if (ASCUpLevel[0] == 0&& ASCUpLevel[1] == 0)
+			if (ASCUpLevel[Animation.ASC_SQUENCE_INDEX] == 0&& ASCUpLevel[Animation.ASC_FRAME_DELAY] == 0)
 				bUpLevel = false;
 			else
-				anim.drawFrameWithNoSuit(g,27,ASCUpLevel[0],cameraX,cameraY,false);
+				anim.drawFrameWithNoSuit(g,27,ASCUpLevel[Animation.ASC_SQUENCE_INDEX],cameraX,cameraY,false);
 		}
 		//闪烁逻辑
 		if (checkFlag(FL_FLAG_INVINCIBILITY))
@@ -560,7 +560,7 @@ public class XHero extends XObject
 			g.setAlpha(defAlpha);//设置透明度
 			Animation anim = CGame.animations[CGame.effectAniID];
 			
-			anim.drawFrameWithNoSuit(g,14,superASC[0],cameraX,cameraY,false);
+			anim.drawFrameWithNoSuit(g,14,superASC[Animation.ASC_SQUENCE_INDEX],cameraX,cameraY,false);
 			anim.updateActionSquenceController((short)14,superASC);//更新动作序列控制器
 			g.setAlpha(255);//设置透明度
 		}
@@ -994,9 +994,9 @@ public class XHero extends XObject
 	public void doRun()
 	{	
 		logicRunTime++;
-		if (asc[0] != 1)
+		if (asc[Animation.ASC_SQUENCE_INDEX] != 1)
 		{
-			short frame = asc[0];
+			short frame = asc[Animation.ASC_SQUENCE_INDEX];
 		}
 		
 		switch (cur_act)
@@ -1135,7 +1135,7 @@ public class XHero extends XObject
 		// animation.
 		if (!isHurt && getAttackFrameSkipNum() > 0)
 		{
-			asc[1] += getAttackFrameSkipNum();
+			asc[Animation.ASC_FRAME_DELAY] += getAttackFrameSkipNum();
 		}
 		
 		//攻击帧判断
@@ -1649,11 +1649,11 @@ public class XHero extends XObject
 				{
 					// The animation frame and timer are saved before setDirection and restored
 					// after it, so turning mid-attack keeps the animation's progress.
-					short timer = asc[1];
-					short frame = asc[0];
+					short timer = asc[Animation.ASC_FRAME_DELAY];
+					short frame = asc[Animation.ASC_SQUENCE_INDEX];
 					setDirection(cur_dir);
-					asc[1] = timer;
-					asc[0] = frame;
+					asc[Animation.ASC_FRAME_DELAY] = timer;
+					asc[Animation.ASC_SQUENCE_INDEX] = frame;
 				}
 			}
 			break;
@@ -2161,7 +2161,7 @@ public class XHero extends XObject
 				if (isActionOver(ASC_SE[i]))
 					seActionOpen[i] = false;
 				else
-					anim.drawFrameWithNoSuit(g,SKILL_EFFECT_ACTION_ID[i],ASC_SE[i][0],localX,localY,false);
+					anim.drawFrameWithNoSuit(g,SKILL_EFFECT_ACTION_ID[i],ASC_SE[i][Animation.ASC_SQUENCE_INDEX],localX,localY,false);
 			}
 		}
 	}
