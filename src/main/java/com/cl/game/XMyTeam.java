@@ -233,8 +233,8 @@ public class XMyTeam extends XObject
 	@Override
 	public void setAction()
 	{
-		paoAsc[1] = 0;
-		paoAsc[0] = 0;
+		paoAsc[Animation.ASC_FRAME_DELAY] = 0;
+		paoAsc[Animation.ASC_SQUENCE_INDEX] = 0;
 		int id = 0;
 		switch (baseInfo[INFO_OBJ_STATE])
 		{
