@@ -432,9 +432,9 @@ public class XEnemy2 extends XActiveOBJ {
    */
   @Override
   public void doAttack() {
-    // Until this swing has hit (isHurt), asc[1] jumps ahead by the skip count on each frame.
+    // Until this swing has hit (isHurt), the delay jumps ahead by the skip count on each frame.
     if (!isHurt && getAttackFrameSkipNum() > 0)
-      asc[1] += getAttackFrameSkipNum();
+      asc[Animation.ASC_FRAME_DELAY] += getAttackFrameSkipNum();
 
     if (isKeyFrame()) {
       moveAttackDistance();
@@ -494,7 +494,7 @@ public class XEnemy2 extends XActiveOBJ {
     //移动
     short old_speed = (short)property[PRO_OBJ_MOVE_SPEED];
     property[PRO_OBJ_MOVE_SPEED] = CGame.animations[baseInfo[INFO_OBJ_ANIMATION_ID]].getAttackFrameMoveDistance(baseInfo[INFO_OBJ_ACTION_ID],
-        asc[0]);
+        asc[Animation.ASC_SQUENCE_INDEX]);
     moveAStepTowards( getBackDirection());
     property[PRO_OBJ_MOVE_SPEED] = old_speed;
 
@@ -524,11 +524,11 @@ public class XEnemy2 extends XActiveOBJ {
       case 2:
         // 任意方向移动
         moveHurtDistanceAnyDirect();
-        // After the last sequence step and with asc[1] above 20, each frame makes a random roll
+        // After the last sequence step and with the delay above 20, each frame makes a random roll
         // that can end the hurt state early.
-        if (asc[0] + 1
+        if (asc[Animation.ASC_SQUENCE_INDEX] + 1
             >= CGame.animations[baseInfo[INFO_OBJ_ANIMATION_ID]].actionSequenceCounts[baseInfo[
-            INFO_OBJ_ACTION_ID]] && asc[1] > 20) {
+            INFO_OBJ_ACTION_ID]] && asc[Animation.ASC_FRAME_DELAY] > 20) {
           if (ToolsJ2A.isHappened(1,
                                100))
             bExitHurt = true;
