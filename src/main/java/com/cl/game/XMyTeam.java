@@ -353,7 +353,7 @@ public class XMyTeam extends XObject
 
 			switch (baseInfo[INFO_OBJ_DATA_ID])
 			{
-				case 3:
+				case DATA_ID_T03:
 
 					if (attTargetObj != null && !attTargetObj.isDie()) // 一次只能对付其中一个目标
 					{
@@ -404,15 +404,15 @@ public class XMyTeam extends XObject
 		{
 			switch (baseInfo[INFO_OBJ_DATA_ID])	
 			{
-				case 1:
-				case 2:
-				case 4:
-				case 5:
-				case 6:
-				case 7:
-				case 8:
-				case 9:
-				case 10:
+				case DATA_ID_T01:
+				case DATA_ID_T02:
+				case DATA_ID_T04:
+				case DATA_ID_T05:
+				case DATA_ID_T06:
+				case DATA_ID_T07:
+				case DATA_ID_T08:
+				case DATA_ID_T09:
+				case DATA_ID_T10:
 					{
 						attTargetObj = getAttObj();
 						if (attTargetObj != null)
@@ -421,7 +421,7 @@ public class XMyTeam extends XObject
 						}
 					}
 					break;
-				case 3:
+				case DATA_ID_T03:
 					{
 
 						attTargetObj = getAttObj();
@@ -571,11 +571,11 @@ public class XMyTeam extends XObject
 
 			switch (baseInfo[INFO_OBJ_DATA_ID])
 			{
-				case 2:
+				case DATA_ID_T02:
 					setDegrees(0);
 					bulletActionID = property[PRO_OBJ_LEVEL] + 6;
 					break;//
-				case 3:// 激光
+				case DATA_ID_T03:// 激光
 					setDegrees(0);
 					bulletNum = 0;
 					if (attTargetObj != null)
@@ -591,7 +591,7 @@ public class XMyTeam extends XObject
 
 				// From level 1 on, two parallel bullets fire 20 pixels left and right of the
 				// barrel.
-				case 6:// through arrow can attack two units
+				case DATA_ID_T06:// through arrow can attack two units
 					if (property[PRO_OBJ_LEVEL] > 0)
 					{
 						bulletNum = 2;
@@ -602,7 +602,7 @@ public class XMyTeam extends XObject
 
 					}
 					break;
-				case 7:
+				case DATA_ID_T07:
 					bulletType = 16457;
 					bulletV = 0;
 
@@ -611,12 +611,12 @@ public class XMyTeam extends XObject
 					lightAttLogic(this, baseInfo[INFO_OBJ_X], baseInfo[INFO_OBJ_Y], bulletAngle, property[PRO_MYTEAM_ATTACK_A]);
 
 					break;
-				case 8:
+				case DATA_ID_T08:
 					setDegrees(0);
 					bulletActionID = property[PRO_OBJ_LEVEL] + 6;
 					break;
 				
-				case 9:// dianJi
+				case DATA_ID_T09:// dianJi
 					bulletsAngleID[0] = bulletAngle;
 					// Spreads evenly around the circle: 2 bullets 180 degrees apart at level 0, 3
 					// bullets 120 degrees apart at level 1, 4 bullets 90 degrees apart at level 2.
@@ -645,7 +645,7 @@ public class XMyTeam extends XObject
 							bulletsAngleID[3] = Math.PI + bulletAngle;
 					}
 					break;
-				case 10:
+				case DATA_ID_T10:
 					{
 						// No bullet is fired. Area damage is done at once through attack().
 						bulletNum = 0;
@@ -672,7 +672,7 @@ public class XMyTeam extends XObject
 		if (isActionOver())
 		{
 
-			if (baseInfo[INFO_OBJ_DATA_ID] == 3)
+			if (baseInfo[INFO_OBJ_DATA_ID] == DATA_ID_T03)
 			{
 				if (attTargetObj != null
 						&& !attTargetObj.isDie())
