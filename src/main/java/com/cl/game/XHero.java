@@ -488,10 +488,10 @@ public class XHero extends XObject
 			anim.updateActionSquenceController((short)property[PRO_HERO_SHOW_ACTION_ID],ascShow);
 			// The controller reads 0,0 once the action has ended. The show action is then cleared
 			// instead of drawn.
-			if (ascShow[0] == 0&& ascShow[1] == 0)
+			if (ascShow[Animation.ASC_SQUENCE_INDEX] == 0&& ascShow[Animation.ASC_FRAME_DELAY] == 0)
 				property[PRO_HERO_SHOW_ACTION_ID] = -1;
 			else
-				anim.drawFrameWithNoSuit(g,property[PRO_HERO_SHOW_ACTION_ID],ascShow[0],cameraX,cameraY,false);
+				anim.drawFrameWithNoSuit(g,property[PRO_HERO_SHOW_ACTION_ID],ascShow[Animation.ASC_SQUENCE_INDEX],cameraX,cameraY,false);
 		}
 		//光效底层
 		switch (heroTypeID)
@@ -547,10 +547,10 @@ public class XHero extends XObject
 		{
 			Animation anim = CGame.animations[0];	
 			anim.updateActionSquenceController((short)27,ASCUpLevel);
-			if (ASCUpLevel[0] == 0&& ASCUpLevel[1] == 0)
+			if (ASCUpLevel[Animation.ASC_SQUENCE_INDEX] == 0&& ASCUpLevel[Animation.ASC_FRAME_DELAY] == 0)
 				bUpLevel = false;
 			else
-				anim.drawFrameWithNoSuit(g,27,ASCUpLevel[0],cameraX,cameraY,false);
+				anim.drawFrameWithNoSuit(g,27,ASCUpLevel[Animation.ASC_SQUENCE_INDEX],cameraX,cameraY,false);
 		}
 		//闪烁逻辑
 		if (checkFlag(FL_FLAG_INVINCIBILITY))
@@ -560,7 +560,7 @@ public class XHero extends XObject
 			g.setAlpha(defAlpha);//设置透明度
 			Animation anim = CGame.animations[CGame.effectAniID];
 			
-			anim.drawFrameWithNoSuit(g,14,superASC[0],cameraX,cameraY,false);
+			anim.drawFrameWithNoSuit(g,14,superASC[Animation.ASC_SQUENCE_INDEX],cameraX,cameraY,false);
 			anim.updateActionSquenceController((short)14,superASC);//更新动作序列控制器
 			g.setAlpha(255);//设置透明度
 		}
@@ -994,9 +994,9 @@ public class XHero extends XObject
 	public void doRun()
 	{	
 		logicRunTime++;
-		if (asc[0] != 1)
+		if (asc[Animation.ASC_SQUENCE_INDEX] != 1)
 		{
-			short frame = asc[0];
+			short frame = asc[Animation.ASC_SQUENCE_INDEX];
 		}
 		
 		switch (cur_act)
@@ -1135,7 +1135,7 @@ public class XHero extends XObject
 		// animation.
 		if (!isHurt && getAttackFrameSkipNum() > 0)
 		{
-			asc[1] += getAttackFrameSkipNum();
+			asc[Animation.ASC_FRAME_DELAY] += getAttackFrameSkipNum();
 		}
 		
 		//攻击帧判断
@@ -1394,7 +1394,7 @@ public class XHero extends XObject
 			if (Bullet.bullets[i].property[Bullet.PRO_SHELL_ID] >= 0)
 			{
 				Bullet bullet = Bullet.bullets[i];
-				if (bullet.property[Bullet.PRO_STATE] != Bullet.ST_DIE && (baseInfo[INFO_OBJ_DIR] != 2 || (bullet.property[Bullet.PRO_FLAG] & Bullet.FLAG_REBOUND) != Bullet.FLAG_REBOUND))
+				if (bullet.property[Bullet.PRO_STATE] != Bullet.ST_DIE && (baseInfo[INFO_OBJ_DIR] != DIR_UP || (bullet.property[Bullet.PRO_FLAG] & Bullet.FLAG_REBOUND) != Bullet.FLAG_REBOUND))
 				{
 					int bulletFlag = bullet.property[Bullet.PRO_FLAG];
 				}
@@ -1528,67 +1528,67 @@ public class XHero extends XObject
 			//双击为跑
 			else if (Key.IsKeyDblPressed(1))
 			{
-				// Direction keys map 1→2, 2→3, 4→0 and 8→1. The same mapping is used in every
-				// state.
+				// Direction keys map 1→DIR_UP, 2→DIR_DOWN, 4→DIR_LEFT and 8→DIR_RIGHT. The same
+				// mapping is used in every state.
 				cur_act = ACT_RUN;
-				cur_dir = 2;
+				cur_dir = DIR_UP;
 				run_timer = RUN_LAPSE_TIME;
 			}
 			else if (Key.IsKeyDblPressed(2))
 			{
 				cur_act = ACT_RUN;
-				cur_dir = 3;
+				cur_dir = DIR_DOWN;
 				run_timer = RUN_LAPSE_TIME;
 			}
 			else if (Key.IsKeyDblPressed(4))
 			{
 				cur_act = ACT_RUN;
-				cur_dir = 0;
+				cur_dir = DIR_LEFT;
 				run_timer = RUN_LAPSE_TIME;
 			}
 			else if (Key.IsKeyDblPressed(8))
 			{
 				cur_act = ACT_RUN;
-				cur_dir = 1;
+				cur_dir = DIR_RIGHT;
 				run_timer = RUN_LAPSE_TIME;
 			}
 			//按住为移动
 			else if (Key.IsKeyHold(1))
 			{
 				cur_act = ACT_MOVE;
-				cur_dir = 2;
+				cur_dir = DIR_UP;
 			}
 			else if (Key.IsKeyHold(2))
 			{
 				cur_act = ACT_MOVE;
-				cur_dir = 3;
+				cur_dir = DIR_DOWN;
 			}
 			else if (Key.IsKeyHold(4))
 			{
 				cur_act = ACT_MOVE;
-				cur_dir = 0;
+				cur_dir = DIR_LEFT;
 			}
 			else if (Key.IsKeyHold(8))
 			{
 				cur_act = ACT_MOVE;
-				cur_dir = 1;
+				cur_dir = DIR_RIGHT;
 			}
 			//单按只改方向
 			else if (Key.IsKeyPressed(1))
 			{
-				cur_dir = 2;
+				cur_dir = DIR_UP;
 			}
 			else if (Key.IsKeyPressed(2))
 			{
-				cur_dir = 3;
+				cur_dir = DIR_DOWN;
 			}
 			else if (Key.IsKeyPressed(4))
 			{
-				cur_dir = 0;
+				cur_dir = DIR_LEFT;
 			}
 			else if (Key.IsKeyPressed(8))
 			{
-				cur_dir = 1;
+				cur_dir = DIR_RIGHT;
 			}
 			else if (skill_id>=0)
 			{
@@ -1604,22 +1604,22 @@ public class XHero extends XObject
 			else if (Key.IsKeyHold(1))
 			{
 				cur_act = ACT_MOVE;
-				cur_dir = 2;
+				cur_dir = DIR_UP;
 			}
 			else if (Key.IsKeyHold(2))
 			{
 				cur_act = ACT_MOVE;
-				cur_dir = 3;
+				cur_dir = DIR_DOWN;
 			}
 			else if (Key.IsKeyHold(4))
 			{
 				cur_act = ACT_MOVE;
-				cur_dir = 0;
+				cur_dir = DIR_LEFT;
 			}
 			else if (Key.IsKeyHold(8))
 			{
 				cur_act = ACT_MOVE;
-				cur_dir = 1;
+				cur_dir = DIR_RIGHT;
 			}
 			else if (skill_id>=0)
 			{
@@ -1635,13 +1635,13 @@ public class XHero extends XObject
 			if (attackID == 0)
 			{
 				if (Key.IsKeyPressed(1))
-					cur_dir = 2;
+					cur_dir = DIR_UP;
 				else if (Key.IsKeyPressed(2))
-					cur_dir = 3;
+					cur_dir = DIR_DOWN;
 				else if (Key.IsKeyPressed(8))
-					cur_dir = 1;
+					cur_dir = DIR_RIGHT;
 				else if (Key.IsKeyPressed(4))
-					cur_dir = 0;
+					cur_dir = DIR_LEFT;
 				else if (skill_id >= 0)
 					releaseSkills(skill_id);
 				//转向时保持当前动画进度
@@ -1649,11 +1649,11 @@ public class XHero extends XObject
 				{
 					// The animation frame and timer are saved before setDirection and restored
 					// after it, so turning mid-attack keeps the animation's progress.
-					short timer = asc[1];
-					short frame = asc[0];
+					short timer = asc[Animation.ASC_FRAME_DELAY];
+					short frame = asc[Animation.ASC_SQUENCE_INDEX];
 					setDirection(cur_dir);
-					asc[1] = timer;
-					asc[0] = frame;
+					asc[Animation.ASC_FRAME_DELAY] = timer;
+					asc[Animation.ASC_SQUENCE_INDEX] = frame;
 				}
 			}
 			break;
@@ -1717,7 +1717,7 @@ public class XHero extends XObject
 					{
 						// The stored skill value is scaled by 1000 / FPS_RATE into frames. A value
 						// of 3 with FPS_RATE 50 gives 60 frames.
-						cold_time = (short)(Goods.getSkillData((byte)skill_id,12) * (1000/dConfig.FPS_RATE));
+						cold_time = (short)(Goods.getSkillData((byte)skill_id,Goods.SKILL_DATA_INDEX_COOLDOWN_TIME) * (1000/dConfig.FPS_RATE));
 	
 						cur_dir = baseInfo[INFO_OBJ_DIR];
 						switch (skill_id)
@@ -1738,9 +1738,9 @@ public class XHero extends XObject
 					
 							break;
 						case 3:
-							// When facing direction 1, skill 4 is cast toward direction 3.
-							if (baseInfo[INFO_OBJ_DIR] == 1)
-								cur_dir = 3;
+							// When facing DIR_RIGHT, skill 4 is cast toward DIR_DOWN.
+							if (baseInfo[INFO_OBJ_DIR] == DIR_RIGHT)
+								cur_dir = DIR_DOWN;
 							cur_act = ACT_ATTACK_SKILL_4;
 							property[PRO_OBJ_MP] -= Goods.getSkillConsumer((byte)skill_id);
 					
@@ -1906,7 +1906,7 @@ public class XHero extends XObject
 		// attackID n ≥ 1 adds the damage value of skill n - 1.
 		if (attackID >= 1)
 		{
-			att += Goods.getSkillData((byte)(attackID - 1),5);
+			att += Goods.getSkillData((byte)(attackID - 1),Goods.SKILL_DATA_INDEX_HARM);
 		}
 		return att;
 	}
@@ -2019,7 +2019,7 @@ public class XHero extends XObject
 				UIdata.drawPropFrame(g,shortcut_skill[i]+1500,shortcut_bar_block[i]);
 				if (skillColdDownTime[shortcut_skill[i]] > 0)
 				{
-					int coldTime = Goods.getSkillData(shortcut_skill[i],12) * (1000/dConfig.FPS_RATE);
+					int coldTime = Goods.getSkillData(shortcut_skill[i],Goods.SKILL_DATA_INDEX_COOLDOWN_TIME) * (1000/dConfig.FPS_RATE);
 		     		if (coldTime <= 0)
 		     			continue;
 					int leftcoldTime = skillColdDownTime[shortcut_skill[i]];
@@ -2101,18 +2101,18 @@ public class XHero extends XObject
 		{
 		case SKILL_ATT_EFFECT_ID://攻击效果
 			seTimer[effectID] = Data.SKILL_INFO[Data.SKILL_GROUP[skillID][levelID]][7] * (1000/dConfig.FPS_RATE);
-			seEffectValue[effectID] = (short)Goods.getSkillData(skillID,5);
+			seEffectValue[effectID] = (short)Goods.getSkillData(skillID,Goods.SKILL_DATA_INDEX_HARM);
 			property[PRO_OBJ_PHYSICS_ATTACK] += seEffectValue[effectID];
 			break;
 		case SKILL_DEF_EFFECT_ID://防御效果
 			seTimer[effectID] = Data.SKILL_INFO[Data.SKILL_GROUP[skillID][levelID]][7] * (1000/dConfig.FPS_RATE);
-			seEffectValue[effectID] = (short)Goods.getSkillData(skillID,6);
+			seEffectValue[effectID] = (short)Goods.getSkillData(skillID,Goods.SKILL_DATA_INDEX_DEF);
 			property[PRO_OBJ_PHYSICS_DEFENCE] += seEffectValue[effectID];
 			break;
 		// The recover effect sets no timer and adds HP once. clearSkillEffect takes nothing back
 		// for it.
 		case SKILL_RECOVER_EFFECT_ID://恢复效果
-			seEffectValue[effectID] = (short)Goods.getSkillData(skillID,1);
+			seEffectValue[effectID] = (short)Goods.getSkillData(skillID,Goods.SKILL_DATA_INDEX_HP);
 			property[PRO_OBJ_HP] += seEffectValue[effectID];
 			break;
 		default:
@@ -2161,7 +2161,7 @@ public class XHero extends XObject
 				if (isActionOver(ASC_SE[i]))
 					seActionOpen[i] = false;
 				else
-					anim.drawFrameWithNoSuit(g,SKILL_EFFECT_ACTION_ID[i],ASC_SE[i][0],localX,localY,false);
+					anim.drawFrameWithNoSuit(g,SKILL_EFFECT_ACTION_ID[i],ASC_SE[i][Animation.ASC_SQUENCE_INDEX],localX,localY,false);
 			}
 		}
 	}
